@@ -1,0 +1,18 @@
+package app.account.repository
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import result.Result
+
+internal class AccountRepositoryImpl(
+    private val accountDataSource: RemoteResultSource,
+    private val ioDispatcher: CoroutineDispatcher,
+) : LocalResultSource {
+
+    /**
+     * Runs on ioDispatcher and returns the source's result unchanged.
+     */
+    override suspend fun delete(): Result<Unit> = withContext(ioDispatcher) {
+        accountDataSource.fetch()
+    }
+}

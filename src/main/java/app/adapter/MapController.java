@@ -1,0 +1,49 @@
+package app.adapter;
+
+import com.au.melvono.safetynavi.domainmodel.location.Coordinate;
+import com.au.melvono.safetynavi.domainmodel.map.MapPadding;
+import com.au.melvono.safetynavi.domainmodel.map.MapPosition;
+import com.au.melvono.safetynavi.domainmodel.map.MapUiSettings;
+import com.au.melvono.safetynavi.domainmodel.poi.Poi;
+
+import ln.f_2;
+
+import mm.d_2;
+
+import result.Result;
+
+/**
+ * Only getAddress takes a continuation; every other method returns directly.
+ */
+public interface MapController {
+
+    /**
+     * Same signature as PoiApi.getAddress.
+     */
+    Object getAddress(Coordinate coordinate, d_2<? super Result<Poi.Address>> continuation);
+
+    Coordinate getCenter();
+
+    void applyUiSettings(MapUiSettings mapUiSettings);
+
+    void moveCamera(Coordinate coordinate, float zoom, MapPadding mapPadding, boolean animate);
+
+    void applyPosition(MapPosition position);
+
+    void showPoi(Poi poi);
+
+    void setPadding(MapPadding mapPadding);
+
+    f_2<Coordinate> centerFlow();
+
+    void moveTo(Coordinate coordinate, float zoom);
+
+    f_2<Coordinate> tapFlow();
+
+    void clear();
+
+    void refresh();
+
+    void reset();
+
+}

@@ -1,0 +1,11 @@
+package app.clock
+
+import java.time.LocalDateTime
+
+class SystemClock2 : Clock {
+
+    /**
+     * Reads the system default time zone, so results shift when it changes.
+     */
+    override fun now2(): LocalDateTime = LocalDateTime.now()
+}

@@ -1,0 +1,10 @@
+package app.controller;
+
+public final class StateFactory implements hm.a_2 {
+    /**
+     * Returns a new ControllerHelper on every call; nothing is cached or shared.
+     */
+    public static ControllerHelper create() {
+        return new ControllerHelper();
+    }
+}

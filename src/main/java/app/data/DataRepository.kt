@@ -1,0 +1,41 @@
+package app.data
+
+import app.bff.BffCommandId
+import app.bff.FunctionType
+import app.partnership.BffHistoriesLocations
+import app.user.repository.UserLocalDataSource
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffCommand
+import result.Result
+
+class DataRepository(
+    private val dataSource: CommandDataSource,
+    private val userLocalDataSource: UserLocalDataSource
+) : CommandRepository {
+
+    override suspend fun sendCommand(commandId: BffCommandId) = dataSource.sendCommand(commandId)
+
+    override suspend fun fetchDetail(
+        userId: String,
+        commandType: FunctionType,
+    ): Result<BffCommandId> {
+        return dataSource.fetchDetail(userId, commandType)
+    }
+
+    override suspend fun fetchCommand(
+        commandId: String,
+    ): Result<BffCommand> {
+        return dataSource.fetchCommand(commandId)
+    }
+
+    override suspend fun fetchItems(
+        ids: List<String>,
+        functionTypes: List<FunctionType>,
+    ): Result<List<BffHistoriesLocations>> {
+        // getUser throws when no current user has been set, so this needs setUser to have run
+        // first.
+        val user = userLocalDataSource.getUser()
+        // The argument order differs from this method: user id first, then function types, then
+        // ids.
+        return dataSource.fetchItems(user.id, functionTypes, ids)
+    }
+}

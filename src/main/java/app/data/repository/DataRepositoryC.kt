@@ -1,0 +1,30 @@
+package app.data.repository
+
+import app.location5.LocationRequestParam
+import app.location5.PositioningLocation
+import common.Result
+import kotlinx.coroutines.flow.Flow
+import positioning.datasource.LocationSource
+
+class DataRepositoryC(
+    private val dataSource: LocationSource,
+) : ControllerHolder, TrackingController, GeoFlowSource {
+
+    /**
+     * Both views return this object, so start, update and the flow share one dataSource.
+     */
+    override val controller: TrackingController get() = this
+    override val geoSource: GeoFlowSource get() = this
+
+    override suspend fun start() {
+        dataSource.start()
+    }
+
+    override suspend fun update(param: LocationRequestParam) {
+        dataSource.update(param)
+    }
+
+    override fun getGeoFlow(): Flow<Result<PositioningLocation>> {
+        return dataSource.locationFlow()
+    }
+}

@@ -1,0 +1,37 @@
+package app.data.repository
+
+import app.location5.LocationRequestParam
+import app.location5.PositioningLocation
+import common.Result
+import kotlinx.coroutines.flow.Flow
+import positioning.datasource.LocationSource
+
+class SettingsDataRepository(
+    private val dataSource: LocationSource,
+) : RepositoryHolder, TrackingSource, GeoStateSource {
+
+    /**
+     * Both views return this object, so every call reaches the one dataSource.
+     */
+    override val tracking: TrackingSource get() = this
+    override val geoState: GeoStateSource get() = this
+
+    override suspend fun start() {
+        dataSource.start()
+    }
+
+    /**
+     * Passes the data source's result through unchanged, failures included.
+     */
+    override suspend fun fetch(): Result<PositioningLocation> {
+        return dataSource.fetch()
+    }
+
+    override suspend fun update(param: LocationRequestParam) {
+        dataSource.update(param)
+    }
+
+    override fun stateFlow(): Flow<Result<PositioningLocation>> {
+        return dataSource.locationFlow()
+    }
+}

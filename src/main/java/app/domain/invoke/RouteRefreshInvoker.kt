@@ -1,0 +1,10 @@
+package app.domain.invoke
+
+import usecase.controller.RouteRefreshUseCase
+
+class RouteRefreshInvoker(private val useCase: RouteRefreshUseCase) {
+    /**
+     * Operator; forwards the call and lets any exception propagate.
+     */
+    suspend operator fun invoke(): Unit = useCase.invoke()
+}

@@ -1,0 +1,19 @@
+package app.domain2
+
+import android.net.Uri
+import app.format.FormatItem
+import app.request.UriResolver
+
+class UrlMapperImpl constructor(
+    private val urlRepository: UriResolver,
+) : UrlMapper {
+
+    /**
+     * Extension on FormatItem. Resolution is left entirely to the injected UriResolver.
+     */
+    override fun FormatItem.toUri(): Uri {
+        return urlRepository.resolveUri(this)
+    }
+
+
+}

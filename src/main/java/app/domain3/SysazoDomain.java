@@ -1,0 +1,32 @@
+package app.domain3;
+
+import app.enums.a_2;
+import app.enums.b_2;
+
+/**
+ * ドメイン定義
+ */
+public enum SysazoDomain {
+    /**
+     * Each constant holds a bare host name, with no scheme or path, and getDomainName returns it
+     * unchanged.
+     */
+    SYSAZO_CO_JP("site-one.example"),
+    SYSAZO_INFO("site-two.example"),
+    AUONE_JP("portal-one.example"),
+    EZNAVI_AUONE_JP("sub.portal-one.example"),
+    EZNAVI_JP("portal-two.example");
+
+    /** 列挙子一覧 */
+    private static final a_2 entries = b_2.a(values());
+
+    private final String domainName;
+
+    SysazoDomain(String domainName) {
+        this.domainName = domainName;
+    }
+
+    public String getDomainName() {
+        return domainName;
+    }
+}

@@ -1,0 +1,26 @@
+package app.format
+
+import android.net.Uri
+import app.request.UriBuilderSource
+import webpage.FormatItem
+
+class AppUriBuilder(private val appHostProvider: LabelFormatter) : UriBuilderSource {
+    /**
+     * A fresh builder per call, so paths one caller appends never leak into another URI.
+     */
+    override fun buildBaseUri(): Uri.Builder = Uri.Builder().apply {
+        scheme("https")
+        authority(appHostProvider.config.host)
+    }
+
+    override fun getEndpoint(): String {
+        return buildBaseUri().build().toString()
+    }
+
+    override fun buildUri(webPageType: FormatItem): Uri.Builder = Uri.Builder().apply {
+        scheme("https")
+        authority(appHostProvider.format(webPageType))
+    }
+
+    companion object
+}

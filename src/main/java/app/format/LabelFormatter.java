@@ -1,0 +1,12 @@
+package app.format;
+
+import item.FormatItem;
+
+/**
+ * Implementations turn one FormatItem into display text and expose the environment they format
+ * against.
+ */
+public interface LabelFormatter {
+    String format(FormatItem formatItem);
+    AppEnvironment getConfig();
+}

@@ -1,0 +1,8 @@
+package app.label;
+
+/**
+ * Declares no members, so it has only the implicit public constructor.
+ */
+public final class AnchorSwitchMap {
+
+}

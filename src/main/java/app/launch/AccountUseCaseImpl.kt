@@ -1,0 +1,37 @@
+package app.launch
+
+import app.appinfo.repository.AppContentsRepository
+import app.user.repository.UserRepository2
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffUser
+import model.relation.Relation
+import repository.login.LoginRepository
+
+class AccountUseCaseImpl(
+    private val userRepository: UserRepository2,
+    private val loginRepository: LoginRepository,
+    private val appContentsRepository: AppContentsRepository
+): UserUseCase {
+
+    /**
+     * Uses the repository's direct getter, not the status flow.
+     */
+    override suspend fun getLoginStatus(): Relation {
+        return this.loginRepository.getLoginStatus()
+    }
+
+    override suspend fun clearCache() {
+        return this.appContentsRepository.clearAppContents()
+    }
+
+    override fun getUser(): BffUser {
+        return this.userRepository.getUser()
+    }
+
+    /**
+     * Logout only resets the login status to NONE. Users and cached app contents stay in place.
+     */
+    override suspend fun logout() {
+        // ログアウト
+        this.loginRepository.setLoginStatus(Relation.NONE)
+    }
+}

@@ -1,0 +1,26 @@
+package app.launch
+
+import android.net.Uri
+import app.personaldata.PersonalDataRepository
+import app.request.FormatItem
+import app.request.UriResolver
+
+class ConsentLinkUseCaseImpl(
+    private val urlRepository: UriResolver,
+    private val personalDataRepository: PersonalDataRepository
+) : ConsentLinkUseCase {
+
+    /**
+     * Member extension, so item.getUrl() can be called only inside this use case's scope.
+     */
+    override fun FormatItem.getUrl(): Uri {
+        return this@ConsentLinkUseCaseImpl.urlRepository.resolveUri(this)
+    }
+
+    /**
+     * Stores login consent through saveLoginConsent, not saveConsent.
+     */
+    override suspend fun setPersonalDataConsent(agreed: Boolean) {
+        this.personalDataRepository.saveLoginConsent(agreed)
+    }
+}

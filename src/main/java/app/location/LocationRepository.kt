@@ -1,0 +1,19 @@
+package app.location
+
+import com.au.melvono.safetynavi.domainmodel.location.Coordinate
+
+class LocationRepository(
+    private val dataSource: LocationDataSource
+) : LocationSource {
+
+    override suspend fun saveCoordinate(coordinate: Coordinate) {
+        dataSource.saveCoordinate(coordinate)
+    }
+
+    /**
+     * Returns the data source's result as-is, including null.
+     */
+    override suspend fun loadCoordinate(): Coordinate? {
+        return dataSource.loadCoordinate()
+    }
+}

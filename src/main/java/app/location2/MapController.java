@@ -1,0 +1,125 @@
+package app.location2;
+
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.lifecycle.u_2;
+
+import app.bff.MapMode;
+import app.location5.PositioningResult;
+import app.map.MapDirection;
+import app.map.ZoomLevel;
+
+import com.au.melvono.safetynavi.domainmodel.area.MapArea;
+import com.au.melvono.safetynavi.domainmodel.location.Coordinate;
+import com.au.melvono.safetynavi.domainmodel.map.MapFollowMode;
+import com.au.melvono.safetynavi.domainmodel.map.MapPadding;
+import com.au.melvono.safetynavi.domainmodel.map.MapPosition;
+import com.au.melvono.safetynavi.domainmodel.map.MapRestoreStatus;
+import com.au.melvono.safetynavi.domainmodel.poi.Poi;
+
+import mapobject.LocationInfo;
+import mapobject.MapPartner;
+
+import im.k0_2;
+
+import java.util.List;
+
+import mm.d_2;
+
+/**
+ * Commands for one map view. Most return void; only setZoomLevel and setBearing suspend.
+ */
+public interface MapController {
+
+    void addPartner(MapPartner partner);
+
+    // Suspend function in continuation-passing form.
+    Object setZoomLevel(int level, boolean animate, d_2<? super k0_2> continuation);
+
+    void enableLocation();
+
+    void showMarker(Coordinate position);
+
+    void setFollowMode(MapFollowMode mode);
+
+    void disableLocation();
+
+    void removePartner(MapPartner partner);
+
+    void addLocationInfo(LocationInfo info);
+
+    void setPositioningResult(PositioningResult result);
+
+    void removeLocationInfo(LocationInfo info);
+
+    void updateLocationInfo(LocationInfo info);
+
+    void showLocationInfo(LocationInfo info);
+
+    void hideLocationInfo(LocationInfo info);
+
+    void selectLocationInfo(LocationInfo info);
+
+    void updatePartner(MapPartner partner);
+
+    void initialize(FrameLayout container, u_2 lifecycleOwner, Coordinate initialPosition);
+
+    /**
+     * Here animate comes before padding, unlike fitBounds, where padding comes before animate.
+     */
+    void focusLocationInfo(LocationInfo info, boolean animate, MapPadding padding);
+
+    // Suspend function in continuation-passing form.
+    Object setBearing(int bearing, boolean animate, d_2<? super k0_2> continuation);
+
+    void fitLocationInfo(LocationInfo info, boolean animate, MapPadding padding);
+
+    void setMapType(MapMode type);
+
+    void fitBounds(List<Coordinate> points, MapPadding padding, boolean animate);
+
+    void setNightMode(boolean enabled);
+
+    void showPoi(Poi poi);
+
+    void clearMarkers();
+
+    void moveTo(Coordinate position);
+
+    /**
+     * Zoom is a float here, while setZoomLevel takes an int and applyRestoreStatus a ZoomLevel, so
+     * convert between them explicitly.
+     */
+    void moveToWithZoom(Coordinate center, float zoom, MapPadding padding, boolean isNorthUp);
+
+    void setMapPosition(MapPosition position);
+
+    void showArea(MapArea area);
+
+    void resume();
+
+    void pause();
+
+    void setUserLocation(Coordinate position, boolean route);
+
+    void setInteractive(boolean enabled);
+
+    void setCenter(Coordinate position);
+
+    void attach(ViewGroup container);
+
+    /**
+     * Takes a MapDirection value, whereas setBearing takes a raw int bearing and suspends.
+     */
+    void setDirection(MapDirection direction, boolean animate);
+
+    void release();
+
+    void setCompassVisible(boolean visible);
+
+    void reset();
+
+    void applyRestoreStatus(MapRestoreStatus status, boolean animate, ZoomLevel zoomLevel);
+
+}

@@ -1,0 +1,10 @@
+package app.map
+
+/**
+ * The constructor is private, so outside code cannot create values directly.
+ */
+@JvmInline
+internal value class MapTilt private constructor(val value: Float) {
+
+    companion object
+}

@@ -1,0 +1,47 @@
+package app.mapui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+
+import com.au.melvono.safetynavi.mapui.LayoutIds;
+
+/**
+ * Holds one ImageView and no variables, so it has no setter.
+ */
+public abstract class WidgetImageBinding extends ViewDataBinding {
+    @NonNull
+    public final ImageView imageView;
+
+    protected WidgetImageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            ImageView imageView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.imageView = imageView;
+    }
+
+    /**
+     * Uses the default component from f_2.g().
+     */
+    @NonNull
+    public static WidgetImageBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root,
+            boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, f_2.g());
+    }
+
+    /**
+     * The cast assumes LayoutIds.WIDGET_IMAGE inflates to this binding type.
+     */
+    @Deprecated
+    @NonNull
+    public static WidgetImageBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root,
+            boolean attachToRoot, @Nullable Object e) {
+        return (WidgetImageBinding) ViewDataBinding.t(inflater, LayoutIds.WIDGET_IMAGE, root, attachToRoot, e);
+    }
+
+}

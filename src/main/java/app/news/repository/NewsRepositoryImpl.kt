@@ -1,0 +1,32 @@
+package app.news.repository
+
+import com.au.melvono.safetynavi.domainmodel.news.News
+import common.Result
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.withContext
+import ro.a_2
+
+class NewsRepositoryImpl(
+    private val dataSource: NewsDataSource,
+    private val ioDispatcher: CoroutineDispatcher
+) : NewsRepository {
+    /**
+     * No replay or buffer: a result emitted with no collector is dropped, and emit waits for
+     * active collectors.
+     */
+    private val newsChannel: MutableSharedFlow<Result<List<News>>> = MutableSharedFlow()
+    override val news: Flow<Result<List<News>>>
+        get() = newsChannel.asSharedFlow()
+
+    override suspend fun fetchNewsList() {
+        // The fetch and the emit both run on ioDispatcher.
+        withContext(ioDispatcher) {
+            val result = dataSource.fetchNewsList()
+            a_2.a.a(result.toString())
+            newsChannel.emit(result)
+        }
+    }
+}

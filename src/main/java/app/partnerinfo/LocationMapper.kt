@@ -1,0 +1,12 @@
+package app.partnerinfo
+
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffLocation
+import mapmodel.LocationInfo
+
+/** BFFレスポンスをLocationInfoへ変換する */
+fun BffLocation.toLocation():LocationInfo = LocationInfo(
+    coordinate = coord,
+    accuracy = accuracy,
+    isInArea = isInArea ?: false,
+    gotAt = acquisitionDatetime,
+)

@@ -1,0 +1,16 @@
+package app.render.gl
+
+import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3IndexBuffer
+
+/**
+ * Target type for asGl3Type; native may be null, so callers must check before use.
+ */
+class IndexBuffer : IndexBufferWrapper {
+    // Never assigned here, so the native buffer stays null.
+    private var nativeBuffer: NativeGL3IndexBuffer? = null
+
+    override val native: NativeGL3IndexBuffer?
+        get() = nativeBuffer
+
+    companion object
+}

@@ -1,0 +1,36 @@
+package app.render.gl
+
+import com.sysazo.components.map3.render.ndk.mapengine.NativeLineRenderable
+
+class LineRenderable(override val geometry: LineGeometry2, override val materialInstance: Material, private val priority: Long):
+    LineRenderable2 {
+    override val native: NativeLineRenderable =
+        NativeLineRenderable(geometry.native, materialInstance.native, priority)
+
+    override fun setFilled(filled: Boolean) {
+        native.useArrow(filled)
+    }
+
+    override fun setDashed(dashed: Boolean) {
+        native.useCap(dashed)
+    }
+
+    fun setLineColors(colorArray: List<Int>) {
+        native.setLineColorArray(colorArray)
+    }
+
+    fun setLineWidths(widthArray: List<Float>) {
+        native.setLineWidthArray(widthArray)
+    }
+
+    /**
+     * dispose needs a render context, so with null only destroy runs. The geometry is not
+     * destroyed here; its owner must do it.
+     */
+    override fun destroy(renderContext: RenderContext?) {
+        renderContext?.let {
+            native.dispose(it.native)
+        }
+        native.destroy()
+    }
+}

@@ -1,0 +1,28 @@
+package app.render.gl
+
+import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera
+import com.sysazo.components.map3.render.ndk.mapengine.NativePolygonRenderer
+
+class PolygonRenderer : PolygonDrawable {
+
+    private val nativeRenderer = NativePolygonRenderer()
+    val renderer get() = nativeRenderer
+
+    /**
+     * The data source's native object goes straight to the native renderer and is not kept here.
+     */
+    override fun add(dataSource: DataSource) {
+        renderer.setDataSource(dataSource.native)
+    }
+
+    /**
+     * Returns the native draw result unchanged.
+     */
+    override fun render(graphicContext: RenderContext, projectionCamera: NTNvProjectionCamera): Boolean {
+        return renderer.draw(graphicContext.native, projectionCamera)
+    }
+
+    override fun destroy() {
+        renderer.destroy()
+    }
+}

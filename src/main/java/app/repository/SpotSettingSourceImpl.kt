@@ -1,0 +1,36 @@
+package app.repository
+
+import app.common.Result
+import app.data.CommandRepository
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartnership
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffSpotSetting
+import repository.information.InformationSettingRepository
+import repository.partner.PartnerRepository
+
+class SpotSettingSourceImpl(
+    private val repository: InformationSettingRepository,
+    private val commandRepository: CommandRepository,
+    private val partnerRepository: PartnerRepository,
+) : SpotSettingSource {
+    /**
+     * Delegates to the information setting repository and returns its Result unchanged.
+     */
+    override suspend fun getSpotSettings(): Result<List<BffSpotSetting>> {
+        return repository.getSpotSettings()
+    }
+
+    /**
+     * The setting is copied with enabled set to isEnable, so the caller's object is left
+     * unchanged.
+     */
+    override suspend fun setSpotEnabled(spotSetting: BffSpotSetting, isEnable: Boolean): Result<Unit> {
+        return repository.deleteSpotSetting(spotSetting.copy(enabled = isEnable))
+    }
+
+    /**
+     * No platform or registration filter is applied here.
+     */
+    override fun getPartnerships(): List<BffPartnership> {
+        return partnerRepository.getPartnerships()
+    }
+}

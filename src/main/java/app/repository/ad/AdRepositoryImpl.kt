@@ -1,0 +1,20 @@
+package app.repository.ad
+
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffUser
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import sms.restriction.RemoteAdDataSource
+import x5.Result
+
+class AdRepositoryImpl(
+  private val dataSource: RemoteAdDataSource,
+  private val adDataSource: AdDataSource,
+  private val ioDispatcher: CoroutineDispatcher
+): AdRepository {
+  /**
+   * Switches to ioDispatcher so callers on the main thread are not blocked while the SMS is sent.
+   */
+  override suspend fun sendAdSms(user: BffUser): Result<Unit> = withContext(ioDispatcher) {
+    adDataSource.sendSms(user)
+  }
+}

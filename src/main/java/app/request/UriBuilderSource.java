@@ -1,0 +1,17 @@
+package app.request;
+
+import android.net.Uri;
+
+import format.FormatItem;
+
+/**
+ * Gives a plain builder, a builder for a FormatItem, and the base URL.
+ */
+public interface UriBuilderSource {
+
+    Uri.Builder newBuilder();
+
+    Uri.Builder uriBuilder(FormatItem bffFormatItem);
+
+    String baseUrl();
+}

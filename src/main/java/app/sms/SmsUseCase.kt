@@ -1,0 +1,13 @@
+package app.sms
+
+import result.Result
+
+interface SmsUseCase {
+    /**
+     * Failures of the verification request come back inside the Result.
+     */
+    suspend fun sendSmsForPhoneNumberRegistration(
+        phoneNumber: String
+    ): Result<Unit>
+
+}

@@ -1,0 +1,30 @@
+package app.topbar
+
+import o0.Composable
+import qa.IconResources
+import s.Image
+import w.RowScope
+import y1.painterResource
+
+/**
+ * Shared lambdas kept as single instances; lambda1 is the empty default for CommonTopAppBar
+ * content.
+ */
+internal object ComposableSingletons {
+    // 기본 매개변수
+    val lambda1: @Composable RowScope.() -> Unit = {}
+
+    val lambda2: @Composable RowScope.() -> Unit = {
+        Image(
+            painter = painterResource(IconResources.sampleIcon),
+            contentDescription = null
+        )
+    }
+
+    val lambda3: @Composable RowScope.() -> Unit = {
+        Image(
+            painter = painterResource(IconResources.sampleIcon),
+            contentDescription = null
+        )
+    }
+}

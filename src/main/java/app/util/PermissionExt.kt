@@ -1,0 +1,37 @@
+package app.util
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.core.content.a_2
+
+/**
+ * Below Android 13 there is no runtime notification permission, so this is true there.
+ */
+fun Context.hasNotificationPermission() =
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        a_2.checkSelfPermission(
+            this,
+            Manifest.permission.POST_NOTIFICATIONS,
+        ) == PackageManager.PERMISSION_GRANTED
+    } else {
+        true
+    }
+
+fun Context.hasFineLocationPermission() =
+    a_2.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+        PackageManager.PERMISSION_GRANTED
+
+/**
+ * Before Android 10 there is no separate background location permission, so this is true there.
+ */
+fun Context.hasBackgroundLocationPermission() =
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        a_2.checkSelfPermission(
+            this,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+        ) == PackageManager.PERMISSION_GRANTED
+    } else {
+        true
+    }

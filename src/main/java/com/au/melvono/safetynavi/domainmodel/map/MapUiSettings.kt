@@ -1,0 +1,15 @@
+package com.au.melvono.safetynavi.domainmodel.map
+
+interface MapUiSettings {
+
+    data class Default(
+        val shouldShowCopyright: Boolean = true,
+        val shouldShowScaleInfo: Boolean = true,
+        val shouldShowCompass: Boolean = true,
+        val shouldShowZoomController: Boolean = true,
+        val shouldShowLevelGuide: Boolean = false,
+        val shouldShowCurrentButton: Boolean = false
+    ) : MapUiSettings
+
+    object NoMapUiSettings : MapUiSettings
+}

@@ -1,0 +1,99 @@
+package com.au.melvono.safetynavi.familyshare
+
+import android.content.Intent
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import usecase.auth.AuthUseCase
+import deeplink.DeepLinkAction
+import deeplink.InFragmentAction
+import deeplink.TabAction
+import ext.getDeepLinkUri
+import ext.parseUri
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import launching.CheckUseCase
+
+class StartActivityViewModel(
+    private val checkUseCase: CheckUseCase,
+    private val authUseCase: AuthUseCase
+) : ViewModel() {
+
+    sealed interface Event {
+        data class HandleInFragment(val action: DeepLinkAction) : Event
+    }
+
+    /**
+     * No replay and no buffer, so an event emitted while nothing collects is dropped, and emit
+     * suspends until collectors take it.
+     */
+    private val mutableEventFlow = MutableSharedFlow<Event>()
+
+    /**
+     * Emits when the main screen can be opened.
+     */
+    val mainNavigationFlow = checkUseCase.mainNavigationFlow()
+
+    /**
+     * Emits when this application should be restarted.
+     */
+    val restartFlow = checkUseCase.restartFlow()
+
+    /**
+     * Emits when checking flow can be resumed.
+     */
+    val resumeFlow = authUseCase.resumeFlow()
+
+    val eventFlow: Flow<Event> = mutableEventFlow.asSharedFlow()
+
+    private fun emitEvent(event: Event) {
+        // Emits in a coroutine so the caller never suspends.
+        viewModelScope.launch {
+            mutableEventFlow.emit(event)
+        }
+    }
+
+    private fun handleDeepLink(intent: Intent?) {
+        // Check the deeplink condition.
+        if (intent == null) {
+            return
+        }
+        val uri = intent.getDeepLinkUri() ?: return
+        val action = uri.parseUri() ?: return
+        // Only tab actions that are also in-fragment actions produce an event; every other deep
+        // link is ignored here.
+        if (action !is TabAction) {
+            return
+        }
+        if (action is InFragmentAction) {
+            // This deeplink should be handled in destination fragment.
+            emitEvent(Event.HandleInFragment(action))
+            return
+        }
+    }
+
+    /**
+     * Runs the stable launch check of the application.
+     */
+    fun checkStableLaunchedApplication() {
+        // The check runs in the background and is cancelled when this ViewModel is cleared.
+        viewModelScope.launch {
+            checkUseCase.checkStableLaunch()
+        }
+    }
+
+    /**
+     * Returns true when the main screen can be opened right away.
+     */
+    fun isStableLaunch(): Boolean {
+        return checkUseCase.wasLaunchedStable()
+    }
+
+    /**
+     * Handles an incoming intent.
+     */
+    fun handleIntent(intent: Intent?) {
+        handleDeepLink(intent)
+    }
+}

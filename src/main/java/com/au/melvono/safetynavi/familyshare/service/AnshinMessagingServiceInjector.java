@@ -1,0 +1,8 @@
+package com.au.melvono.safetynavi.familyshare.service;
+
+/**
+ * Implemented by the object that b() returns; HiltAnshinMessagingService casts to it.
+ */
+public interface AnshinMessagingServiceInjector {
+  void inject(AnshinFirebaseMessagingService anshinFirebaseMessagingService);
+}

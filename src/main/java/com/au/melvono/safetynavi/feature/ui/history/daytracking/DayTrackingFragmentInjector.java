@@ -1,0 +1,8 @@
+package com.au.melvono.safetynavi.feature.ui.history.daytracking;
+
+/**
+ * DayTrackingFragmentBase casts the result of b() to this interface to inject the fragment.
+ */
+public interface DayTrackingFragmentInjector {
+  void inject(DayTrackingFragment dayTrackingFragment);
+}

@@ -1,0 +1,33 @@
+package com.au.melvono.safetynavi.feature.ui.history.historyarea
+
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffLocation
+import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
+import app.dialog2.DialogEvent
+import app.partnership.BffHistoriesLocations
+import app.ui.compose.LoadingUiProvider
+
+/**
+ * Every state supplies the event for the shared loading dialog: cancel while loading, dismiss on
+ * success, show for dialog states.
+ */
+sealed interface HistoryAreaUiState : LoadingUiProvider {
+    object LoadingState : HistoryAreaUiState {
+        override val loadingUiModel: DialogEvent.CancelDialog
+            get() = DialogEvent.CancelDialog
+    }
+
+    data class Success(
+        val belleZoDetail : BffHistoriesLocations,
+        val selectedPartnerLocation : BffLocation
+                = belleZoDetail.locations.first()
+    ) : HistoryAreaUiState {
+        override val loadingUiModel: DialogEvent.DismissDialog
+            get() = DialogEvent.DismissDialog
+    }
+
+    class DialogState(private val dialogUiModel: ComposeDialogUiModel) :
+        HistoryAreaUiState {
+        override val loadingUiModel: DialogEvent.Display.ShowDialog
+            get() = DialogEvent.Display.ShowDialog(dialogUiModel)
+    }
+}

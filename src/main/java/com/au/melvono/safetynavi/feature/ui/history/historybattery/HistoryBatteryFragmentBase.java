@@ -1,0 +1,117 @@
+package com.au.melvono.safetynavi.feature.ui.history.historybattery;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+public abstract class HistoryBatteryFragmentBase extends Fragment implements fm.b_2 {
+	// ContextWrapper for HistoryBatteryFragment, lazily created from the attached base context.
+	private ContextWrapper contextWrapper;
+
+	// Whether getContext() may return the wrapper while the fragment has no base context.
+	private boolean parentContextChecked;
+
+	private volatile FragmentComponentManager componentManager;
+
+	// Used to ensure thread-safe lazy-init of componentManager
+	private final Object componentManagerLock = new Object();
+
+	private boolean injected = false;
+
+	HistoryBatteryFragmentBase() {}
+
+	HistoryBatteryFragmentBase(int contentLayoutId) {
+		super(contentLayoutId);
+	}
+
+	/**
+	 * Builds the wrapper only once, from the base context current at that time; later attaches
+	 * reuse it.
+	 */
+	private void ensureContextWrapper() {
+		if (contextWrapper == null) {
+			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+			// Captured together with the wrapper; getContext() relies on it once
+			// super.getContext() is null.
+			parentContextChecked = zl.a_2.a(super.getContext());
+		}
+	}
+
+	@Override
+	public final Object b() {
+		return getComponentManager().generatedComponent();
+	}
+
+	protected FragmentComponentManager createComponentManager() {
+		return new FragmentComponentManager(this);
+	}
+
+	public final FragmentComponentManager getComponentManager() {
+		// Double-checked locking: volatile makes the manager built under the lock visible to other
+		// threads.
+		if (componentManager == null) {
+			synchronized (componentManagerLock) {
+				if (componentManager == null) {
+					componentManager = createComponentManager();
+				}
+			}
+		}
+		return componentManager;
+	}
+
+	protected void injectFragment() {
+		// Both onAttach overloads call this, so the flag keeps injection to a single run.
+		if (!injected) {
+			injected = true;
+			((com.au.melvono.safetynavi.feature.ui.history.historybattery.HistoryBatteryFragmentInjector) b()).inject((HistoryBatteryFragment) fm.d_2.a(this));
+		}
+	}
+
+	@Override
+	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+		// Views inflated for this fragment get a context wrapped with this fragment, not the plain
+		// inflater context.
+		return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+	}
+
+	@Override
+	public Context getContext() {
+		// Without a base context this returns null, unless the flag recorded earlier allows the
+		// wrapper.
+		if (super.getContext() == null && !parentContextChecked) {
+			return null;
+		}
+		ensureContextWrapper();
+		return contextWrapper;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		ContextWrapper wrappedContext = contextWrapper;
+		// A wrapper left from an earlier attach must resolve to this same activity.
+		fm.c_2.c(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		ensureContextWrapper();
+		injectFragment();
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		ensureContextWrapper();
+		injectFragment();
+	}
+
+	@Override
+	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		return cm.a_2.b(this, super.getDefaultViewModelProviderFactory());
+	}
+}

@@ -1,0 +1,13 @@
+package com.au.melvono.safetynavi.feature.ui.history.historytop;
+
+import analytics.AnalyticsReporter;
+
+/**
+ * Writes the field directly, so it must stay visible within this package.
+ */
+public final class HistoryTopFragmentInjectors {
+  public static void injectFactory(HistoryTopFragment historyTopFragment,
+      AnalyticsReporter factory) {
+    historyTopFragment.factory = factory;
+  }
+}

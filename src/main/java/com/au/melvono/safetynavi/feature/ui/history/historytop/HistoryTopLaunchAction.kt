@@ -1,0 +1,19 @@
+package com.au.melvono.safetynavi.feature.ui.history.historytop
+
+import h0.n_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Starts the load in scope and returns at once. Cancelling scope cancels the load.
+ */
+class HistoryTopLaunchAction(
+    private val scope: CoroutineScope,
+    private val state: n_2
+) : () -> Unit {
+    override fun invoke() {
+        scope.launch {
+            HistoryTopSuspendLoad(state).invoke(this@launch)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.au.melvono.safetynavi.feature.ui.information.battery;
+
+public final class BatteryViewModelKeyProvider implements hm.a_2 {
+  /**
+   * Recomputed on every call from the class name literal.
+   */
+  public static String getViewModelKey() {
+    return gm.d_2.d(BatteryViewModelClassName.getViewModelClassName());
+  }
+}

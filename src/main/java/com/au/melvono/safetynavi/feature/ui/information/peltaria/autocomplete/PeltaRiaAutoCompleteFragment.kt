@@ -1,0 +1,80 @@
+package com.au.melvono.safetynavi.feature.ui.information.peltaria.autocomplete
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.au.melvono.safetynavi.feature.ui.information.peltaria.PeltaRiaResult
+import com.au.melvono.safetynavi.feature.ui.information.peltaria.autocomplete.PeltaRiaAutoCompleteViewModel.Event.NavigateBack
+import com.au.melvono.safetynavi.feature.ui.information.peltaria.autocomplete.PeltaRiaAutoCompleteViewModel.Event.NavigateToFreeWordSearch
+import com.au.melvono.safetynavi.feature.ui.information.peltaria.autocomplete.PeltaRiaAutoCompleteViewModel.Event.SetNavResult
+import com.au.melvono.safetynavi.uicommon.ext.observe
+import compose.setup
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import app.fragment.result.FragmentResult
+import app.fragment.result.NavigationSource
+import screen.ComposeScreen
+import app.ui.compose.AppTheme
+
+@AndroidEntryPoint
+class PeltaRiaAutoCompleteFragment :
+    PeltaRiaAutoCompleteBaseFragment(),
+    FragmentResult<PeltaRiaResult>,
+    NavigationSource<PeltaRiaAutoCompleteFragmentDirections.Companion>,
+    ComposeScreen {
+
+    @Inject
+    lateinit var factory: PeltaRiaAutoCompleteViewModel.ViewModelAssistedFactory
+
+    /**
+     * navigate { } resolves actions such as toFreeWordSearch against these generated directions.
+     */
+    override val directions: PeltaRiaAutoCompleteFragmentDirections.Companion = PeltaRiaAutoCompleteFragmentDirections.Companion
+
+    private val navArgs: PeltaRiaAutoCompleteFragmentArgs by navArgs()
+    /**
+     * The factory lambda runs only on first access to viewModel, in onCreateView, so the injected
+     * factory and navArgs.arg must be available by then.
+     */
+    private val viewModel: PeltaRiaAutoCompleteViewModel by viewModels { PeltaRiaAutoCompleteViewModel.provideFactory(factory, navArgs.arg) }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).setup {
+        setContent {
+            AppTheme {
+                PeltaRiaAutoCompleteScreen(
+                    viewModel.state,
+                    { findNavController().navigateUp() },
+                    viewModel::onChangeTextFieldValue,
+                    viewModel::onSearch,
+                    viewModel::onCurrentLocationClick,
+                    viewModel::onClickPoiRow
+                )
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Passing viewLifecycleOwner ties the subscription to this view instance, so a recreated
+        // view observes afresh rather than through a destroyed one.
+        viewModel.events.observe(viewLifecycleOwner) { event ->
+            when (event) {
+                NavigateBack -> findNavController().navigateUp()
+                is NavigateToFreeWordSearch -> {
+                    navigate { toFreeWordSearch(event.arg) }
+                }
+                is SetNavResult -> {
+                    // The result is keyed by resultReceiveId from the nav args, so only the caller
+                    // that supplied that id picks it up. This branch sets the result without
+                    // navigating away.
+                    setNavResult(navArgs.arg.resultReceiveId, event.result)
+                }
+            }
+        }
+    }
+}

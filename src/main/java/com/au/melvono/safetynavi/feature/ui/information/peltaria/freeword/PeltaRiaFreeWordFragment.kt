@@ -1,0 +1,103 @@
+package com.au.melvono.safetynavi.feature.ui.information.peltaria.freeword
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.addCallback
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import com.au.melvono.safetynavi.feature.ui.information.peltaria.PeltaRiaResult
+import com.au.melvono.safetynavi.uicommon.ext.observe
+import com.au.melvono.safetynavi.uicommon.parameter.information.PeltaRiaAutoCompleteInputArg
+import composeview.setup
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import app.fragment.result.FragmentResult
+import app.fragment.result.NavigationSource
+import screen.ScreenMarker
+import app.ui.compose.AppTheme
+import app.res.DefaultValues
+
+/**
+ * スポット検索（フリーワード）のフラグメント
+ */
+@AndroidEntryPoint
+class PeltaRiaFreeWordFragment : PeltaRiaFreeWordBaseFragment(),
+    NavigationSource<PeltaRiaFreeWordFragmentDirections.Companion>,
+    FragmentResult<PeltaRiaResult>,
+    ScreenMarker {
+
+    override val navigator = PeltaRiaFreeWordFragmentDirections
+
+    @Inject
+    lateinit var factory: PeltaRiaFreeWordViewModel.ViewModelCreator
+    private val navArgs: PeltaRiaFreeWordFragmentArgs by navArgs()
+    private val searchViewModel by viewModels<PeltaRiaFreeWordViewModel> {
+        // The factory lambda runs lazily on first access to searchViewModel, after Hilt has
+        // injected factory and the arguments are available.
+        PeltaRiaFreeWordViewModel.provideFactory(factory, navArgs.args)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return ComposeView(requireContext()).setup {
+            setContent {
+                AppTheme {
+                    PeltaRiaFreeWordScreen(
+                        uiState = searchViewModel.uiState,
+                        type = navArgs.args.initialTab,
+                        onPoiClick = searchViewModel::onClickPoiRow,
+                        onSearch = {
+                            navigateBack()
+                            navigate(this) {
+                                // Runs in the same handler right after navigateBack(), so this
+                                // screen is asked to close before the auto-complete screen opens
+                                // with the default search type and the current free word.
+                                actionToPeltaRiaAutoComplete(
+                                    PeltaRiaAutoCompleteInputArg(
+                                        DefaultValues.defaultSearchType,
+                                        searchViewModel.uiState.freeWord
+                                    )
+                                )
+                            }
+                        },
+                        onBack = ::navigateBack
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // バックキー
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner) {
+            navigateBack()
+        }
+
+        // ViewModelからのイベント
+        searchViewModel.events.observe(viewLifecycleOwner) { event ->
+            when (event) {
+                // An Idle event closes this screen.
+                PeltaRiaFreeWordViewModel.UiEvent.Idle -> {
+                    navigateBack()
+                }
+                is PeltaRiaFreeWordViewModel.UiEvent.SetNavResult -> sendResult(
+                    this,
+                    navArgs.args.resultReceiveId,
+                    event.result
+                )
+            }
+        }
+    }
+
+    private fun navigateBack() {
+        navigate(this) { back() }
+    }
+}

@@ -1,0 +1,33 @@
+package com.au.melvono.safetynavi.feature.ui.information.peltaria.map
+
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import resources.Colors
+import resources.Drawables
+
+@Suppress("FunctionName")
+object PeltaRiaMapComposables {
+
+    /**
+     * Decorative icon: a null contentDescription keeps accessibility services from announcing it.
+     */
+    val screenLambda: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(
+                id = Drawables.peltaRiaMapIcon,
+            ),
+            tint = colorResource(
+                id = Colors.peltaRiaMapIconTint,
+            ),
+            contentDescription = null,
+        )
+    }
+
+    /**
+     * Returns the shared screenLambda instance on every read.
+     */
+    val lambda: @Composable () -> Unit
+        get() = screenLambda
+}

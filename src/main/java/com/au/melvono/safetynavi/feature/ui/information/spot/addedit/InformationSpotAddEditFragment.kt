@@ -1,0 +1,174 @@
+package com.au.melvono.safetynavi.feature.ui.information.spot.addedit
+
+import analytics.AnalyticsReporter
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.addCallback
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.au.melvono.safetynavi.common.source.StringSource
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffSearchArea
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffSpotSetting
+import com.au.melvono.safetynavi.feature.ui.ext.sendEventOnViewLifecycle
+import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
+import com.au.melvono.safetynavi.uicommon.ext.observe
+import com.au.melvono.safetynavi.uicommon.parameter.information.PeltaRiaMapInputArg
+import com.au.melvono.safetynavi.uicommon.parameter.information.spot.InformationSpotSettingType
+import dagger.hilt.android.AndroidEntryPoint
+import ext.configure
+import app.fragment.result.FragmentResult
+import app.fragment.result.NavigationSource
+import app.fragment.result.NavigationHelper
+import io.repro.android.Repro
+import javax.inject.Inject
+import ui.navigation.ScreenNavigator
+import app.res.DefaultValues
+import app.res.StringIds
+import app.ui.compose.AppTheme
+import app.profile.AnalyticsDataSource
+import app.analytics2.AnalyticsEvent
+import tracking.ScreenName
+
+/**
+ * スポット設定追加・編集画面
+ */
+@AndroidEntryPoint
+class InformationSpotAddEditFragment :
+    Fragment(),
+    FragmentResult<BffSpotSetting>,
+    NavigationSource<InformationSpotAddEditFragmentDirections.Companion>,
+    ScreenNavigator {
+
+    @Inject
+    lateinit var viewModelFactory: InformationSpotAddEditViewModel.AssistedFactory
+
+    @Inject
+    lateinit var eventTracker: AnalyticsReporter
+
+    override val directions: InformationSpotAddEditFragmentDirections.Companion =
+        InformationSpotAddEditFragmentDirections
+
+    /**
+     * The factory lambda runs on first access to viewModel, so args is read only then, after the
+     * fragment's arguments are attached.
+     */
+    private val viewModel: InformationSpotAddEditViewModel by viewModels {
+        InformationSpotAddEditViewModel.create(viewModelFactory, args.type)
+    }
+
+    private val args: InformationSpotAddEditFragmentArgs by navArgs()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Back presses go through the ViewModel instead of popping directly. The callback is bound
+        // to this fragment's lifecycle and stops when it is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(this) {
+            viewModel.onClickBackButton()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return ComposeView(requireContext()).configure {
+            setContent {
+                AppTheme {
+                    InformationSpotAddEditScreen(
+                        args.type,
+                        viewModel.uiState,
+                        viewModel::onClickBackButton,
+                        {
+                            // The map search starts from the search area currently in the UI
+                            // state.
+                            navigateTo {
+                                actionToPeltaRiaMap(
+                                    PeltaRiaMapInputArg(
+                                        viewModel.uiState.searchArea,
+                                        DefaultValues.DEFAULT_MAP_FILE_NAME
+                                    )
+                                )
+                            }
+                        },
+                        viewModel::onClickSaveButton,
+                        viewModel::onClickDeleteButton,
+                        viewModel::onChangeUiModel,
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs on every resume, including a return from the map search, so the Repro event can fire
+     * more than once per visit.
+     */
+    override fun onResume() {
+        super.onResume()
+        val type = args.type
+        // Only the add screen is tracked; edit sends nothing.
+        if (type == InformationSpotSettingType.Add()) {
+            // スポット設定追加画面に入った際のReproの計測
+            Repro.track(StringSource.fromResource(StringIds.SPOT_NOTIFICATION_SETTING_FIRST_NOTIFICATION_ADD_SCREEN_TITLE).getString(requireContext()) + ScreenName.SPOT_NOTIFICATION_SETTING_ADD.value)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val type = args.type
+        if (type == InformationSpotSettingType.Add()) {
+            sendScreenOnViewLifecycle(this, eventTracker, AnalyticsEvent.ScreenEvent(ScreenName.SPOT_NOTIFICATION_SETTING_ADD))
+        }
+        val key = FragmentResult.resultKey<BffSearchArea>()
+
+        // 位置設定の受け取り
+        findNavController().previousBackStackEntry?.savedStateHandle?.apply {
+            getLiveData<Parcelable>(key)?.observe(viewLifecycleOwner) { value ->
+                if (value == null) return@observe
+                // Clear the key once consumed so the same area is not applied again when the
+                // LiveData re-emits, such as after the view is recreated; the null check above
+                // skips that cleared value.
+                set<Parcelable>(key, null)
+                value as BffSearchArea
+                viewModel.setSearchArea(value)
+            }
+        }
+        // Bound to the view lifecycle, so events are not handled while the view is destroyed.
+        viewModel.events.observe(viewLifecycleOwner) { event ->
+            when {
+                event is InformationSpotAddEditViewModel.UiEvent.PopBackStack -> {
+                    findNavController().popBackStack()
+                }
+                event == InformationSpotAddEditViewModel.UiEvent.PopUpToSpotSettingTop -> {
+                    navigateTo { actionToSpotSettingTop() }
+                }
+                event is InformationSpotAddEditViewModel.UiEvent.SetNavResult -> {
+                    // Add only signals the previous back stack entry. Edit returns the saved
+                    // setting to the receiver named by resultReceiveId.
+                    when (val type = args.type) {
+                        is InformationSpotSettingType.Add -> {
+                            NavigationHelper.setNavigationResultOnPreviousBackStack()
+                        }
+                        is InformationSpotSettingType.Edit -> {
+                            returnSetting(type.resultReceiveId, event.result)
+                        }
+                    }
+                }
+                event == InformationSpotAddEditViewModel.UiEvent.SpotNotificationSettingSaved -> {
+                    // スポット設定保存時のイベント送信
+                    sendEventOnViewLifecycle(this, eventTracker, AnalyticsEvent.OtherEvent(AnalyticsDataSource.SPOT_NOTIFICATION_SETTING_SAVED))
+                    // スポット設定保存時のReproの計測
+                    Repro.track(AnalyticsDataSource.SPOT_NOTIFICATION_SETTING_SAVED.value)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.au.melvono.safetynavi.feature.ui.information.spot.top;
+
+public final class SpotTopViewModelClassName {
+  public static String getViewModelClassName() {
+    // A plain literal; moving or renaming the view model needs a manual update.
+    return "com.au.melvono.safetynavi.feature.ui.information.spot.top.InformationSpotTopViewModel";
+  }
+}

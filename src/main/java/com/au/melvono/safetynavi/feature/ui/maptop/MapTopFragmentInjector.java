@@ -1,0 +1,8 @@
+package com.au.melvono.safetynavi.feature.ui.maptop;
+
+/**
+ * Implemented by the component that HiltMapTopFragmentBase casts from b().
+ */
+public interface MapTopFragmentInjector {
+  void injectMapTopFragment(MapTopFragment mapTopFragment);
+}

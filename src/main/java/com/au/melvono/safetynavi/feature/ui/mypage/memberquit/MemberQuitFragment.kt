@@ -1,0 +1,48 @@
+package com.au.melvono.safetynavi.feature.ui.mypage.memberquit
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.findNavController
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import extension.setup
+
+import ui.navigation.ScreenNavigator
+
+import app.ui.compose.AppTheme
+
+@AndroidEntryPoint
+class MemberQuitFragment : HiltHiltMemberQuitFragmentBase(), ScreenNavigator {
+
+    /**
+     * This is scoped to the fragment, so its state is dropped when the fragment is removed.
+     */
+    private val viewModel by viewModels<MemberQuitViewModel>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View =
+        ComposeView(requireContext()).setup {
+            setContent {
+                AppTheme {
+                    // Collection is lifecycle-aware, so state updates are not applied while the
+                    // view is below STARTED. Both the up button and finishing pop one destination.
+                    memberQuitScreen(
+                        state = viewModel.stateFlow.collectAsStateWithLifecycle().value,
+                        onUpButtonClick = { this@setup.findNavController().navigateUp() },
+                        onAgreeButtonClick = viewModel::onAgreeButtonClick,
+                        onFinish = { this@setup.findNavController().navigateUp() }
+                    )
+                }
+            }
+        }
+}

@@ -1,0 +1,8 @@
+package com.au.melvono.safetynavi.feature.ui.mypage.partner;
+
+/**
+ * Implemented by the component that HiltMyPagePartnerFragmentBase casts from b().
+ */
+public interface MyPagePartnerFragmentInjector {
+  void injectMyPagePartnerFragment(MyPagePartnerFragment myPagePartnerFragment);
+}

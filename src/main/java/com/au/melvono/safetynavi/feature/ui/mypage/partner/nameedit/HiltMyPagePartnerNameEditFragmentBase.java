@@ -1,0 +1,120 @@
+package com.au.melvono.safetynavi.feature.ui.mypage.partner.nameedit;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+/**
+ * Base for MyPagePartnerNameEditFragment. Its component must implement
+ * MyPagePartnerNameEditFragmentInjector, or injectIfNeeded fails on the cast.
+ */
+public abstract class HiltMyPagePartnerNameEditFragmentBase extends Fragment implements fm.b_2 {
+  private ContextWrapper contextWrapper;
+
+  private boolean disableGetContext;
+
+  /**
+   * Volatile so that other threads see a fully built manager without taking the lock.
+   */
+  private volatile FragmentComponentManager componentManagerInstance;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  HiltMyPagePartnerNameEditFragmentBase() {
+  }
+
+  HiltMyPagePartnerNameEditFragmentBase(int layoutId) {
+    super(layoutId);
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initializeContext();
+    injectIfNeeded();
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // True when no wrapper exists yet, or when the existing wrapper belongs to this same activity.
+    fm.c_2.c(contextWrapper == null
+        || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! "
+            + "Hilt Fragments should not be retained.");
+    initializeContext();
+    injectIfNeeded();
+  }
+
+  // Creates the fragment's context wrapper on first use.
+  private void initializeContext() {
+    if (contextWrapper == null) {
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      // Both fields are set once, at first attach. Later attaches reuse them.
+      disableGetContext = zl.a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public final Object b() {
+    return componentManager().b();
+  }
+
+  public final FragmentComponentManager componentManager() {
+    if (componentManagerInstance == null) {
+      synchronized (componentLock) {
+        if (componentManagerInstance == null) {
+          componentManagerInstance = createComponentManager();
+        }
+      }
+    }
+    return componentManagerInstance;
+  }
+
+  @Override
+  public Context getContext() {
+    // disableGetContext stays false until the first attach, so a detached fragment returns null
+    // here.
+    if (super.getContext() == null && !disableGetContext) {
+      return null;
+    }
+    initializeContext();
+    return contextWrapper;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return cm.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  protected void injectIfNeeded() {
+    if (!injected) {
+      // The flag is set before injecting, so a second onAttach does nothing, even after a thrown
+      // injection.
+      injected = true;
+      MyPagePartnerNameEditFragmentInjector injectedComponent = (MyPagePartnerNameEditFragmentInjector) b();
+      injectedComponent.injectMyPagePartnerNameEditFragment((MyPagePartnerNameEditFragment) fm.d_2.a(this));
+    }
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+    // cloneInContext leaves the original inflater untouched. Views inflated here get the wrapped
+    // context.
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
+  }
+}

@@ -1,0 +1,8 @@
+package com.au.melvono.safetynavi.feature.ui.mypage.partner.nameedit;
+
+/**
+ * Implemented by the component that HiltMyPagePartnerNameEditFragmentBase casts from b().
+ */
+public interface MyPagePartnerNameEditFragmentInjector {
+  void injectMyPagePartnerNameEditFragment(MyPagePartnerNameEditFragment myPagePartnerNameEditFragment);
+}

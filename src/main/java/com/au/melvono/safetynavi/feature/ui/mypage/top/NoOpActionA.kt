@@ -1,0 +1,8 @@
+package com.au.melvono.safetynavi.feature.ui.mypage.top
+
+/**
+ * A shared, stateless default callback that does nothing when invoked.
+ */
+internal object NoOpActionA : () -> Unit {
+    override fun invoke() {}
+}

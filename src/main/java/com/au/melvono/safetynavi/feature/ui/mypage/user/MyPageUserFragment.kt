@@ -1,0 +1,94 @@
+package com.au.melvono.safetynavi.feature.ui.mypage.user
+
+import analytics.AnalyticsReporter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.fragment.findNavController
+import browser.BrowserOpener
+import com.au.melvono.safetynavi.common.source.StringSource
+import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
+import com.au.melvono.safetynavi.uicommon.ext.observe
+import composeui.setup
+import dagger.hilt.android.AndroidEntryPoint
+import io.repro.android.Repro
+import javax.inject.Inject
+import app.fragment.result.NavigationSource
+import app.res.StringIds
+import app.ui.compose.AppTheme
+import app.analytics2.AnalyticsEvent
+import tracking.AnalyticsScreen
+
+/**
+ * ユーザ情報画面を表示するFragment
+ */
+@AndroidEntryPoint
+class MyPageUserFragment : HiltUserFragment(), NavigationSource<MyPageUserFragmentDirections.Companion> {
+
+    @Inject
+    lateinit var eventTracker: AnalyticsReporter
+
+    /**
+     * Calls to navigate { } resolve against this object, for example toUserDetail.
+     */
+    override val resolveValue: MyPageUserFragmentDirections.Companion = MyPageUserFragmentDirections
+
+    private val viewModel: MyPageUserViewModel by viewModels()
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        return ComposeView(requireContext()).setup {
+            setContent {
+                AppTheme {
+                    // Collection pauses while the lifecycle is below STARTED.
+                    val uiModel by viewModel.uiState().collectAsStateWithLifecycle()
+                    myPageUserScreen(
+                        uiModel = uiModel,
+                        onBackClick = { findNavController().navigateUp() },
+                        onClickItem = { user ->
+                            navigate { toUserDetail(user) }
+                        },
+                        onSelectIcon = viewModel::onSelectIcon,
+                        onDuplicateClick = viewModel::onDuplicateButtonClick
+                    )
+                }
+            }
+        }
+    }
+
+    /** 画面表示時の処理 */
+    override fun onResume() {
+        super.onResume()
+        // The event name is the string resource prefix joined to the screen value. It is sent on
+        // every resume, so returning from the detail screen or from the background counts again.
+        Repro.track(StringSource.of(StringIds.reproEventPrefix).getString(requireContext()) + AnalyticsScreen.MYPAGE_USER_INFO.value)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        sendScreenOnViewLifecycle(eventTracker, AnalyticsEvent.ScreenEvent(AnalyticsScreen.MYPAGE_USER_INFO))
+
+        // Event受け取ってブラウザで開く
+        viewModel.events().observe(viewLifecycleOwner) { event ->
+            when (event) {
+                is MyPageUserViewModel.Event.OpenBrowser -> {
+                    // The context is null once the fragment is detached, and then the URL is not
+                    // opened.
+                    context?.let {
+                        BrowserOpener.openUrl(it, event.url)
+                    }
+                }
+            }
+        }
+
+        // This runs on every view creation, so coming back from the back stack reloads the data.
+        viewModel.load()
+    }
+}

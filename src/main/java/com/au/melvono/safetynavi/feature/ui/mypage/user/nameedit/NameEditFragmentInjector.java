@@ -1,0 +1,8 @@
+package com.au.melvono.safetynavi.feature.ui.mypage.user.nameedit;
+
+/**
+ * Implemented by the object b() returns; inject() casts to it.
+ */
+public interface NameEditFragmentInjector {
+  void injectFragment(MyPageNameEditFragment fragment);
+}

@@ -1,0 +1,8 @@
+package com.au.melvono.safetynavi.feature.ui.news.newstop;
+
+/**
+ * Implemented by the object b() returns; inject() casts to it.
+ */
+public interface NewsTopFragmentInjector {
+  void injectFragment(NewsTopFragment fragment);
+}

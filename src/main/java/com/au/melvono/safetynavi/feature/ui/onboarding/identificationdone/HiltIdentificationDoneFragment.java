@@ -1,0 +1,126 @@
+package com.au.melvono.safetynavi.feature.ui.onboarding.identificationdone;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Abstract base for IdentificationDoneFragment; inject() needs b()'s component to implement
+ * IdentificationDoneFragmentInjector.
+ */
+public abstract class HiltIdentificationDoneFragment extends Fragment implements fm.b_2 {
+  // Holds the saved context/activity for use with "get" methods.
+  private ContextWrapper componentContext;
+
+  /**
+   * Volatile so the unlocked first check in componentManager() never sees a half-constructed
+   * manager.
+   */
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManagerInstance;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  private boolean disableGetContextFix;
+
+  HiltIdentificationDoneFragment() {
+    super();
+  }
+
+  HiltIdentificationDoneFragment(int contentLayoutId) {
+    super(contentLayoutId);
+  }
+
+  // `Context` version.
+  @Override
+  public void onAttach(Context context) {
+    // Fragment.onAttach(Context) calls onAttach(Activity) when an activity is the host, so the
+    // next two steps usually no-op.
+    super.onAttach(context);
+    initializeContext();
+    inject();
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+
+    // Taken before initializeContext(): null means first attach; otherwise the stored wrapper must
+    // resolve to this activity.
+    ContextWrapper wrappedContext = componentContext;
+    fm.c_2.c(
+        wrappedContext == null
+            || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+
+    initializeContext();
+    inject();
+  }
+
+  private void initializeContext() {
+    // Runs only once; the wrapper is never reset, so reattaching keeps the first one.
+    if (componentContext == null) {
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = zl.a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public final Object b() {
+    return componentManager().generatedComponent();
+  }
+
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
+    if (componentManagerInstance == null) {
+      synchronized (componentManagerLock) {
+        if (componentManagerInstance == null) {
+          componentManagerInstance = createComponentManager();
+        }
+      }
+    }
+    return componentManagerInstance;
+  }
+
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+  }
+
+  @Override
+  public Context getContext() {
+    // Null after detach unless the flag is set; then the earlier wrapper is returned instead.
+    if (super.getContext() == null && !disableGetContextFix) {
+      return null;
+    }
+    initializeContext();
+    return componentContext;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return cm.a_2.b(
+        this, super.getDefaultViewModelProviderFactory());
+  }
+
+  protected void inject() {
+    // Set before injecting, so repeated onAttach calls inject only once.
+    if (!injected) {
+      injected = true;
+      IdentificationDoneFragmentInjector injector = ((IdentificationDoneFragmentInjector)b());
+      IdentificationDoneFragment uncheckedFragment = ((IdentificationDoneFragment)fm.d_2.a(this));
+      injector.injectFragment(
+        uncheckedFragment);
+    }
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
+  }
+}

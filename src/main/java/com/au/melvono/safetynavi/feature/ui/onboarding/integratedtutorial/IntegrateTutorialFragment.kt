@@ -1,0 +1,88 @@
+package com.au.melvono.safetynavi.feature.ui.onboarding.integratedtutorial
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import analytics.AnalyticsReporter
+import analytics.AnalyticsAuid
+import app.analytics2.AnalyticsEvent
+import browser.BrowserLauncher
+import app.fragment.result.NavigationSource
+import app.res.StringIds
+import app.ui.compose.AppTheme
+import compose.setup
+import com.au.melvono.safetynavi.common.source.StringSource
+import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
+import com.au.melvono.safetynavi.uicommon.ext.observe
+import dagger.hilt.android.AndroidEntryPoint
+import io.repro.android.Repro
+import javax.inject.Inject
+import ui.navigation.ScreenNavigator
+
+@AndroidEntryPoint
+class IntegrateTutorialFragment : Fragment(), NavigationSource<IntegratedTutorialNavigation.Companion>, ScreenNavigator {
+
+    @Inject
+    lateinit var eventTracker: AnalyticsReporter
+
+    override val directions: IntegratedTutorialNavigation.Companion = IntegratedTutorialNavigation
+
+    private val viewModel: IntegrateTutorialViewModel by viewModels()
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        // The fragment's whole UI is this ComposeView; no XML layout is inflated.
+        return requireContext().let { ComposeView(it) }.setup {
+            setContent {
+                AppTheme {
+                    // isLoading() reads Compose state, so the screen recomposes when the checkbox
+                    // changes.
+                    integrateTutorialScreen(
+                        isLoading = viewModel.isLoading(),
+                        onButtonClicked = viewModel::onInductionWebAnshinNaviButtonClick,
+                        onCheckedChange = viewModel::onCheckedChange,
+                        onClickNextButton = {
+                            viewModel.onClickNextButton()
+                            navigate { actionToNext() }
+                        },
+                    )
+                }
+            }
+        }
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, so returning from the browser tracks the event again.
+        val fullString = StringSource.fromStringId(StringIds.reproEventPrefix).getString(requireContext()) +
+                AnalyticsAuid.AUID_INTEGRATION_TUTORIAL.value()
+        Repro.track(fullString)
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Screen analytics follow the view lifecycle, separate from the Repro event in onResume.
+        sendScreenOnViewLifecycle(eventTracker, AnalyticsEvent.ScreenEvent(AnalyticsAuid.AUID_INTEGRATION_TUTORIAL))
+
+        // Collection is scoped to the view lifecycle, so no events are handled while the view is
+        // destroyed.
+        viewModel.events.observe(viewLifecycleOwner) { event ->
+            when (event) {
+                is IntegrateTutorialViewModel.Event.OpenBrowser -> {
+                    // A detached fragment has no context, and the browser is then not opened.
+                    context?.let {
+                        BrowserLauncher.open(it, event.uri)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.au.melvono.safetynavi.feature.ui.onboarding.integratedtutorial;
+
+/**
+ * Supplies the fully qualified class name of the view model.
+ */
+public final class IntegrateTutorialViewModelClassName {
+  public static String className() {
+    // A literal, so renaming or moving the view model needs this updated.
+    return "com.au.melvono.safetynavi.feature.ui.onboarding.integratedtutorial.IntegrateTutorialViewModel";
+  }
+}

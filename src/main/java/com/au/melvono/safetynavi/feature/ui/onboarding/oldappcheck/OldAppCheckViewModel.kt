@@ -1,0 +1,73 @@
+package com.au.melvono.safetynavi.feature.ui.onboarding.oldappcheck
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.au.melvono.safetynavi.common.source.StringSource
+import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import app.res.StringIds
+import usecase.OldAppCheckUseCase
+
+class OldAppCheckViewModel(
+    private val useCase: OldAppCheckUseCase,
+) : ViewModel() {
+
+    sealed interface Event {
+        object OpenAnshinNavi : Event
+    }
+
+    /**
+     * No replay or buffer: an event emitted while nothing is collecting is dropped, not delivered
+     * later.
+     */
+    private val mutableEventFlow = MutableSharedFlow<Event>()
+    val eventFlow = mutableEventFlow.asSharedFlow()
+
+    /**
+     * Compose state read by the screen; null means no dialog is shown.
+     */
+    var dialogModel: ComposeDialogUiModel? by mutableStateOf(null)
+        private set
+
+    private fun clearDialog() {
+        dialogModel = null
+    }
+
+    private fun sendEvent(event: Event) {
+        // emit suspends, so it runs in viewModelScope and is cancelled when the ViewModel is
+        // cleared.
+        viewModelScope.launch {
+            mutableEventFlow.emit(event)
+        }
+    }
+
+    private fun showDeleteAppDialog() {
+        // Every exit path clears the model so the dialog closes; the positive button sends its
+        // event first.
+        dialogModel = ComposeDialogUiModel(
+            title = StringSource(res = StringIds.Anshin0),
+            description = StringSource(res = StringIds.Anshin1),
+            buttonPositive = StringIds.ok,
+            onClickPositive = {
+                sendEvent(Event.OpenAnshinNavi)
+                clearDialog()
+            },
+            buttonNegative = StringIds.cancel,
+            onClickNegative = {
+                clearDialog()
+            },
+            onDismiss = {
+                clearDialog()
+            }
+        )
+    }
+
+    fun onClickShowDeleteAppDialog() {
+        showDeleteAppDialog()
+    }
+}

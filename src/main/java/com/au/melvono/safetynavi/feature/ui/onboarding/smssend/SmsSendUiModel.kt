@@ -1,0 +1,11 @@
+package com.au.melvono.safetynavi.feature.ui.onboarding.smssend
+
+import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
+
+/**
+ * With the defaults, the screen is idle and shows no dialog.
+ */
+data class SmsSendUiModel(
+    val isLoading: Boolean = false,
+    val dialogUiModel: ComposeDialogUiModel? = null
+)

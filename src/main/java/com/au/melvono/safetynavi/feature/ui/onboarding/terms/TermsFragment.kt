@@ -1,0 +1,87 @@
+package com.au.melvono.safetynavi.feature.ui.onboarding.terms
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.addCallback
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.viewModels
+import analytics.AnalyticsReporter
+import app.analytics2.AnalyticsEvent
+import tracking.Screen
+import browser.Browser
+import app.fragment.result.NavigationSource
+import app.res.StringIds
+import app.ui.compose.AppTheme
+import compose.setup
+import com.au.melvono.safetynavi.common.source.StringSource
+import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
+import com.au.melvono.safetynavi.uicommon.ext.observe
+import dagger.hilt.android.AndroidEntryPoint
+import io.repro.android.Repro
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class TermsFragment : TermsBaseFragment(), NavigationSource<Defaults.Companion> {
+
+    private val viewModel: TermsViewModel by viewModels()
+
+    @Inject
+    lateinit var eventTracker: AnalyticsReporter
+
+    override val destinations = Defaults
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        return ComposeView(requireContext()).setup {
+            setContent {
+                AppTheme {
+                    with(viewModel) {
+                        showTermsScreen(
+                            uiState = uiState(),
+                            onClickAgreementButton = ::onClickAgreementButton,
+                            onClickTermsLink = ::onClickTermsLink,
+                            onClickPrivacyPolicyLink = ::onClickPrivacyPolicyLink,
+                            onCheckedChangeAgreeCheckBox = ::onCheckedChangeAgreeCheckBox
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Events are collected with the view lifecycle, so none are handled after the view is
+        // destroyed.
+        observe(viewModel.events(), viewLifecycleOwner) {
+            when (it) {
+                TermsViewModel.Event.GoNext -> {
+                    navigate { nextDestination() }
+                }
+                is TermsViewModel.Event.OpenBrowser -> {
+                    sendScreenOnViewLifecycle(eventTracker, AnalyticsEvent.ScreenEvent(screen = Screen.TERMS))
+                    // The event name is the resource prefix followed by the screen's analytics
+                    // name.
+                    Repro.track(StringSource.fromResource(StringIds.reproEventPrefix).getString(requireContext()) + Screen.TERMS.analyticsName())
+                    // By the time the event arrives the fragment may be detached, so context can
+                    // be null and the browser is then not opened.
+                    context?.let { context -> Browser.openUrl(context, it.url) }
+                }
+            }
+        }
+        // This runs on every view creation, so terms reload when the view is rebuilt.
+        viewModel.loadTerms()
+
+        // Back on this screen closes the app
+        activity?.onBackPressedDispatcher?.addCallback(
+            viewLifecycleOwner,
+        ) {
+            activity?.finish()
+        }
+    }
+}

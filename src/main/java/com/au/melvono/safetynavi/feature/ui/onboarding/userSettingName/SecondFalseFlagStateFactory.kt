@@ -1,0 +1,11 @@
+package com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Initial value for hasNotice; each call builds a new state holding false.
+ */
+internal object SecondFalseFlagStateFactory : Function0<MutableState<Boolean>> {
+    override fun invoke(): MutableState<Boolean> = mutableStateOf(false)
+}

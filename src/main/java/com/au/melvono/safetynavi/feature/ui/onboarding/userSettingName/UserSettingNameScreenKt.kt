@@ -1,0 +1,76 @@
+package com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.res.StringIds
+import app.ui.compose.AppTypography
+import app.ui.layout.BottomElevatedBox
+import app.ui2.CommonButton
+import ui.textfield.CommonTextField
+
+/**
+ * Collects a display name and hands it to onClickNextButton untrimmed, so "  Ann " arrives with
+ * its spaces.
+ */
+@Composable
+public fun UserSettingNameScreen(onClickNextButton: Function1<String, Unit>): Unit {
+    // rememberSaveable keeps these values across configuration changes; each factory runs only
+    // when nothing was saved.
+    var name by rememberSaveable(init = EmptyNameStateFactory)
+    var hasError by rememberSaveable(init = FalseFlagStateFactory)
+    var hasNotice by rememberSaveable(init = SecondFalseFlagStateFactory)
+    Column(
+        modifier = Modifier.verticalScroll(rememberScrollState()).padding(top = 64.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(
+            text = stringResource(id = StringIds.userSettingNameTitle),
+            modifier = Modifier.padding(start = 16.dp, top = 32.dp, bottom = 12.dp),
+            style = AppTypography.Bold24
+        )
+        Text(
+            text = stringResource(id = StringIds.userSettingNameDescription),
+            modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+            style = AppTypography.Body
+        )
+        // Any focus change sets hasError and nothing here clears it; it affects only the field,
+        // not whether Next is enabled.
+        CommonTextField(
+            modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+            value = name,
+            label = stringResource(id = StringIds.userSettingNameLabel),
+            onFocusChange = { hasError = true },
+            maxLength = 12,
+            onValueChange = { name = it },
+            hasError = hasError,
+            onFlagChange = { hasNotice = it }
+        )
+        Spacer(modifier = Modifier.height(150.dp))
+    }
+    // Next is enabled only while hasNotice is false and name has a non-whitespace character, so "
+    // " keeps it disabled.
+    BottomElevatedBox(visible = true, contents = {
+        CommonButton(
+            modifier = Modifier.padding(horizontal = 48.dp, vertical = 16.dp).fillMaxWidth(),
+            label = stringResource(id = StringIds.nextButton),
+            enable = !hasNotice && !name.isBlank(),
+            onClick = { onClickNextButton(name) }
+        )
+    })
+}

@@ -1,0 +1,67 @@
+package com.au.melvono.safetynavi.feature.ui.onboarding.userinfocheck
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.au.melvono.safetynavi.uicommon.ext.observe
+import compose.setup
+import kotlinx.coroutines.runBlocking
+import app.fragment.result.NavigationSource
+import ui.navigation.ScreenNavigator
+import app.ui.compose.AppTheme
+
+class UserInfoCheckFragment : HiltUserInfoCheckFragment(), NavigationSource<UserInfoCheckFragmentDirections.Companion>, ScreenNavigator {
+
+    private val directions = UserInfoCheckFragmentDirections.Companion
+
+    override fun resolveValue(): UserInfoCheckFragmentDirections.Companion = directions
+
+    private val viewModel: UserInfoCheckViewModel by viewModels()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View = ComposeView(requireContext()).setup {
+        setContent {
+            AppTheme {
+                // Recomposes with each new ui model, and collection pauses while the lifecycle is
+                // below STARTED.
+                val uiModel = viewModel.uiModel().collectAsStateWithLifecycle().value
+                UserInfoCheckScreen(uiModel, viewModel::selectUser, this@UserInfoCheckFragment::activityFinish)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Checked again on every resume, so a result that became ready after the view was created
+        // still navigates.
+        if (viewModel.isResultReady()) navigateToResult()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Blocks the main thread until the check finishes, so a ready result navigates away before
+        // the event observer below is attached.
+        runBlocking {
+            if (viewModel.checkResultReady()) navigateToResult()
+        }
+        viewModel.uiEvents().observe(viewLifecycleOwner) { event ->
+            when (event) {
+                UserInfoCheckViewModel.UiEvent.NavigateNext -> navigateToResult()
+            }
+        }
+    }
+
+    private fun activityFinish() {
+        activity?.finish()
+    }
+
+    private fun navigateToResult() = navigate { resultDirections() }
+
+}

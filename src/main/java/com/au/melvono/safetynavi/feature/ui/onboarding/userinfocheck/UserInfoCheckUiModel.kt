@@ -1,0 +1,36 @@
+package com.au.melvono.safetynavi.feature.ui.onboarding.userinfocheck
+
+import android.os.Parcelable
+import androidx.annotation.Keep
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffUser
+import dialog.AppDialogData
+import kotlinx.parcelize.Parcelize
+import app.ui.compose.LoadingUiProvider
+
+/**
+ * Each state chooses the dialog to show: Loading a cancel dialog, Error a button dialog, Success
+ * dismisses it.
+ */
+sealed interface UserInfoCheckUiModel : LoadingUiProvider, Parcelable {
+
+    @Keep
+    @Parcelize
+    object Loading : UserInfoCheckUiModel {
+        override val loadingUiModel: AppDialogData.CancelDialog get() = AppDialogData.CancelDialog
+    }
+
+    @Keep
+    @Parcelize
+    class Error(private val buttonClickAction: () -> Unit = {}): UserInfoCheckUiModel {
+
+        override val loadingUiModel: AppDialogData.Button.ShowButtonDialog
+            get() = AppDialogData.Button.ShowButtonDialog(showButton = true, click = buttonClickAction)
+    }
+
+    @Keep
+    @Parcelize
+    data class Success(val users: List<BffUser>) : UserInfoCheckUiModel {
+        override val loadingUiModel: AppDialogData.DismissDialog get() = AppDialogData.DismissDialog
+    }
+
+}

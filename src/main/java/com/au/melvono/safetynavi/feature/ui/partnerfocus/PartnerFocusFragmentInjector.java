@@ -1,0 +1,8 @@
+package com.au.melvono.safetynavi.feature.ui.partnerfocus;
+
+/**
+ * Implemented by the generated component; inject() calls it at most once.
+ */
+public interface PartnerFocusFragmentInjector {
+  void injectFragment(PartnerFocusFragment fragment);
+}

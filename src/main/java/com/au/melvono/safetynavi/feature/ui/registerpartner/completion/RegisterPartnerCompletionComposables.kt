@@ -1,0 +1,25 @@
+package com.au.melvono.safetynavi.feature.ui.registerpartner.completion
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import home.HomeNavigator
+import app.res.StringIds
+import topbar.CommonTopAppBar
+import app.topbar.CommonTopAppBarUiModel
+
+object RegisterPartnerCompletionComposables {
+
+    /**
+     * Back goes straight home instead of popping to a return destination as the fragment's screen
+     * does.
+     */
+    val screenContent: (@Composable () -> Unit) = {
+        CommonTopAppBar(
+            uiModel = CommonTopAppBarUiModel(
+                title = stringResource(id = StringIds.registerPartnerCompletionTitle),
+                null
+            ),
+            onBackButtonTapped = HomeNavigator::navigateHome,
+        )
+    }
+}

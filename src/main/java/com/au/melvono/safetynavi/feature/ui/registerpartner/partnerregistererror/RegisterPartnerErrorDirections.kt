@@ -1,0 +1,14 @@
+package com.au.melvono.safetynavi.feature.ui.registerpartner.partnerregistererror
+
+import a4.ActionOnlyNavDirections
+import a4.NavDirections
+import navgraph.NavigationIds
+
+class RegisterPartnerErrorDirections private constructor() {
+    companion object {
+        /**
+         * The only action from the error screen; it carries the shared BACK id and no arguments.
+         */
+        fun toBack(): NavDirections = ActionOnlyNavDirections(NavigationIds.BACK)
+    }
+}

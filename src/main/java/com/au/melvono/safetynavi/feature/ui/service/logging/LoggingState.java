@@ -1,0 +1,14 @@
+package com.au.melvono.safetynavi.feature.ui.service.logging;
+
+/**
+ * Each constant needs a case in LoggingStateMessages, or the lookup throws.
+ */
+public enum LoggingState {
+  NONE,
+  PRIVACY_MODE,
+  STARTING,
+  LOCATION_DISABLED,
+  LOGGING;
+
+  private static final pm.a_2 entries = pm.b_2.a(values());
+}

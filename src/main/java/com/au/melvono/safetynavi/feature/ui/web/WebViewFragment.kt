@@ -1,0 +1,102 @@
+package com.au.melvono.safetynavi.feature.ui.web
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.ui.compose.AppTheme
+import com.au.melvono.safetynavi.feature.ui.web.WebViewViewModel.Event.HandleDeepLinkAction
+import com.au.melvono.safetynavi.feature.ui.web.WebViewViewModel.Event.PopBackStack
+import ui.navigation.BottomNavigationHost
+import com.au.melvono.safetynavi.uicommon.ext.configureComposeView
+import com.au.melvono.safetynavi.uicommon.ext.observe
+import com.au.melvono.safetynavi.uicommon.viewmodel.DeepLinkSharedViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class WebViewFragment : Fragment(), BottomNavigationHost {
+
+    @Inject
+    lateinit var viewModelFactory: WebViewViewModel.FactoryContract
+
+    private val argsViewModel: WebViewFragmentArgs by navArgs()
+    /**
+     * The factory is built lazily on first access, so viewModelFactory is already injected and
+     * inputArg comes from the navigation arguments.
+     */
+    private val webViewModel: WebViewViewModel by viewModels {
+        WebViewViewModel.provideFactory(viewModelFactory, argsViewModel.inputArg)
+    }
+    /**
+     * Scoped to the activity, so deep link actions are handled outside this fragment and outlive
+     * it.
+     */
+    private val deepLinkViewModel: DeepLinkSharedViewModel by activityViewModels()
+
+    // Bottom Navigation Host
+    private var navigationVisible = true
+    /**
+     * Starts true and changes only through setIsActive.
+     */
+    override fun isActive(): Boolean = navigationVisible
+    override fun setIsActive(value: Boolean) {
+        navigationVisible = value
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        return ComposeView(requireContext()).configureComposeView {
+            setContent {
+                AppTheme {
+                    // Collection stops while the lifecycle is below STARTED and resumes when it
+                    // returns.
+                    val currentUrlText by webViewModel.urlText.collectAsStateWithLifecycle()
+                    val isLoading by webViewModel.loading.collectAsStateWithLifecycle()
+                    WebViewScreen(
+                        urlText = currentUrlText,
+                        webViewClient = webViewModel.webViewClient,
+                        currentUri = webViewModel.uri,
+                        webViewState = webViewModel.state,
+                        isLoading = isLoading,
+                        onNavigationIconButtonClick = { findNavController().popBackStack() },
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Collect UI events which come from view model here
+        webViewModel.events.observe(
+            viewLifecycleOwner,
+        ) { event ->
+            when (event) {
+                is HandleDeepLinkAction -> deepLinkViewModel.handleDeepLinkAction(event.deepLinkAction)
+
+                PopBackStack -> findNavController().popBackStack()
+            }
+        }
+
+        // The withBottomNavigation navigation argument decides on every view creation whether the
+        // bottom navigation shows with this screen.
+        if (argsViewModel.inputArg.withBottomNavigation) {
+            setShowWithBottomNavigation(this)
+        } else {
+            setShowWithoutBottomNavigation(this)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.au.melvono.safetynavi.feature.ui.web;
+
+/**
+ * Injects the dependencies of {@link WebViewFragment}.
+ */
+public interface WebViewFragmentInjector {
+  /**
+   * The component from b() must implement this, or inject's cast fails.
+   */
+  void inject(WebViewFragment myFragment);
+}

@@ -1,0 +1,16 @@
+package com.au.melvono.safetynavi.infra.model.response.components.setting
+
+import androidx.annotation.Keep
+import com.au.melvono.safetynavi.infra.model.response.components.partner.PartnershipResponse
+import com.au.melvono.safetynavi.infra.model.response.components.search.SearchAreaResponse
+import kotlinx.serialization.Serializable
+
+@Serializable
+@Keep
+data class SpotSettingResponse(
+    val id: String,
+    val partnership: PartnershipResponse,
+    val isActive: Boolean,
+    val notificationName: String,
+    val searchArea: SearchAreaResponse,
+)

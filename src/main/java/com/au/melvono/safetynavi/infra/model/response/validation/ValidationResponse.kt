@@ -1,0 +1,17 @@
+package com.au.melvono.safetynavi.infra.model.response.validation
+
+import androidx.annotation.Keep
+import com.au.melvono.safetynavi.infra.model.response.components.partner.PartnershipResponse
+import kotlinx.serialization.Serializable
+
+/**
+ * All four fields lack defaults, so each must be present when decoding; message may be null.
+ */
+@Keep
+@Serializable
+data class ValidationResponse(
+    val validPartnership: Boolean,
+    val modificationType: PartnershipModificationTypeResponse,
+    val partnerships: List<PartnershipResponse>,
+    val message: String?
+)

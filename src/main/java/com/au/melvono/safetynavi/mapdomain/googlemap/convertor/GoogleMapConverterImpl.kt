@@ -1,0 +1,476 @@
+package com.au.melvono.safetynavi.mapdomain.googlemap.convertor
+
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.lifecycle.LifecycleOwner
+import app.home.HomeNavigator
+import app.location5.PositioningLocation
+import app.location5.PositioningResult
+import app.map.MapDirection
+import app.map.MapTilt
+import app.map.ZoomLevel
+import app.map.points.MarkerData
+import app.map4.BitmapMarker
+import app.map4.PartnerMarker
+import app.maplog.MapLogSource
+import app.maplog.BelleZoMapLogSource
+import app.maps.toLatLng
+import app.net.error.OperationException
+import app.partner.LocationInfo
+import app.partner.MapPartner
+import app.partner.map.MapPartnerLogActionType
+import app.zoom.InitZoomConfig
+import com.au.melvono.safetynavi.domainmodel.area.MapArea
+import com.au.melvono.safetynavi.domainmodel.location.Coordinate
+import com.au.melvono.safetynavi.domainmodel.map.MapAvailability
+import com.au.melvono.safetynavi.domainmodel.map.MapFollowMode
+import com.au.melvono.safetynavi.domainmodel.map.MapPadding
+import com.au.melvono.safetynavi.domainmodel.map.MapPosition
+import com.au.melvono.safetynavi.domainmodel.map.MapRestoreStatus
+import com.au.melvono.safetynavi.domainmodel.map.MapViewSize
+import com.au.melvono.safetynavi.domainmodel.map.ScaleInfo
+import com.au.melvono.safetynavi.domainmodel.map.ZoomStatus
+import com.au.melvono.safetynavi.domainmodel.poi.Poi
+import com.au.melvono.safetynavi.mapdomain.googlemap.core.GoogleMapViewCore
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.runBlocking
+import map.LocationSource
+import map.view.MapProviders
+import map.view.MapStateSource
+import map.view.MapView2
+import map3.MapMarker
+
+class GoogleMapConverterImpl(
+    private val context: Context,
+    private val mapViewCore: GoogleMapViewCore,
+    private val operatorRepository: LocationSource
+)  : MapProviders, MapView2, MapStateSource {
+
+    /**
+     * 内部 Flow 封装：将 CameraPosition 映射为 MapPosition
+     */
+    private class MapPositionFlow(
+        private val source: Flow<CameraPosition>
+    ) : Flow<MapPosition> {
+        /**
+         * This flow is cold: each collect subscribes to the camera flow again and converts every
+         * emitted position on the fly.
+         */
+        override suspend fun collect(collector: FlowCollector<MapPosition>) {
+            source.collect { cameraPosition ->
+                collector.emit(cameraPosition.toMapPosition())
+            }
+        }
+    }
+    /**
+     * Markers are registered with the repository before they are drawn. A marker whose addMarker
+     * call returns null stays registered without a map marker, and removeMarkers later skips it
+     * through the null-safe remove.
+     */
+    private fun attachMarkers(markers: List<PartnerMarker>) {
+        operatorRepository.addPartnerMarkers(markers)
+        markers.forEach { data ->
+            val marker = mapViewCore.addMarker(data.createMarkerOptions())
+            if (marker != null) {
+                data.marker = marker
+            }
+        }
+    }
+    /**
+     * Each log in a source gets its own map marker, and a log keeps the marker only when addMarker
+     * returns one.
+     */
+    private fun attachGroupMarkers(markers: List<MapLogSource>) {
+        operatorRepository.addLogSources(markers)
+        markers.forEach { data ->
+            data.logs.forEach { data ->
+                val marker = mapViewCore.addMarker(data.createMarkerOptions())
+                if (marker != null) {
+                    data.marker = marker
+                }
+            }
+        }
+    }
+
+    private fun removeMarkers(markers: List<PartnerMarker>) {
+        operatorRepository.removePartnerMarkers(markers)
+        markers.forEach {data->
+            data.marker?.remove()
+        }
+    }
+
+    /**
+     * Sources are removed from the repository first, and then each log's map marker is removed.
+     * Logs without a marker are skipped.
+     */
+    private fun removeGroupMarkers(markers: List<MapLogSource>) {
+        operatorRepository.removeLogSources(markers)
+        markers.forEach { data ->
+            data.logs.forEach {data->
+                data.marker?.remove()
+            }
+        }
+    }
+    companion object {
+        /**
+         * 提取 PositioningResult 的经纬度为 LatLng
+         */
+        private fun PositioningResult.toLatLng(): LatLng? {
+            // A null location value gives null, so the caller returns without touching the marker.
+            val location = locationResult.value as PositioningLocation?
+                ?: return null
+            return LatLng(
+                location.location.lat,
+                location.location.lon
+            )
+        }
+
+        /**
+         * CameraPosition → MapPosition 转换
+         */
+        private fun CameraPosition.toMapPosition(): MapPosition {
+            val target = target
+            return MapPosition(
+                centerLocation = target.toCoordinate(),
+                zoom = ZoomLevel.of(zoom),
+                direction = MapDirection.normalize(bearing),
+                tilt = MapTilt(tilt)
+            )
+        }
+
+        /**
+         * LatLng → Coordinate 转换
+         */
+        private fun LatLng.toCoordinate(): Coordinate {
+            return Coordinate(
+                lat = latitude,
+                lon = longitude
+            )
+        }
+    }
+
+    override fun setOnMapClick(mapPartnerLog: LocationInfo)
+    {
+        throw OperationException()
+    }
+
+    override val currentLocation: Flow<Coordinate>
+        get() {
+            return emptyFlow()
+        }
+    override val stateSource: MapStateSource
+        get() = this
+
+    override fun animateTo(
+        location: Coordinate,
+        zoom: Float,
+        padding: MapPadding,
+        bearing: Float,
+        animated: Boolean
+    ) {
+        throw OperationException()
+    }
+
+    override val center: Coordinate
+        get() = throw OperationException()
+
+    /**
+     * Only BitmapMarker partner markers are removed here. Other partner markers and all log
+     * sources stay registered and drawn; log sources are removed in release.
+     */
+    override fun clear() {
+        val h5MapMarkers = operatorRepository.getPartnerMarkers()
+            .filterIsInstance(BitmapMarker::class.java)
+            .toList()
+        removeMarkers(h5MapMarkers)
+    }
+
+    override fun moveTo(initLocation: Coordinate) {
+        //标记当前位置图标
+        val options = MapMarker.createOptions(initLocation.toLatLng())
+        // When addMarker returns null, no location marker is registered, so setMapStyle,
+        // applyLayer and setEnabled do nothing.
+        val marker = mapViewCore.addMarker(options)
+        if (marker != null) {
+            val bitmapMarker = MapMarker(marker)
+            operatorRepository.setLocationMarker(bitmapMarker)
+        }
+    }
+
+    override val permissionFlow: Flow<Unit>
+        get() {
+            return emptyFlow()
+        }
+
+    override fun setOnCameraMove(mapRestoreStatus: MapRestoreStatus)
+    {
+        mapViewCore.moveCamera(
+            target = mapRestoreStatus.mapPosition.centerLocation?.toLatLng(),
+            zoom = mapRestoreStatus.mapPosition.zoom?.value,
+            bearing = mapRestoreStatus.mapPosition.direction?.value
+        )
+    }
+
+    override fun zoomIn() {
+        throw OperationException()
+    }
+
+    override fun setOnMarkerClick(mapPartnerLog: LocationInfo)
+    {
+        throw OperationException()
+    }
+
+    override fun addMarker(mapPartner: MapPartner) {
+        // A partner with no logs gets no marker. A null result from PartnerMarker.create is also
+        // skipped, so nothing is registered.
+        if (mapPartner.logs.isEmpty()) {
+            return
+        }
+        // 使用 MapPartner 构造 Marker 数据
+        val data = MarkerData.PointPartnerData( mapPartner)
+        val markers = PartnerMarker.create(context, data) ?: return
+        attachMarkers(listOf(markers))
+    }
+
+    override fun removeMarker(mapPartner: MapPartner) {
+        throw OperationException()
+    }
+
+    override val routeEvents: Flow<ZoomStatus>
+        get() {
+
+            return mapViewCore.zoomStateFlow
+        }
+
+    override val mapPositionFlow: Flow<MapPosition>
+        get() {
+            // Every read wraps the camera flow in a new MapPositionFlow, so two collectors get two
+            // separate subscriptions.
+            return MapPositionFlow( mapViewCore.cameraPositionFlow)
+        }
+
+    override fun addPolygon(mapPartner: MapPartner) {
+        // A partner with no logs gets no layer. A null result from MapLogSource.create is also
+        // skipped.
+        if (mapPartner.logs.isEmpty()) {
+            return
+        }
+        val markers =MapLogSource.create(context,MapPartnerLogActionType.Partner(mapPartner)) ?: return
+        attachGroupMarkers(listOf(markers))
+    }
+
+    override fun addCircle(mapPartner: MapPartner) {
+        throw OperationException()
+    }
+
+    override fun removeCircle(mapPartner: MapPartner) {
+        throw OperationException()
+    }
+
+    override fun setOnInfoClick(mapPartnerLog: LocationInfo) {
+        // 查找包含该日志的历史图层并更新
+        val source =operatorRepository.getLogSources()
+            .filterIsInstance(BelleZoMapLogSource::class.java)
+            .toList()
+            .find { marker ->
+            marker.belleZoUserLogData.mapPartner.logs.any { it.id == mapPartnerLog.id }
+        }
+        source?.apply {
+            updatePartnerLog(mapPartnerLog)
+        }
+    }
+
+    override fun drawRoute(mapPartner: MapPartner)
+    {
+        throw OperationException()
+    }
+    override fun showPoi(poi: Poi)
+    {
+        throw OperationException()
+    }
+    override fun setMapStyle(result: PositioningResult) {
+        //定位更新事件依靠这个代码来标记位置
+        val latestLatLng = result.toLatLng() ?: return
+        operatorRepository.getLocationMarker()?.setPosition(latestLatLng)
+    }
+
+    override val locationFlow: Flow<Coordinate>
+        get() {
+            return emptyFlow()
+        }
+
+    override fun addPolyline(mapPartner: MapPartner) {
+        throw OperationException()
+    }
+
+    override fun attachToContainer(
+        mapContainer: FrameLayout,
+        lifecycleOwner: LifecycleOwner,
+        initZoomConfig: InitZoomConfig,
+        initLocation: Coordinate
+    ) {
+        mapViewCore.attachToContainer(mapContainer, lifecycleOwner,  initZoomConfig,initLocation.toLatLng())
+    }
+
+    override fun clearRoute() {
+        throw OperationException()
+    }
+
+    override fun removeOverlay(mapPartner: MapPartner) {
+        throw OperationException()
+    }
+
+    override fun setZoom(zoom: Float)
+    {
+        mapViewCore.setBearing(zoom)
+    }
+
+    override fun setLocationListener(locationAvailability: MapAvailability) {
+        HomeNavigator.noop()
+    }
+
+    override fun fitBounds(
+        locationList: List<Coordinate>,
+        padding: MapPadding,
+        bearing: Float,
+        animated: Boolean
+    ) {
+        val builder =LatLngBounds.Builder()
+        locationList.forEach {
+            builder.include(it.toLatLng())
+        }
+        // locationList must hold at least one point, because LatLngBounds.Builder.build() throws
+        // IllegalStateException when nothing was included.
+        mapViewCore.fitBounds(builder.build(),padding,bearing)
+    }
+
+    override val featureIds: Flow<Set<String>>
+        get() {
+            return emptyFlow()
+        }
+
+    override val viewFactory: MapView2
+        get() = this
+
+    override val locationAvailability: MapAvailability
+        get() = throw OperationException()
+
+    override val mapRestoreStatus: MapRestoreStatus
+        get() {
+            // The getter blocks the calling thread until the camera position has been read and
+            // converted.
+            return runBlocking {
+                MapRestoreStatus(
+                    mapFollowMode = MapFollowMode.SCROLLING,
+                    mapPosition = mapViewCore.cameraPosition2.toMapPosition()
+                )
+            }
+        }
+
+    override val markerFlow: Flow<MapViewSize>
+        get() {
+            return mapViewCore.mapViewSizeFlow
+        }
+
+    override val styleFlow: Flow<ScaleInfo>
+        get() {
+            return emptyFlow()
+        }
+
+    override val routeState: Flow<MapFollowMode>
+        get() {
+            // Each read returns a new flow that holds SCROLLING and never changes, so collectors
+            // never see a different follow mode.
+            return MutableStateFlow(MapFollowMode.SCROLLING).asStateFlow()
+        }
+
+    override fun applyLayer(trackingState: MapFollowMode, animated: Boolean, bearing: MapDirection?)
+    {
+        val marker =operatorRepository.getLocationMarker()
+        // With no location marker registered, the camera does not move.
+        marker?.apply {
+            mapViewCore.moveToLocation(position2,animated)
+        }
+    }
+
+    override fun setEnabled(enabled: Boolean)
+    {
+        // Visibility applies only to the registered location marker. Without one, the call does
+        // nothing.
+        operatorRepository.getLocationMarker()?.isVisible= enabled
+    }
+
+    override fun setMapType(mapPosition: MapPosition)
+    {
+        mapViewCore.applyMapPosition(mapPosition)
+    }
+
+    override fun setRouteVisible(zoomLevel: ZoomLevel,isShow: Boolean)
+    {
+        mapViewCore.setZoomLevel(zoomLevel)
+    }
+
+    override fun showArea(area: MapArea)
+    {
+        throw OperationException()
+    }
+
+    override fun setPaddingPx(left: Int, top: Int, animated: Boolean)
+    {
+        HomeNavigator.noop()
+    }
+
+    override fun centerOn(coordinate: Coordinate) {
+        HomeNavigator.noop()
+    }
+
+    override fun setCompassVisible(z: Boolean)
+    {
+        mapViewCore.zoomOut()
+    }
+
+    override fun setTrafficVisible(z: Boolean)
+    {
+        mapViewCore.zoomIn()
+    }
+
+    override fun setUserLocation(
+        centerLocation: Coordinate,
+        animated: Boolean
+    ) {
+        mapViewCore. moveToLocation(centerLocation.toLatLng(), animated) 
+    }
+
+    override fun setContainer(mapContainer: ViewGroup) {
+        mapViewCore.clearContainer(mapContainer)
+    }
+
+    override fun startTracking()
+    {
+        throw OperationException()
+    }
+
+    override fun stopTracking()
+    {
+        throw OperationException()
+    }
+
+    override fun release() {
+        // Every registered log source and its markers are removed. Partner markers are not
+        // touched.
+        removeGroupMarkers(
+            operatorRepository.getLogSources()
+
+        )
+    }
+
+
+}

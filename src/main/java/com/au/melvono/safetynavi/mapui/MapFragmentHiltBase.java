@@ -1,0 +1,132 @@
+package com.au.melvono.safetynavi.mapui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+public abstract class MapFragmentHiltBase extends Fragment implements fm.b_2 {
+  private ContextWrapper contextWrapper;
+
+  private boolean hasParentContext;
+
+  private volatile FragmentComponentManager componentManager;
+
+  private final Object componentLock = new Object();
+
+  /**
+   * This will be set true after we inject, so we don't inject again.
+   */
+  private boolean injected = false;
+
+  /**
+   * Package-private constructors, so subclasses must share this package.
+   */
+  MapFragmentHiltBase() {
+  }
+
+  MapFragmentHiltBase(@LayoutRes int contentLayoutId) {
+    super(contentLayoutId);
+  }
+
+  @Override
+  public void onAttach(@NonNull Context context) {
+    super.onAttach(context);
+    ensureComponentManager();
+    inject();
+  }
+
+  /**
+   * AndroidX invokes this overload inside super.onAttach(context) for activity hosts, so it
+   * injects first; the later calls in the Context overload do nothing.
+   */
+  @Override
+  public void onAttach(@NonNull Activity activity) {
+    super.onAttach(activity);
+    // Holds on first attach or when the earlier wrapper wraps this activity; a retained fragment
+    // moved to a new activity fails.
+    fm.c_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ensureComponentManager();
+    inject();
+  }
+
+  private void ensureComponentManager() {
+    // Built once from the first attached context and kept across detach.
+    if (contextWrapper == null) {
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasParentContext = zl.a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public final Object b() {
+    return getComponentManager().generatedComponent();
+  }
+
+  /**
+   * Gets the component manager which manages components.
+   */
+  public final FragmentComponentManager getComponentManager() {
+    if (this.componentManager == null) {
+      synchronized (componentLock) {
+        if (this.componentManager == null) {
+          this.componentManager = createComponentManager();
+        }
+      }
+    }
+    return this.componentManager;
+  }
+
+  @Override
+  public Context getContext() {
+    // Null while detached unless hasParentContext was set; then the first attach's wrapper is
+    // returned.
+    if (super.getContext() == null && !hasParentContext) {
+      return null;
+    }
+    ensureComponentManager();
+    return contextWrapper;
+  }
+
+  @NonNull
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return cm.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * Creates the component manager.
+   */
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  /**
+   * Injects this fragment's dependencies; runs only once.
+   */
+  protected void inject() {
+    if (!injected) {
+      // Set before the call, so an injection that throws is never retried.
+      injected = true;
+      ((MapFragmentInjector) b()).inject((MapFragment) fm.d_2.a(this));
+    }
+  }
+
+  @Override
+  @NonNull
+  public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Views inflated through this inflater can reach this fragment's component.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+  }
+
+}

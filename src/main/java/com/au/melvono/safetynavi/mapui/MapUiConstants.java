@@ -1,0 +1,9 @@
+package com.au.melvono.safetynavi.mapui;
+
+public class MapUiConstants {
+  /**
+   * Compile-time constants are inlined into callers, so changing them needs callers recompiled.
+   */
+  public static final int ZERO_VALUE = 0;
+  public static final int ONE_VALUE = 1;
+}

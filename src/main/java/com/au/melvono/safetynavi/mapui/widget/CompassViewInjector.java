@@ -1,0 +1,10 @@
+package com.au.melvono.safetynavi.mapui.widget;
+
+/**
+ * Called once from HiltCompassView while the view is being constructed.
+ */
+public interface CompassViewInjector {
+
+    void injectCompassView(CompassView compassView);
+
+}

@@ -1,0 +1,38 @@
+package com.au.melvono.safetynavi.mapui.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.mapui.databinding.WidgetTextBinding
+import kotlinx.coroutines.CoroutineScope
+
+class Copyright @JvmOverloads constructor(
+  context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : HiltCopyrightView(context, attrs, defStyleAttr) {
+
+  lateinit var viewModel: CopyrightViewModel
+
+  private val binding = WidgetTextBinding.inflate(LayoutInflater.from(context), this, true)
+
+  /**
+   * Work started by initialize runs in the owner's lifecycleScope, so it stops when that owner is
+   * destroyed.
+   */
+  private fun setupViewModel(scope: CoroutineScope) {
+    binding.widget = viewModel
+    viewModel.initialize(scope)
+  }
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+
+    // With no view tree lifecycle owner the binding gets no owner and the view model is never
+    // initialized.
+    ViewTreeLifecycleOwner.get(this)?.let {
+      binding.lifecycleOwner = it
+      setupViewModel(it.lifecycleScope)
+    }
+  }
+}

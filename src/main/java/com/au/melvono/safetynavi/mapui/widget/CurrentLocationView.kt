@@ -1,0 +1,36 @@
+package com.au.melvono.safetynavi.mapui.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.mapui.databinding.WidgetImageButtonBinding
+import kotlinx.coroutines.CoroutineScope
+
+class CurrentLocationView @JvmOverloads constructor(
+  context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : HiltCurrentLocationView(context, attrs, defStyleAttr) {
+  lateinit var viewModel: CurrentLocationViewModel
+
+  private val binding = WidgetImageButtonBinding.inflate(LayoutInflater.from(context), this, true)
+
+  /**
+   * The binding gets the view model first; initialize then runs its work in the owner's
+   * lifecycleScope, which ends with that owner.
+   */
+  private fun setupViewModel(scope: CoroutineScope) {
+    binding.widget = viewModel
+    viewModel.initialize(scope)
+  }
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+
+    // With no view tree lifecycle owner the view model is neither bound nor initialized.
+    ViewTreeLifecycleOwner.get(this)?.let {
+      binding.lifecycleOwner = it
+      setupViewModel(it.lifecycleScope)
+    }
+  }
+}

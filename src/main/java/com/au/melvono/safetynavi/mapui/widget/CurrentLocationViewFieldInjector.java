@@ -1,0 +1,11 @@
+package com.au.melvono.safetynavi.mapui.widget;
+
+public final class CurrentLocationViewFieldInjector {
+
+    /**
+     * Sets the package-visible field directly; null is not rejected.
+     */
+    public static void injectCurrentLocationViewField(CurrentLocationView owner, CurrentLocationViewModel viewModel) {
+        owner.viewModel = viewModel;
+    }
+}

@@ -1,0 +1,46 @@
+package com.au.melvono.safetynavi.mapui.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.mapui.databinding.ScaleIndicatorBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+class ScaleInfoView @JvmOverloads constructor(
+  context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : HiltScaleInfoView(context, attrs, defStyleAttr) {
+  lateinit var viewModel: ScaleInfoViewModel
+
+  private val binding = ScaleIndicatorBinding.inflate(LayoutInflater.from(context), this, true)
+
+  private fun setupObserveTask(scope: CoroutineScope) {
+    // Equal consecutive scale values are dropped, so the label and indicator are redrawn only when
+    // the scale changes.
+    viewModel.scale.distinctUntilChanged().onEach { scaleInfo ->
+      binding.scaleText.text = scaleInfo.distanceLabel
+      // The label and the indicator get the same scaleInfo, so they always show one scale.
+      binding.scaleIndicator.setScaleInfo(scaleInfo)
+    }.launchIn(scope)
+  }
+
+  private fun setupViewModel(scope: CoroutineScope) {
+    binding.viewModel = viewModel
+    viewModel.initialize(scope)
+  }
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+
+    ViewTreeLifecycleOwner.get(this)?.let {
+      binding.lifecycleOwner = it
+      // Both run in the owner's lifecycleScope and stop when that owner is destroyed.
+      setupViewModel(it.lifecycleScope)
+      setupObserveTask(it.lifecycleScope)
+    }
+  }
+}

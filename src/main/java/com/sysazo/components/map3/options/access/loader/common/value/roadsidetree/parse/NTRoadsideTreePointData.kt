@@ -1,0 +1,13 @@
+package com.sysazo.components.map3.options.access.loader.common.value.roadsidetree.parse
+
+import traffic.InformationContentsUiModel
+import com.sysazo.components.common.location.NTGeoLocation
+
+/**
+ * ポイント形状の並木の元データ。
+ */
+data class NTRoadsideTreePointData(
+    val location: NTGeoLocation,
+    val score: Int,
+    val treeType: InformationContentsUiModel.DisplayTheme?,
+)

@@ -1,0 +1,11 @@
+package data
+
+import logging.LoggingData
+import result.Result
+
+class RemoteRepository(private val remoteDataSource: LoggingDataSource): Repository {
+    override suspend fun fetch(loggingData: LoggingData): Result<Unit> {
+        // Passes the data source's result through unchanged, with no extra handling.
+        return remoteDataSource.fetch(loggingData)
+    }
+}

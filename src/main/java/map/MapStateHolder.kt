@@ -1,0 +1,51 @@
+package map
+
+import com.au.melvono.safetynavi.domainmodel.map.MapViewSize
+import com.au.melvono.safetynavi.domainmodel.map.ZoomStatus
+import com.google.android.gms.maps.model.CameraPosition
+import ln.Flow
+import ln.MutableStateFlow
+import ln.StateFlow
+import ln.asStateFlow
+import ln.filterNotNull
+
+class MapStateHolder : CoreRepositoryInput, CoreRepositoryOutput {
+
+    /**
+     * Size and zoom start from defaults, so collectors get a value at once.
+     */
+    private val mapViewSize = MutableStateFlow(MapViewSize())
+    /**
+     * Starts null; no position is emitted until setCameraPosition is first called.
+     */
+    private val cameraPosition = MutableStateFlow<CameraPosition?>(null)
+    private val zoomStatus = MutableStateFlow(ZoomStatus())
+
+    override fun setZoomStatus(zoomStatus: ZoomStatus) {
+        this.zoomStatus.value = zoomStatus
+    }
+
+    override fun setMapViewSize(mapViewSize: MapViewSize) {
+        this.mapViewSize.value = mapViewSize
+    }
+
+    override fun setCameraPosition(position: CameraPosition) {
+        this.cameraPosition.value = position
+    }
+
+    override fun getMapViewSize(): StateFlow<MapViewSize> {
+        return mapViewSize.asStateFlow()
+    }
+
+    /**
+     * A StateFlow skips values equal to the current one, so repeated identical statuses are not
+     * re-emitted.
+     */
+    override fun getZoomStatus(): Flow<ZoomStatus> {
+        return zoomStatus.asStateFlow()
+    }
+
+    override fun getCameraPosition(): Flow<CameraPosition> {
+        return cameraPosition.filterNotNull()
+    }
+}
