@@ -8,19 +8,19 @@ import app.net.error.NullMarker
 import app.net.error.ServiceException
 import app.partnership.BffUserSearch
 import app.result.Result
-import app.sms.SmsSendModeProvider
-import app.user.repository.UserRepository
+import app.user.repository.UserRemoteDataSource
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffUser
 import com.au.melvono.safetynavi.infra.model.request.user.RegisterPhoneNumberRequest
 import com.au.melvono.safetynavi.infra.model.request.user.UserSearchRequest
 import com.au.melvono.safetynavi.infra.model.request.user.UserUpdateRequest
 import com.au.melvono.safetynavi.infra.model.request.user.VerifyPhoneRequest
 import com.au.melvono.safetynavi.infra.model.response.components.user.UserSearchResponse
+import sms.SmsSendModeProvider
 
 class UserRemoteSource(
     private val api: UserApi,
     private val smsSendModeProvider: SmsSendModeProvider,
-) : UserRepository {
+) : UserRemoteDataSource {
 
     override suspend fun fetchUserToken(): Result<String> = safeApiCall { api.fetchToken() }
         .map { it.token }
@@ -31,9 +31,9 @@ class UserRemoteSource(
         // The provider is asked for the send mode on every call, so each registration uses its
         // current value.
         api.registerPhone(
-            request = RegisterPhoneNumberRequest(
+            RegisterPhoneNumberRequest(
                 phoneNumber = phoneNumber,
-                sendingMode = smsSendModeProvider.get(),
+                sendMode = smsSendModeProvider.get(),
             ),
         )
     }
@@ -51,8 +51,8 @@ class UserRemoteSource(
         phoneNumber: String,
     ): Result<List<BffUserSearch>> = safeApiCall {
         api.searchUsers(
-            request = UserSearchRequest(
-                keyword = keyword,
+            UserSearchRequest(
+                userId = keyword,
                 phoneNumber = phoneNumber,
             ),
         )
@@ -67,8 +67,8 @@ class UserRemoteSource(
         token: String,
     ): Result<List<BffUserSearch>> = safeApiCall {
         api.searchUsers(
-            request = UserSearchRequest(
-                keyword = keyword,
+            UserSearchRequest(
+                userId = keyword,
                 token = token,
             ),
         )
@@ -86,7 +86,7 @@ class UserRemoteSource(
 
     override suspend fun verifyPhoneNumber(code: String): Result<Unit> = safeApiCall {
         api.verifyPhone(
-            request = VerifyPhoneRequest(authCode = code),
+            VerifyPhoneRequest(code = code),
         )
     }.mapError {
         when {
@@ -106,9 +106,9 @@ class UserRemoteSource(
     )
 
     private fun BffUser.toUpdateRequest(): UserUpdateRequest = UserUpdateRequest(
-        id = id,
+        userId = id,
         name = name,
-        icon = icon.toNameAndColorDto(),
+        iconId = icon.toNameAndColorDto(),
         phoneNumber = phoneNumber,
     )
 

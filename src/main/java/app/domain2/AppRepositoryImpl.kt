@@ -5,7 +5,7 @@ import app.account.repository.LocalResultSource
 import app.appinfo.repository.AppContentsRepository
 import app.appinfo.repository.AppInfoRepository
 import app.bff.MapMode
-import app.format.FormatItem
+import format.FormatItem
 import app.personaldata.PersonalDataRepository
 import app.request.UriResolver
 import app.result.Result

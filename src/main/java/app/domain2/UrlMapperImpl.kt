@@ -1,7 +1,7 @@
 package app.domain2
 
 import android.net.Uri
-import app.format.FormatItem
+import format.FormatItem
 import app.request.UriResolver
 
 class UrlMapperImpl constructor(

@@ -2,15 +2,17 @@ package app.format
 
 import android.net.Uri
 import app.request.UriBuilderSource
-import webpage.FormatItem
+import format.FormatItem
 
 class AppUriBuilder(private val appHostProvider: LabelFormatter) : UriBuilderSource {
     /**
      * A fresh builder per call, so paths one caller appends never leak into another URI.
      */
     override fun buildBaseUri(): Uri.Builder = Uri.Builder().apply {
-        scheme("https")
-        authority(appHostProvider.config.host)
+        // The endpoint setting, when set, gives the scheme and the port of the stand-in server.
+        val endpoint = AppEnvironment.endpointSetting()
+        scheme(endpoint?.scheme ?: "https")
+        authority(endpoint?.authority ?: appHostProvider.config.host)
     }
 
     override fun getEndpoint(): String {

@@ -51,7 +51,7 @@ class CommonErrorInterceptor(private val repository: NewsRepository) : Intercept
         if (error != null) {
             // Launched in the background so the call is not delayed; the caller may get the
             // response before the report finishes.
-            scope.launch { repository.reportError(error) }
+            scope.launch { repository.emit(error) }
         }
 
         return response

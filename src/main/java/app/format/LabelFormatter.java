@@ -1,6 +1,6 @@
 package app.format;
 
-import item.FormatItem;
+import format.FormatItem;
 
 /**
  * Implementations turn one FormatItem into display text and expose the environment they format

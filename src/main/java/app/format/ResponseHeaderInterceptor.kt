@@ -13,7 +13,7 @@ class ResponseHeaderInterceptor(private val repository: HeaderRepository) : Inte
     private fun saveRequestHeader(responseHeaders: Headers) {
         runBlocking {
             val headersMap = responseHeaders.toMap()
-            repository.saveHeaders(headers = headersMap)
+            repository.saveHeaders(headersMap)
         }
     }
 

@@ -1,14 +1,14 @@
 package app.format
 
-import webpage.FormatItem
+import format.FormatItem
 
 class WebPageHostProvider : LabelFormatter {
 
     /**
-     * Always PRO, so base URIs never use the DEV or STG hosts.
+     * PRO, or LOCAL while the endpoint setting is set, so base URIs never use the DEV or STG hosts.
      */
     override val config: AppEnvironment
-        get() = AppEnvironment.PRO
+        get() = if (AppEnvironment.endpointSetting() != null) AppEnvironment.LOCAL else AppEnvironment.PRO
 
     /**
      * Bare hosts without scheme or path; a new FormatItem needs a host here before this compiles.

@@ -2,7 +2,7 @@ package app.launch
 
 import android.net.Uri
 import app.personaldata.PersonalDataRepository
-import app.request.FormatItem
+import format.FormatItem
 import app.request.UriResolver
 
 class ConsentLinkUseCaseImpl(

@@ -1,21 +1,20 @@
 package app.request;
 
-import im.k0_2;
+import auth.error.HeaderKey;
 
 import java.util.Map;
 
-import mm.d_2;
-
-import requests.AuthRequest;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Declares the same three methods as RequestSender.
  */
 public interface ApiRequestSender {
 
-    Object sendWith(AuthRequest baseReq, String value, d_2<? super k0_2> continuation);
+    Object postRequest(HeaderKey baseReq, String value, Continuation<? super Unit> continuation);
 
-    Object send(AuthRequest baseReq, d_2<? super k0_2> continuation);
+    Object sendRequest(HeaderKey baseReq, Continuation<? super Unit> continuation);
 
     Map<String, String> getHeaders();
 

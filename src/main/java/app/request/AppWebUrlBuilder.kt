@@ -1,7 +1,7 @@
 package app.request
 
 import android.net.Uri
-import app.format.FormatItem
+import format.FormatItem
 
 /**
  * [UriResolver] の実装クラス
@@ -18,20 +18,20 @@ class AppWebUrlBuilder(
     /**
      * Builds the URI from newUriBuilder and appends nothing more.
      */
-    override fun FormatItem.resolveUri(): Uri {
-        return newUriBuilder().build()
+    override fun resolveUri(item: FormatItem): Uri {
+        return newUriBuilder(item).build()
     }
 
     /**
      * Starts from the base URI that appServerDataSource builds for this item, then appends one
      * fixed path chosen by item.
      */
-    override fun FormatItem.newUriBuilder(): Uri.Builder {
-        return appServerDataSource.buildUri(this).apply {
+    override fun newUriBuilder(item: FormatItem): Uri.Builder {
+        return appServerDataSource.buildUri(item).apply {
             // appendEncodedPath does not escape its text, so the '?' and '#' in some entries stay
             // literal in the built URI.
             appendEncodedPath(
-                when (this@newUriBuilder) {
+                when (item) {
                     FormatItem.TERMS -> "static/html/app/terms/terms.html?type=android" // 利用規約
                     FormatItem.PRIVACY_POLICY -> "app-policy/android/app-policy-abst-anshinnavi-1.0.html" // プライバシーポリシー
                     FormatItem.DELETE_AU_ID -> "id/pc/help/setting/9.html" // au ID 削除

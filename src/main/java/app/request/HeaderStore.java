@@ -1,20 +1,19 @@
 package app.request;
 
-import im.k0_2;
-
 import java.util.Map;
 
-import ln.f_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import mm.d_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface HeaderStore {
 
     /**
-     * Same two methods as HeaderRepository: save and flow().
+     * Same two methods as HeaderRepository: saveHeaders and observeHeaders().
      */
-    Object save(Map<String, String> map, d_2<? super k0_2> continuation);
+    Object saveHeaders(Map<String, String> map, Continuation<? super Unit> continuation);
 
-    f_2<Map<String, String>> flow();
+    Flow<Map<String, String>> observeHeaders();
 
 }

@@ -9,9 +9,9 @@ import format.FormatItem;
  */
 public interface UriBuilderSource {
 
-    Uri.Builder newBuilder();
+    Uri.Builder buildBaseUri();
 
-    Uri.Builder uriBuilder(FormatItem bffFormatItem);
+    Uri.Builder buildUri(FormatItem bffFormatItem);
 
-    String baseUrl();
+    String getEndpoint();
 }

@@ -7,10 +7,10 @@ import format.FormatItem;
 public interface UriResolver {
 
     /**
-     * uriBuilder returns a builder, while buildUri returns a finished Uri for the same item.
+     * newUriBuilder returns a builder, while resolveUri returns a finished Uri for the same item.
      */
-    Uri.Builder uriBuilder(FormatItem bffFormatItem);
+    Uri.Builder newUriBuilder(FormatItem bffFormatItem);
 
-    Uri buildUri(FormatItem bffFormatItem);
+    Uri resolveUri(FormatItem bffFormatItem);
 
 }

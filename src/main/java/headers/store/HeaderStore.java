@@ -1,8 +1,8 @@
 package headers.store;
 
-import app.request.RequestSender;
+import app.request.ApiRequestSender;
 
-import auth.error.AuthError;
+import auth.error.HeaderKey;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -12,9 +12,9 @@ import kotlin.coroutines.Continuation;
 
 /**
  * One shared instance over a static map, so every caller reads and writes the same headers, keyed
- * by AuthError.getKey().
+ * by HeaderKey.getKey().
  */
-public final class HeaderStore implements RequestSender {
+public final class HeaderStore implements ApiRequestSender {
     public static final HeaderStore instance = new HeaderStore();
     private static Map<String, String> headers = new LinkedHashMap();
 
@@ -22,7 +22,7 @@ public final class HeaderStore implements RequestSender {
     }
 
     @Override
-    public Object postRequest(AuthError authError, String prefHeader, Continuation<? super Unit> continuation) {
+    public Object postRequest(HeaderKey authError, String prefHeader, Continuation<? super Unit> continuation) {
         // Putting an existing key replaces its value; LinkedHashMap keeps that key's original
         // position.
         headers.put(authError.getKey(), prefHeader);
@@ -30,7 +30,7 @@ public final class HeaderStore implements RequestSender {
     }
 
     @Override
-    public Object sendRequest(AuthError authError, Continuation<? super Unit> continuation) {
+    public Object sendRequest(HeaderKey authError, Continuation<? super Unit> continuation) {
         // Removing a key that is not present leaves the map unchanged.
         if (headers.containsKey(authError.getKey())) {
             headers.remove(authError.getKey());
@@ -40,6 +40,6 @@ public final class HeaderStore implements RequestSender {
 
     @Override
     public Map<String, String> getHeaders() {
-        return bo.d_2.T(headers);
+        return kotlin.collections.MapsKt.toMap(headers);
     }
 }

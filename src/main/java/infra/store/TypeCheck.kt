@@ -1,15 +1,15 @@
 package infra.store
 
 import app.format.AppEnvironment
-import net.HostSource
+import okhttp3.HttpUrl
 
 /**
- * True only when host() equals the host of some AppEnvironment value.
+ * True only when host equals the host of some AppEnvironment value.
  */
-fun HostSource.matchesAnyType(): Boolean {
+fun HttpUrl.matchesAnyType(): Boolean {
   var matches = false
   for (type in AppEnvironment.values()) {
-    if (host() == type.host) {
+    if (host == type.host) {
       matches = true
       break
     }

@@ -1,25 +1,25 @@
 package net.melbetec
 
-import ao.m_2
-import ao.n_2
-import ao.v_2
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
 
 /**
  * Adapter que transforma la interfaz
  * net.melbetec.StringCookieStore en un objeto
  * ao.n_2
  */
-class CookieJarAdapter(private val store: StringCookieStore) : n_2 {
+class CookieJarAdapter(private val store: StringCookieStore) : CookieJar {
 
-    override fun a(url: v_2): List<m_2> {
+    override fun loadForRequest(url: HttpUrl): List<Cookie> {
 
         return store.loadCookies(url.toString())
             .mapNotNull { headerValue ->
-                m_2.j.c(url, headerValue)
+                Cookie.parse(url, headerValue)
             }
     }
 
-    override fun b(url: v_2, cookies: List<m_2>) {
+    override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
 
         store.saveCookies(
             url.toString(),

@@ -12,11 +12,11 @@ import com.au.melvono.safetynavi.infra.model.request.auth.LoginRequest
 import com.au.melvono.safetynavi.infra.model.request.auth.LogoutRequest
 import com.au.melvono.safetynavi.infra.model.request.auth.UpdateRequest
 import java.net.UnknownHostException
-import logging.Logger2
+import app.log.Logger2
 import repository.AuthDataSource
-import result.DefaultApiResult
-import result.DefaultApiResult.DefaultSuccess
-import result.DefaultApiResult.Failure
+import app.result.Result as DefaultApiResult
+import app.result.Result.Success as DefaultSuccess
+import app.result.Result.Failure
 
 /**
  * Remote data source for authentication calls.
@@ -27,24 +27,24 @@ internal class AuthRemoteSource(private val api: AuthApi) : AuthDataSource {
      * A null token sends the "uuId" user type with no idToken; a token sends "auId" with its OIDC
      * id token. Every failure leaves as a SessionException.
      */
-    override suspend fun update(token: AuToken?, checkSum: String?): DefaultApiResult<BffUpdate> {
+    override suspend fun update(token: AuToken?, checkSum: String): DefaultApiResult<BffUpdate> {
         return try {
             val request = UpdateRequest(
-                deviceOs = DEVICE_OS,
-                appUserType = if (token != null) APP_USER_TYPE_AU else APP_USER_TYPE_UU,
+                platform = DEVICE_OS,
+                authMode = if (token != null) APP_USER_TYPE_AU else APP_USER_TYPE_UU,
                 idToken = token?.oidcIdToken,
-                mstVersion = checkSum,
+                notificationToken = checkSum,
             )
 
             val response = api.update(request)
-            val data = response.data
+            val data = response.body()
 
             // A successful status with no body is still a failure; the failure is built from
             // response.error, not from the missing data.
             if (response.isSuccessful && data != null) {
                 DefaultSuccess(data)
             } else {
-                 Failure(response.error.toException())
+                 Failure(response.errorBody().toException())
             }
         } catch (e: IllegalArgumentException) {
             // Only IllegalArgumentException is logged; other exceptions are passed on unlogged.
@@ -52,7 +52,7 @@ internal class AuthRemoteSource(private val api: AuthApi) : AuthDataSource {
             Failure(e)
         } catch(e: Exception) {
             Failure(e)
-        }.mapFailure { ex ->
+        }.mapError { ex ->
             when (ex) {
                 is UnknownHostException -> SessionException.Connection.instance
                 is ServerException -> when (ex.code) {
@@ -69,26 +69,26 @@ internal class AuthRemoteSource(private val api: AuthApi) : AuthDataSource {
                 else -> SessionException.Other.instance
             }
         }
-        .mapSuccess { it.toUpdate() }
+        .map { it.toUpdate() }
     }
 
     override suspend fun login(token: AuToken?): DefaultApiResult<BffAccount> {
         return try {
             val request = LoginRequest(idToken = token?.oidcIdToken)
             val response = api.login(request)
-            val data = response.data
+            val data = response.body()
 
             if (response.isSuccessful && data != null) {
                 DefaultSuccess(data)
             } else {
-                Failure(response.error.toException())
+                Failure(response.errorBody().toException())
             }
         } catch (e: IllegalArgumentException) {
             Logger2.instance.log(e)
             Failure(e)
         } catch(e: Exception) {
             Failure(e)
-        }.mapFailure { ex ->
+        }.mapError { ex ->
             when (ex) {
                 is UnknownHostException -> SessionException.Connection.instance
                 is ServerException -> when (ex.code) {
@@ -100,27 +100,27 @@ internal class AuthRemoteSource(private val api: AuthApi) : AuthDataSource {
                 else -> SessionException.Other.instance
             }
         }
-        .mapSuccess { it.account.toAccount() }
+        .map { it.account.toAccount() }
     }
 
     override suspend fun logout(token: AuToken?): DefaultApiResult<Unit> {
         return try {
             val request = LogoutRequest(idToken = token?.oidcIdToken)
             val response = api.logout(request)
-            val data = response.data
+            val data = response.body()
 
             // Unlike update and login, logout needs no body, so any successful status yields Unit.
             if (response.isSuccessful) {
                 DefaultSuccess(data ?: Unit)
             } else {
-                 Failure(response.error.toException())
+                 Failure(response.errorBody().toException())
             }
         } catch (e: IllegalArgumentException) {
             Logger2.instance.log(e)
             Failure(e)
         } catch(e: Exception) {
             Failure(e)
-        }.mapFailure { ex ->
+        }.mapError { ex ->
             when (ex) {
                 is UnknownHostException -> SessionException.Connection.instance
                 else -> SessionException.Other.instance

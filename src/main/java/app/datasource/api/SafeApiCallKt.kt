@@ -1,7 +1,7 @@
 package app.datasource.api
 
-import app.datasource.mapper.toErrorModel
-import app.datasource.mapper.toFunctionType
+import app.convert.toError
+import app.convert.toFunctionType
 import app.json.asString
 import app.log.Logger2
 import app.net.error.ServiceException
@@ -44,16 +44,16 @@ private fun parseCommandError(errorJson: JsonElement): ServiceException.CommandE
     }
 
     return ServiceException.CommandException(
-        cmdErrorResponse.toErrorModel(),
+        cmdErrorResponse.toError(),
         conflictCommandId,
         functionTypeResponse?.toFunctionType(),
     )
 }
 
-fun toException(errorBody: ResponseBody?): Exception {
+fun ResponseBody?.toException(): Exception {
     // string() consumes the body, so it is read only once here. Malformed JSON throws out of this
     // function instead of being returned.
-    val errorJson = Json.parseToJsonElement(errorBody?.string() ?: return IllegalArgumentException("response error body is empty"))
+    val errorJson = Json.parseToJsonElement(this?.string() ?: return IllegalArgumentException("response error body is empty"))
     // Command errors take precedence over the generic message/code form.
     parseCommandError(errorJson)?.let { return it }
 
@@ -80,11 +80,32 @@ suspend fun <T> safeApiCallList(block: suspend () -> Response<Items<T>>): Result
                 if (unit is Items<*>) {
                     Result.Success(unit as List<T>)
                 } else {
-                    Result.Failure(toException(response.errorBody()))
+                    Result.Failure(response.errorBody().toException())
                 }
             }
         } else {
-            Result.Failure(toException(response.errorBody()))
+            Result.Failure(response.errorBody().toException())
+        }
+    } catch (iex: IllegalArgumentException) {
+        Logger2.error(iex)
+        Result.Failure(iex)
+    } catch (ex: Exception) {
+        Result.Failure(ex)
+    }
+}
+
+/**
+ * Like [safeApiCallList] for a single body: a successful response with a body is a Success; any
+ * other response becomes a Failure from its error body.
+ */
+suspend fun <T> safeApiCall(block: suspend () -> Response<T>): Result<T> {
+    return try {
+        val response = block()
+        val body = response.body()
+        if (response.isSuccessful && body != null) {
+            Result.Success(body)
+        } else {
+            Result.Failure(response.errorBody().toException())
         }
     } catch (iex: IllegalArgumentException) {
         Logger2.error(iex)

@@ -9,11 +9,14 @@ import app.bff.FunctionType
  */
 sealed class ServiceException : Exception() {
 
+  /** The exception itself, as some callers reach it (`SessionException.Other.instance`). */
+  val instance: ServiceException get() = this
+
   /**
    * A command failed; carries the error, the id of the conflicting command
    * and the function type, if known. The message is taken from the error.
    */
-  data class Command(
+  data class CommandException(
     val error: BffError,
     val conflictCommandId: String?,
     val functionType: FunctionType?,
@@ -75,7 +78,7 @@ sealed class ServiceException : Exception() {
     object Denied : ClientException()
   }
 
-  data class Server(override val message: String, val code: String? = null) :
+  data class ServerException(override val message: String, val code: String? = null) :
     ServiceException()
 
   sealed class StorageException : ServiceException() {

@@ -3,7 +3,7 @@ package com.au.melvono.safetynavi.uicommon.parameter.web
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import webpage.FormatItem
+import format.FormatItem
 
 @Keep
 sealed class WebViewInputArg : Parcelable {

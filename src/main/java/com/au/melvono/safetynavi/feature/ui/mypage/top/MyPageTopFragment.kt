@@ -27,7 +27,7 @@ import app.res.StringIds
 import app.ui.compose.AppTheme
 import app.analytics2.AnalyticsEvent
 import tracking.AnalyticsScreen
-import webpage.FormatItem
+import format.FormatItem
 
 @AndroidEntryPoint
 class MyPageTopFragment :

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import result.Result
-import url.FormatItem
+import format.FormatItem
 import usecase.TermsUseCase
 
 class TermsViewModel(private val useCase: TermsUseCase) : ViewModel() {

@@ -1,0 +1,16 @@
+package app.log
+
+import timber.log.Timber
+
+/**
+ * The app's log, written through Timber.
+ */
+object Logger2 {
+
+    /** The log itself, as some callers reach it. */
+    val instance: Logger2 get() = this
+
+    fun log(throwable: Throwable) = Timber.e(throwable)
+
+    fun error(throwable: Throwable) = Timber.e(throwable)
+}

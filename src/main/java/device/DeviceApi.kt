@@ -1,0 +1,6 @@
+package device
+
+/**
+ * Device service of the API. The app makes no calls on it.
+ */
+interface DeviceApi
