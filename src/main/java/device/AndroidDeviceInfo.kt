@@ -5,11 +5,12 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
 import android.os.Build
+import javax.inject.Inject
 
 /**
  * This class reads various device information, e.g. OS version, device model, battery level ...
  */
-class AndroidDeviceInfo(private val context: Context) : DeviceInfo {
+class AndroidDeviceInfo @Inject constructor(private val context: Context) : DeviceInfo {
 
     override fun getBatteryLevel() : Int {
         // Passing a null receiver registers nothing and only returns the sticky battery broadcast.

@@ -1,12 +1,16 @@
 package di
 
+import dagger.Module
+import dagger.Provides
 import app.format.LabelFormatter
 import app.format.WebPageHostProvider
 import sms.DefaultSmsSendModeProvider
 import sms.SmsSendModeProvider
 
+@Module
 class ProviderModule {
 
+    @Provides
     fun provideProvider(provider: WebPageHostProvider): LabelFormatter {
         return provider
     }
@@ -14,6 +18,7 @@ class ProviderModule {
     /**
      * Always returns the same DefaultSmsSendModeProvider object, not a new instance.
      */
+    @Provides
     fun provideDefaultProvider(): SmsSendModeProvider {
        return DefaultSmsSendModeProvider
     }

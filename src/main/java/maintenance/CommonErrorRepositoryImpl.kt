@@ -7,8 +7,11 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class CommonErrorRepositoryImpl : NewsRepository {
+@Singleton
+class CommonErrorRepositoryImpl @Inject constructor() : NewsRepository {
     /**
      * With no replay or buffer, emit suspends until every current collector takes the error, and
      * errors sent with no collector are lost.

@@ -8,15 +8,15 @@ import com.au.melvono.safetynavi.infra.model.response.common.Items;
 import com.au.melvono.safetynavi.infra.model.response.components.user.UserSearchResponse;
 import com.au.melvono.safetynavi.infra.model.response.components.user.UserTokenResponse;
 
-import im.k0_2;
+import kotlin.Unit;
 
-import mm.d_2;
+import kotlin.coroutines.Continuation;
 
-import po.t_2;
+import retrofit2.Response;
 
-import qo.a_2;
-import qo.f_2;
-import qo.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 /**
  * ユーザーに関するAPIインターフェース
@@ -29,16 +29,16 @@ public interface UserApi {
      * @param request ユーザー検索リクエスト
      * @return ユーザー検索結果のレスポンス
      */
-    @o_2("v2/users/search")
-    Object searchUsers(@a_2 UserSearchRequest request, d_2<? super t_2<Items<UserSearchResponse>>> continuation);
+    @POST("v2/users/search")
+    Object searchUsers(@Body UserSearchRequest request, Continuation<? super Response<Items<UserSearchResponse>>> continuation);
 
     /**
      * ユーザーのトークンを取得します。
      *
      * @return ユーザートークンのレスポンス
      */
-    @f_2("v2/users/token")
-    Object fetchToken(d_2<? super t_2<UserTokenResponse>> continuation);
+    @GET("v2/users/token")
+    Object fetchToken(Continuation<? super Response<UserTokenResponse>> continuation);
 
     /**
      * ユーザー情報を更新します。
@@ -46,8 +46,8 @@ public interface UserApi {
      * @param request ユーザー更新リクエスト
      * @return 更新処理のレスポンス
      */
-    @o_2("v2/users")
-    Object updateUser(@a_2 UserUpdateRequest request, d_2<? super t_2<k0_2>> continuation);
+    @POST("v2/users")
+    Object updateUser(@Body UserUpdateRequest request, Continuation<? super Response<Unit>> continuation);
 
     /**
      * 電話番号を登録します。
@@ -55,8 +55,8 @@ public interface UserApi {
      * @param request 電話番号登録リクエスト
      * @return 登録処理のレスポンス
      */
-    @o_2("v2/users/phone")
-    Object registerPhone(@a_2 RegisterPhoneNumberRequest request, d_2<? super t_2<k0_2>> continuation);
+    @POST("v2/users/phone")
+    Object registerPhone(@Body RegisterPhoneNumberRequest request, Continuation<? super Response<Unit>> continuation);
 
     /**
      * 電話番号を確認します。
@@ -64,6 +64,6 @@ public interface UserApi {
      * @param request 電話番号確認リクエスト
      * @return 確認処理のレスポンス
      */
-    @o_2("v2/users/verify/phone")
-    Object verifyPhone(@a_2 VerifyPhoneRequest request, d_2<? super t_2<k0_2>> continuation);
+    @POST("v2/users/verify/phone")
+    Object verifyPhone(@Body VerifyPhoneRequest request, Continuation<? super Response<Unit>> continuation);
 }

@@ -41,7 +41,7 @@ class UserRemoteSource(
             when {
                 // Only a server error with code "2101" becomes NullMarker; every other failure,
                 // including other server codes, passes through unchanged.
-                it is ServiceException.ServerException && it.code == "2101" -> NullMarker
+                it is ServiceException.ServerException && it.code == "2101" -> NullMarker.INSTANCE
                 else -> it
             }
         }

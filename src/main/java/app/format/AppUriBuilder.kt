@@ -3,8 +3,9 @@ package app.format
 import android.net.Uri
 import app.request.UriBuilderSource
 import format.FormatItem
+import javax.inject.Inject
 
-class AppUriBuilder(private val appHostProvider: LabelFormatter) : UriBuilderSource {
+class AppUriBuilder @Inject constructor(private val appHostProvider: LabelFormatter) : UriBuilderSource {
     /**
      * A fresh builder per call, so paths one caller appends never leak into another URI.
      */

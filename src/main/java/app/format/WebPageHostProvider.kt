@@ -1,14 +1,15 @@
 package app.format
 
 import format.FormatItem
+import javax.inject.Inject
 
-class WebPageHostProvider : LabelFormatter {
+class WebPageHostProvider @Inject constructor() : LabelFormatter {
 
     /**
      * PRO, or LOCAL while the endpoint setting is set, so base URIs never use the DEV or STG hosts.
      */
-    override val config: AppEnvironment
-        get() = if (AppEnvironment.endpointSetting() != null) AppEnvironment.LOCAL else AppEnvironment.PRO
+    override fun getConfig(): AppEnvironment =
+        if (AppEnvironment.endpointSetting() != null) AppEnvironment.LOCAL else AppEnvironment.PRO
 
     /**
      * Bare hosts without scheme or path; a new FormatItem needs a host here before this compiles.

@@ -1,6 +1,7 @@
 package app.request
 
 import android.net.Uri
+import javax.inject.Inject
 import format.FormatItem
 
 /**
@@ -11,7 +12,7 @@ import format.FormatItem
  * @param appServerDataSource アプリ・サーバー関係のデータソース
  *
  */
-class AppWebUrlBuilder(
+class AppWebUrlBuilder @Inject constructor(
     private val appServerDataSource : UriBuilderSource
 ) : UriResolver {
 

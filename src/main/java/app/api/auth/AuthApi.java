@@ -6,29 +6,30 @@ import com.au.melvono.safetynavi.infra.model.request.auth.UpdateRequest;
 import com.au.melvono.safetynavi.infra.model.response.components.account.LoginResponse;
 import com.au.melvono.safetynavi.infra.model.response.components.account.UpdateResponse;
 
-import im.k0_2;
+import kotlin.Unit;
 
-import mm.d_2;
+import kotlin.coroutines.Continuation;
 
-import po.t_2;
+import retrofit2.Response;
 
-import qo.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Every call delivers its result through the continuation argument.
  */
 public interface AuthApi {
 
-    @o_2("v2/login")
-    Object login(@qo.a_2 LoginRequest loginRequest, d_2<? super t_2<LoginResponse>> continuation);
+    @POST("v2/login")
+    Object login(@Body LoginRequest loginRequest, Continuation<? super Response<LoginResponse>> continuation);
 
-    @o_2("v2/logout")
-    Object logout(@qo.a_2 LogoutRequest logoutRequest, d_2<? super t_2<k0_2>> continuation);
+    @POST("v2/logout")
+    Object logout(@Body LogoutRequest logoutRequest, Continuation<? super Response<Unit>> continuation);
 
     /**
      * Only this path starts with a slash, unlike the two above.
      */
-    @o_2("/v2/information/update")
-    Object update(@qo.a_2 UpdateRequest updateRequest, d_2<? super t_2<UpdateResponse>> continuation);
+    @POST("/v2/information/update")
+    Object update(@Body UpdateRequest updateRequest, Continuation<? super Response<UpdateResponse>> continuation);
 
 }

@@ -1,18 +1,20 @@
 package infra.datasource.ad
 
+import ad.AdApi
 import app.datasource.api.toException
 import app.net.error.NullRoute
 import app.repository.ad.AdDataSource
 import app.result.Result
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffUser
 import com.au.melvono.safetynavi.infra.model.request.ad.AdSmsRequest
+import timber.log.Timber
 
 class AdRemoteSource(private val api: AdApi) : AdDataSource {
 
     override suspend fun sendAdSms(user: BffUser): Result<Unit> {
         // Without a phone number no request is sent, and this failure bypasses the mapper.
         val destinationPhoneNumber = user.phoneNumber
-            ?: return Result.Failure(NullRoute) // No phone, no possible flow
+            ?: return Result.Failure(NullRoute.INSTANCE) // No phone, no possible flow
         val result: Result<Unit> = try {
             val response = api.sendSms(
                 AdSmsRequest(
@@ -29,7 +31,7 @@ class AdRemoteSource(private val api: AdApi) : AdDataSource {
                 Result.Failure(response.errorBody().toException())
             }
         } catch (e: IllegalArgumentException) {
-            ro.a_2.a.b(e)
+            Timber.e(e)
             Result.Failure(e)
         } catch (e: Exception) {
             Result.Failure(e)

@@ -9,7 +9,7 @@ import java.net.UnknownHostException
  */
 internal object ExceptionMapper : (Exception) -> Exception {
     override fun invoke(it: Exception): Exception = when(it) {
-        is UnknownHostException -> NullWaypoint
-        else -> NullRoute
+        is UnknownHostException -> NullWaypoint.INSTANCE
+        else -> NullRoute.INSTANCE
     }
 }
