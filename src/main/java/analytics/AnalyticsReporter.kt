@@ -4,9 +4,9 @@ import android.os.Bundle
 import app.analytics2.AnalyticsDimension
 import app.analytics2.AnalyticsEvent
 import app.profile.AnalyticsDataSource
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.analytics.ktx.logEvent
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import com.google.firebase.analytics.logEvent
 import io.repro.android.Repro
 
 class AnalyticsReporter : AnalyticsDataSource {

@@ -7,7 +7,7 @@ import app.net.error.ServiceException
 import com.au.melvono.safetynavi.domainmodel.auth.AuToken
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import loginsdk.LolaClient
+import lola.LolaClient
 import outcome.AuCredentials
 import outcome.AuthResultFactory
 import outcome.Result

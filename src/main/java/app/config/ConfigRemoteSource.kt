@@ -8,7 +8,7 @@ import app.net.error.ServiceException
 import app.result.Result
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.ConfigUpdate
-import app.config.ConfigUpdateListener
+import com.google.firebase.remoteconfig.ConfigUpdateListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.google.firebase.remoteconfig.remoteConfig
 import kotlinx.coroutines.CoroutineScope

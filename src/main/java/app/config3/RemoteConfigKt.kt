@@ -1,23 +1,23 @@
 package app.config3
 
+import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import app.util.ext.a_2
-import tg.o_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 /**
  * Returns the default FirebaseRemoteConfig instance; the receiver is not read.
  */
-fun a_2.getRemoteConfig(): FirebaseRemoteConfig {
+fun Firebase.getRemoteConfig(): FirebaseRemoteConfig {
     val remoteConfig = FirebaseRemoteConfig.getInstance()
     return remoteConfig
 }
 
 /**
- * Applies init to a new o_2.b_2 and returns what its c() builds.
+ * Applies init to a new settings builder and returns what it builds.
  */
-fun buildConfigSettings(init: o_2.b_2.() -> Unit): o_2 {
-    val builder = o_2.b_2()
+fun buildConfigSettings(init: FirebaseRemoteConfigSettings.Builder.() -> Unit): FirebaseRemoteConfigSettings {
+    val builder = FirebaseRemoteConfigSettings.Builder()
     builder.init()
-    val configSettings = builder.c()
+    val configSettings = builder.build()
     return configSettings
 }

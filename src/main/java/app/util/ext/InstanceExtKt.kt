@@ -1,6 +1,6 @@
 package app.util.ext
 
-import ef.e_2
+import com.google.firebase.FirebaseApp
 
 //////////////////////////////////////////////////
 //
@@ -9,7 +9,7 @@ import ef.e_2
 //////////////////////////////////////////////////
 
 /** インスタンス取得 */
-fun AppContextHolder.obtainInstance(): e_2 {
-    // The receiver is unused; every holder gets e_2.getInstance().
-    return e_2.getInstance()
+fun AppContextHolder.obtainInstance(): FirebaseApp {
+    // The receiver is unused; every holder gets FirebaseApp.getInstance().
+    return FirebaseApp.getInstance()
 }
