@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.util.ext.AppContextHolder
+import com.google.firebase.Firebase
 import app.util.ext.obtainInstance
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -12,11 +12,11 @@ private val lock = Any()
  * Double-checked locking. The volatile read avoids the lock once set, and the inner check prevents
  * a second getInstance call.
  */
-fun AppContextHolder.getFirebaseAnalytics(): FirebaseAnalytics {
+fun Firebase.getFirebaseAnalytics(): FirebaseAnalytics {
     return instance
         ?: synchronized(lock) {
             instance
-                ?: FirebaseAnalytics.getInstance(AppContextHolder.obtainInstance().applicationContext)
+                ?: FirebaseAnalytics.getInstance(Firebase.obtainInstance().applicationContext)
                     .also { instance = it }
         }
 }

@@ -1,5 +1,6 @@
 package app.util.ext
 
+import com.google.firebase.Firebase
 import com.google.firebase.FirebaseApp
 
 //////////////////////////////////////////////////
@@ -9,7 +10,7 @@ import com.google.firebase.FirebaseApp
 //////////////////////////////////////////////////
 
 /** インスタンス取得 */
-fun AppContextHolder.obtainInstance(): FirebaseApp {
+fun Firebase.obtainInstance(): FirebaseApp {
     // The receiver is unused; every holder gets FirebaseApp.getInstance().
     return FirebaseApp.getInstance()
 }
