@@ -3,7 +3,7 @@ package com.sysazo.components.map3.options.access.loader.online.roadsidetree
 import android.content.Context
 
 import com.android.volley.VolleyError
-import com.sysazo.components.common.internal.net.volley.NTVolleyRequest
+import com.sysazo.components.common.internal.net.volley.BaseRequest
 import com.sysazo.components.common.location.NTDatum
 import com.sysazo.components.map3.options.access.loader.INTLoaderEvent
 import com.sysazo.components.map3.options.access.loader.INTRoadsideTreeLoader
@@ -24,13 +24,13 @@ import java.util.concurrent.Executors
 
 import collections.ext.CollectionUtils
 
-import webheader.WebHeaderListener
+import request.RequestCallback
 
 /**
  * Fetches roadside tree data per mesh over the network, decodes it against baseDatum and caches it
  * by request param.
  */
-class NTOnlineRoadsideTreeLoader(context: Context, private val url: String, requestHandler: MapRequestQueue, webHeaderListener: WebHeaderListener, private val baseDatum: NTDatum)
+class NTOnlineRoadsideTreeLoader(context: Context, private val url: String, requestHandler: MapRequestQueue, webHeaderListener: RequestCallback, private val baseDatum: NTDatum)
     : NTAbstractOnlineLoader(context, requestHandler, webHeaderListener), INTRoadsideTreeLoader, INTLoaderEvent {
 
     private var loaderListener: NTOnChangeLoaderStatusListener? = null
@@ -94,12 +94,12 @@ class NTOnlineRoadsideTreeLoader(context: Context, private val url: String, requ
     private fun createRequest(requestParam: NTRoadsideTreeRequestParam): NTByteRequest {
         // Success, error and cancel all go through onRequestFinished, so the requesting mark is
         // always cleared.
-        val receiveListener = object : NTVolleyRequest.ResponseListener<ByteArray>() {
+        val receiveListener = object : BaseRequest.ResponseListener<ByteArray>() {
             override fun onSuccess(responce: ByteArray) {
                 onRequestFinished(requestParam, onSuccessRequest(requestParam, responce))
             }
         }
-        val errorListener = object : NTVolleyRequest.ErrorListener() {
+        val errorListener = object : BaseRequest.ErrorListener() {
             override fun onError(error: VolleyError) {
                 onRequestFinished(requestParam, onRequestError(error))
             }

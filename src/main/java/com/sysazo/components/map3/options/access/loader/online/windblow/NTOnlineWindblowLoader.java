@@ -3,7 +3,7 @@ package com.sysazo.components.map3.options.access.loader.online.windblow;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
-import com.sysazo.components.common.internal.net.volley.NTBaseVolleyRequest;
+import com.sysazo.components.common.internal.net.volley.BaseRequest;
 import com.sysazo.components.map3.options.access.loader.INTLoaderEvent;
 import com.sysazo.components.map3.options.access.loader.INTWindblowLoader;
 import com.sysazo.components.map3.options.access.loader.common.NTOnChangeLoaderStatusListener;
@@ -106,7 +106,7 @@ public class NTOnlineWindblowLoader extends NTAbstractOnlineLoader implements IN
      * @return リクエスト
      */
     private NTByteRequest createMainRequest(final List<NTWindblowMainRequestParam> params) {
-        NTBaseVolleyRequest.OnSuccessListener<byte[]> listener = new NTBaseVolleyRequest.OnSuccessListener<byte[]>() {
+        BaseRequest.ResponseListener<byte[]> listener = new BaseRequest.ResponseListener<byte[]>() {
             @Override
             public void onSuccess(byte[] data) {
                 // All three callbacks end in onMainRequestFinished, so params leave the requesting
@@ -115,7 +115,7 @@ public class NTOnlineWindblowLoader extends NTAbstractOnlineLoader implements IN
                 onMainRequestFinished(params, result);
             }
         };
-        NTBaseVolleyRequest.OnErrorListener errorListener = new NTBaseVolleyRequest.OnErrorListener() {
+        BaseRequest.ErrorListener errorListener = new BaseRequest.ErrorListener() {
             @Override
             public void onError(VolleyError volleyError) {
                 NTRequestResult result = onRequestError(volleyError);
