@@ -13,7 +13,7 @@ import layer.OverlayBase;
 import map.control.ProjectionHelper;
 import app.render.gl.BlendFactor;
 import app.render.gl.RenderContext;
-import screen.ScreenPoint;
+import app.render.math.ScreenPoint;
 import app.traffic.TrafficUtils.Visibility;
 
 import java.util.Collections;

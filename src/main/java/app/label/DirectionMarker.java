@@ -14,7 +14,7 @@ import app.render.gl.PrimitiveType;
 import app.render.gl.RenderContext;
 import app.render.gl.StateMaterial;
 import app.render.gl.VertexBuffer;
-import geometry.GlMatrix;
+import app.render.math.GlMatrix;
 import map2.MapCamera;
 import map2.RenderEnv;
 

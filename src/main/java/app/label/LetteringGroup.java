@@ -10,7 +10,7 @@ import com.sysazo.components.map3.render.manager.mapspot.data.NTMapSpotData;
 
 import app.event.TouchEvent;
 
-import app.geometry.ScreenPoint;
+import app.render.math.ScreenPoint;
 
 import app.galderel.Range;
 

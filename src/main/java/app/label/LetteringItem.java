@@ -15,7 +15,7 @@ import com.sysazo.components.map3.render.ndk.NTNvPolygonReductor;
 
 import app.event.TouchEvent;
 
-import app.geometry.ScreenPoint;
+import app.render.math.ScreenPoint;
 
 import app.galderel.Range;
 

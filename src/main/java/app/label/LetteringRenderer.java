@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import com.sysazo.components.map3.render.manager.mapspot.NTMapSpotLetteringStyleInfoModifier;
 
-import app.geometry.ScreenPoint;
+import app.render.math.ScreenPoint;
 
 import app.render.gl.RenderContext;
 

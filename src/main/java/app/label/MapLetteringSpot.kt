@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PointF
 import android.graphics.RectF
-import app.geometry.ScreenPoint
+import app.render.math.ScreenPoint
 import app.galderel.Padding
 import app.render.gl.RenderContext
 import app.render.sprite.BitmapUtil

@@ -18,7 +18,7 @@ import app.render.gl.RenderContext;
 import app.render.gl.VertexBuffer;
 import app.render.sprite.PositionedSprite;
 
-import matrix.GlMatrix;
+import app.render.math.GlMatrix;
 
 import layer.OverlayBase;
 import map2.MapCamera;

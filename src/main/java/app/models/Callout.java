@@ -20,8 +20,8 @@ import app.traffic.TrafficUtils.RelativePosition;
 import app.ui.button.Button;
 import app.ui.button.Button.ButtonListener;
 import app.ui.button.Button.ButtonState;
-import app.ui.geometry.ScreenPlacement;
-import app.ui.geometry.ScreenPoint;
+import app.render.math.ScreenPlacement;
+import app.render.math.ScreenPoint;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -12,7 +12,7 @@ import animation.Animation2;
 import map.control.OverlayController;
 import map.control.ProjectionHelper;
 import app.event.TouchEvent;
-import geometry.ScreenPoint;
+import app.render.math.ScreenPoint;
 import app.render.gl.BlendFactor;
 import app.render.gl.RenderContext;
 import layer.OverlayBase;

@@ -14,8 +14,8 @@ import app.traffic.TrafficUtils.AnchorPosition;
 import app.ui.button.Button;
 import app.ui.button.Button.ButtonListener;
 import app.ui.button.Button.ButtonState;
-import app.ui.geometry.ScreenPlacement;
-import app.ui.geometry.ScreenPoint;
+import app.render.math.ScreenPlacement;
+import app.render.math.ScreenPoint;
 
 /**
  * Small image attached to a callout balloon, with an optional resource for each button state.

@@ -17,7 +17,7 @@ import app.galderel.FocusTarget;
 import app.traffic.TrafficUtils;
 import app.mapcontrol.MapApi;
 import app.mapcontrol.MapController;
-import app.geometry.ScreenPoint;
+import app.render.math.ScreenPoint;
 import app.gesture.TouchHandler;
 import app.animation.AnimationParams;
 

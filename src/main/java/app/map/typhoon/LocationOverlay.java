@@ -10,8 +10,8 @@ import com.sysazo.components.map3.render.ndk.gl.NTNvGLCamera;
 import app.render.gl.RenderContext;
 import app.render.sprite.PositionedSprite;
 import app.traffic.TrafficUtils;
-import screen.ScreenPlacement;
-import screen.ScreenPoint;
+import app.render.math.ScreenPlacement;
+import app.render.math.ScreenPoint;
 import widget.Button;
 
 /**

@@ -15,7 +15,7 @@ import com.sysazo.components.map3.render.ndk.gl.typhoon.NTNvTyphoonForecast;
 
 import app.render.gl.RenderContext;
 import app.traffic.TrafficUtils;
-import screen.ScreenPoint;
+import app.render.math.ScreenPoint;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package app.render.gl
 import android.graphics.PointF
 import app.galderel.ArgbColor
 import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3UnlitColorDashMaterialInstance
-import math.Matrix4
+import app.render.math.Matrix4
 
 /**
  * Each setter forwards to the native dash material and keeps the last value on the Kotlin side.

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.opengl.GLES20
 import app.galderel.ArgbColor
 import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3Context
-import glmatrix.GlMatrix
+import app.render.math.GlMatrix
 import java.nio.IntBuffer
 
 /**

@@ -5,7 +5,7 @@ import com.sysazo.components.common.location.NTGeoRect
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera
 import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3GradationTextureMaterialInstance
 import app.galderel.ArgbColor
-import math.GlMatrix
+import app.render.math.GlMatrix
 import ui.IntPoint
 
 /**

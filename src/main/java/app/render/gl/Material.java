@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import com.sysazo.components.map3.render.ndk.mapengine.NativeIMaterialInstance;
 
-import math.GlMatrix;
+import app.render.math.GlMatrix;
 
 /**
  * QuadRenderer passes the model matrix, then the camera model-view, then the projection to render.

@@ -3,7 +3,7 @@ package app.render.gl
 import android.graphics.PointF
 import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3MorphingTextureMaterialInstance
 import app.galderel.ArgbColor
-import math.GlMatrix
+import app.render.math.GlMatrix
 
 /**
  * Sends each value to the native morphing material and keeps a copy in a Kotlin field.

@@ -2,7 +2,7 @@ package app.render.gl;
 
 import app.galderel.ArgbColor;
 
-import math.GlMatrix;
+import app.render.math.GlMatrix;
 
 /**
  * TextureScroller extends this, so its setters apply to scrolled textures too.

@@ -4,7 +4,7 @@ import app.galderel.ArgbColor;
 
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera;
 
-import math.GlMatrix;
+import app.render.math.GlMatrix;
 
 import java.nio.FloatBuffer;
 

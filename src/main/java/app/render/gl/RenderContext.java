@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.sysazo.components.map3.render.ndk.mapengine.NativeGraphicContext;
 
-import math.GlMatrix;
+import app.render.math.GlMatrix;
 
 import java.nio.IntBuffer;
 

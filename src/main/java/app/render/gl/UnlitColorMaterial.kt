@@ -3,7 +3,7 @@ package app.render.gl
 import android.graphics.PointF
 import app.galderel.ArgbColor
 import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3UnlitColorMaterialInstance
-import math.Matrix4
+import app.render.math.Matrix4
 
 /**
  * An unlit solid-colour material. Each setter forwards to native and keeps a Kotlin-side copy.

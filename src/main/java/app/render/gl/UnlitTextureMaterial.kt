@@ -3,7 +3,7 @@ package app.render.gl
 import android.graphics.PointF
 import app.galderel.ArgbColor
 import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3UnlitTextureMaterialInstance
-import math.Matrix4
+import app.render.math.Matrix4
 
 /**
  * An unlit textured material. Each setter forwards to native and keeps a Kotlin-side copy; a null

@@ -17,7 +17,7 @@ import app.render.gl.StateMaterial;
 import app.render.gl.VertexBuffer;
 import map2.MapCamera;
 import map2.RenderEnv;
-import matrix.GlMatrix;
+import app.render.math.GlMatrix;
 import app.galderel.ArgbColor;
 
 import java.nio.ByteBuffer;

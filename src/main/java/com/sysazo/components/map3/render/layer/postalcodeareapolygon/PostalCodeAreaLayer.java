@@ -12,7 +12,7 @@ import com.sysazo.components.map3.util.LayerStyle;
 import app.event.TouchEvent;
 import app.map.typhoon.LocationOverlay;
 import app.render.gl.RenderContext;
-import screen.ScreenPlacement;
+import app.render.math.ScreenPlacement;
 import layer.OverlayBase;
 import map2.MapCamera;
 import map2.RenderEnv;

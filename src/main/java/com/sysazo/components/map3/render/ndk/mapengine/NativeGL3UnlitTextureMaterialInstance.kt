@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.render.ndk.mapengine
 
 import app.galderel.ArgbColor
-import matrix.GlMatrix
+import app.render.math.GlMatrix
 
 /**
  * Wraps a native unlit-texture material. Every call passes the native pointer in instance, and
