@@ -2,17 +2,25 @@ package di
 
 import app.initializer.ReproInitializer
 import app.initializer.RemoteConfigInitializer
-import settings.AppConfig
+import app.startup.AppConfig
+import dagger.Module
+import dagger.Provides
+import dagger.multibindings.IntoSet
 
 /**
  * Both methods return their argument unchanged, exposing each initializer as AppConfig.
  */
+@Module
 class InitializerModule {
 
+    @Provides
+    @IntoSet
     fun provideFirstInitializer(initializer: RemoteConfigInitializer): AppConfig {
         return initializer
     }
 
+    @Provides
+    @IntoSet
     fun provideSecondInitializer(initializer: ReproInitializer): AppConfig {
         return initializer
     }

@@ -1,20 +1,27 @@
 package app.access
 
 import android.app.Application
-import app.config.AppConfig
-import app.initializer2.PushTokenInitializer
+import app.initializer2.NotificationInitializer
+import app.startup.AppConfig
 import com.au.melvono.safetynavi.familyshare.SafetyNaviApplication
-import `in`.l0_2
+import dagger.Module
+import dagger.Provides
+import dagger.multibindings.IntoSet
+import kotlinx.coroutines.CoroutineScope
 
+@Module
 object ApplicationAccessor {
-    fun getAppComponent(application: Application): l0_2 {
+    @Provides
+    fun getAppComponent(application: Application): CoroutineScope {
         // Throws IllegalArgumentException for any other Application, because only
         // SafetyNaviApplication exposes scope.
         require(application is SafetyNaviApplication)
         return application.scope
     }
 
-    fun toConfig(initializer: PushTokenInitializer): AppConfig {
+    @Provides
+    @IntoSet
+    fun toConfig(initializer: NotificationInitializer): AppConfig {
         return initializer
     }
 }

@@ -1,15 +1,19 @@
 package app.controller
 
-import app.domain.invoke.AppContentsController
-import app.domain.invoke.RequestHeaderController
-import app.domain.invoke.ResponseHeaderController
+import app.domain.invoke.CacheClearInvoker
+import app.domain.invoke.ProfileSyncInvoker
+import app.domain.invoke.RouteRefreshInvoker
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class ControllerHelper {
-    lateinit var appContentsController: AppContentsController
-    lateinit var requestHeaderController: RequestHeaderController
-    lateinit var responseHeaderController: ResponseHeaderController
+class ControllerHelper @Inject constructor() {
+    @Inject
+    lateinit var appContentsController: CacheClearInvoker
+    @Inject
+    lateinit var requestHeaderController: ProfileSyncInvoker
+    @Inject
+    lateinit var responseHeaderController: RouteRefreshInvoker
 
     /**
      * All three lateinit properties must be set first, or this throws. They are invoked in this
@@ -17,7 +21,7 @@ internal class ControllerHelper {
      */
     fun start(applicationScope: CoroutineScope) {
         applicationScope.launch {
-            appContentsController()
+            appContentsController.invoke()
             requestHeaderController()
             responseHeaderController()
         }

@@ -1,6 +1,6 @@
 package app.controller;
 
-public final class StateFactory implements hm.a_2 {
+public final class StateFactory {
     /**
      * Returns a new ControllerHelper on every call; nothing is cached or shared.
      */

@@ -1,14 +1,19 @@
 package app.di
 
 import android.content.Context
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.android.qualifiers.ApplicationContext
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import orientation.OrientationSensor
 
+@Module
 class LocationModule {
 
+  @Provides
   fun provideFusedLocationClient(
-    context: Context,
+    @ApplicationContext context: Context,
   ): FusedLocationProviderClient {
     return LocationServices.getFusedLocationProviderClient(context)
   }
@@ -16,8 +21,9 @@ class LocationModule {
   /**
    * Each call builds a new OrientationSensor from the given context. No instance is cached here.
    */
+  @Provides
   fun provideLocationSource(
-    context: Context,
+    @ApplicationContext context: Context,
   ): OrientationSensor {
     return OrientationSensor(context)
   }

@@ -2,17 +2,16 @@ package app.di;
 
 import android.content.Context;
 
-import gm.d_2;
+import dagger.internal.Preconditions;
 
-import hm.a_2;
 
 import orientation.OrientationSensor;
 
-public final class SettingsModule implements a_2 {
+public final class SettingsModule {
 
     public static final OrientationSensor provideSettingsClient(LocationModule module, Context context) {
         // The value comes from provideLocationSource, not from any settings-specific provider.
-        OrientationSensor result = d_2.d(module.provideLocationSource(context));
+        OrientationSensor result = Preconditions.checkNotNullFromProvides(module.provideLocationSource(context));
         return result;
     }
 }

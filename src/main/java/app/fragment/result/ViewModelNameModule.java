@@ -1,14 +1,13 @@
 package app.fragment.result;
 
-import gm.d_2;
+import dagger.internal.Preconditions;
 
-import hm.a_2;
 
-public final class ViewModelNameModule implements a_2 {
+public final class ViewModelNameModule {
 
     public static final String provideViewModelName() {
         // Provides the constant name from NavigationViewModelNames; holds no state.
-        String result = d_2.d(NavigationViewModelNames.getViewModelName());
+        String result = Preconditions.checkNotNullFromProvides(NavigationViewModelNames.getViewModelName());
         return result;
     }
 }

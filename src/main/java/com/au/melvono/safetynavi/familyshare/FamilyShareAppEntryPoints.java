@@ -3,4 +3,4 @@ package com.au.melvono.safetynavi.familyshare;
 /**
  * Combines the entry points of this component.
  */
-public abstract class FamilyShareAppEntryPoints implements yl.g_2, fm.a_2 {}
+public abstract class FamilyShareAppEntryPoints implements dagger.hilt.android.components.ViewWithFragmentComponent, dagger.hilt.internal.GeneratedComponent {}

@@ -1,8 +1,7 @@
 package com.au.melvono.safetynavi.familyshare;
 
-import cm.d_2;
 
 /**
  * Combines the entry points of this component.
  */
-public abstract class FamilyShareBroadcastEntryPoints implements yl.f_2, d_2.b_2, fm.a_2 {}
+public abstract class FamilyShareBroadcastEntryPoints implements dagger.hilt.android.components.ViewModelComponent, dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {}

@@ -3,5 +3,5 @@ package com.au.melvono.safetynavi.familyshare;
 /**
  * Combines the entry points of this component.
  */
-public abstract class FamilyShareFragmentEntryPoints implements yl.b_2, dagger.hilt.android.internal.managers.a_2.a_3,
-        dagger.hilt.android.internal.managers.b_2.d_2, fm.a_2 {}
+public abstract class FamilyShareFragmentEntryPoints implements dagger.hilt.android.components.ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {}

@@ -66,5 +66,5 @@ public abstract class FeatureScreenEntryPoints implements com.au.melvono.safetyn
         com.au.melvono.safetynavi.feature.ui.web.WebViewFragmentInjector,
         com.au.melvono.safetynavi.mapui.MapFragmentInjector, com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector,
         com.au.melvono.safetynavi.mapui.mapparts.MapPartsContentsFocusFragmentInjector,
-        com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector, yl.c_2, cm.a_2.b_2,
-        ViewComponentManager.b_2, fm.a_2 {}
+        com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector, dagger.hilt.android.components.FragmentComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+        ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {}

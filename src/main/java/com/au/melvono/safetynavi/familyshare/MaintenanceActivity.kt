@@ -8,7 +8,7 @@ import androidx.core.content.IntentCompat
 import com.au.melvono.safetynavi.domainmodel.net.MaintenanceError
 import app.ui.compose.AppTheme
 
-class MaintenanceActivity : MaintenanceActivityHilt() {
+class MaintenanceActivity : HiltMaintenanceActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -16,7 +16,7 @@ class MaintenanceActivity : MaintenanceActivityHilt() {
         IntentCompat.getParcelableExtra(intent, MAINTENANCE, MaintenanceError::class.java)?.let {
                 setContent {
                     AppTheme {
-                        MaintenanceScreen(maintenanceError = it)
+                        MaintenanceScreen(error = it)
                     }
                 }
         }

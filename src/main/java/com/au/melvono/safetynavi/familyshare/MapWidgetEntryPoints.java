@@ -6,4 +6,4 @@ package com.au.melvono.safetynavi.familyshare;
 public abstract class MapWidgetEntryPoints implements com.au.melvono.safetynavi.mapui.widget.CompassViewInjector,
         com.au.melvono.safetynavi.mapui.widget.CopyrightInjector, com.au.melvono.safetynavi.mapui.widget.CurrentLocationViewInjector,
         com.au.melvono.safetynavi.mapui.widget.LevelGuideViewInjector, com.au.melvono.safetynavi.mapui.widget.ScaleInfoViewInjector,
-        com.au.melvono.safetynavi.mapui.widget.ZoomControllerInjector, yl.e_2, fm.a_2 {}
+        com.au.melvono.safetynavi.mapui.widget.ZoomControllerInjector, dagger.hilt.android.components.ViewComponent, dagger.hilt.internal.GeneratedComponent {}

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.onEach
 import usecase.CommonErrorUseCase
 import usecase.UpdateUseCase
 
-class SafetyNaviApplication : SafetyNaviApplicationHilt() {
+class SafetyNaviApplication : HiltSafetyNaviApplication() {
 
     @Inject
     lateinit var initializers: InitializerChain

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class MapFragmentHiltBase extends Fragment implements fm.b_2 {
+public abstract class MapFragmentHiltBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
   private boolean hasParentContext;
@@ -54,7 +54,7 @@ public abstract class MapFragmentHiltBase extends Fragment implements fm.b_2 {
     super.onAttach(activity);
     // Holds on first attach or when the earlier wrapper wraps this activity; a retained fragment
     // moved to a new activity fails.
-    fm.c_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentManager();
     inject();
   }
@@ -63,12 +63,12 @@ public abstract class MapFragmentHiltBase extends Fragment implements fm.b_2 {
     // Built once from the first attached context and kept across detach.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasParentContext = zl.a_2.a(super.getContext());
+      hasParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -100,7 +100,7 @@ public abstract class MapFragmentHiltBase extends Fragment implements fm.b_2 {
   @NonNull
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return cm.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -117,7 +117,7 @@ public abstract class MapFragmentHiltBase extends Fragment implements fm.b_2 {
     if (!injected) {
       // Set before the call, so an injection that throws is never retried.
       injected = true;
-      ((MapFragmentInjector) b()).inject((MapFragment) fm.d_2.a(this));
+      ((MapFragmentInjector) generatedComponent()).inject((MapFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

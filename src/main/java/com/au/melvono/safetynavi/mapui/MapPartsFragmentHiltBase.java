@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class MapPartsFragmentHiltBase extends Fragment implements fm.b_2 {
+public abstract class MapPartsFragmentHiltBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
   private boolean hasParentContext;
@@ -54,7 +54,7 @@ public abstract class MapPartsFragmentHiltBase extends Fragment implements fm.b_
     super.onAttach(activity);
     // True on first attach or for the same activity as the existing wrapper; a retained fragment
     // reattached elsewhere fails.
-    fm.c_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentManager();
     inject();
   }
@@ -63,12 +63,12 @@ public abstract class MapPartsFragmentHiltBase extends Fragment implements fm.b_
     // Wrapper and hasParentContext are fixed by the first attached context and kept after detach.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasParentContext = zl.a_2.a(super.getContext());
+      hasParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -100,7 +100,7 @@ public abstract class MapPartsFragmentHiltBase extends Fragment implements fm.b_
   @NonNull
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return cm.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -117,7 +117,7 @@ public abstract class MapPartsFragmentHiltBase extends Fragment implements fm.b_
     if (!injected) {
       // Set before injecting, so a failing injection is not retried.
       injected = true;
-      ((MapPartsFragmentInjector) b()).injectMapPartsFragment((MapPartsFragment) fm.d_2.a(this));
+      ((MapPartsFragmentInjector) generatedComponent()).injectMapPartsFragment((MapPartsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

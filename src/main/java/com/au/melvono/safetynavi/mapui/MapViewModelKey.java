@@ -1,11 +1,11 @@
 package com.au.melvono.safetynavi.mapui;
 
-public final class MapViewModelKey implements hm.a_2 {
+public final class MapViewModelKey {
 
     /**
      * Derived only from MapViewModelClassName's string, so both must stay in step.
      */
     public static String getKey() {
-        return gm.d_2.d(MapViewModelClassName.getClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(MapViewModelClassName.getClassName());
     }
 }

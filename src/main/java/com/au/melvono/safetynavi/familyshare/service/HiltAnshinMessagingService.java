@@ -4,7 +4,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-public abstract class HiltAnshinMessagingService extends FirebaseMessagingService implements fm.b_2 {
+public abstract class HiltAnshinMessagingService extends FirebaseMessagingService implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 	private volatile ServiceComponentManager componentManager;
 	private final Object componentManagerLock = new Object();
 	private boolean injected = false;
@@ -12,7 +12,7 @@ public abstract class HiltAnshinMessagingService extends FirebaseMessagingServic
 	HiltAnshinMessagingService() {}
 
 	@Override
-	public final Object b() {
+	public final Object generatedComponent() {
 		return getComponentManager().generatedComponent();
 	}
 
@@ -45,8 +45,8 @@ public abstract class HiltAnshinMessagingService extends FirebaseMessagingServic
 		// The flag limits injection to the first call.
 		if (!injected) {
 			injected = true;
-			((com.au.melvono.safetynavi.familyshare.service.AnshinMessagingServiceInjector) b())
-					.inject((AnshinFirebaseMessagingService) fm.d_2.a(this));
+			((com.au.melvono.safetynavi.familyshare.service.AnshinMessagingServiceInjector) generatedComponent())
+					.inject((AnshinFirebaseMessagingService) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
 		}
 	}
 }

@@ -1,11 +1,11 @@
 package com.au.melvono.safetynavi.mapui.mapparts;
 
-public final class MapPartsDefaultViewModelKey implements hm.a_2 {
+public final class MapPartsDefaultViewModelKey {
 
     /**
      * Derived from MapPartsDefaultViewModelClassName, so it changes whenever that string changes.
      */
     public static String getKey() {
-        return gm.d_2.d(MapPartsDefaultViewModelClassName.getClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(MapPartsDefaultViewModelClassName.getClassName());
     }
 }

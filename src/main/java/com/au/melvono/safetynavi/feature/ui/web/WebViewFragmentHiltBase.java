@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class WebViewFragmentHiltBase extends Fragment implements fm.b_2 {
+public abstract class WebViewFragmentHiltBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
   private boolean hasParentContext;
@@ -54,7 +54,7 @@ public abstract class WebViewFragmentHiltBase extends Fragment implements fm.b_2
     super.onAttach(activity);
     // Passes on first attach or when the existing wrapper belongs to this activity; reattaching a
     // retained fragment elsewhere fails.
-    fm.c_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentManager();
     inject();
   }
@@ -63,12 +63,12 @@ public abstract class WebViewFragmentHiltBase extends Fragment implements fm.b_2
     // Wrapper and hasParentContext come from the first attached context and survive detach.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasParentContext = zl.a_2.a(super.getContext());
+      hasParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -99,7 +99,7 @@ public abstract class WebViewFragmentHiltBase extends Fragment implements fm.b_2
   @NonNull
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return cm.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -116,7 +116,7 @@ public abstract class WebViewFragmentHiltBase extends Fragment implements fm.b_2
     if (!injected) {
       // Flag goes up before the call, so a throwing injection is not retried.
       injected = true;
-      ((WebViewFragmentInjector) b()).inject((WebViewFragment) fm.d_2.a(this));
+      ((WebViewFragmentInjector) generatedComponent()).inject((WebViewFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Builds the wrapper only once, from the base context current at that time; later attaches reuse
  * it.
  */
-public abstract class HistoryAreaFragmentBase extends Fragment implements fm.b_2 {
+public abstract class HistoryAreaFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 	// ContextWrapper for HistoryAreaFragment, lazily created from the attached base context.
 	private ContextWrapper contextWrapper;
 
@@ -40,12 +40,12 @@ public abstract class HistoryAreaFragmentBase extends Fragment implements fm.b_2
 			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
 			// Captured together with the wrapper; getContext() relies on it once
 			// super.getContext() is null.
-			parentContextChecked = zl.a_2.a(super.getContext());
+			parentContextChecked = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
 	@Override
-	public final Object b() {
+	public final Object generatedComponent() {
 		return getComponentManager().generatedComponent();
 	}
 
@@ -70,7 +70,7 @@ public abstract class HistoryAreaFragmentBase extends Fragment implements fm.b_2
 		// Both onAttach overloads call this, so the flag keeps injection to a single run.
 		if (!injected) {
 			injected = true;
-			((com.au.melvono.safetynavi.feature.ui.history.historyarea.HistoryAreaFragmentInjector) b()).inject((HistoryAreaFragment) fm.d_2.a(this));
+			((com.au.melvono.safetynavi.feature.ui.history.historyarea.HistoryAreaFragmentInjector) generatedComponent()).inject((HistoryAreaFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
 		}
 	}
 
@@ -98,7 +98,7 @@ public abstract class HistoryAreaFragmentBase extends Fragment implements fm.b_2
 		super.onAttach(activity);
 		ContextWrapper wrappedContext = contextWrapper;
 		// A wrapper left from an earlier attach must resolve to this same activity.
-		fm.c_2.c(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		ensureContextWrapper();
 		injectFragment();
 	}
@@ -112,6 +112,6 @@ public abstract class HistoryAreaFragmentBase extends Fragment implements fm.b_2
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return cm.a_2.b(this, super.getDefaultViewModelProviderFactory());
+		return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
  * attach.
  */
 public abstract class HistoryWatchHiltBase extends Fragment
-    implements fm.b_2 {
+    implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   HistoryWatchHiltBase() {
     super();
   }
@@ -43,7 +43,7 @@ public abstract class HistoryWatchHiltBase extends Fragment
     super.onAttach(activity);
     // A repeat attach passes only if no wrapper exists yet or the wrapper wraps this same
     // activity.
-    fm.c_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         contextWrapper == null
         || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
@@ -65,7 +65,7 @@ public abstract class HistoryWatchHiltBase extends Fragment
   private void ensureContext() {
     if (contextWrapper == null) {
       contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      usesParentContext = zl.a_2.a(super.getContext());
+      usesParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -81,11 +81,11 @@ public abstract class HistoryWatchHiltBase extends Fragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return cm.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -111,7 +111,7 @@ public abstract class HistoryWatchHiltBase extends Fragment
     if (!injected) {
       // The flag is set before the call, so a failed inject is not retried on a later attach.
       injected = true;
-      ((HistoryWatchInjector) this.b()).inject((HistoryWatchFragment) fm.d_2.a(this));
+      ((HistoryWatchInjector) this.generatedComponent()).inject((HistoryWatchFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

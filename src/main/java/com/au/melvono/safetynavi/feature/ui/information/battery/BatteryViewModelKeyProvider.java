@@ -1,10 +1,10 @@
 package com.au.melvono.safetynavi.feature.ui.information.battery;
 
-public final class BatteryViewModelKeyProvider implements hm.a_2 {
+public final class BatteryViewModelKeyProvider {
   /**
    * Recomputed on every call from the class name literal.
    */
   public static String getViewModelKey() {
-    return gm.d_2.d(BatteryViewModelClassName.getViewModelClassName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(BatteryViewModelClassName.getViewModelClassName());
   }
 }

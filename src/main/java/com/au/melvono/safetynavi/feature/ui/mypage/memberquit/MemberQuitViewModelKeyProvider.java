@@ -1,10 +1,10 @@
 package com.au.melvono.safetynavi.feature.ui.mypage.memberquit;
 
-public final class MemberQuitViewModelKeyProvider implements hm.a_2 {
+public final class MemberQuitViewModelKeyProvider {
   /**
-   * Returns whatever gm.d_2.d gives for the literal key name.
+   * Returns whatever Preconditions.checkNotNullFromProvides gives for the literal key name.
    */
   public static String provideKey() {
-    return gm.d_2.d(MemberQuitViewModelKey.viewModelKeyName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(MemberQuitViewModelKey.viewModelKeyName());
   }
 }

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for MyPagePartnerFragment. Its component must implement MyPagePartnerFragmentInjector, or
  * injectIfNeeded fails on the cast.
  */
-public abstract class HiltMyPagePartnerFragmentBase extends Fragment implements fm.b_2 {
+public abstract class HiltMyPagePartnerFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
   private boolean disableGetContext;
@@ -47,7 +47,7 @@ public abstract class HiltMyPagePartnerFragmentBase extends Fragment implements 
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // True when no wrapper exists yet, or when the existing wrapper belongs to this same activity.
-    fm.c_2.c(contextWrapper == null
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null
         || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
@@ -59,13 +59,13 @@ public abstract class HiltMyPagePartnerFragmentBase extends Fragment implements 
   private void initializeContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContext = zl.a_2.a(super.getContext());
+      disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object b() {
-    return componentManager().b();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   public final FragmentComponentManager componentManager() {
@@ -92,7 +92,7 @@ public abstract class HiltMyPagePartnerFragmentBase extends Fragment implements 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return cm.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected FragmentComponentManager createComponentManager() {
@@ -104,8 +104,8 @@ public abstract class HiltMyPagePartnerFragmentBase extends Fragment implements 
       // The flag is set before injecting, so a second onAttach does nothing, even after a thrown
       // injection.
       injected = true;
-      MyPagePartnerFragmentInjector injectedComponent = (MyPagePartnerFragmentInjector) b();
-      injectedComponent.injectMyPagePartnerFragment((MyPagePartnerFragment) fm.d_2.a(this));
+      MyPagePartnerFragmentInjector injectedComponent = (MyPagePartnerFragmentInjector) generatedComponent();
+      injectedComponent.injectMyPagePartnerFragment((MyPagePartnerFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

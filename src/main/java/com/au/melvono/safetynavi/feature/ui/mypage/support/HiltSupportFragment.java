@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for MyPageSupportFragment that creates a component for this fragment and injects its
  * members on the first attach.
  */
-public abstract class HiltSupportFragment extends Fragment implements fm.b_2 {
+public abstract class HiltSupportFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   /** The ContextWrapper for this fragment. */
   private ContextWrapper componentContext;
 
@@ -64,7 +64,7 @@ public abstract class HiltSupportFragment extends Fragment implements fm.b_2 {
     super.onAttach(activity);
     // The condition holds on the first attach, or when re-attached to the same activity the
     // wrapper was built from. Any other activity makes it false.
-    fm.c_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
@@ -77,12 +77,12 @@ public abstract class HiltSupportFragment extends Fragment implements fm.b_2 {
   private void initContextWrapper() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasBaseContext = zl.a_2.a(super.getContext());
+      hasBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
@@ -116,7 +116,7 @@ public abstract class HiltSupportFragment extends Fragment implements fm.b_2 {
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory(
       ) {
-    return cm.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -136,7 +136,7 @@ public abstract class HiltSupportFragment extends Fragment implements fm.b_2 {
       // The flag is set before injecting, so an exception in injectMembers is not retried on a
       // later attach.
       injected = true;
-      ((SupportFragmentInjector) b()).injectMembers(((MyPageSupportFragment) fm.d_2.a(this)));
+      ((SupportFragmentInjector) generatedComponent()).injectMembers(((MyPageSupportFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 

@@ -1,8 +1,8 @@
 package com.au.melvono.safetynavi.feature.ui.mypage.support;
 
-public final class SupportViewModelKey implements hm.a_2 {
+public final class SupportViewModelKey {
   public static String getViewModelKey() {
     // The key is derived from the fully qualified view-model class name.
-    return gm.d_2.d(SupportViewModelName.getViewModelClassName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(SupportViewModelName.getViewModelClassName());
   }
 }

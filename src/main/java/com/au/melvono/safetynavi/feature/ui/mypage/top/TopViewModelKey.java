@@ -1,8 +1,8 @@
 package com.au.melvono.safetynavi.feature.ui.mypage.top;
 
-public final class TopViewModelKey implements hm.a_2 {
+public final class TopViewModelKey {
   public static String getViewModelKey() {
     // The key is derived from the fully qualified view-model class name.
-    return gm.d_2.d(TopViewModelName.getViewModelClassName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(TopViewModelName.getViewModelClassName());
   }
 }

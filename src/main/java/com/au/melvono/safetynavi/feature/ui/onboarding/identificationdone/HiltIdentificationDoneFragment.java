@@ -10,10 +10,10 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Abstract base for IdentificationDoneFragment; inject() needs b()'s component to implement
+ * Abstract base for IdentificationDoneFragment; inject() needs generatedComponent()'s component to implement
  * IdentificationDoneFragmentInjector.
  */
-public abstract class HiltIdentificationDoneFragment extends Fragment implements fm.b_2 {
+public abstract class HiltIdentificationDoneFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   // Holds the saved context/activity for use with "get" methods.
   private ContextWrapper componentContext;
 
@@ -54,7 +54,7 @@ public abstract class HiltIdentificationDoneFragment extends Fragment implements
     // Taken before initializeContext(): null means first attach; otherwise the stored wrapper must
     // resolve to this activity.
     ContextWrapper wrappedContext = componentContext;
-    fm.c_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         wrappedContext == null
             || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -67,12 +67,12 @@ public abstract class HiltIdentificationDoneFragment extends Fragment implements
     // Runs only once; the wrapper is never reset, so reattaching keeps the first one.
     if (componentContext == null) {
       componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = zl.a_2.a(super.getContext());
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
@@ -103,7 +103,7 @@ public abstract class HiltIdentificationDoneFragment extends Fragment implements
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return cm.a_2.b(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -111,8 +111,8 @@ public abstract class HiltIdentificationDoneFragment extends Fragment implements
     // Set before injecting, so repeated onAttach calls inject only once.
     if (!injected) {
       injected = true;
-      IdentificationDoneFragmentInjector injector = ((IdentificationDoneFragmentInjector)b());
-      IdentificationDoneFragment uncheckedFragment = ((IdentificationDoneFragment)fm.d_2.a(this));
+      IdentificationDoneFragmentInjector injector = ((IdentificationDoneFragmentInjector)generatedComponent());
+      IdentificationDoneFragment uncheckedFragment = ((IdentificationDoneFragment)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
       injector.injectFragment(
         uncheckedFragment);
     }

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base fragment that wraps its context and injects the concrete fragment when attached.
  */
 public abstract class PermissionNotificationBaseFragment extends Fragment
-        implements fm.b_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * Null until first attach; built once and kept for the life of the instance, even across
      * detach.
@@ -56,7 +56,7 @@ public abstract class PermissionNotificationBaseFragment extends Fragment
         super.onAttach(activity);
         // The condition holds only on first attach, or on re-attach to the activity behind the
         // stored wrapper.
-        fm.c_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
@@ -68,12 +68,12 @@ public abstract class PermissionNotificationBaseFragment extends Fragment
         if (contextWrapper == null) {
             // Uses super.getContext because this.getContext calls back into this method.
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = zl.a_2.a(super.getContext());
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -99,7 +99,7 @@ public abstract class PermissionNotificationBaseFragment extends Fragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return cm.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -115,8 +115,8 @@ public abstract class PermissionNotificationBaseFragment extends Fragment
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((PermissionNotificationFragmentInjector) b())
-                    .inject((PermissionNotificationFragment) fm.d_2.a(this));
+            ((PermissionNotificationFragmentInjector) generatedComponent())
+                    .inject((PermissionNotificationFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

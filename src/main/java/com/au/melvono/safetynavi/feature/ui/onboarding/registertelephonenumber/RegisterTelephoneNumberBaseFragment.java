@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 public abstract class RegisterTelephoneNumberBaseFragment extends Fragment
-        implements fm.b_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * Stays null until the first attach; after that it is never replaced, even after detach.
      */
@@ -49,7 +49,7 @@ public abstract class RegisterTelephoneNumberBaseFragment extends Fragment
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // True on the first attach, or when the stored wrapper leads back to this same activity.
-        fm.c_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
@@ -62,12 +62,12 @@ public abstract class RegisterTelephoneNumberBaseFragment extends Fragment
             // super.getContext, not getContext: the override would recurse here while the wrapper
             // is null.
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = zl.a_2.a(super.getContext());
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -93,7 +93,7 @@ public abstract class RegisterTelephoneNumberBaseFragment extends Fragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return cm.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -107,12 +107,12 @@ public abstract class RegisterTelephoneNumberBaseFragment extends Fragment
      * Injects the concrete fragment once.
      */
     protected void injectIfNeeded() {
-        // The component from b() must implement RegisterTelephoneNumberFragmentInjector, or the
+        // The component from generatedComponent() must implement RegisterTelephoneNumberFragmentInjector, or the
         // cast throws ClassCastException.
         if (!injected) {
             injected = true;
-            ((RegisterTelephoneNumberFragmentInjector) b())
-                    .inject((RegisterTelephoneNumberFragment) fm.d_2.a(this));
+            ((RegisterTelephoneNumberFragmentInjector) generatedComponent())
+                    .inject((RegisterTelephoneNumberFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 public abstract class SmsSendBaseFragment extends Fragment
-        implements fm.b_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * Created on first attach and then reused; detach does not clear it.
      */
@@ -47,7 +47,7 @@ public abstract class SmsSendBaseFragment extends Fragment
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        fm.c_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
@@ -60,12 +60,12 @@ public abstract class SmsSendBaseFragment extends Fragment
             // Must read the host context from super; the overridden getContext would re-enter this
             // method.
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = zl.a_2.a(super.getContext());
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -91,7 +91,7 @@ public abstract class SmsSendBaseFragment extends Fragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return cm.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -105,11 +105,11 @@ public abstract class SmsSendBaseFragment extends Fragment
      * Injects the concrete fragment once.
      */
     protected void injectIfNeeded() {
-        // fm.d_2.a(this) must yield an SmsSendFragment, or the cast inside throws.
+        // dagger.hilt.internal.UnsafeCasts.unsafeCast(this) must yield an SmsSendFragment, or the cast inside throws.
         if (!injected) {
             injected = true;
-            ((SmsSendFragmentInjector) b())
-                    .inject((SmsSendFragment) fm.d_2.a(this));
+            ((SmsSendFragmentInjector) generatedComponent())
+                    .inject((SmsSendFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

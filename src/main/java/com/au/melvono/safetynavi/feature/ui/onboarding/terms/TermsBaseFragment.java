@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 public abstract class TermsBaseFragment extends Fragment
-        implements fm.b_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * Built on first attach and kept afterwards; detaching does not reset it.
      */
@@ -47,7 +47,7 @@ public abstract class TermsBaseFragment extends Fragment
         super.onAttach(activity);
         // Passes on first attach, or when re-attached to the same activity the wrapper was built
         // for.
-        fm.c_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
@@ -60,12 +60,12 @@ public abstract class TermsBaseFragment extends Fragment
             // Reads the host context via super; calling getContext here would recurse while the
             // wrapper is null.
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = zl.a_2.a(super.getContext());
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -91,7 +91,7 @@ public abstract class TermsBaseFragment extends Fragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return cm.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -105,12 +105,12 @@ public abstract class TermsBaseFragment extends Fragment
      * Injects the concrete fragment once.
      */
     protected void injectIfNeeded() {
-        // b() must return a TermsFragmentInjector and fm.d_2.a(this) a TermsFragment, or a cast
+        // generatedComponent() must return a TermsFragmentInjector and dagger.hilt.internal.UnsafeCasts.unsafeCast(this) a TermsFragment, or a cast
         // throws.
         if (!injected) {
             injected = true;
-            ((TermsFragmentInjector) b())
-                    .inject((TermsFragment) fm.d_2.a(this));
+            ((TermsFragmentInjector) generatedComponent())
+                    .inject((TermsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class RegisterPartnerTopFragmentHiltBase extends Fragment implements fm.b_2 {
+public abstract class RegisterPartnerTopFragmentHiltBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
   private boolean hasParentContext;
@@ -54,7 +54,7 @@ public abstract class RegisterPartnerTopFragmentHiltBase extends Fragment implem
     super.onAttach(activity);
     // True on first attach, or when the earlier wrapper wraps this same activity; a retained
     // fragment reattached to a new activity fails it.
-    fm.c_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentManager();
     inject();
   }
@@ -63,12 +63,12 @@ public abstract class RegisterPartnerTopFragmentHiltBase extends Fragment implem
     // Set once from the first attached context and kept after detach.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasParentContext = zl.a_2.a(super.getContext());
+      hasParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -102,7 +102,7 @@ public abstract class RegisterPartnerTopFragmentHiltBase extends Fragment implem
   @NonNull
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return cm.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -119,7 +119,7 @@ public abstract class RegisterPartnerTopFragmentHiltBase extends Fragment implem
     if (!injected) {
       // Set before injecting, so an injection that throws is never retried.
       injected = true;
-      ((RegisterPartnerTopFragmentInjector) b()).inject((RegisterPartnerTopFragment) fm.d_2.a(this));
+      ((RegisterPartnerTopFragmentInjector) generatedComponent()).inject((RegisterPartnerTopFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

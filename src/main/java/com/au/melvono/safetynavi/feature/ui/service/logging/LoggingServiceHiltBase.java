@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-public abstract class LoggingServiceHiltBase extends Service implements fm.b_2 {
+public abstract class LoggingServiceHiltBase extends Service implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private volatile ServiceComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -23,7 +23,7 @@ public abstract class LoggingServiceHiltBase extends Service implements fm.b_2 {
   }
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -56,7 +56,7 @@ public abstract class LoggingServiceHiltBase extends Service implements fm.b_2 {
     if (!injected) {
       // Set before injecting, so a failing injection is not retried.
       injected = true;
-      ((LoggingServiceInjector) b()).inject((LoggingService) fm.d_2.a(this));
+      ((LoggingServiceInjector) generatedComponent()).inject((LoggingService) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
  * attach.
  */
 public abstract class InformationAreaAddEditHiltBase extends Fragment
-    implements fm.b_2 {
+    implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   InformationAreaAddEditHiltBase() {
     super();
   }
@@ -43,7 +43,7 @@ public abstract class InformationAreaAddEditHiltBase extends Fragment
     super.onAttach(activity);
     // A repeat attach passes only when the wrapper is not built yet or already wraps this
     // activity.
-    fm.c_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         contextWrapper == null
         || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
@@ -65,7 +65,7 @@ public abstract class InformationAreaAddEditHiltBase extends Fragment
   private void ensureContext() {
     if (contextWrapper == null) {
       contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      usesParentContext = zl.a_2.a(super.getContext());
+      usesParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -81,11 +81,11 @@ public abstract class InformationAreaAddEditHiltBase extends Fragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return cm.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -111,7 +111,7 @@ public abstract class InformationAreaAddEditHiltBase extends Fragment
     if (!injected) {
       // Set before injecting, so an exception here leaves the fragment marked injected.
       injected = true;
-      ((InformationAreaAddEditInjector) this.b()).inject((InformationAreaAddEditFragment) fm.d_2.a(this));
+      ((InformationAreaAddEditInjector) this.generatedComponent()).inject((InformationAreaAddEditFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
  * attach.
  */
 public abstract class InformationAreaDetailHiltBase extends Fragment
-    implements fm.b_2 {
+    implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   InformationAreaDetailHiltBase() {
     super();
   }
@@ -42,7 +42,7 @@ public abstract class InformationAreaDetailHiltBase extends Fragment
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // A second attach is accepted only if no wrapper exists yet or it wraps the same activity.
-    fm.c_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         contextWrapper == null
         || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
@@ -64,7 +64,7 @@ public abstract class InformationAreaDetailHiltBase extends Fragment
   private void ensureContext() {
     if (contextWrapper == null) {
       contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      usesParentContext = zl.a_2.a(super.getContext());
+      usesParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -80,11 +80,11 @@ public abstract class InformationAreaDetailHiltBase extends Fragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return cm.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -110,7 +110,7 @@ public abstract class InformationAreaDetailHiltBase extends Fragment
     if (!injected) {
       // Marked before the call, so a throwing inject is not retried on the next attach.
       injected = true;
-      ((InformationAreaDetailInjector) this.b()).inject((InformationAreaDetailFragment) fm.d_2.a(this));
+      ((InformationAreaDetailInjector) this.generatedComponent()).inject((InformationAreaDetailFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

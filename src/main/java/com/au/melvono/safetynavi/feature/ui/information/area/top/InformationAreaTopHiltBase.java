@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
  * attach.
  */
 public abstract class InformationAreaTopHiltBase extends Fragment
-    implements fm.b_2 {
+    implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   InformationAreaTopHiltBase() {
     super();
   }
@@ -42,7 +42,7 @@ public abstract class InformationAreaTopHiltBase extends Fragment
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // Re-attach is allowed only before the wrapper exists or when it wraps the same activity.
-    fm.c_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         contextWrapper == null
         || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
@@ -64,7 +64,7 @@ public abstract class InformationAreaTopHiltBase extends Fragment
   private void ensureContext() {
     if (contextWrapper == null) {
       contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      usesParentContext = zl.a_2.a(super.getContext());
+      usesParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -80,11 +80,11 @@ public abstract class InformationAreaTopHiltBase extends Fragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return cm.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -110,7 +110,7 @@ public abstract class InformationAreaTopHiltBase extends Fragment
     if (!injected) {
       // Set before the call, so a failing inject stays marked done and is never repeated.
       injected = true;
-      ((InformationAreaTopInjector) this.b()).inject((InformationAreaTopFragment) fm.d_2.a(this));
+      ((InformationAreaTopInjector) this.generatedComponent()).inject((InformationAreaTopFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for PeltaRiaAutoCompleteFragment: wraps its context through Hilt's
  * FragmentComponentManager and injects members once, on first attach.
  */
-public abstract class PeltaRiaAutoCompleteBaseFragment extends Fragment implements fm.b_2 {
+public abstract class PeltaRiaAutoCompleteBaseFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
   private boolean contextInitialized;
@@ -42,7 +42,7 @@ public abstract class PeltaRiaAutoCompleteBaseFragment extends Fragment implemen
     ContextWrapper wrapper = contextWrapper;
     // The condition holds on first attach, when no wrapper exists yet, or when re-attached to the
     // activity the wrapper was made from.
-    fm.c_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     injectFragment();
   }
@@ -61,12 +61,12 @@ public abstract class PeltaRiaAutoCompleteBaseFragment extends Fragment implemen
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
 
-      contextInitialized = zl.a_2.a(super.getContext());
+      contextInitialized = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
@@ -91,7 +91,7 @@ public abstract class PeltaRiaAutoCompleteBaseFragment extends Fragment implemen
     if (!injected) {
       // The flag is set first, so a repeated onAttach call never injects twice.
       injected = true;
-      ((PeltaRiaAutoCompleteInjector) b()).injectAutoComplete((PeltaRiaAutoCompleteFragment) fm.d_2.a(this));
+      ((PeltaRiaAutoCompleteInjector) generatedComponent()).injectAutoComplete((PeltaRiaAutoCompleteFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -114,6 +114,6 @@ public abstract class PeltaRiaAutoCompleteBaseFragment extends Fragment implemen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return cm.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

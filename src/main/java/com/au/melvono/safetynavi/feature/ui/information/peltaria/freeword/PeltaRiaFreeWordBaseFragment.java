@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for PeltaRiaFreeWordFragment: hands out a Hilt-wrapped context and injects members once,
  * on first attach.
  */
-public abstract class PeltaRiaFreeWordBaseFragment extends Fragment implements fm.b_2 {
+public abstract class PeltaRiaFreeWordBaseFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
   private boolean contextInitialized;
@@ -42,7 +42,7 @@ public abstract class PeltaRiaFreeWordBaseFragment extends Fragment implements f
     ContextWrapper wrapper = contextWrapper;
     // True on first attach, with no wrapper yet, or when re-attached to the same activity the
     // wrapper was built from.
-    fm.c_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     injectFragment();
   }
@@ -59,12 +59,12 @@ public abstract class PeltaRiaFreeWordBaseFragment extends Fragment implements f
       // Made only once; a later attach keeps this wrapper and the first contextInitialized value.
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
 
-      contextInitialized = zl.a_2.a(super.getContext());
+      contextInitialized = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
@@ -88,7 +88,7 @@ public abstract class PeltaRiaFreeWordBaseFragment extends Fragment implements f
   protected void injectFragment() {
     if (!injected) {
       injected = true;
-      ((PeltaRiaFreeWordInjector) b()).injectFreeWord((PeltaRiaFreeWordFragment) fm.d_2.a(this));
+      ((PeltaRiaFreeWordInjector) generatedComponent()).injectFreeWord((PeltaRiaFreeWordFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -113,6 +113,6 @@ public abstract class PeltaRiaFreeWordBaseFragment extends Fragment implements f
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return cm.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

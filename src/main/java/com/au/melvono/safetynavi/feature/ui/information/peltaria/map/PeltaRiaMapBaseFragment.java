@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for PeltaRiaMapFragment that wraps its context with Hilt's FragmentComponentManager and
  * injects members a single time.
  */
-public abstract class PeltaRiaMapBaseFragment extends Fragment implements fm.b_2 {
+public abstract class PeltaRiaMapBaseFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
   private boolean contextInitialized;
@@ -42,7 +42,7 @@ public abstract class PeltaRiaMapBaseFragment extends Fragment implements fm.b_2
     ContextWrapper wrapper = contextWrapper;
     // Passes true on first attach, when no wrapper exists, or on re-attach to the activity the
     // existing wrapper came from.
-    fm.c_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     injectFragment();
   }
@@ -58,12 +58,12 @@ public abstract class PeltaRiaMapBaseFragment extends Fragment implements fm.b_2
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
 
-      contextInitialized = zl.a_2.a(super.getContext());
+      contextInitialized = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
@@ -88,7 +88,7 @@ public abstract class PeltaRiaMapBaseFragment extends Fragment implements fm.b_2
     if (!injected) {
       // The flag is set before injecting, so the repeated onAttach call never injects twice.
       injected = true;
-      ((PeltaRiaMapInjector) b()).injectMap((PeltaRiaMapFragment) fm.d_2.a(this));
+      ((PeltaRiaMapInjector) generatedComponent()).injectMap((PeltaRiaMapFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -112,6 +112,6 @@ public abstract class PeltaRiaMapBaseFragment extends Fragment implements fm.b_2
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return cm.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

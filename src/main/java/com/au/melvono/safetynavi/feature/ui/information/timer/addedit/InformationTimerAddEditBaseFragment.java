@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for InformationTimerAddEditFragment: wraps its context via Hilt's FragmentComponentManager
  * and injects members once, on first attach.
  */
-public abstract class InformationTimerAddEditBaseFragment extends Fragment implements fm.b_2 {
+public abstract class InformationTimerAddEditBaseFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
   private boolean contextInitialized;
@@ -42,7 +42,7 @@ public abstract class InformationTimerAddEditBaseFragment extends Fragment imple
     ContextWrapper wrapper = contextWrapper;
     // The condition holds on first attach, with no wrapper yet, or when re-attached to the
     // activity the wrapper was made from.
-    fm.c_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     injectFragment();
   }
@@ -60,12 +60,12 @@ public abstract class InformationTimerAddEditBaseFragment extends Fragment imple
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
 
       // Stored once alongside the wrapper; getContext reads it to decide whether to return null.
-      contextInitialized = zl.a_2.a(super.getContext());
+      contextInitialized = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
@@ -89,7 +89,7 @@ public abstract class InformationTimerAddEditBaseFragment extends Fragment imple
       // The flag is set before injecting, so the second onAttach call during one attach does not
       // inject again.
       injected = true;
-      ((InformationTimerAddEditInjector) b()).injectTimerAddEdit((InformationTimerAddEditFragment) fm.d_2.a(this));
+      ((InformationTimerAddEditInjector) generatedComponent()).injectTimerAddEdit((InformationTimerAddEditFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -112,6 +112,6 @@ public abstract class InformationTimerAddEditBaseFragment extends Fragment imple
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return cm.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

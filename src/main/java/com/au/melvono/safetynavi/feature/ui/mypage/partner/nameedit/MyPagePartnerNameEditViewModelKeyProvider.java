@@ -1,10 +1,10 @@
 package com.au.melvono.safetynavi.feature.ui.mypage.partner.nameedit;
 
-public final class MyPagePartnerNameEditViewModelKeyProvider implements hm.a_2 {
+public final class MyPagePartnerNameEditViewModelKeyProvider {
   /**
-   * Returns whatever gm.d_2.d gives for the literal key name.
+   * Returns whatever Preconditions.checkNotNullFromProvides gives for the literal key name.
    */
   public static String provideKey() {
-    return gm.d_2.d(MyPagePartnerNameEditViewModelKey.viewModelKeyName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(MyPagePartnerNameEditViewModelKey.viewModelKeyName());
   }
 }

@@ -10,10 +10,10 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Abstract base for MyPageNameEditFragment; inject() needs b()'s component to implement
+ * Abstract base for MyPageNameEditFragment; inject() needs generatedComponent()'s component to implement
  * NameEditFragmentInjector.
  */
-public abstract class HiltNameEditFragment extends Fragment implements fm.b_2 {
+public abstract class HiltNameEditFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   // Holds the saved context/activity for use with "get" methods.
   private ContextWrapper componentContext;
 
@@ -53,7 +53,7 @@ public abstract class HiltNameEditFragment extends Fragment implements fm.b_2 {
     // Read before initializeContext(): null means first attach, otherwise the earlier wrapper must
     // belong to this activity.
     ContextWrapper wrappedContext = componentContext;
-    fm.c_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         wrappedContext == null
             || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -66,12 +66,12 @@ public abstract class HiltNameEditFragment extends Fragment implements fm.b_2 {
     // Runs once; the wrapper is never reset, so reattaching keeps the first one.
     if (componentContext == null) {
       componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = zl.a_2.a(super.getContext());
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
@@ -102,7 +102,7 @@ public abstract class HiltNameEditFragment extends Fragment implements fm.b_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return cm.a_2.b(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -110,8 +110,8 @@ public abstract class HiltNameEditFragment extends Fragment implements fm.b_2 {
     // Set before injecting, so repeated onAttach calls inject only once.
     if (!injected) {
       injected = true;
-      NameEditFragmentInjector injector = ((NameEditFragmentInjector)b());
-      MyPageNameEditFragment uncheckedFragment = ((MyPageNameEditFragment)fm.d_2.a(this));
+      NameEditFragmentInjector injector = ((NameEditFragmentInjector)generatedComponent());
+      MyPageNameEditFragment uncheckedFragment = ((MyPageNameEditFragment)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
       injector.injectFragment(
         uncheckedFragment);
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 
-class RegisterPartnerInformationSmartphoneViewModel : ViewModel() {
+class RegisterPartnerInformationSmartphoneViewModel @javax.inject.Inject constructor() : ViewModel() {
 
     /**
      * Compose state, so composables reading uiModel recompose on update; each update replaces the

@@ -1,0 +1,227 @@
+package com.au.melvono.safetynavi.familyshare;
+
+import androidx.lifecycle.ViewModel;
+import app.di.LocationModule;
+import app.di.RepositoryModule;
+import app.data.repository.LocationScorer;
+import app.registry.ServiceRegistry;
+import app.startup.AppConfig;
+import com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneViewModel;
+import dagger.Binds;
+import dagger.Component;
+import dagger.Module;
+import dagger.Provides;
+import dagger.Subcomponent;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ViewModelModule;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_LifecycleModule;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivitySavedStateHandleModule;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.ElementsIntoSet;
+import dagger.multibindings.IntoMap;
+import di.ChartServiceModule;
+import di.DataBindingsModule;
+import di.DeviceServiceModule;
+import di.MapServiceModule;
+import di.NetworkModule;
+import di.ParkingServiceModule;
+import di.ProviderModule;
+import di.RoadServiceModule;
+import di.SpotServiceModule;
+import java.util.Set;
+import javax.inject.Singleton;
+import kotlinx.coroutines.CoroutineDispatcher;
+
+/**
+ * The application's component tree, written where Hilt's processor would have generated it: the
+ * singleton component and one subcomponent per Hilt component, each extending the glue's
+ * aggregate of its injectors and entry points. Dagger generates DaggerAppComponent from it, with
+ * the builder HiltSafetyNaviApplication calls.
+ *
+ * AppComponent becomes {@code extends SafetyNaviApplicationEntryPoints} once SafetyNaviApplication
+ * is in the build. An aggregate is extended once all its injectors' targets are in the build; until then the
+ * subcomponent implements the library entry points and the injectors that are.
+ */
+@Singleton
+@Component(modules = {ApplicationContextModule.class,
+    HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
+    AppComponent.AppBindings.class, NetworkModule.class, DataBindingsModule.class, ProviderModule.class,
+    LocationModule.class, ChartServiceModule.class, DeviceServiceModule.class, MapServiceModule.class,
+    ParkingServiceModule.class, RoadServiceModule.class, SpotServiceModule.class,
+    AppComponent.ActivityRetainedCBuilderModule.class, AppComponent.ServiceCBuilderModule.class})
+public abstract class AppComponent implements SingletonComponent,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
+
+  /**
+   * Interfaces bound to their implementations, and what the Java singletons of the tree hand out.
+   * A class with an {@code @Inject} constructor needs no entry; an interface gets one {@code @Binds}.
+   */
+  @Module
+  abstract static class AppBindings {
+    @Provides
+    @ElementsIntoSet
+    static Set<AppConfig> provideTypes() {
+      return ServiceRegistry.instance.getTypes();
+    }
+
+    @Provides
+    static CoroutineDispatcher provideStore() {
+      return ServiceRegistry.instance.getStore();
+    }
+
+
+    @Provides
+    static LocationScorer provideRepository() {
+      return RepositoryModule.INSTANCE.getRepository();
+    }
+  }
+
+  @Module(subcomponents = ActivityRetainedC.class)
+  interface ActivityRetainedCBuilderModule {
+    @Binds ActivityRetainedComponentBuilder bind(ActivityRetainedC.Builder builder);
+  }
+
+  @Module(subcomponents = ServiceC.class)
+  interface ServiceCBuilderModule {
+    @Binds ServiceComponentBuilder bind(ServiceC.Builder builder);
+  }
+
+  @Module(subcomponents = ActivityC.class)
+  interface ActivityCBuilderModule {
+    @Binds ActivityComponentBuilder bind(ActivityC.Builder builder);
+  }
+
+  @Module(subcomponents = ViewModelC.class)
+  interface ViewModelCBuilderModule {
+    @Binds ViewModelComponentBuilder bind(ViewModelC.Builder builder);
+  }
+
+  @Module(subcomponents = FragmentC.class)
+  interface FragmentCBuilderModule {
+    @Binds FragmentComponentBuilder bind(FragmentC.Builder builder);
+  }
+
+  @Module(subcomponents = ViewC.class)
+  interface ViewCBuilderModule {
+    @Binds ViewComponentBuilder bind(ViewC.Builder builder);
+  }
+
+  @Module(subcomponents = ViewWithFragmentC.class)
+  interface ViewWithFragmentCBuilderModule {
+    @Binds ViewWithFragmentComponentBuilder bind(ViewWithFragmentC.Builder builder);
+  }
+
+  /** The keys of the @HiltViewModel classes: one entry each (the *ViewModelKeyModule/KeyProvider glue names them). */
+  @Module
+  abstract static class ViewModelKeys {
+    @Provides
+    @IntoMap
+    @ClassKey(RegisterPartnerInformationSmartphoneViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean registerPartnerInformationSmartphoneViewModel() {
+      return true;
+    }
+  }
+
+  /** The @HiltViewModel classes themselves, under the same keys. */
+  @Module
+  interface ViewModelBinds {
+    @Binds
+    @IntoMap
+    @ClassKey(RegisterPartnerInformationSmartphoneViewModel.class)
+    @HiltViewModelMap
+    ViewModel registerPartnerInformationSmartphoneViewModel(RegisterPartnerInformationSmartphoneViewModel vm);
+  }
+
+  @ActivityRetainedScoped
+  @Subcomponent(modules = {HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
+      HiltWrapper_ActivitySavedStateHandleModule.class, ViewModelKeys.class,
+      ActivityCBuilderModule.class, ViewModelCBuilderModule.class})
+  public abstract static class ActivityRetainedC extends FamilyShareFragmentEntryPoints {
+    @Subcomponent.Builder
+    public interface Builder extends ActivityRetainedComponentBuilder {}
+  }
+
+  /** Becomes {@code extends FamilyShareActivityEntryPoints} once its four activities are in the build. */
+  @ActivityScoped
+  @Subcomponent(modules = {HiltWrapper_ActivityModule.class,
+      HiltWrapper_DefaultViewModelFactories_ActivityModule.class,
+      FragmentCBuilderModule.class, ViewCBuilderModule.class})
+  public abstract static class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
+      FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+      ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+    @Subcomponent.Builder
+    public interface Builder extends ActivityComponentBuilder {}
+  }
+
+  @ViewModelScoped
+  @Subcomponent(modules = {HiltWrapper_HiltViewModelFactory_ViewModelModule.class, ViewModelBinds.class})
+  public abstract static class ViewModelC extends FamilyShareBroadcastEntryPoints {
+    @Subcomponent.Builder
+    public interface Builder extends ViewModelComponentBuilder {}
+  }
+
+  /** Becomes {@code extends FeatureScreenEntryPoints} once its fragments are in the build. */
+  @FragmentScoped
+  @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
+  public abstract static class FragmentC implements FragmentComponent,
+      DefaultViewModelFactories.FragmentEntryPoint,
+      ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
+    @Subcomponent.Builder
+    public interface Builder extends FragmentComponentBuilder {}
+  }
+
+  /** Becomes {@code extends MapWidgetEntryPoints} once the six map widgets are in the build. */
+  @ViewScoped
+  @Subcomponent
+  public abstract static class ViewC implements ViewComponent, GeneratedComponent {
+    @Subcomponent.Builder
+    public interface Builder extends ViewComponentBuilder {}
+  }
+
+  @ViewScoped
+  @Subcomponent
+  public abstract static class ViewWithFragmentC extends FamilyShareAppEntryPoints {
+    @Subcomponent.Builder
+    public interface Builder extends ViewWithFragmentComponentBuilder {}
+  }
+
+  /** Becomes {@code extends FamilyShareServiceEntryPoints} once both services are in the build. */
+  @ServiceScoped
+  @Subcomponent
+  public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
+    @Subcomponent.Builder
+    public interface Builder extends ServiceComponentBuilder {}
+  }
+}
