@@ -4,10 +4,10 @@ import android.app.Application
 import app.config.AppConfig
 import app.initializer2.PushTokenInitializer
 import com.au.melvono.safetynavi.familyshare.SafetyNaviApplication
-import `in`.l0_2
+import kotlinx.coroutines.CoroutineScope
 
 object ApplicationAccessor {
-    fun getAppComponent(application: Application): l0_2 {
+    fun getAppComponent(application: Application): CoroutineScope {
         // Throws IllegalArgumentException for any other Application, because only
         // SafetyNaviApplication exposes scope.
         require(application is SafetyNaviApplication)

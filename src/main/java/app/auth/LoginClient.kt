@@ -11,7 +11,9 @@ import lola.LolaClient
 import outcome.AuCredentials
 import outcome.AuthResultFactory
 import outcome.Result
-import tn.h_2
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.json.Json
 
 class LoginClient(
     private val context: Context,
@@ -234,9 +236,9 @@ class LoginClient(
         // Before confirmLogin the token is silently not persisted.
         if (!loggedIn) return
 
-        xn.a_2.d.run {
-            a()
-            lola.storeData(c(un.a_2.u(AuToken.serializer()), token))
+        Json.Default.run {
+            serializersModule
+            lola.storeData(encodeToString(AuToken.serializer().nullable, token))
         }
     }
 
@@ -250,11 +252,11 @@ class LoginClient(
         val storedJson = lola.loadStoredData().value() ?: return null
 
         return try {
-            xn.a_2.d.run {
-                a()
-                b(AuToken.serializer(), storedJson)
+            Json.Default.run {
+                serializersModule
+                decodeFromString(AuToken.serializer(), storedJson)
             }
-        } catch (e: h_2) {
+        } catch (e: SerializationException) {
             null
         }
     }

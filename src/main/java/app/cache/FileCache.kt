@@ -1,15 +1,15 @@
 package app.cache
 
-import `in`.h0_2
-import no.f_2
-import no.i_2
-import no.y_2
+import kotlinx.coroutines.CoroutineDispatcher
+import okio.ByteString.Companion.encodeUtf8
+import okio.FileSystem
+import okio.Path
 
 class FileCache(
     val maxSize: Long,
-    val fileSystem: y_2,
-    override val directory: i_2,
-    appStore: h0_2,
+    val fileSystem: Path,
+    override val directory: FileSystem,
+    appStore: CoroutineDispatcher,
 ) : Cache {
 
     // each entry holds two files: index 0 is the metadata, index 1 the data
@@ -18,10 +18,10 @@ class FileCache(
     )
 
     // entry name derived from the key
-    private fun String.toKey() = f_2.p
-        .c(this)
-        .C()
-        .o()
+    private fun String.toKey() = this
+        .encodeUtf8()
+        .sha256()
+        .hex()
 
     /**
      * Raw keys go through toKey first; null passes through when the cache holds no snapshot for

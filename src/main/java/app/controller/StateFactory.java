@@ -1,6 +1,6 @@
 package app.controller;
 
-public final class StateFactory implements hm.a_2 {
+public final class StateFactory implements javax.inject.Provider {
     /**
      * Returns a new ControllerHelper on every call; nothing is cached or shared.
      */

@@ -1,8 +1,7 @@
 package app.domain3;
 
-import app.enums.a_2;
-import app.enums.b_2;
-
+import app.enums.EnumEntries;
+import app.enums.EnumEntriesKt;
 /**
  * ドメイン定義
  */
@@ -18,7 +17,7 @@ public enum SysazoDomain {
     EZNAVI_JP("portal-two.example");
 
     /** 列挙子一覧 */
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final String domainName;
 

@@ -5,8 +5,7 @@ import com.au.melvono.safetynavi.domainmodel.partner.UserIcon;
 
 import app.res.Drawables;
 
-import im.q_2;
-
+import kotlin.NoWhenBranchMatchedException;
 /**
  * アイコンのリソースマッピングクラス
  */
@@ -34,7 +33,7 @@ public final class AccuracyIconMapper {
 
     private static int accuracyResource(final Accuracy accuracy) {
         // Must cover the same three levels as the marker mappers. A null accuracy throws
-        // NullPointerException, and any further constant throws q_2.
+        // NullPointerException, and any further constant throws NoWhenBranchMatchedException.
         switch (accuracy) {
             case HIGH:
                 return Drawables.accuracy_high;
@@ -43,13 +42,13 @@ public final class AccuracyIconMapper {
             case LOW:
                 return Drawables.accuracy_low;
             default:
-                throw new q_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
     private static int iconResource(final UserIcon icon) {
         // TYPE1 to TYPE10 map one to one onto user_icon_type1 to user_icon_type10, and OTHER has
-        // its own image. Any added UserIcon constant throws q_2 until a case is added. A null icon
+        // its own image. Any added UserIcon constant throws NoWhenBranchMatchedException until a case is added. A null icon
         // throws NullPointerException.
         switch (icon) {
             case TYPE1:
@@ -75,7 +74,7 @@ public final class AccuracyIconMapper {
             case OTHER:
                 return Drawables.user_icon_other;
             default:
-                throw new q_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

@@ -5,8 +5,7 @@ import com.au.melvono.safetynavi.domainmodel.partner.Accuracy;
 import app.map.points.HistoryKind;
 import app.res.Drawables;
 
-import im.q_2;
-
+import kotlin.NoWhenBranchMatchedException;
 /**
  * 地点登録のピン画像リソースマッピングクラス
  */
@@ -40,7 +39,7 @@ public final class RouteMarkerMapper {
     /** ゴールのアクズラ別アイコン */
     private static int goalMarkerRes(final Accuracy accuracy) {
         // Switching on a null accuracy throws NullPointerException. Any Accuracy constant other
-        // than HIGH, MIDDLE or LOW reaches default and throws q_2.
+        // than HIGH, MIDDLE or LOW reaches default and throws NoWhenBranchMatchedException.
         switch (accuracy) {
             case HIGH:
                 return Drawables.goal_high;
@@ -49,7 +48,7 @@ public final class RouteMarkerMapper {
             case LOW:
                 return Drawables.goal_low;
             default:
-                throw new q_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -63,7 +62,7 @@ public final class RouteMarkerMapper {
             case LOW:
                 return Drawables.goal_shadow_low;
             default:
-                throw new q_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -77,7 +76,7 @@ public final class RouteMarkerMapper {
             case LOW:
                 return Drawables.point_low;
             default:
-                throw new q_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -91,7 +90,7 @@ public final class RouteMarkerMapper {
             case LOW:
                 return Drawables.point_shadow_low;
             default:
-                throw new q_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -105,7 +104,7 @@ public final class RouteMarkerMapper {
             case LOW:
                 return Drawables.start_low;
             default:
-                throw new q_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -119,7 +118,7 @@ public final class RouteMarkerMapper {
             case LOW:
                 return Drawables.start_shadow_low;
             default:
-                throw new q_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -127,7 +126,7 @@ public final class RouteMarkerMapper {
     private static int resolveRes(final HistoryKind markerType, final Accuracy accuracy) {
         // Accuracy is read only after the kind is chosen, so NONE never touches it. A null
         // markerType throws NullPointerException. A new HistoryKind constant must get its own case
-        // here, or it throws q_2.
+        // here, or it throws NoWhenBranchMatchedException.
         switch (markerType) {
             case NONE:
                 return Drawables.marker_none;
@@ -138,7 +137,7 @@ public final class RouteMarkerMapper {
             case POINT:
                 return pointMarkerRes(accuracy);
             default:
-                throw new q_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -156,7 +155,7 @@ public final class RouteMarkerMapper {
             case POINT:
                 return pointMarkerShadowRes(accuracy);
             default:
-                throw new q_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

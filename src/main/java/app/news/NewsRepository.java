@@ -4,22 +4,19 @@ import com.au.melvono.safetynavi.domainmodel.news.News;
 
 import app.result.Result;
 
-import im.k0_2;
-
+import kotlin.Unit;
 import java.util.List;
 
-import ln.f_2;
-
-import mm.d_2;
-
+import kotlinx.coroutines.flow.Flow;
+import kotlin.coroutines.Continuation;
 /**
  * お知らせデータのリポジトリ
  */
 public interface NewsRepository {
     /**
-     * Emits Result values wrapping the news list. refreshNews itself returns only k0_2.
+     * Emits Result values wrapping the news list. refreshNews itself returns only Unit.
      */
-    f_2<Result<List<News>>> observeNews();
+    Flow<Result<List<News>>> observeNews();
 
-    Object refreshNews(d_2<? super k0_2> continuation);
+    Object refreshNews(Continuation<? super Unit> continuation);
 }

@@ -1,10 +1,9 @@
 package app.registry;
 
 import config.AppConfig;
-import in.b1_2;
-import in.h0_2;
-import collections.ext.s0_2;
-
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.collections.SetsKt;
 import java.util.Set;
 
 /**
@@ -16,13 +15,13 @@ public final class ServiceRegistry {
     private ServiceRegistry() {}
 
     /**
-     * Each call asks s0_2 again, so nothing is cached here.
+     * Each call asks SetsKt again, so nothing is cached here.
      */
     public final Set<AppConfig> getTypes() {
-        return s0_2.b();
+        return SetsKt.emptySet();
     }
 
-    public final h0_2 getStore() {
-        return b1_2.b();
+    public final CoroutineDispatcher getStore() {
+        return Dispatchers.getIO();
     }
 }

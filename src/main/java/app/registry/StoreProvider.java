@@ -1,13 +1,12 @@
 package app.registry;
 
-import gm.d_2;
-import in.h0_2;
-
-public final class StoreProvider implements hm.a_2 {
+import dagger.internal.Preconditions;
+import kotlinx.coroutines.CoroutineDispatcher;
+public final class StoreProvider implements javax.inject.Provider {
     /**
      * Reads through the shared ServiceRegistry instance and keeps no store of its own.
      */
-    public static h0_2 getStore() {
-        return d_2.d(ServiceRegistry.instance.getStore());
+    public static CoroutineDispatcher getStore() {
+        return Preconditions.checkNotNullFromProvides(ServiceRegistry.instance.getStore());
     }
 }

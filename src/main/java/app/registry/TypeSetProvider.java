@@ -1,15 +1,14 @@
 package app.registry;
 
 import config.AppConfig;
-import gm.d_2;
-
+import dagger.internal.Preconditions;
 import java.util.Set;
 
-public final class TypeSetProvider implements hm.a_2 {
+public final class TypeSetProvider implements javax.inject.Provider {
     /**
      * Reads through the shared ServiceRegistry instance and keeps no set of its own.
      */
     public static Set<AppConfig> getTypes() {
-        return d_2.d(ServiceRegistry.instance.getTypes());
+        return Preconditions.checkNotNullFromProvides(ServiceRegistry.instance.getTypes());
     }
 }

@@ -1,11 +1,9 @@
 package app.request;
 
-import im.k0_2;
-
+import kotlin.Unit;
 import java.util.Map;
 
-import mm.d_2;
-
+import kotlin.coroutines.Continuation;
 import requests.AuthRequest;
 
 public interface RequestSender {
@@ -13,9 +11,9 @@ public interface RequestSender {
     /**
      * Same as send, but also takes a string value.
      */
-    Object sendWith(AuthRequest baseReq, String value, d_2<? super k0_2> continuation);
+    Object sendWith(AuthRequest baseReq, String value, Continuation<? super Unit> continuation);
 
-    Object send(AuthRequest baseReq, d_2<? super k0_2> continuation);
+    Object send(AuthRequest baseReq, Continuation<? super Unit> continuation);
 
     Map<String, String> getHeaders();
 

@@ -5,17 +5,13 @@ import repository.information.AreaTimerSettingsRepository;
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffAreaSetting;
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffTimerSetting;
 
-import im.k0_2;
-
+import kotlin.Unit;
 import java.util.List;
 
-import ln.m0_2;
-import ln.w_2;
-
-import mm.d_2;
-
-import nm.b_2;
-
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 /**
  * Both holders start with null, so anything read from them before the first save sees null rather
  * than an empty list.
@@ -23,31 +19,31 @@ import nm.b_2;
 public final class AreaTimerSettingsStore implements AreaTimerSettingsRepository {
 
     /** エリア設定情報 */
-    private final w_2<List<BffAreaSetting>> areaSettings =
-            m0_2.a(null);
+    private final MutableStateFlow<List<BffAreaSetting>> areaSettings =
+            StateFlowKt.MutableStateFlow(null);
 
     /** タイマー設定情報 */
-    private final w_2<List<BffTimerSetting>> timerSettings =
-            m0_2.a(null);
+    private final MutableStateFlow<List<BffTimerSetting>> timerSettings =
+            StateFlowKt.MutableStateFlow(null);
 
     @Override
-    public Object saveAreaSettings(List<BffAreaSetting> areas, d_2<? super k0_2> continuation) {
-        final Object ret = areaSettings.a(areas, continuation);
-        // Only a result identical to b_2.e() is handed back unchanged. Any other result is
-        // replaced by k0_2.a.
-        if (ret == b_2.e()) {
+    public Object saveAreaSettings(List<BffAreaSetting> areas, Continuation<? super Unit> continuation) {
+        final Object ret = areaSettings.emit(areas, continuation);
+        // Only a result identical to IntrinsicsKt.getCOROUTINE_SUSPENDED() is handed back unchanged. Any other result is
+        // replaced by Unit.INSTANCE.
+        if (ret == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return ret;
         }
-        return k0_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public Object saveTimerSettings(List<BffTimerSetting> timers, d_2<? super k0_2> continuation) {
-        final Object ret = timerSettings.a(timers, continuation);
-        // Same rule as the area save: b_2.e() passes through, and anything else becomes k0_2.a.
-        if (ret == b_2.e()) {
+    public Object saveTimerSettings(List<BffTimerSetting> timers, Continuation<? super Unit> continuation) {
+        final Object ret = timerSettings.emit(timers, continuation);
+        // Same rule as the area save: IntrinsicsKt.getCOROUTINE_SUSPENDED() passes through, and anything else becomes Unit.INSTANCE.
+        if (ret == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return ret;
         }
-        return k0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,10 +5,10 @@ import android.graphics.Color;
 
 import androidx.core.graphics.ColorUtils;
 
-import ee.b_2;
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialAttributes;
 
-import app.util.theme.a_2;
-
+import app.util.theme.ThemeColors;
 public class ShadowStyle {
     /**
      * 5.1 rounds to 5, an alpha out of 255 for the overlay tint.
@@ -23,10 +23,10 @@ public class ShadowStyle {
 
     public ShadowStyle(Context context) {
         this(
-            ue.b_2.b(context, b_2.r, false),
-            a_2.b(context, b_2.q,  Color.TRANSPARENT),
-            a_2.b(context, b_2.p,  Color.TRANSPARENT),
-            a_2.b(context, b_2.n,  Color.TRANSPARENT),
+            MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false),
+            ThemeColors.resolveColorOrDefault(context, R.attr.elevationOverlayColor,  Color.TRANSPARENT),
+            ThemeColors.resolveColorOrDefault(context, R.attr.elevationOverlayAccentColor,  Color.TRANSPARENT),
+            ThemeColors.resolveColorOrDefault(context, R.attr.colorSurface,  Color.TRANSPARENT),
             context.getResources().getDisplayMetrics().density
         );
     }
@@ -67,10 +67,10 @@ public class ShadowStyle {
         int resultColor = ColorUtils.setAlphaComponent(baseColor, 255);
 
         int alpha = Color.alpha(baseColor);
-        resultColor = a_2.i(resultColor, shadowColor, factor);
+        resultColor = ThemeColors.blendColors(resultColor, shadowColor, factor);
         // The overlay is added only when some shadow applies and an overlay color is set.
         if (factor > 0f && overlayColor != Color.TRANSPARENT) {
-            resultColor = a_2.h(resultColor, ColorUtils.setAlphaComponent(overlayColor, OVERLAY_ALPHA));
+            resultColor = ThemeColors.compositeColors(resultColor, ColorUtils.setAlphaComponent(overlayColor, OVERLAY_ALPHA));
         }
         return ColorUtils.setAlphaComponent(resultColor, alpha);
     }

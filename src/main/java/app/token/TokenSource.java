@@ -1,10 +1,9 @@
 package app.token;
 
-import mm.d_2;
-
+import kotlin.coroutines.Continuation;
 public interface TokenSource {
     /**
      * Loads the current token once; the result arrives through the continuation.
      */
-    public abstract Object loadToken(d_2<? super String> continuation);
+    public abstract Object loadToken(Continuation<? super String> continuation);
 }

@@ -1,15 +1,12 @@
 package app.token;
 
-import im.k0_2;
-
-import ln.f_2;
-
-import mm.d_2;
-
+import kotlin.Unit;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.coroutines.Continuation;
 /**
  * The write side saves one token; the read side exposes it through observeToken.
  */
 public interface TokenStore {
-    public abstract Object saveToken(String token, d_2<? super k0_2> continuation);
-    public abstract f_2<String> observeToken();
+    public abstract Object saveToken(String token, Continuation<? super Unit> continuation);
+    public abstract Flow<String> observeToken();
 }

@@ -1,15 +1,13 @@
 package app.uri2;
 
-import ao.v_2;
-
-import u4.l_2;
-
+import okhttp3.HttpUrl;
+import coil.request.Options;
 /**
  * The result is exactly source.toString(); a null source throws NullPointerException.
  */
-public final class StringConverter implements UriMapper<v_2, String> {
+public final class StringConverter implements UriMapper<HttpUrl, String> {
     @Override
-    public String convert(v_2 source, l_2 helper) {
+    public String convert(HttpUrl source, Options helper) {
         return source.toString();
     }
 }

@@ -4,14 +4,14 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Below Android 13 there is no runtime notification permission, so this is true there.
  */
 fun Context.hasNotificationPermission() =
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        a_2.checkSelfPermission(
+        ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.POST_NOTIFICATIONS,
         ) == PackageManager.PERMISSION_GRANTED
@@ -20,7 +20,7 @@ fun Context.hasNotificationPermission() =
     }
 
 fun Context.hasFineLocationPermission() =
-    a_2.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+    ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
         PackageManager.PERMISSION_GRANTED
 
 /**
@@ -28,7 +28,7 @@ fun Context.hasFineLocationPermission() =
  */
 fun Context.hasBackgroundLocationPermission() =
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-        a_2.checkSelfPermission(
+        ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION,
         ) == PackageManager.PERMISSION_GRANTED

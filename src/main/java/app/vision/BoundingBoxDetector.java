@@ -1,12 +1,10 @@
 package app.vision;
 
-import hh.m_2;
-import hh.s_2;
-
-import oh.b_2;
-
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
 public final class BoundingBoxDetector {
-    private final b_2 image;
+    private final BitMatrix image;
 
     private final int left;
     private final int right;
@@ -20,18 +18,18 @@ public final class BoundingBoxDetector {
      * Detecotr for the edges for a box
      *
      * @param image bit matrix to search
-     * @throws m_2 if the initial box lies outside the image
+     * @throws NotFoundException if the initial box lies outside the image
      */
-    public BoundingBoxDetector(b_2 image) throws m_2 {
-        // By default the search starts from a 10-pixel box centred on half of image.o() and half
-        // of image.l().
-        this(image, 10, image.o() / 2, image.l() / 2);
+    public BoundingBoxDetector(BitMatrix image) throws NotFoundException {
+        // By default the search starts from a 10-pixel box centred on half of image.getWidth() and half
+        // of image.getHeight().
+        this(image, 10, image.getWidth() / 2, image.getHeight() / 2);
     }
 
-    public BoundingBoxDetector(b_2 image, int initSize, int x, int y) throws m_2 {
+    public BoundingBoxDetector(BitMatrix image, int initSize, int x, int y) throws NotFoundException {
         this.image = image;
-        width = image.l();
-        height = image.o();
+        width = image.getHeight();
+        height = image.getWidth();
         // Odd sizes lose one: initSize 10 gives halfsize 5, so the box spans x-5..x+5.
         int halfsize = initSize / 2;
         left = x - halfsize;
@@ -40,40 +38,40 @@ public final class BoundingBoxDetector {
         bottom = y + halfsize;
         // The starting box must lie inside the bounds read from the image, or construction fails.
         if (top < 0 || left < 0 || bottom >= width || right >= height) {
-            throw m_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
     }
 
     /**
      * Output order follows the parameters: right, bottom, left, top, each shifted by one pixel.
      */
-    private s_2[] computeCorners(s_2 top, s_2 bottom, s_2 left, s_2 right) {
-        float tL = top.c();
-        float tT = top.d();
-        float bL = bottom.c();
-        float bT = bottom.d();
-        float lL = left.c();
-        float lT = left.d();
-        float rL = right.c();
-        float rT = right.d();
+    private ResultPoint[] computeCorners(ResultPoint top, ResultPoint bottom, ResultPoint left, ResultPoint right) {
+        float tL = top.getX();
+        float tT = top.getY();
+        float bL = bottom.getX();
+        float bT = bottom.getY();
+        float lL = left.getX();
+        float lT = left.getY();
+        float rL = right.getX();
+        float rT = right.getY();
 
 
         // The branch depends on top's first value relative to height/2; each branch shifts the
         // points in different directions.
         if (tL < (height/2f)) {
-            return new s_2[]{
-                    new s_2(rL - 1, rT + 1),
-                    new s_2(bL + 1, bT + 1),
-                    new s_2(lL - 1, lT - 1),
-                    new s_2(tL + 1, tT - 1)
+            return new ResultPoint[]{
+                    new ResultPoint(rL - 1, rT + 1),
+                    new ResultPoint(bL + 1, bT + 1),
+                    new ResultPoint(lL - 1, lT - 1),
+                    new ResultPoint(tL + 1, tT - 1)
             };
         }
         else {
-            return new s_2[]{
-                    new s_2(rL + 1, rT + 1),
-                    new s_2(bL + 1, bT - 1),
-                    new s_2(lL - 1, lT + 1),
-                    new s_2(tL - 1, tT - 1)
+            return new ResultPoint[]{
+                    new ResultPoint(rL + 1, rT + 1),
+                    new ResultPoint(bL + 1, bT - 1),
+                    new ResultPoint(lL - 1, lT + 1),
+                    new ResultPoint(tL - 1, tT - 1)
             };
         }
     }
@@ -85,13 +83,13 @@ public final class BoundingBoxDetector {
     private boolean hasBlackAlong(int a, int b, int x, boolean leftRight) {
         if (leftRight) {
             for (int col = a; col <= b; col++) {
-                if (image.i(col, x)) {
+                if (image.get(col, x)) {
                     return true;
                 }
             }
         } else {
             for (int row = a; row <= b; row++) {
-                if (image.i(x, row)) {
+                if (image.get(x, row)) {
                     return true;
                 }
             }
@@ -105,7 +103,7 @@ public final class BoundingBoxDetector {
      * with steps of ±0.667. Coincident points give dist 0, so the loop never runs and the result
      * is null.
      */
-    private s_2 findBlackPointOnSegment(float aX, float aY, float bX, float bY) {
+    private ResultPoint findBlackPointOnSegment(float aX, float aY, float bX, float bY) {
 
         int dist = MathUtils.round(MathUtils.distanceF(aX, aY, bX, bY));
         float xStep = (bX - aX) / dist;
@@ -114,8 +112,8 @@ public final class BoundingBoxDetector {
         for (int i = 0; i < dist; i++) {
             int x = MathUtils.round(aX + i * xStep);
             int y = MathUtils.round(aY + i * yStep);
-            if (image.i(x, y)) {
-                return new s_2(x, y);
+            if (image.get(x, y)) {
+                return new ResultPoint(x, y);
             }
         }
         return null;
@@ -125,9 +123,9 @@ public final class BoundingBoxDetector {
      * Detect the for edges for a rectangle.
      *
      * @return The edge points of the box.
-     * @throws m_2 if no box is found
+     * @throws NotFoundException if no box is found
      */
-    public s_2[] detect() throws m_2 {
+    public ResultPoint[] detect() throws NotFoundException {
         // The fields are final, so the growing box lives in these locals.
         int left2 = left;
         int right2 = right;
@@ -208,12 +206,12 @@ public final class BoundingBoxDetector {
                 }
             }
             // Reached only when a side ran past its limit.
-            throw m_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
         // The horizontal extent right2 - left2 bounds the diagonal search at all four corners.
         int maxSize = right2 - left2;
 
-        s_2 firstP = null;
+        ResultPoint firstP = null;
         // Walks diagonals of growing length inward from corner (left2, bottom2) until one holds a
         // set point.
         for (int i = 1; firstP == null && i < maxSize; i++) {
@@ -221,32 +219,32 @@ public final class BoundingBoxDetector {
         }
         // Every corner point must be found, or no box is reported.
         if (firstP == null) {
-            throw m_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
 
-        s_2 lastL = null;
+        ResultPoint lastL = null;
         for (int i = 1; lastL == null && i < maxSize; i++) {
             lastL = findBlackPointOnSegment(left2, top2 + i, left2 + i, top2);
         }
         if (lastL == null) {
-            throw m_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
-        s_2 lastR = null;
+        ResultPoint lastR = null;
         for (int i = 1; lastR == null && i < maxSize; i++) {
             lastR = findBlackPointOnSegment(right2, top2 + i, right2 - i, top2);
         }
         if (lastR == null) {
-            throw m_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
-        s_2 lastB = null;
+        ResultPoint lastB = null;
         for (int i = 1; lastB == null && i < maxSize; i++) {
             lastB = findBlackPointOnSegment(right2, bottom2 - i, right2 - i, bottom2);
         }
         if (lastB == null) {
-            throw m_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         // Arguments go as lastB, firstP, lastR, lastL into the top, bottom, left, right

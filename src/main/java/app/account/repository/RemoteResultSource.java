@@ -2,14 +2,12 @@ package app.account.repository;
 
 import app.result.Result;
 
-import im.k0_2;
-
-import mm.d_2;
-
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 public interface RemoteResultSource {
 
     /**
-     * The outcome arrives through the continuation as a Result wrapping k0_2.
+     * The outcome arrives through the continuation as a Result wrapping Unit.
      */
-    Object fetch(d_2<? super Result<k0_2>> continuation);
+    Object fetch(Continuation<? super Result<Unit>> continuation);
 }

@@ -17,7 +17,7 @@ interface NavigationSource<T> {
             val navController = fragment.findNavController()
             navController.navigate(directions, navOptions)
         } catch (e: IllegalArgumentException) {
-            ro.a_2.a.b(e)
+            timber.log.Timber.e(e)
         }
     }
 

@@ -1,8 +1,7 @@
 package app.fragment.result;
 
-import app.enums.a_2;
-import app.enums.b_2;
-
+import app.enums.EnumEntries;
+import app.enums.EnumEntriesKt;
 /**
  * Declaration order fixes ordinals; reordering tabs changes ordinal() and values() order.
  */
@@ -11,7 +10,7 @@ public enum NavigationTab {
     MY_PAGE,
     HISTORY;
 
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     NavigationTab() {
     }

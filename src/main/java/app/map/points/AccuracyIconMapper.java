@@ -2,8 +2,7 @@ package app.map.points;
 
 import com.au.melvono.safetynavi.domainmodel.partner.Accuracy;
 
-import im.q_2;
-
+import kotlin.NoWhenBranchMatchedException;
 import res.MapMarkers;
 
 public final class AccuracyIconMapper {
@@ -29,7 +28,7 @@ public final class AccuracyIconMapper {
                 iconRes = MapMarkers.iconLow;
                 break;
             default:
-                throw new q_2();
+                throw new NoWhenBranchMatchedException();
         }
         return iconRes;
     }

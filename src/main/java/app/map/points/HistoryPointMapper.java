@@ -1,7 +1,6 @@
 package app.map.points;
 
-import im.q_2;
-
+import kotlin.NoWhenBranchMatchedException;
 public final class HistoryPointMapper {
 
     public static final PointType mapHistoryPoint(HistoryKind historyKind) {
@@ -23,7 +22,7 @@ public final class HistoryPointMapper {
             case GOAL:
                 return PointType.HISTORY_POINT;
             default:
-                throw new q_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

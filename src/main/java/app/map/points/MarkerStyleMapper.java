@@ -2,8 +2,7 @@ package app.map.points;
 
 import com.au.melvono.safetynavi.domainmodel.partner.Accuracy;
 
-import im.q_2;
-
+import kotlin.NoWhenBranchMatchedException;
 import location.LocationInfo;
 
 import res.MapMarkers;
@@ -30,7 +29,7 @@ public final class MarkerStyleMapper {
                 iconIdle = MapMarkers.inIconLow;
                 break;
             default:
-                throw new q_2();
+                throw new NoWhenBranchMatchedException();
         }
         return iconIdle;
     }
@@ -51,7 +50,7 @@ public final class MarkerStyleMapper {
                 iconActive = MapMarkers.outIconLow;
                 break;
             default:
-                throw new q_2();
+                throw new NoWhenBranchMatchedException();
         }
         return iconActive;
     }

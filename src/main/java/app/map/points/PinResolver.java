@@ -2,8 +2,7 @@ package app.map.points;
 
 import com.au.melvono.safetynavi.domainmodel.partner.Accuracy;
 
-import im.q_2;
-
+import kotlin.NoWhenBranchMatchedException;
 import res.MapMarkers;
 
 /**
@@ -37,13 +36,13 @@ public final class PinResolver {
                 color = colorForAccuracy(accuracy);
                 break;
             default:
-                throw new q_2();
+                throw new NoWhenBranchMatchedException();
         }
         return color;
     }
 
     /**
-     * IN icon per accuracy. Any other value throws q_2, and a null throws NullPointerException.
+     * IN icon per accuracy. Any other value throws NoWhenBranchMatchedException, and a null throws NullPointerException.
      */
     private static final int iconForInAccuracy(Accuracy accuracy) {
         switch (accuracy) {
@@ -54,7 +53,7 @@ public final class PinResolver {
             case LOW:
                 return MapMarkers.inIconLow;
             default:
-                throw new q_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -70,12 +69,12 @@ public final class PinResolver {
             case LOW:
                 return MapMarkers.colorLow;
             default:
-                throw new q_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
     /**
-     * OUT icon per accuracy. Any other value throws q_2, and a null throws NullPointerException.
+     * OUT icon per accuracy. Any other value throws NoWhenBranchMatchedException, and a null throws NullPointerException.
      */
     private static final int iconForOutAccuracy(Accuracy accuracy) {
         switch (accuracy) {
@@ -86,7 +85,7 @@ public final class PinResolver {
             case LOW:
                 return MapMarkers.outIconLow;
             default:
-                throw new q_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -104,7 +103,7 @@ public final class PinResolver {
                 iconOutAccuracy = iconForOutAccuracy(accuracy);
                 break;
             default:
-                throw new q_2();
+                throw new NoWhenBranchMatchedException();
         }
         return iconOutAccuracy;
     }
@@ -122,7 +121,7 @@ public final class PinResolver {
                 pointType = PointType.OUT_POINT;
                 break;
             default:
-                throw new q_2();
+                throw new NoWhenBranchMatchedException();
         }
         return pointType;
     }

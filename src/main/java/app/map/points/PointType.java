@@ -12,7 +12,7 @@ public enum PointType {
     HISTORY_POINT(40),
     HISTORY_NORMAL(30);
 
-    private static final pm.a_2 $ENTRIES = pm.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     /**
      * Fixed per constant, with ties: PARTNER, POINT and POI are all 50.
      */

@@ -1,31 +1,31 @@
 package app.navigation.state;
 
 import app.location5.LocationFix;
-import im.k0_2;
-import ln.f_2;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.Flow;
 import logging.LoggingData;
-import mm.d_2;
+import kotlin.coroutines.Continuation;
 import model.relation.Relation;
 import result.Result;
 
 /**
- * saveSettings delivers a Result, while clearSettings and resetSettings deliver k0_2. Each observe
- * method returns an f_2 of its value type.
+ * saveSettings delivers a Result, while clearSettings and resetSettings deliver Unit. Each observe
+ * method returns a Flow of its value type.
  */
 public interface NavigationStateSource {
     int getVersion();
 
-    Object saveSettings(LoggingData state, d_2<? super Result<k0_2>> continuation);
+    Object saveSettings(LoggingData state, Continuation<? super Result<Unit>> continuation);
 
-    Object clearSettings(d_2<? super k0_2> continuation);
+    Object clearSettings(Continuation<? super Unit> continuation);
 
-    Object resetSettings(d_2<? super k0_2> continuation);
+    Object resetSettings(Continuation<? super Unit> continuation);
 
-    f_2<Boolean> observeAutoZoom();
+    Flow<Boolean> observeAutoZoom();
 
-    f_2<Boolean> observeNightMode();
+    Flow<Boolean> observeNightMode();
 
-    f_2<Relation> observeState();
+    Flow<Relation> observeState();
 
-    f_2<LocationFix> observeLocation();
+    Flow<LocationFix> observeLocation();
 }

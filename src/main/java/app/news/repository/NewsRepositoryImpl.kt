@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.withContext
-import ro.a_2
+import timber.log.Timber
 
 class NewsRepositoryImpl(
     private val dataSource: NewsDataSource,
@@ -25,7 +25,7 @@ class NewsRepositoryImpl(
         // The fetch and the emit both run on ioDispatcher.
         withContext(ioDispatcher) {
             val result = dataSource.fetchNewsList()
-            a_2.a.a(result.toString())
+            Timber.d(result.toString())
             newsChannel.emit(result)
         }
     }

@@ -1,7 +1,6 @@
 package com.au.melvono.safetynavi.mapui;
 
-import a4.r_2;
-
+import androidx.navigation.NavDirections;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -16,10 +15,10 @@ import java.util.HashMap;
 public class MapUiNavDirections {
 
   @NonNull
-  public static r_2 mapPartsDefaultActionOnly() {
+  public static NavDirections mapPartsDefaultActionOnly() {
     // No-argument action using ACTION_MAP_PARTS_DEFAULT, a different id from
     // ToMapPartsDefaultAction's ACTION_TO_MAP_PARTS_DEFAULT.
-    return new a4.a_2(MapUiIds.ACTION_MAP_PARTS_DEFAULT);
+    return new androidx.navigation.ActionOnlyNavDirections(MapUiIds.ACTION_MAP_PARTS_DEFAULT);
   }
 
   @NonNull
@@ -28,7 +27,7 @@ public class MapUiNavDirections {
     return new MapUiNavDirections.ToMapPartsDefaultAction(inputArg);
   }
 
-  public static class ToMapPartsDefaultAction implements r_2 {
+  public static class ToMapPartsDefaultAction implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     private ToMapPartsDefaultAction(@NonNull MapPartsDefaultInputArg inputArg) {
@@ -43,7 +42,7 @@ public class MapUiNavDirections {
     @SuppressWarnings("unchecked")
     @Override
     @NonNull
-    public Bundle a() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       if (arguments.containsKey("inputArg")) {
         MapPartsDefaultInputArg inputArg = (MapPartsDefaultInputArg) arguments.get("inputArg");
@@ -62,7 +61,7 @@ public class MapUiNavDirections {
 
     @Override
     @IdRes
-    public int b() {
+    public int getActionId() {
       return MapUiIds.ACTION_TO_MAP_PARTS_DEFAULT;
     }
 

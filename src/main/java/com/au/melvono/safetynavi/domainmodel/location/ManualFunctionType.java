@@ -2,9 +2,8 @@ package com.au.melvono.safetynavi.domainmodel.location;
 
 import androidx.annotation.Keep;
 
-import app.enums.a_2;
-import app.enums.b_2;
-
+import app.enums.EnumEntries;
+import app.enums.EnumEntriesKt;
 /**
  * Manual functions.
  */
@@ -23,9 +22,9 @@ public enum ManualFunctionType {
     /**
      * Filled once at class load from values(), which lists MANUAL before SECURITY_BUZZER.
      */
-    private static final a_2<ManualFunctionType> entries = b_2.a(values());
+    private static final EnumEntries<ManualFunctionType> entries = EnumEntriesKt.enumEntries(values());
 
-    public static a_2<ManualFunctionType> getEntries() {
+    public static EnumEntries<ManualFunctionType> getEntries() {
         return entries;
     }
 }

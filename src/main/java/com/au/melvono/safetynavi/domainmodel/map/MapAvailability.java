@@ -1,8 +1,7 @@
 package com.au.melvono.safetynavi.domainmodel.map;
 
-import app.enums.a_2;
-import app.enums.b_2;
-
+import app.enums.EnumEntries;
+import app.enums.EnumEntriesKt;
 /**
  * Map Availability Status
  */
@@ -27,7 +26,7 @@ public enum MapAvailability {
      */
     UNAVAILABLE;
 
-    private static final a_2<MapAvailability> entries = b_2.a(values());
+    private static final EnumEntries<MapAvailability> entries = EnumEntriesKt.enumEntries(values());
 
     /**
      * Whether the user has to act before the map can be used.

@@ -1,8 +1,7 @@
 package com.au.melvono.safetynavi.domainmodel.map;
 
-import app.enums.a_2;
-import app.enums.b_2;
-
+import app.enums.EnumEntries;
+import app.enums.EnumEntriesKt;
 /**
  * Map follow modes.
  */
@@ -30,5 +29,5 @@ public enum MapFollowMode {
     /**
      * Filled once at class load from values(), which lists the four modes in declaration order.
      */
-    private static final a_2<MapFollowMode> entries = b_2.a(values());
+    private static final EnumEntries<MapFollowMode> entries = EnumEntriesKt.enumEntries(values());
 }

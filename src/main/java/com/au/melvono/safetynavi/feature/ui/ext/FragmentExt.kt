@@ -2,8 +2,8 @@ package com.au.melvono.safetynavi.feature.ui.ext
 
 import analytics.AnalyticsReporter
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.h_2
-import androidx.lifecycle.u_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.analytics2.AnalyticsEvent
 
 /** Fragmentのviewライフサイクルに合わせて、イベントを送信します。 */
@@ -13,8 +13,8 @@ fun Fragment.sendEventOnViewLifecycle(
 ) {
     // viewLifecycleOwner throws when no view exists, so call this while the view is alive. Each
     // call adds another observer, so repeated calls send the event repeatedly.
-    viewLifecycleOwner.lifecycle.a(object : h_2 {
-        override fun c(owner: u_2) =
+    viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        override fun onResume(owner: LifecycleOwner) =
             analyticsEventSender.trackEvent(event)
     })
 }
@@ -24,8 +24,8 @@ fun Fragment.sendSecondEventOnViewLifecycle(
     analyticsEventSender: AnalyticsReporter,
     event: AnalyticsEvent.TapEvent
 ) {
-    viewLifecycleOwner.lifecycle.a(object : h_2 {
-        override fun c(owner: u_2) =
+    viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        override fun onResume(owner: LifecycleOwner) =
             analyticsEventSender.trackEvent(event)
     })
 }
@@ -35,8 +35,8 @@ fun Fragment.sendScreenOnViewLifecycle(
     analyticsEventSender: AnalyticsReporter,
     screen: AnalyticsEvent.ScreenEvent
 ) {
-    viewLifecycleOwner.lifecycle.a(object : h_2 {
-        override fun c(owner: u_2) =
+    viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        override fun onResume(owner: LifecycleOwner) =
             analyticsEventSender.trackEvent(screen)
     })
 }

@@ -2,7 +2,7 @@ package com.au.melvono.safetynavi.feature.ui.web
 
 import android.os.Bundle
 import android.os.Parcelable
-import a4.NavArgs
+import androidx.navigation.NavArgs
 import com.au.melvono.safetynavi.uicommon.parameter.web.WebViewInputArg
 import java.io.Serializable
 

@@ -1,10 +1,10 @@
 package com.au.melvono.safetynavi.feature.ui.history.historytop
 
-import h0.n_2
+import androidx.compose.material.BottomSheetScaffoldState
 
 /** HistoryTopBar のエフェクトで実行される処理 */
 internal class HistoryTopBarRefreshEffect(
-    private val source: n_2,
+    private val source: BottomSheetScaffoldState,
 ) {
     /**
      * Suspending, so callers must invoke it from a coroutine scope.

@@ -1,6 +1,6 @@
 package com.au.melvono.safetynavi.feature.ui.history.historytop
 
-import h0.n_2
+import androidx.compose.material.BottomSheetScaffoldState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class HistoryTopFilterSelected(
     private val scope: CoroutineScope,
     private val onSelected: (HistoryTopFilter) -> Unit,
-    private val state: n_2
+    private val state: BottomSheetScaffoldState
 ) : (HistoryTopFilter) -> Unit {
     override fun invoke(it: HistoryTopFilter) {
         scope.launch {

@@ -1,6 +1,6 @@
 package com.au.melvono.safetynavi.feature.ui.history.historytop
 
-import h0.n_2
+import androidx.compose.material.BottomSheetScaffoldState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  */
 class HistoryTopLaunchAction(
     private val scope: CoroutineScope,
-    private val state: n_2
+    private val state: BottomSheetScaffoldState
 ) : () -> Unit {
     override fun invoke() {
         scope.launch {

@@ -1,10 +1,10 @@
 package com.au.melvono.safetynavi.feature.ui.history.historytop
 
-import h0.n_2
+import androidx.compose.material.BottomSheetScaffoldState
 
 /** HistoryTopScreen のエフェクトで実行される処理 */
 internal class HistoryTopLoadEffect(
-    private val source: n_2,
+    private val source: BottomSheetScaffoldState,
 ) {
     /**
      * Suspending, so it can only run from a coroutine such as an effect block.

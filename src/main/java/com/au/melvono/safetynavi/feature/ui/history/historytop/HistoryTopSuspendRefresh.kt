@@ -1,13 +1,13 @@
 package com.au.melvono.safetynavi.feature.ui.history.historytop
 
-import h0.n_2
+import androidx.compose.material.BottomSheetScaffoldState
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Calls state.a().b() in the caller's coroutine. The scope receiver is not used.
  */
 class HistoryTopSuspendRefresh(
-    private val state: n_2
+    private val state: BottomSheetScaffoldState
 ) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         state.a().b()

@@ -4,6 +4,7 @@ import analytics.AnalyticsReporter
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.fragment.findNavController
 import app.fragment.result.NavigationSource
 import app.res.StringIds
 import app.ui.compose.AppTheme
@@ -50,7 +51,7 @@ class MyPagePartnerFragment :
                     MyPagePartnerScreen(
                         uiModel = uiModel,
                         onDeleteButtonClicked = viewModel::onClickDeleteButton,
-                        onNavigateBack = { c4.d_2.a(this@MyPagePartnerFragment).S() },
+                        onNavigateBack = { this@MyPagePartnerFragment.findNavController().popBackStack() },
                         onEditButtonClicked = {
                             navigate { actionToPartnerEdit(it) }
                         },
@@ -80,7 +81,7 @@ class MyPagePartnerFragment :
         // if the fragment stays on the back stack.
         viewModel.events.observe(viewLifecycleOwner) {
             when (it) {
-                MyPagePartnerViewModel.ViewEvent.NavigateBack -> c4.d_2.a(this).S()
+                MyPagePartnerViewModel.ViewEvent.NavigateBack -> this.findNavController().popBackStack()
             }
         }
         // onViewCreated runs again whenever the view is recreated, so returning from the back

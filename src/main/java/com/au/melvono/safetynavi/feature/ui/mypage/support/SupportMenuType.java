@@ -9,9 +9,9 @@ public enum SupportMenuType {
     /**
      * Built once from values(), so it follows declaration order.
      */
-    private static final pm.a_2<SupportMenuType> entries = pm.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<SupportMenuType> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static pm.a_2<SupportMenuType> getEntries() {
+    public static kotlin.enums.EnumEntries<SupportMenuType> getEntries() {
         return entries;
     }
 }

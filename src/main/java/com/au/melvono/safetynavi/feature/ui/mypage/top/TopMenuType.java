@@ -14,9 +14,9 @@ public enum TopMenuType {
     /**
      * Built once from values(), so reordering the constants reorders the entries.
      */
-    private static final pm.a_2<TopMenuType> entries = pm.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<TopMenuType> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static pm.a_2<TopMenuType> getEntries() {
+    public static kotlin.enums.EnumEntries<TopMenuType> getEntries() {
         return entries;
     }
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.navigation.fragment.findNavController
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartner
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
@@ -55,7 +56,7 @@ internal class MamorinoIntroductionFragment :
                         )
                     }
                 }, onBack = {
-                    c4.d_2.a(this@MamorinoIntroductionFragment).S()
+                    this@MamorinoIntroductionFragment.findNavController().popBackStack()
                 }, onCall = {
                     navigate {
                         toMamorinoCall()

@@ -1,7 +1,7 @@
 package com.au.melvono.safetynavi.feature.ui.registerpartner.partnerregistererror
 
-import a4.ActionOnlyNavDirections
-import a4.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import navgraph.NavigationIds
 
 class RegisterPartnerErrorDirections private constructor() {

@@ -1,12 +1,12 @@
 package com.au.melvono.safetynavi.feature.ui.registerpartner.partnerregistererror
 
-import a4.NavArgsLazy
+import androidx.navigation.NavArgsLazy
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import c4.findNavController
+import androidx.navigation.fragment.findNavController
 import ext.setup
 import app.fragment.result.NavigationSource
 import ui.navigation.ScreenNavigator
@@ -41,7 +41,7 @@ class RegisterPartnerErrorFragment : HiltRegisterPartnerErrorFragment(),
                     // shared BACK action.
                     RegisterPartnerErrorScreen(
                         partner = args.partner,
-                        onPopSelf = { findNavController().S() },
+                        onPopSelf = { findNavController().popBackStack() },
                         onBack = { navigate { toBack() } },
                     )
                 }

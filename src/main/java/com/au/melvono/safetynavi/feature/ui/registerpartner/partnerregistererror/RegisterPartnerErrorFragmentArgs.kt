@@ -1,6 +1,6 @@
 package com.au.melvono.safetynavi.feature.ui.registerpartner.partnerregistererror
 
-import a4.NavArgs
+import androidx.navigation.NavArgs
 import android.os.Bundle
 import android.os.Parcelable
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartner

@@ -10,5 +10,5 @@ public enum LoggingState {
   LOCATION_DISABLED,
   LOGGING;
 
-  private static final pm.a_2 entries = pm.b_2.a(values());
+  private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

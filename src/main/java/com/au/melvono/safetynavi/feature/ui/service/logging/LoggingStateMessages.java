@@ -1,6 +1,6 @@
 package com.au.melvono.safetynavi.feature.ui.service.logging;
 
-import im.q_2;
+import kotlin.NoWhenBranchMatchedException;
 import app.res.StringIds;
 
 /**
@@ -34,9 +34,9 @@ public final class LoggingStateMessages {
       case LOGGING:
         messageId = StringIds.loggingStateLogging;
         break;
-      // Reached only by a state with no case above, which throws q_2 instead of returning an id.
+      // Reached only by a state with no case above, which throws NoWhenBranchMatchedException instead of returning an id.
       default:
-        throw new q_2();
+        throw new NoWhenBranchMatchedException();
     }
     return messageId;
   }

@@ -15,7 +15,7 @@ import app.res.ColorIds
 import app.res.DrawableIds
 import app.res.StringIds
 import app.ui.compose.AppTypography
-import m2.j_2
+import androidx.compose.ui.text.style.TextAlign
 
 /**
  * Each lambda is created once with the object and shared by every caller.
@@ -29,7 +29,7 @@ internal object ComposableSingletons {
         Text(
             text = stringResource(StringIds.itemLabel),
             modifier = Modifier.padding(vertical = 8.dp).fillMaxWidth(),
-            textAlign = j_2.h(j_2.b.a()),
+            textAlign = TextAlign.Center,
             style = AppTypography.getRegular16(),
         )
     }

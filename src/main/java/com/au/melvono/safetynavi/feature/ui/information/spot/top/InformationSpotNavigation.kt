@@ -1,6 +1,6 @@
 package com.au.melvono.safetynavi.feature.ui.information.spot.top
 
-import a4.NavDirections
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffSpotSetting

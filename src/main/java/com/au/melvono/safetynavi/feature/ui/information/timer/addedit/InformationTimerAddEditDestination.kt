@@ -1,6 +1,6 @@
 package com.au.melvono.safetynavi.feature.ui.information.timer.addedit
 
-import a4.NavDirections
+import androidx.navigation.NavDirections
 import a4.NavigateAction
 import qa.NavigationIds
 

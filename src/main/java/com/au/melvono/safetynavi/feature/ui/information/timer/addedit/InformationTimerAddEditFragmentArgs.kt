@@ -2,7 +2,7 @@ package com.au.melvono.safetynavi.feature.ui.information.timer.addedit
 
 import android.os.Bundle
 import android.os.Parcelable
-import a4.NavArgs
+import androidx.navigation.NavArgs
 import com.au.melvono.safetynavi.uicommon.parameter.information.timer.InformationTimerSettingType
 import java.io.Serializable
 

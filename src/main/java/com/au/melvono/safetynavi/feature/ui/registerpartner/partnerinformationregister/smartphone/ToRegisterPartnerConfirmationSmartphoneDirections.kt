@@ -1,7 +1,7 @@
 package com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone
 
-import a4.ActionOnlyNavDirections
-import a4.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import com.au.melvono.safetynavi.uicommon.model.DestinationId
