@@ -1,8 +1,8 @@
 package app.convert
 
-import app.account.HistoryEvent
-import app.account.LoginMethod
-import app.account.PartnerType
+import com.au.melvono.safetynavi.infra.model.response.components.account.AccountEventTypeResponse
+import com.au.melvono.safetynavi.infra.model.response.components.account.PaymentTypeResponse
+import com.au.melvono.safetynavi.infra.model.response.components.partner.PartnerType
 import app.bff.ConflictKind
 import app.bff.DurationHour
 import app.bff.EndTime
@@ -16,13 +16,13 @@ import app.bff.RepetitionType
 import app.bff.UserChangeKind
 import app.bff.Weekday
 import app.bff.CommandStatus
-import app.error.ErrorCode
+import errorcode.ErrorCode
 import app.member.MemberState
 import app.partnership.BffValidationRegisterPartner
 import app.motion.Level
 import app.motion.MoveState
-import app.schedule.DayOfWeek2
-import app.schedule.ScheduleType
+import com.au.melvono.safetynavi.infra.model.response.components.search.DayOfWeekResponse
+import com.au.melvono.safetynavi.infra.model.response.components.search.TypeResponse
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
 import com.au.melvono.safetynavi.domainmodel.partner.Accuracy
 import com.au.melvono.safetynavi.infra.model.response.components.history.FunctionTypeResponse
@@ -62,22 +62,22 @@ fun TaskState.toTaskStatus() =
         TaskState.FAILURE -> CommandStatus.FAILURE
     }
 
-fun ScheduleType.toRecurrence() =
+fun TypeResponse.toRecurrence() =
     when (this) {
-        ScheduleType.ONCE -> RepetitionType.ONCE
-        ScheduleType.DAILY -> RepetitionType.DAILY
-        ScheduleType.WEEKLY -> RepetitionType.WEEKLY
+        TypeResponse.ONCE -> RepetitionType.ONCE
+        TypeResponse.DAILY -> RepetitionType.DAILY
+        TypeResponse.WEEKLY -> RepetitionType.WEEKLY
     }
 
-fun DayOfWeek2.toWeekday() =
+fun DayOfWeekResponse.toWeekday() =
     when (this) {
-        DayOfWeek2.MONDAY -> Weekday.MONDAY
-        DayOfWeek2.TUESDAY -> Weekday.TUESDAY
-        DayOfWeek2.WEDNESDAY -> Weekday.WEDNESDAY
-        DayOfWeek2.THURSDAY -> Weekday.THURSDAY
-        DayOfWeek2.FRIDAY -> Weekday.FRIDAY
-        DayOfWeek2.SATURDAY -> Weekday.SATURDAY
-        DayOfWeek2.SUNDAY -> Weekday.SUNDAY
+        DayOfWeekResponse.MONDAY -> Weekday.MONDAY
+        DayOfWeekResponse.TUESDAY -> Weekday.TUESDAY
+        DayOfWeekResponse.WEDNESDAY -> Weekday.WEDNESDAY
+        DayOfWeekResponse.THURSDAY -> Weekday.THURSDAY
+        DayOfWeekResponse.FRIDAY -> Weekday.FRIDAY
+        DayOfWeekResponse.SATURDAY -> Weekday.SATURDAY
+        DayOfWeekResponse.SUNDAY -> Weekday.SUNDAY
     }
 
 fun Level.toAccuracy() =
@@ -141,11 +141,11 @@ fun IntervalMinuteResponse.toIntervalMinutes() =
         IntervalMinuteResponse.OTHER -> EndTime.OTHER
     }
 
-fun HistoryEvent.toUserChangeKind() =
+fun AccountEventTypeResponse.toUserChangeKind() =
     when (this) {
-        HistoryEvent.USER_PROPS_CHANGED -> UserChangeKind.USER_PROPS_CHANGED
-        HistoryEvent.PAYMENTS_CHANGED -> UserChangeKind.PAYMENTS_CHANGED
-        HistoryEvent.AU_ID_INTEGRATED -> UserChangeKind.AU_ID_INTEGRATED
+        AccountEventTypeResponse.USER_PROPS_CHANGED -> UserChangeKind.USER_PROPS_CHANGED
+        AccountEventTypeResponse.PAYMENTS_CHANGED -> UserChangeKind.PAYMENTS_CHANGED
+        AccountEventTypeResponse.AU_ID_INTEGRATED -> UserChangeKind.AU_ID_INTEGRATED
     }
 
 fun FunctionTypeResponse.toFunctionType() =
@@ -171,12 +171,12 @@ fun PartnerType.toPartnerKind() =
         PartnerType.BCP -> MapMode.BCP
     }
 
-fun LoginMethod.toLoginProvider() =
+fun PaymentTypeResponse.toLoginProvider() =
     when (this) {
-        LoginMethod.SIMPLE -> LoginProvider.SIMPLE
-        LoginMethod.APPLE -> LoginProvider.APPLE
-        LoginMethod.GOOGLE -> LoginProvider.GOOGLE
-        LoginMethod.SMARTPASS -> LoginProvider.SMARTPASS
+        PaymentTypeResponse.SIMPLE -> LoginProvider.SIMPLE
+        PaymentTypeResponse.APPLE -> LoginProvider.APPLE
+        PaymentTypeResponse.GOOGLE -> LoginProvider.GOOGLE
+        PaymentTypeResponse.SMARTPASS -> LoginProvider.SMARTPASS
     }
 
 /**

@@ -17,7 +17,7 @@ internal class EnumEntriesList<T : Enum<T>>(
 
     override fun get(index: Int): T {
         // インデックスの範囲チェック
-        AbstractList.b(index, entries.size)
+        if (index < 0 || index >= entries.size) throw IndexOutOfBoundsException("index: $index, size: ${entries.size}")
         return entries[index]
     }
 

@@ -1,7 +1,7 @@
 package app.map
 
 @JvmInline
-internal value class MapDirection private constructor(val value: Float) {
+value class MapDirection private constructor(val value: Float) {
 
     companion object {
         fun zero() = MapDirection(0f)

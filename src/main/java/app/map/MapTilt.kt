@@ -4,7 +4,7 @@ package app.map
  * The constructor is private, so outside code cannot create values directly.
  */
 @JvmInline
-internal value class MapTilt private constructor(val value: Float) {
+value class MapTilt private constructor(val value: Float) {
 
     companion object
 }

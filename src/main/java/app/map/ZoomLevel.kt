@@ -4,7 +4,7 @@ package app.map
  * マップのズームレベル
  * value 0f to 24f
  */
-internal data class ZoomLevel(val value: Float) {
+data class ZoomLevel(val value: Float) {
 
     companion object {
         /**

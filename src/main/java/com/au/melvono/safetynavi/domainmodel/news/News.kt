@@ -4,7 +4,6 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import campaign.CampaignType
 import java.time.LocalDateTime
 
 /**

@@ -1,7 +1,5 @@
 package com.au.melvono.safetynavi.infra.model.response.components.account
 
-import account.AccountEventTypeResponse
-import account.PaymentTypeResponse
 import androidx.annotation.Keep
 import com.au.melvono.safetynavi.infra.model.response.components.user.UserHashWithPartnershipsResponse
 import com.au.melvono.safetynavi.infra.model.response.components.user.UserResponse

@@ -5,6 +5,8 @@ import com.au.melvono.safetynavi.infra.model.response.components.command.Command
 import com.au.melvono.safetynavi.infra.model.response.components.common.CoordResponse
 import java.time.LocalDateTime
 import kotlinx.serialization.Serializable
+import app.motion.Level
+import app.motion.MoveState
 import app.poi.LocalDateTimeSerializer
 
 /**
@@ -18,9 +20,9 @@ data class LocationResponse(
     val acquisitionDatetime: LocalDateTime,
     val command: CommandResponse? = null,
     val coord: CoordResponse,
-    val accuracy: AccuracyResponse,
+    val accuracy: Level,
     val isInArea: Boolean? = null,
     val addressName: String? = null,
-    val moveType: MoveTypeResponse? = null,
+    val moveType: MoveState? = null,
     val batteryLevel: Int? = null,
 )

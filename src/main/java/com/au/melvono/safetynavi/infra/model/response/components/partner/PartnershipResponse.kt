@@ -1,8 +1,8 @@
 package com.au.melvono.safetynavi.infra.model.response.components.partner
 
 import androidx.annotation.Keep
-import e8.LoginMethod
-import i8.MemberState
+import com.au.melvono.safetynavi.infra.model.response.components.account.PaymentTypeResponse
+import app.member.MemberState
 import kotlinx.serialization.Serializable
 
 /**
@@ -18,5 +18,5 @@ data class PartnershipResponse(
     /** 登録状態 */
     val registerStatus: MemberState,
     /** 契約決済方法タイプリスト */
-    val paymentTypes: List<LoginMethod> = listOf()
+    val paymentTypes: List<PaymentTypeResponse> = listOf()
 )

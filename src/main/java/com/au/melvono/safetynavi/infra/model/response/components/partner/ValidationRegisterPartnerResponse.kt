@@ -1,6 +1,7 @@
 package com.au.melvono.safetynavi.infra.model.response.components.partner
 
 import androidx.annotation.Keep
+import app.member.MemberState
 import com.au.melvono.safetynavi.infra.model.response.components.account.PaymentTypeResponse
 import com.au.melvono.safetynavi.infra.model.response.components.error.ErrorResponse
 import kotlinx.serialization.SerialName
@@ -39,7 +40,7 @@ data class ValidationRegisterPartnerResponse(
         val partnershipId: String,
         val partner: PartnerResponse,
         val userPhoneNumber: String,
-        val registerStatus: RegisterStatusResponse,
+        val registerStatus: MemberState,
         val paymentTypes: List<PaymentTypeResponse> = listOf(),
     )
 }

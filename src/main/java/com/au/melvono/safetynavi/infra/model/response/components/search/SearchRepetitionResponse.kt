@@ -2,8 +2,6 @@ package com.au.melvono.safetynavi.infra.model.response.components.search
 
 import androidx.annotation.Keep
 import app.poi.LocalDateTimeSerializer
-import searchenum.DayOfWeekResponse
-import searchenum.TypeResponse
 import kotlinx.serialization.Serializable
 import java.time.LocalDateTime
 

@@ -1,0 +1,8 @@
+package app.bff
+
+enum class CommandStatus {
+    DONE,
+    ONGOING,
+    FAILURE,
+    UNKNOWN,
+}

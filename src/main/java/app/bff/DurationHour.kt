@@ -1,0 +1,9 @@
+package app.bff
+
+enum class DurationHour {
+    ONE,
+    THREE,
+    SIX,
+    TWELVE,
+    OTHER,
+}

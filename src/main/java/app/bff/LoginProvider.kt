@@ -1,0 +1,8 @@
+package app.bff
+
+enum class LoginProvider {
+    SIMPLE,
+    APPLE,
+    GOOGLE,
+    SMARTPASS,
+}

@@ -1,0 +1,6 @@
+package app.bff
+
+enum class MapMode {
+    NORMAL,
+    BCP,
+}

@@ -1,0 +1,7 @@
+package app.bff
+
+enum class RegisterStatus {
+    TEMPORARY,
+    REQUESTED,
+    REGISTERED,
+}

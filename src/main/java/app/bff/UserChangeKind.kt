@@ -1,0 +1,7 @@
+package app.bff
+
+enum class UserChangeKind {
+    USER_PROPS_CHANGED,
+    PAYMENTS_CHANGED,
+    AU_ID_INTEGRATED,
+}

@@ -1,0 +1,7 @@
+package app.member
+
+enum class MemberState {
+    TEMPORARY,
+    REQUESTED,
+    REGISTERED,
+}

@@ -1,0 +1,8 @@
+package com.au.melvono.safetynavi.infra.model.response.components.account
+
+enum class PaymentTypeResponse {
+    SIMPLE,
+    APPLE,
+    GOOGLE,
+    SMARTPASS,
+}

@@ -1,0 +1,6 @@
+package com.au.melvono.safetynavi.infra.model.response.components.partner
+
+enum class PartnerType {
+    NORMAL,
+    BCP,
+}

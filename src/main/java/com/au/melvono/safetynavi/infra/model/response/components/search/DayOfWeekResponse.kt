@@ -1,0 +1,11 @@
+package com.au.melvono.safetynavi.infra.model.response.components.search
+
+enum class DayOfWeekResponse {
+    MONDAY,
+    TUESDAY,
+    WEDNESDAY,
+    THURSDAY,
+    FRIDAY,
+    SATURDAY,
+    SUNDAY,
+}

@@ -1,0 +1,8 @@
+package errorcode
+
+enum class ErrorCode {
+    CONFLICT,
+    PARTNER_CONFLICT,
+    TIME_OUT,
+    LOCATION,
+}
