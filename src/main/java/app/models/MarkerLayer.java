@@ -339,7 +339,7 @@ public class MarkerLayer extends OverlayBase {
     protected synchronized boolean hitTest(TouchEvent touchEvent) {
         // Each item receives both the raw event and the event in layer coordinates.
         PointF localPoint = this.projection.convertPoint(touchEvent.getPoint());
-        TouchEvent localEvent = new TouchEvent(new ScreenPoint(localPoint.x, localPoint.y), touchEvent.getTime());
+        TouchEvent localEvent = new TouchEvent(new ScreenPoint(localPoint.x, localPoint.y), touchEvent.getType());
         List<OverlayItem> items = this.visibleItems;
         // Goes from the end, so the item drawn last, the one on top, gets the touch first. Stops
         // at the first hit.

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.typhoon.type;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,67 +9,67 @@ import java.util.List;
  */
 public class NTTyphoonCurrentData {
 
-    @JsonKey("date")
+    @SerializedName("date")
     private String mDate;
 
-    @JsonKey("location")
+    @SerializedName("location")
     private String mLocation;
 
-    @JsonKey("area_class")
+    @SerializedName("area_class")
     private String mAreaClass;
 
     /**
      * An int field that is never set stays 0, so 0 cannot tell a real zero from an absent value.
      */
-    @JsonKey("speed")
+    @SerializedName("speed")
     private int mSpeed;
 
-    @JsonKey("direction")
+    @SerializedName("direction")
     private String mDirection;
 
-    @JsonKey("intensity_class")
+    @SerializedName("intensity_class")
     private String mIntensityClass;
 
-    @JsonKey("typhoon_class")
+    @SerializedName("typhoon_class")
     private String mTyphoonClass;
 
-    @JsonKey("typhoon_class_id")
+    @SerializedName("typhoon_class_id")
     private int mTyphoonClassId;
 
-    @JsonKey("max_wind_speed")
+    @SerializedName("max_wind_speed")
     private int mMaxWindSpeed;
 
-    @JsonKey("peak_wind_speed")
+    @SerializedName("peak_wind_speed")
     private int mPeakWindSpeed;
 
-    @JsonKey("gale_wind_speed")
+    @SerializedName("gale_wind_speed")
     private int mGaleWindSpeed;
 
-    @JsonKey("storm_wind_speed")
+    @SerializedName("storm_wind_speed")
     private int mStormWindSpeed;
 
-    @JsonKey("pressure")
+    @SerializedName("pressure")
     private int mPressure;
 
     /**
      * The coordinate getters return the held list instance, not a copy.
      */
-    @JsonKey("center_coordinate")
+    @SerializedName("center_coordinate")
     private List<Integer> mCenterCoordinate;
 
-    @JsonKey("storm_circle_coordinate")
+    @SerializedName("storm_circle_coordinate")
     private List<Integer> mStormCircleCoordinate;
 
     /**
      * The radii are boxed Integers and can be null, unlike the int fields; check before unboxing.
      */
-    @JsonKey("storm_circle_radius")
+    @SerializedName("storm_circle_radius")
     private Integer mStormCircleRadius;
 
-    @JsonKey("gale_circle_coordinate")
+    @SerializedName("gale_circle_coordinate")
     private List<Integer> mGaleCircleCoordinate;
 
-    @JsonKey("gale_circle_radius")
+    @SerializedName("gale_circle_radius")
     private Integer mGaleCircleRadius;
 
     public String getDate() {

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.typhoon.type;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,28 +13,28 @@ public class NTTyphoonData {
      * Each section is a nested data class bound by its JSON key; any section may be null when
      * never set.
      */
-    @JsonKey("typhoon_name")
+    @SerializedName("typhoon_name")
     private NTTyphoonNameData mTyphoonName;
 
-    @JsonKey("normally")
+    @SerializedName("normally")
     private NTTyphoonNormallyData mNormally;
 
-    @JsonKey("current_data")
+    @SerializedName("current_data")
     private NTTyphoonCurrentData mCurrentData;
 
-    @JsonKey("forecast_list")
+    @SerializedName("forecast_list")
     private List<NTTyphoonForecastData> mForecastList;
 
     /**
      * A nested list of raw integers, returned as the held instance.
      */
-    @JsonKey("swept_path")
+    @SerializedName("swept_path")
     private List<List<Integer>> mSweptPath;
 
     /**
      * Kept apart from forecast_list although both use the same item type.
      */
-    @JsonKey("five_days_forecast_list")
+    @SerializedName("five_days_forecast_list")
     private List<NTTyphoonForecastData> mFiveDaysForecastList;
 
     public NTTyphoonNameData getTyphoonName() {

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.typhoon.type;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -14,7 +14,7 @@ import java.util.TimeZone;
  */
 public class NTTyphoonForecastData {
 
-    @JsonKey("date")
+    @SerializedName("date")
     private String mDate;
 
     private static final TimeZone DATA_TIME_ZONE = TimeZone.getTimeZone("Asia/Tokyo");
@@ -24,46 +24,46 @@ public class NTTyphoonForecastData {
      */
     private final SimpleDateFormat DATA_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.US);
 
-    @JsonKey("location")
+    @SerializedName("location")
     private String mLocation;
 
     /**
      * Stays 0 when unset, like the other int fields.
      */
-    @JsonKey("in_hours")
+    @SerializedName("in_hours")
     private int mInHours;
 
-    @JsonKey("speed")
+    @SerializedName("speed")
     private int mSpeed;
 
-    @JsonKey("direction")
+    @SerializedName("direction")
     private String mDirection;
 
-    @JsonKey("max_wind_speed")
+    @SerializedName("max_wind_speed")
     private int mMaxWindSpeed;
 
-    @JsonKey("peak_wind_speed")
+    @SerializedName("peak_wind_speed")
     private int mPeakWindSpeed;
 
-    @JsonKey("storm_wind_speed")
+    @SerializedName("storm_wind_speed")
     private int mStormWindSpeed;
 
-    @JsonKey("pressure")
+    @SerializedName("pressure")
     private int mPuressure;
 
-    @JsonKey("center_circle_coordinate")
+    @SerializedName("center_circle_coordinate")
     private List<Integer> mCenterCircleCoordinate;
 
     /**
      * The radii are boxed and may be null; check before unboxing.
      */
-    @JsonKey("center_circle_radius")
+    @SerializedName("center_circle_radius")
     private Integer mCenterCircleRadius;
 
-    @JsonKey("storm_circle_coordinate")
+    @SerializedName("storm_circle_coordinate")
     private List<Integer> mStormCircleCoordinate;
 
-    @JsonKey("storm_circle_radius")
+    @SerializedName("storm_circle_radius")
     private Integer mStormCircleRadius;
 
     /**

@@ -1,25 +1,25 @@
 package com.sysazo.components.map3.render.manager.typhoon.type;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * {@link NTTyphoonData} 内の台風名データ
  */
 public class NTTyphoonNameData {
 
-    @JsonKey("id")
+    @SerializedName("id")
     private String mId;
 
-    @JsonKey("kana")
+    @SerializedName("kana")
     private String mKana;
 
-    @JsonKey("alphabet")
+    @SerializedName("alphabet")
     private String mAlphabet;
 
     /**
      * Boxed, so numbering can be null; the string fields are also null when unset.
      */
-    @JsonKey("numbering")
+    @SerializedName("numbering")
     private Integer mNumbering;
 
     public String getId() {

@@ -1,22 +1,22 @@
 package com.sysazo.components.map3.render.manager.typhoon.type;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * {@link NTTyphoonData} 内の通常情報データ
  */
 public class NTTyphoonNormallyData {
 
-    @JsonKey("text")
+    @SerializedName("text")
     private String mText;
 
     /**
      * Kept as a raw string; nothing in this class parses it.
      */
-    @JsonKey("time")
+    @SerializedName("time")
     private String mTime;
 
-    @JsonKey("title")
+    @SerializedName("title")
     private String mTitle;
 
     public String getText() {

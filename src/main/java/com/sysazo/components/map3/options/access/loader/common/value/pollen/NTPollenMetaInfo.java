@@ -1,10 +1,10 @@
 package com.sysazo.components.map3.options.access.loader.common.value.pollen;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * メタ情報をパースして格納するクラス.
@@ -14,25 +14,25 @@ public class NTPollenMetaInfo {
     /**
      * 時刻のベース.
      */
-    @JsonKey("base-time")
+    @SerializedName("base-time")
     private String mBaseTime = "";
 
     /**
      * 開始時刻.
      */
-    @JsonKey("start-time")
+    @SerializedName("start-time")
     private String mStartTime = "";
 
     /**
      * 終了時刻.
      */
-    @JsonKey("end-time")
+    @SerializedName("end-time")
     private String mEndTime = "";
 
     /**
      * 時間のインターバル.
      */
-    @JsonKey("interval")
+    @SerializedName("interval")
     private int mInterval = 0;
 
     /**
@@ -58,7 +58,7 @@ public class NTPollenMetaInfo {
             return null;
         }
 
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         NTPollenMetaInfo metaInfo = null;
         try {
             // Any failure lands in the catch and gives null. This includes a null mapper result,

@@ -1,20 +1,20 @@
 package com.sysazo.components.map3.options.access.loader.common.value.postalcodeshapeareapolygon;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * Holds the serial and identifier parsed from the meta JSON, along with the raw JSON itself.
  */
 public class NTPostalCodeShapeAreaPolygonMetaInfo {
 
-    @JsonKey("serial")
+    @SerializedName("serial")
     private final String mSerial = null;
 
-    @JsonKey("identifier")
+    @SerializedName("identifier")
     private final String mIdentifier = null;
 
     /**
@@ -39,7 +39,7 @@ public class NTPostalCodeShapeAreaPolygonMetaInfo {
             return null;
         }
 
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         NTPostalCodeShapeAreaPolygonMetaInfo metaInfo = null;
         try {
             // A null mapper result would throw on the assignment below and be caught. So create

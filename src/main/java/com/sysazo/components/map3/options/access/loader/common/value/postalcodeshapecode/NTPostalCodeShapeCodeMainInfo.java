@@ -1,19 +1,19 @@
 package com.sysazo.components.map3.options.access.loader.common.value.postalcodeshapecode;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
 import java.util.List;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * Wraps the list found under the "codes" key of the data JSON.
  */
 public class NTPostalCodeShapeCodeMainInfo {
 
-    @JsonKey("codes")
+    @SerializedName("codes")
     private final List<String> mCodeList = null;
 
     /**
@@ -35,7 +35,7 @@ public class NTPostalCodeShapeCodeMainInfo {
             return null;
         }
 
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         NTPostalCodeShapeCodeMainInfo mainInfo = null;
         try {
             mainInfo = mapper.fromJson(dataJson, NTPostalCodeShapeCodeMainInfo.class);

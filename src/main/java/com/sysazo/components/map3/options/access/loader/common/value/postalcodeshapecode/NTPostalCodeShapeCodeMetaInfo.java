@@ -1,20 +1,20 @@
 package com.sysazo.components.map3.options.access.loader.common.value.postalcodeshapecode;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * Holds the serial and identifier from the meta JSON, together with the raw JSON text.
  */
 public class NTPostalCodeShapeCodeMetaInfo {
 
-    @JsonKey("serial")
+    @SerializedName("serial")
     private final String mSerial = null;
 
-    @JsonKey("identifier")
+    @SerializedName("identifier")
     private final String mIdentifier = null;
 
     /**
@@ -39,7 +39,7 @@ public class NTPostalCodeShapeCodeMetaInfo {
             return null;
         }
 
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         NTPostalCodeShapeCodeMetaInfo metaInfo = null;
         try {
             // If the mapper throws or returns null, the assignment below fails or is skipped and

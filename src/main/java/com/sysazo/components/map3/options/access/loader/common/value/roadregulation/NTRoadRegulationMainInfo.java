@@ -6,8 +6,8 @@ import com.sysazo.components.map3.options.access.loader.common.value.roadregulat
 import com.sysazo.components.map3.render.manager.common.type.NTAbstractGeoJsonFeature;
 import com.sysazo.components.map3.render.manager.common.type.NTAbstractGeoJsonRoot;
 
-import json.JsonMapper;
-import json.JsonMapperBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * 交通規制のGeoJsonを取り扱う.
@@ -40,10 +40,10 @@ public class NTRoadRegulationMainInfo {
         }
 
         // The features are declared with an abstract type, so the mapper needs this adapter to
-        // create them. A plain JsonMapper has no way to build them.
-        JsonMapperBuilder builder = new JsonMapperBuilder();
+        // create them. A plain Gson has no way to build them.
+        GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapter(NTAbstractGeoJsonFeature.class, new NTRoadRegulationTypeAdapter());
-        JsonMapper mapper = builder.create();
+        Gson mapper = builder.create();
 
         NTAbstractGeoJsonRoot mainInfo = null;
         try {

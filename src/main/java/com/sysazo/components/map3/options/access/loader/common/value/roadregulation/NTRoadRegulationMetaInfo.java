@@ -1,10 +1,10 @@
 package com.sysazo.components.map3.options.access.loader.common.value.roadregulation;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * メタ情報JSONをパースして格納するクラス.
@@ -19,7 +19,7 @@ public class NTRoadRegulationMetaInfo {
     /**
      * 取得されたシリアルコード.
      */
-    @JsonKey("serial")
+    @SerializedName("serial")
     private String mSerial = null;
 
     /**
@@ -38,7 +38,7 @@ public class NTRoadRegulationMetaInfo {
             return null;
         }
 
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         NTRoadRegulationMetaInfo metaInfo = null;
         try {
             // If the mapper returns null, the assignment below throws and the catch turns it into

@@ -1,17 +1,17 @@
 package com.sysazo.components.map3.options.access.loader.common.value.thunder;
 
-import annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * 雷雲Meta情報のデータクラス.<br>
  */
 public class NTThunderMetaInfo {
 
-    @JsonField("convert-time")
+    @SerializedName("convert-time")
     private String mConvertTime = ""; //データの変換日時
     private String mMetaJson;// Metaデータの文字列
 
@@ -33,7 +33,7 @@ public class NTThunderMetaInfo {
             return null;
         }
         NTThunderMetaInfo metaInfo = null;
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         try {
             // Any parse exception is swallowed and null is returned. If fromJson returns null, the
             // field write below throws and is caught, so null is returned then too.

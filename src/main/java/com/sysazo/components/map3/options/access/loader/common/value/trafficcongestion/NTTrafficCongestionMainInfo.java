@@ -6,8 +6,8 @@ import com.sysazo.components.map3.options.access.loader.common.value.trafficcong
 import com.sysazo.components.map3.render.manager.common.type.NTAbstractGeoJsonFeature;
 import com.sysazo.components.map3.render.manager.common.type.NTAbstractGeoJsonRoot;
 
-import json.JsonMapper;
-import json.JsonMapperBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Holds parsed VICS and probe GeoJSON roots. createAll sets both; createProbe and createVics leave
@@ -32,7 +32,7 @@ public class NTTrafficCongestionMainInfo {
 
         // The adapter is registered for the abstract feature type so that features can be built as
         // congestion features. A new mapper is built on every call.
-        JsonMapper mapper = new JsonMapperBuilder()
+        Gson mapper = new GsonBuilder()
                 .registerTypeAdapter(NTAbstractGeoJsonFeature.class, new NTTrafficCongestionTypeAdapter())
                 .create();
 
@@ -61,7 +61,7 @@ public class NTTrafficCongestionMainInfo {
             return null;
         }
 
-        JsonMapper mapper = new JsonMapperBuilder()
+        Gson mapper = new GsonBuilder()
                 .registerTypeAdapter(NTAbstractGeoJsonFeature.class, new NTTrafficCongestionTypeAdapter())
                 .create();
 
@@ -86,7 +86,7 @@ public class NTTrafficCongestionMainInfo {
             return null;
         }
 
-        JsonMapper mapper = new JsonMapperBuilder()
+        Gson mapper = new GsonBuilder()
                 .registerTypeAdapter(NTAbstractGeoJsonFeature.class, new NTTrafficCongestionTypeAdapter())
                 .create();
 

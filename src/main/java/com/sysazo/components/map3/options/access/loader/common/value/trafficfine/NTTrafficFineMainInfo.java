@@ -6,8 +6,8 @@ import com.sysazo.components.map3.options.access.loader.common.value.trafficfine
 import com.sysazo.components.map3.render.manager.common.type.NTAbstractGeoJsonFeature;
 import com.sysazo.components.map3.render.manager.common.type.NTAbstractGeoJsonRoot;
 
-import json.JsonMapper;
-import json.JsonMapperBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Holds one parsed VICS fine GeoJSON root. When built through create, the root is never null.
@@ -30,7 +30,7 @@ public class NTTrafficFineMainInfo {
 
         // Uses the adapter from the trafficfine package, not the congestion one, to build
         // features.
-        JsonMapper mapper = new JsonMapperBuilder()
+        Gson mapper = new GsonBuilder()
                 .registerTypeAdapter(NTAbstractGeoJsonFeature.class, new NTTrafficFineTypeAdapter())
                 .create();
 

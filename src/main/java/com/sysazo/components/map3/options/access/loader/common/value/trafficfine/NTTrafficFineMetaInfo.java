@@ -1,16 +1,16 @@
 package com.sysazo.components.map3.options.access.loader.common.value.trafficfine;
 
-import annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 public class NTTrafficFineMetaInfo {
     /**
      * The serial is read from the "patch-version" key and is null until set.
      */
-    @JsonField("patch-version")
+    @SerializedName("patch-version")
     private String mSerial = null;    //通番
     private String mMetaJson = null;
 
@@ -32,7 +32,7 @@ public class NTTrafficFineMetaInfo {
             return null;
         }
         NTTrafficFineMetaInfo metaInfo = null;
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         try {
             // Any parse exception is swallowed and null is returned. A null parse result makes the
             // next line throw, which is also caught.

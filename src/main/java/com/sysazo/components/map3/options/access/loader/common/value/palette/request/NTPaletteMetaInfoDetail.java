@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.palette.request;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Map;
@@ -23,25 +23,25 @@ public class NTPaletteMetaInfoDetail {
     /**
      * パレット名.
      */
-    @JsonKey("palette_name")
+    @SerializedName("palette_name")
     private String mPaletteName;
 
     /**
      * パレットタイプ.
      */
-    @JsonKey("type")
+    @SerializedName("type")
     private String mPaletteType;
 
     /**
      * 利用可能な言語.
      */
-    @JsonKey("available_languages")
+    @SerializedName("available_languages")
     private List<String> mAvailableLang;
 
     /**
      * デフォルト言語.
      */
-    @JsonKey("default_language")
+    @SerializedName("default_language")
     private String mDefaultLang;
 
     /**
@@ -49,7 +49,7 @@ public class NTPaletteMetaInfoDetail {
      * キー：言語<br>
      * valueはシリアル.
      */
-    @JsonKey("serials")
+    @SerializedName("serials")
     private Map<String, String> mSerials;
 
     /**

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.trafficcongestion.parse;
 
-import annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import com.sysazo.components.map3.render.manager.common.type.NTAbstractGeoJsonFeature;
 import com.sysazo.components.map3.render.manager.common.type.NTMultiLineStringGeometry;
@@ -11,10 +11,10 @@ import com.sysazo.components.map3.render.manager.common.type.NTMultiLineStringGe
  */
 public class NTTrafficCongestionMultiLineStringFeature extends NTAbstractGeoJsonFeature {
 
-    @JsonField("geometry")
+    @SerializedName("geometry")
     private NTMultiLineStringGeometry mMultiLineStringGeometry;
 
-    @JsonField("properties")
+    @SerializedName("properties")
     private NTTrafficCongestionProperty mTrafficCongestionProperty;
 
     public NTMultiLineStringGeometry getMultiLineStringGeometry() {

@@ -1,34 +1,34 @@
 package com.sysazo.components.map3.options.access.loader.common.value.trafficcongestion.parse;
 
-import annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Properties of one congestion feature, read from the JSON keys named on each field.
  */
 public class NTTrafficCongestionProperty {
 
-    @JsonField("from_name")
+    @SerializedName("from_name")
     private String mFromName;
 
-    @JsonField("jam")
+    @SerializedName("jam")
     private int mJamType;
 
-    @JsonField("level")
+    @SerializedName("level")
     private int mLevel;
 
-    @JsonField("length")
+    @SerializedName("length")
     private int mLength;
 
-    @JsonField("road_name")
+    @SerializedName("road_name")
     private String mRoadName;
 
-    @JsonField("road_type")
+    @SerializedName("road_type")
     private int mRoadType;
 
-    @JsonField("to_name")
+    @SerializedName("to_name")
     private String mToName;
 
-    @JsonField("traveltime")
+    @SerializedName("traveltime")
     private int mTravelTime;
 
     /**

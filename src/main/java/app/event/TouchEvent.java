@@ -1,0 +1,24 @@
+package app.event;
+
+import app.render.math.ScreenPoint;
+
+/**
+ * A touch on the map view as the layers get it: the point in view pixels and the kind of touch.
+ * CLEAR (with no point) tells the layers to drop any touch they were tracking.
+ */
+public class TouchEvent {
+
+    public enum TouchType { TOUCH_DOWN, TOUCH_DRAG, TOUCH_UP, TOUCH_LONG_PRESS, CLEAR }
+
+    private final ScreenPoint point;
+    private final TouchType type;
+
+    public TouchEvent(ScreenPoint point, TouchType type) {
+        this.point = point;
+        this.type = type;
+    }
+
+    public ScreenPoint getPoint() { return point; }
+
+    public TouchType getType() { return type; }
+}

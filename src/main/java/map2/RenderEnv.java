@@ -1,0 +1,23 @@
+package map2;
+
+import com.sysazo.components.common.location.NTFloorData;
+
+import app.galderel.DatumSettings;
+
+/**
+ * What a layer reads from the engine while it draws a frame: the camera of this frame, the mesh
+ * names in view, the datum and the floor shown.
+ */
+public interface RenderEnv {
+    MapCamera getCamera();
+
+    MapCamera getMapCamera();
+
+    String[] getMeshNames();
+
+    DatumSettings getDatumSettings();
+
+    NTFloorData getFloorData();
+
+    void requestRender();
+}
