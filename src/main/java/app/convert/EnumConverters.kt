@@ -16,7 +16,7 @@ import app.bff.RepetitionType
 import app.bff.UserChangeKind
 import app.bff.Weekday
 import app.bff.CommandStatus
-import app.error.ErrorCode
+import errorcode.ErrorCode
 import app.member.MemberState
 import app.partnership.BffValidationRegisterPartner
 import app.motion.Level

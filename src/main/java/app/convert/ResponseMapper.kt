@@ -85,7 +85,7 @@ internal fun AccountResponse.toAccount(): BffAccount = BffAccount(
     paymentTypes = paymentTypes?.map { it.toLoginProvider() },
     users = users.map { it.toUser() },
     isIntegrated = isIntegrated ?: false,
-    partnershipsLists = partnershipsLists?.mapNotNull { it.toPartnershipsList() } ?: emptyList(),
+    userHashWithPartnershipsList = partnershipsLists?.mapNotNull { it.toPartnershipsList() } ?: emptyList(),
     events = events?.map { it.toUserChangeKind() },
 )
 
@@ -93,7 +93,7 @@ internal fun CommandResponse.toCommand(): BffCommand = BffCommand(id = id, statu
 
 internal fun CommandIdResponse.toCommandId(): BffCommandId = BffCommandId(commandId = commandId)
 
-internal fun UpdateResponse.toUpdate(): BffUpdate = BffUpdate(token = token, map = map.toPartnerKind())
+internal fun UpdateResponse.toUpdate(): BffUpdate = BffUpdate(token = token, mapMode = map.toPartnerKind())
 
 /**
  * A null error means no error is attached to the result.
@@ -178,15 +178,15 @@ internal fun SearchTimeResponse.toSearchTime(): BffSearchTime =
 internal fun TrackingLatestResponse.toPartnerLocation(): BffPartnerLocation =
     BffPartnerLocation(
         partnership = partnership.toTrackingPartnership(),
-        tracking = tracking?.let {
+        location = tracking?.let {
             BffLocation(
-                datetime = tracking.datetime,
-                coordinate = it.coord.toCoordinate(),
+                acquisitionDatetime = tracking.datetime,
+                coord = it.coord.toCoordinate(),
                 accuracy = it.accuracy.toAccuracy(),
                 isInArea = null,
                 addressName = null,
                 moveType = null,
-                batteryLevel = tracking.batteryLevel,
+                battery = tracking.batteryLevel,
             )
         },
     )
@@ -206,18 +206,18 @@ internal fun TrackingDailyResponse.toTrackingDaily(): BffTrackingLocations =
  * CoordResponse.toCoordinate.
  */
 internal fun TrackingResponse.toTrackingLocation(): BffLocation = BffLocation(
-    datetime = datetime,
-    coordinate = Coordinate(coord.lat, coord.lon),
+    acquisitionDatetime = datetime,
+    coord = Coordinate(coord.lat, coord.lon),
     accuracy = accuracy.toAccuracy(),
     isInArea = null,
     addressName = null,
     moveType = null,
-    batteryLevel = batteryLevel,
+    battery = batteryLevel,
 )
 
 internal fun LocationHistorySummaryResponse.toLocationHistorySummary(): BffLocationHistorySummary =
     BffLocationHistorySummary(
-        id = id,
+        historyId = id,
         partner = partner.toPartner(),
         functionType = functionType?.toFunctionType(),
         command = command?.toCommand(),
@@ -239,13 +239,13 @@ internal fun HistoriesLocationsResponse.toHistoriesLocations(): BffHistoriesLoca
  * A present address name is wrapped in a successful Result. An absent one stays null.
  */
 internal fun LocationResponse.toLocation(): BffLocation = BffLocation(
-    datetime = acquisitionDatetime,
-    coordinate = coord.toCoordinate(),
+    acquisitionDatetime = acquisitionDatetime,
+    coord = coord.toCoordinate(),
     accuracy = accuracy.toAccuracy(),
     isInArea = isInArea,
-    addressName = addressName?.let { Result.success(StringSource.from(it)) },
+    addressName = addressName?.let { Result.success(StringSource.fromRaw(it)) },
     moveType = moveType?.toMoveType(),
-    batteryLevel = batteryLevel,
+    battery = batteryLevel,
 )
 
 internal fun PartnershipResponse.toPartnership(): BffPartnership =

@@ -8,5 +8,5 @@ public enum Level {
     MIDDLE,
     HIGH;
 
-    private static final pm.a_2 $ENTRIES = pm.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -6,12 +6,12 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonObject
-import vn.e_2
-import vn.g_2
-import xn.f_2
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.json.JsonDecoder
 
 object PoiSerializer : KSerializer<Poi> {
-    override val descriptor: SerialDescriptor = g_2.a("Poi", e_2.i_2.a)
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("Poi", PrimitiveKind.STRING)
 
     /**
      * 只支持 JSON 解码，并始终按 Poi.Spot 还原。
@@ -19,10 +19,10 @@ object PoiSerializer : KSerializer<Poi> {
     override fun deserialize(decoder: Decoder): Poi {
         // Other decoder types, and non-object elements below, throw IllegalArgumentException via
         // requireNotNull.
-        val jsonDecoder = requireNotNull(decoder as? f_2)
-        val jsonObject = requireNotNull(jsonDecoder.k() as? JsonObject)
+        val jsonDecoder = requireNotNull(decoder as? JsonDecoder)
+        val jsonObject = requireNotNull(jsonDecoder.decodeJsonElement() as? JsonObject)
         // Every Poi decodes as Poi.Spot, whatever subtype the object describes.
-        return jsonDecoder.d().d<Poi.Spot>(Poi.Spot.serializer(), jsonObject)
+        return jsonDecoder.json.decodeFromJsonElement<Poi.Spot>(Poi.Spot.serializer(), jsonObject)
     }
 
     /** 不写出任何内容。 */

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import app.poi.PoiSerializer
 import com.au.melvono.safetynavi.domainmodel.location.Coordinate
-import kotlinx.serialization.KSerializer
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 @Serializable(with = PoiSerializer::class)
@@ -30,7 +30,7 @@ sealed interface Poi : Parcelable {
                 override fun createFromParcel(parcel: Parcel): Address {
                     return Address(
                         parcel.readString()!!,
-                        Coordinate.CREATOR.createFromParcel(parcel),
+                        parcelableCreator<Coordinate>().createFromParcel(parcel),
                         parcel.readString()!!,
                         parcel.readInt() != 0
                     )
@@ -71,7 +71,7 @@ sealed interface Poi : Parcelable {
                 override fun createFromParcel(parcel: Parcel): Spot {
                     return Spot(
                         parcel.readString()!!,
-                        Coordinate.CREATOR.createFromParcel(parcel),
+                        parcelableCreator<Coordinate>().createFromParcel(parcel),
                         parcel.readString()!!,
                         parcel.readString()
                     )
@@ -94,13 +94,5 @@ sealed interface Poi : Parcelable {
             // May be null; readString returns that null, so the reader uses no !! here.
             out.writeString(addressName)
         }
-    }
-
-    companion object {
-        /**
-         * Returns the same PoiSerializer named on the interface, so explicit serializer() calls
-         * and annotation-driven lookups agree.
-         */
-        fun serializer(): KSerializer<Poi> = PoiSerializer
     }
 }

@@ -6,6 +6,7 @@ import androidx.annotation.Keep
 import app.bff.MoveType
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.domainmodel.location.Coordinate
+import kotlinx.parcelize.parcelableCreator
 import com.au.melvono.safetynavi.domainmodel.partner.Accuracy
 import java.time.LocalDateTime
 
@@ -67,7 +68,7 @@ data class BffLocation(
     companion object CREATOR : Parcelable.Creator<BffLocation> {
         override fun createFromParcel(parcel: Parcel): BffLocation {
             val acquisitionDatetime = parcel.readSerializable() as LocalDateTime
-            val coord = Coordinate.CREATOR.createFromParcel(parcel)
+            val coord = parcelableCreator<Coordinate>().createFromParcel(parcel)
             val accuracy = parcel.readString()!!.let { Accuracy.valueOf(it) }
             // The flag must be read before the value. For example, the ints 1, 0 decode to false,
             // and a single 0 decodes to null.

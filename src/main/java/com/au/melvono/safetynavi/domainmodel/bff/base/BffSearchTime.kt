@@ -5,8 +5,8 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import app.bff.BffDurationHour
-import app.bff.BffIntervalMinute
+import app.bff.DurationHour
+import app.bff.EndTime
 
 import kotlinx.serialization.Serializable
 
@@ -24,8 +24,8 @@ import kotlinx.serialization.Serializable
 data class BffSearchTime(
     val start: String,
     val end: String?,
-    val durationHour: BffDurationHour?,
-    val intervalMinute: BffIntervalMinute?
+    val durationHour: DurationHour?,
+    val intervalMinute: EndTime?
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0
@@ -70,14 +70,14 @@ data class BffSearchTime(
                 } else {
                     // valueOf throws IllegalArgumentException if the stored name is no longer a
                     // constant.
-                    BffDurationHour.valueOf(parcel.readString()!!)
+                    DurationHour.valueOf(parcel.readString()!!)
                 },
 
                 intervalMinute = if (parcel.readInt() == 0) {
                     // NO DATA
                     null
                 } else {
-                    BffIntervalMinute.valueOf(parcel.readString()!!)
+                    EndTime.valueOf(parcel.readString()!!)
                 }
             )
         }

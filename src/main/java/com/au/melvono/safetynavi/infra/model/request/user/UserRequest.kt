@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Keep
 @Serializable
-internal data class UserRequest(
+data class UserRequest(
     val id: String,
     val phoneNumber: String?,
 )

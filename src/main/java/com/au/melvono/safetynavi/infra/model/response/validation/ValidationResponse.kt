@@ -2,6 +2,7 @@ package com.au.melvono.safetynavi.infra.model.response.validation
 
 import androidx.annotation.Keep
 import com.au.melvono.safetynavi.infra.model.response.components.partner.PartnershipResponse
+import com.au.melvono.safetynavi.infra.model.response.components.partner.ValidationRegisterPartnerResponse.ModificationTypeResponse
 import kotlinx.serialization.Serializable
 
 /**
@@ -11,7 +12,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ValidationResponse(
     val validPartnership: Boolean,
-    val modificationType: PartnershipModificationTypeResponse,
+    val modificationType: ModificationTypeResponse,
     val partnerships: List<PartnershipResponse>,
     val message: String?
 )

@@ -1,7 +1,7 @@
 package com.au.melvono.safetynavi.infra.model.response.components.account
 
-import account.AccountEventTypeResponse
-import account.PaymentTypeResponse
+import app.account.HistoryEvent
+import app.account.LoginMethod
 import androidx.annotation.Keep
 import com.au.melvono.safetynavi.infra.model.response.components.user.UserHashWithPartnershipsResponse
 import com.au.melvono.safetynavi.infra.model.response.components.user.UserResponse
@@ -14,9 +14,9 @@ import kotlinx.serialization.Serializable
 @Serializable
 @Keep
 data class AccountResponse(
-    val paymentTypes: List<PaymentTypeResponse>? = null,
+    val paymentTypes: List<LoginMethod>? = null,
     val isIntegrated: Boolean?,
     val users: List<UserResponse>,
     val partnershipsLists: List<UserHashWithPartnershipsResponse>? = null,
-    val events: List<AccountEventTypeResponse>? = null,
+    val events: List<HistoryEvent>? = null,
 )

@@ -1,7 +1,7 @@
 package com.au.melvono.safetynavi.infra.model.response.components.account
 
 import androidx.annotation.Keep
-import partner.PartnerType
+import app.account.PartnerType
 import kotlinx.serialization.Serializable
 
 /**

@@ -3,6 +3,8 @@ package com.au.melvono.safetynavi.infra.model.response.components.location
 import androidx.annotation.Keep
 import com.au.melvono.safetynavi.infra.model.response.components.command.CommandResponse
 import com.au.melvono.safetynavi.infra.model.response.components.common.CoordResponse
+import app.motion.Level
+import app.motion.MoveState
 import java.time.LocalDateTime
 import kotlinx.serialization.Serializable
 import app.poi.LocalDateTimeSerializer
@@ -18,9 +20,9 @@ data class LocationResponse(
     val acquisitionDatetime: LocalDateTime,
     val command: CommandResponse? = null,
     val coord: CoordResponse,
-    val accuracy: AccuracyResponse,
+    val accuracy: Level,
     val isInArea: Boolean? = null,
     val addressName: String? = null,
-    val moveType: MoveTypeResponse? = null,
+    val moveType: MoveState? = null,
     val batteryLevel: Int? = null,
 )

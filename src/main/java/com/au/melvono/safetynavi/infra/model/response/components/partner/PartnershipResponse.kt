@@ -1,8 +1,8 @@
 package com.au.melvono.safetynavi.infra.model.response.components.partner
 
 import androidx.annotation.Keep
-import e8.LoginMethod
-import i8.MemberState
+import app.account.LoginMethod
+import app.member.MemberState
 import kotlinx.serialization.Serializable
 
 /**

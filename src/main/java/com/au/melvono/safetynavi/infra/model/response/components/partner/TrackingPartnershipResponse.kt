@@ -1,7 +1,7 @@
 package com.au.melvono.safetynavi.infra.model.response.components.partner
 
 import androidx.annotation.Keep
-import i8.MemberState
+import app.member.MemberState
 import kotlinx.serialization.Serializable
 
 /**

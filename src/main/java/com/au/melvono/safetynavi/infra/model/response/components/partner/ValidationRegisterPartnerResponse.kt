@@ -1,7 +1,8 @@
 package com.au.melvono.safetynavi.infra.model.response.components.partner
 
 import androidx.annotation.Keep
-import com.au.melvono.safetynavi.infra.model.response.components.account.PaymentTypeResponse
+import app.account.LoginMethod
+import app.member.MemberState
 import com.au.melvono.safetynavi.infra.model.response.components.error.ErrorResponse
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -39,7 +40,7 @@ data class ValidationRegisterPartnerResponse(
         val partnershipId: String,
         val partner: PartnerResponse,
         val userPhoneNumber: String,
-        val registerStatus: RegisterStatusResponse,
-        val paymentTypes: List<PaymentTypeResponse> = listOf(),
+        val registerStatus: MemberState,
+        val paymentTypes: List<LoginMethod> = listOf(),
     )
 }

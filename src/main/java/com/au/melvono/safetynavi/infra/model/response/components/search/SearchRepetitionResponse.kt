@@ -2,8 +2,8 @@ package com.au.melvono.safetynavi.infra.model.response.components.search
 
 import androidx.annotation.Keep
 import app.poi.LocalDateTimeSerializer
-import searchenum.DayOfWeekResponse
-import searchenum.TypeResponse
+import app.schedule.DayOfWeek2
+import app.schedule.ScheduleType
 import kotlinx.serialization.Serializable
 import java.time.LocalDateTime
 
@@ -13,8 +13,8 @@ import java.time.LocalDateTime
 @Serializable
 @Keep
 data class SearchRepetitionResponse(
-    val type: TypeResponse,
+    val type: ScheduleType,
     @Serializable(with = LocalDateTimeSerializer::class)
     val date: LocalDateTime? = null,
-    val daysOfWeek: List<DayOfWeekResponse>? = null,
+    val daysOfWeek: List<DayOfWeek2>? = null,
 )

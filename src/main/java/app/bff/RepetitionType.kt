@@ -1,0 +1,10 @@
+package app.bff
+
+/**
+ * How a search setting repeats.
+ */
+enum class RepetitionType {
+    ONCE,
+    DAILY,
+    WEEKLY,
+}
