@@ -3,7 +3,7 @@ package app.command
 import app.bff.BffCommandId
 import app.bff.FunctionType
 import app.convert.icon
-import app.convert.toBffHistoriesLocations
+import app.convert.toHistoriesLocations
 import app.convert.toCommand
 import app.convert.toCommandId
 import app.datasource.api.safeApiCall
@@ -33,8 +33,8 @@ internal class CommandRemoteSource(
             // The request carries the icon of the function type, not the type itself.
             api.commandLocations(
                 CommandLocationsRequest(
-                    ownerUserId = ownerUserId,
-                    icon = requestTarget.icon,
+                    partnershipId = ownerUserId,
+                    functionType = requestTarget.icon,
                 )
             )
         }.map {
@@ -64,7 +64,7 @@ internal class CommandRemoteSource(
                 functionCodes = formatLocations(requestTargets),
                 continuationTokens = continuationTokens
             )
-        }.map { list -> list.map { it.toBffHistoriesLocations() } }
+        }.map { list -> list.map { it.toHistoriesLocations() } }
     }
 
     companion object {
@@ -76,14 +76,14 @@ internal class CommandRemoteSource(
                 if (isEmpty()) {
                     null
                 } else {
-                    joinToString(",") { it.icon.code }
+                    joinToString(",") { it.icon.serialName() }
                 }
             }
         }
 
         private fun createResponse(id: BffCommandId): CommandIdResponse {
             return CommandIdResponse(
-                commandId = id.value
+                commandId = id.commandId
             )
         }
     }

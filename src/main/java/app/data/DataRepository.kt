@@ -5,29 +5,29 @@ import app.bff.FunctionType
 import app.partnership.BffHistoriesLocations
 import app.user.repository.UserLocalDataSource
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffCommand
-import result.Result
+import app.result.Result
 
 class DataRepository(
     private val dataSource: CommandDataSource,
     private val userLocalDataSource: UserLocalDataSource
 ) : CommandRepository {
 
-    override suspend fun sendCommand(commandId: BffCommandId) = dataSource.sendCommand(commandId)
+    override suspend fun executeCommand(commandId: BffCommandId) = dataSource.suspendCommandLocations(commandId)
 
-    override suspend fun fetchDetail(
+    override suspend fun fetchCommandId(
         userId: String,
         commandType: FunctionType,
     ): Result<BffCommandId> {
-        return dataSource.fetchDetail(userId, commandType)
+        return dataSource.commandLocations(userId, commandType)
     }
 
     override suspend fun fetchCommand(
         commandId: String,
     ): Result<BffCommand> {
-        return dataSource.fetchCommand(commandId)
+        return dataSource.fetchStatus(commandId)
     }
 
-    override suspend fun fetchItems(
+    override suspend fun fetchHistoriesLocations(
         ids: List<String>,
         functionTypes: List<FunctionType>,
     ): Result<List<BffHistoriesLocations>> {
@@ -36,6 +36,6 @@ class DataRepository(
         val user = userLocalDataSource.getUser()
         // The argument order differs from this method: user id first, then function types, then
         // ids.
-        return dataSource.fetchItems(user.id, functionTypes, ids)
+        return dataSource.fetchLocationsSearch(user.id, functionTypes, ids)
     }
 }
