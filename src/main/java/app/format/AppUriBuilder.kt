@@ -13,7 +13,7 @@ class AppUriBuilder @Inject constructor(private val appHostProvider: LabelFormat
         // The endpoint setting, when set, gives the scheme and the port of the stand-in server.
         val endpoint = AppEnvironment.endpointSetting()
         scheme(endpoint?.scheme ?: "https")
-        authority(endpoint?.authority ?: appHostProvider.config.host)
+        encodedAuthority(endpoint?.rawAuthority ?: appHostProvider.config.host)
     }
 
     override fun getEndpoint(): String {

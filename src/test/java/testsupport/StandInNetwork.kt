@@ -1,0 +1,67 @@
+package testsupport
+
+import app.api.auth.AuthApi
+import app.api.auth.AuthRemoteSource
+import app.bff.BffAccount
+import app.format.AppEnvironment
+import app.format.AppUriBuilder
+import app.format.WebPageHostProvider
+import app.result.Result
+import auth.error.HeaderKey
+import com.au.melvono.safetynavi.domainmodel.auth.AuToken
+import di.NetworkModule
+import headers.store.HeaderFlowStore
+import headers.store.HeaderStore
+import kotlinx.coroutines.runBlocking
+import maintenance.CommonErrorRepositoryImpl
+import org.junit.rules.ExternalResource
+import retrofit2.Retrofit
+import standin.server.StandInServer
+
+/**
+ * The stand-in server on a free port and the app's Retrofit stack built by NetworkModule's
+ * providers, pointed at it through the endpoint setting.
+ */
+class StandInNetwork : ExternalResource() {
+    lateinit var server: StandInServer
+    lateinit var retrofit: Retrofit
+    val errors = CommonErrorRepositoryImpl()
+
+    override fun before() {
+        runBlocking { HeaderStore.instance.sendRequest(HeaderKey.AUTHORIZATION_TOKEN) }
+        server = StandInServer.start(0)
+        System.setProperty(AppEnvironment.ENDPOINT_SETTING, server.endpoint())
+        retrofit = NetworkModule.provideRetrofit(
+            setOf(
+                NetworkModule.provideMaintenanceInterceptor(errors),
+                NetworkModule.provideRepositoryInterceptor(HeaderStore.instance),
+                NetworkModule.provideSyncInterceptor(HeaderFlowStore.instance),
+            ),
+            NetworkModule.provideDefaultInterceptors(),
+            AppUriBuilder(WebPageHostProvider()),
+        )
+    }
+
+    override fun after() {
+        server.stop()
+        System.clearProperty(AppEnvironment.ENDPOINT_SETTING)
+    }
+
+    inline fun <reified T> api(): T = retrofit.create(T::class.java)
+
+    /** Sets a request header as the app's header controller does. */
+    suspend fun header(key: HeaderKey, value: String) = HeaderStore.instance.postRequest(key, value)
+
+    /**
+     * Signs in with the sign-in token of [account] from device [uuid]: update issues the access
+     * token (sent from then on as the Bearer header), then login returns the account.
+     */
+    suspend fun signIn(account: String, uuid: String = "device-$account"): BffAccount {
+        val auth = AuthRemoteSource(api<AuthApi>())
+        val token = AuToken("auone-$account", "oidc-$account")
+        header(HeaderKey.UUID, uuid)
+        val update = (auth.update(token, "fcm-$account") as Result.Success).value
+        header(HeaderKey.AUTHORIZATION_TOKEN, "Bearer ${update.token}")
+        return (auth.login(token) as Result.Success).value
+    }
+}
