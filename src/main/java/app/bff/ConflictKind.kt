@@ -1,11 +1,8 @@
 package app.bff
 
-/**
- * Why the server refused a command.
- */
 enum class ConflictKind {
-    TIME_OUT,
     CONFLICT,
-    LOCATION,
     PARTNER_CONFLICT,
+    TIME_OUT,
+    LOCATION,
 }

@@ -1,8 +1,5 @@
 package app.bff
 
-/**
- * Interval between searches in minutes (5 to 120); OTHER for any other interval.
- */
 enum class EndTime {
     FIVE,
     TEN,

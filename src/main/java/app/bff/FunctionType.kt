@@ -1,8 +1,5 @@
 package app.bff
 
-/**
- * Kind of location function: searches, settings and notifications.
- */
 enum class FunctionType {
     QUICK,
     WATCH,

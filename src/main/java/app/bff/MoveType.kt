@@ -1,8 +1,5 @@
 package app.bff
 
-/**
- * How the partner was moving at a location fix.
- */
 enum class MoveType {
     WALKING,
     STOP,

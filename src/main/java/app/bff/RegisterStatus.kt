@@ -1,8 +1,5 @@
 package app.bff
 
-/**
- * Registration state of a partnership.
- */
 enum class RegisterStatus {
     TEMPORARY,
     REQUESTED,

@@ -1,8 +1,5 @@
 package app.bff
 
-/**
- * How a search setting repeats.
- */
 enum class RepetitionType {
     ONCE,
     DAILY,

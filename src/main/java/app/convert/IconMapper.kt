@@ -5,8 +5,8 @@ import app.bff.EndTime
 import app.bff.FunctionType
 import app.bff.RepetitionType
 import app.bff.Weekday
-import app.schedule.DayOfWeek2
-import app.schedule.ScheduleType
+import com.au.melvono.safetynavi.infra.model.response.components.search.DayOfWeekResponse
+import com.au.melvono.safetynavi.infra.model.response.components.search.TypeResponse
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffSearchArea
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffSearchRepetition
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffSearchTime
@@ -35,12 +35,12 @@ object IconMapper {
 
     fun toSearchRepetitionIcon(repetition: BffSearchRepetition) = SearchRepetitionResponse(
         type = when (repetition.type) {
-            RepetitionType.ONCE -> ScheduleType.ONCE
-            RepetitionType.DAILY -> ScheduleType.DAILY
-            RepetitionType.WEEKLY -> ScheduleType.WEEKLY
+            RepetitionType.ONCE -> TypeResponse.ONCE
+            RepetitionType.DAILY -> TypeResponse.DAILY
+            RepetitionType.WEEKLY -> TypeResponse.WEEKLY
         },
         date = repetition.date,
-        daysOfWeek = repetition.daysOfWeek?.map { day: Weekday -> DayOfWeek2.valueOf(day.name) },
+        daysOfWeek = repetition.daysOfWeek?.map { day: Weekday -> DayOfWeekResponse.valueOf(day.name) },
     )
 
     fun toSearchAreaIcon(area: BffSearchArea) = SearchAreaResponse(

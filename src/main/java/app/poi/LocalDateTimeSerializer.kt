@@ -9,9 +9,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
-/**
- * Date-times of the API as strings of the form yyyy-MM-dd'T'HH:mm:ss.
- */
+/** Date-times travel as yyyy-MM-dd'T'HH:mm:ss strings. */
 object LocalDateTimeSerializer : KSerializer<LocalDateTime> {
     override val descriptor: SerialDescriptor =
         PrimitiveSerialDescriptor("LocalDateTime", PrimitiveKind.STRING)

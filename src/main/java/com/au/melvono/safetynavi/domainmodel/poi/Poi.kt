@@ -5,8 +5,8 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import app.poi.PoiSerializer
 import com.au.melvono.safetynavi.domainmodel.location.Coordinate
-import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable(with = PoiSerializer::class)
 sealed interface Poi : Parcelable {

@@ -6,9 +6,9 @@ import androidx.annotation.Keep
 import app.bff.MoveType
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.domainmodel.location.Coordinate
-import kotlinx.parcelize.parcelableCreator
 import com.au.melvono.safetynavi.domainmodel.partner.Accuracy
 import java.time.LocalDateTime
+import kotlinx.parcelize.parcelableCreator
 
 @Keep
 data class BffLocation(

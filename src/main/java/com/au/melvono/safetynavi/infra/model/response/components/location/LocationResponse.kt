@@ -3,10 +3,10 @@ package com.au.melvono.safetynavi.infra.model.response.components.location
 import androidx.annotation.Keep
 import com.au.melvono.safetynavi.infra.model.response.components.command.CommandResponse
 import com.au.melvono.safetynavi.infra.model.response.components.common.CoordResponse
-import app.motion.Level
-import app.motion.MoveState
 import java.time.LocalDateTime
 import kotlinx.serialization.Serializable
+import app.motion.Level
+import app.motion.MoveState
 import app.poi.LocalDateTimeSerializer
 
 /**

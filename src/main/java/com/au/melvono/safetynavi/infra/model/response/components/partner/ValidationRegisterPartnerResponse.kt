@@ -1,8 +1,8 @@
 package com.au.melvono.safetynavi.infra.model.response.components.partner
 
 import androidx.annotation.Keep
-import app.account.LoginMethod
 import app.member.MemberState
+import com.au.melvono.safetynavi.infra.model.response.components.account.PaymentTypeResponse
 import com.au.melvono.safetynavi.infra.model.response.components.error.ErrorResponse
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -41,6 +41,6 @@ data class ValidationRegisterPartnerResponse(
         val partner: PartnerResponse,
         val userPhoneNumber: String,
         val registerStatus: MemberState,
-        val paymentTypes: List<LoginMethod> = listOf(),
+        val paymentTypes: List<PaymentTypeResponse> = listOf(),
     )
 }

@@ -1,9 +1,0 @@
-package app.account
-
-/**
- * Map mode on the wire (UpdateResponse.map).
- */
-enum class PartnerType {
-    NORMAL,
-    BCP,
-}
