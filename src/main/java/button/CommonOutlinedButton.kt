@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import color.AppColors
+import res.AppColors
 import app.ui.compose.AppTypography
 
 @Composable

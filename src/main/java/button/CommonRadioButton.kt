@@ -5,7 +5,7 @@ import androidx.compose.material.RadioButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
-import color.AppColors
+import res.AppColors
 
 @Composable
 internal fun CommonRadioButton(

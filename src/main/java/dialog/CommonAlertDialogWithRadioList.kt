@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.foundation.shape.RoundedCornerShape
 import com.au.melvono.safetynavi.common.source.StringSource
-import app.ui.compose.AppColors
+import res.AppColors
 import app.ui.compose.AppTypography
 import app.ui.compose.CommonRadioGroup
 import button.CommonTextButton

@@ -22,9 +22,9 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import resources.AppColors
-import resources.IconResources
-import resources.ResourceIds
+import res.AppColors
+import res.IconResources
+import res.ResourceIds
 import app.ui.compose.AppTypography
 
 private val RowPadding = 12.dp

@@ -26,8 +26,8 @@ import androidx.compose.ui.text.style.LineHeightStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
-import app.uicommon.compose.AppColors
-import app.uicommon.compose.ResourceIds
+import res.AppColors
+import res.ResourceIds
 
 private val capRadius: Dp = 4.dp
 private val lineWidth: Dp = 1.dp

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.uicommon.compose.AppColors
+import res.AppColors
 import app.uicommon.ext.clickableItem
 import app.uicommon.ext.iconLabelRes
 import com.au.melvono.safetynavi.domainmodel.partner.UserIcon

@@ -18,8 +18,8 @@ import m2.TextOverflow
 import o0.Composable
 import p2.Dp
 import p2.dp
-import qa.AppColors
-import qa.AppDimens
+import res.AppColors
+import res.AppDimens
 import app.ui.compose.AppTypography
 import w.Arrangement
 import w.Row

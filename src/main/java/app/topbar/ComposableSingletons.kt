@@ -1,7 +1,7 @@
 package app.topbar
 
 import o0.Composable
-import qa.IconResources
+import res.IconResources
 import s.Image
 import w.RowScope
 import y1.painterResource

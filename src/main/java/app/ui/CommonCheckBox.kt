@@ -5,7 +5,7 @@ import androidx.compose.material.CheckboxDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
-import theme.AppColors
+import res.AppColors
 
 /**
  * A null onCheckedChange leaves the box shown but not toggleable by the user.

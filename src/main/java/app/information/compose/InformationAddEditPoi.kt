@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.res.ColorIds
+import res.ColorIds
 import app.res.StringIds
 import app.text.TextFormatter
 import app.ui.list.CommonListArrow

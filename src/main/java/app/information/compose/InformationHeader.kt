@@ -3,7 +3,7 @@ package app.information.compose
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
-import app.res.ColorIds
+import res.ColorIds
 import app.ui.compose.AppTypography
 import app.ui.list.CommonListHeader
 

@@ -22,7 +22,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartnership
-import palette.AppColors
+import res.AppColors
 import app.ui.compose.AppTypography
 
 @Composable

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import app.ui.list.CommonListItem
-import palette.AppColors
+import res.AppColors
 
 @Composable
 fun InformationSearchTimeRow(

@@ -21,7 +21,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.ui.compose.AppColors
+import res.AppColors
 import app.ui.compose.AppTypography
 import app.ui.switches.CommonSwitch
 import app.uicommon.ext.iconLabelRes

@@ -33,7 +33,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.res.ColorIds
+import res.ColorIds
 import app.res.StringIds
 import app.ui.compose.AppTypography
 import ui.textfield.CustomOutlinedTextField

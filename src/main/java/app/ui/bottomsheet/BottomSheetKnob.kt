@@ -13,7 +13,7 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import app.ui.resource.AppColors
+import res.AppColors
 
 /**
  * A 40dp sheet header, rounded only on top, with a 30x3dp handle centred in it.

@@ -4,7 +4,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
-import app.ui.theme.AppColors
+import res.AppColors
 
 /**
  * Only these six colours come from resources; background, surface, error and their on-colours keep

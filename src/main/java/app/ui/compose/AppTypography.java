@@ -7,7 +7,7 @@ import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.TextUnitKt;
 
-import app.ui.res.AppColors;
+import res.AppColors;
 
 /**
  * Text styles that must be read during composition. Each getter opens its own replaceable group

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.dialog2.DialogAction
 import app.home.HomeNavigator
-import app.ui.theme.AppColors
+import res.AppColors
 import app.uicommon.ext.conditional
 import button.CommonOutlinedButton
 import dialog.commonAlertDialog

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.ui.compose.AppTypography
-import app.ui.resources.AppColors
+import res.AppColors
 import app.uicommon.ext.applyEnableColor
 
 /**

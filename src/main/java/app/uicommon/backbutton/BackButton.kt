@@ -17,8 +17,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.compose.AppTypography
-import qa.IconResources
-import qa.ResourceIds
+import res.IconResources
+import res.ResourceIds
 
 /**
  * バックボタンのUI.

@@ -1,6 +1,6 @@
 package app.uicommon.ext
 
-import app.res.IconResources
+import res.IconResources
 import com.au.melvono.safetynavi.domainmodel.partner.Accuracy
 
 /**

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.dialog2.DialogUiModel
-import app.res.ResourceIds
+import res.ResourceIds
 import com.au.melvono.safetynavi.common.source.StringSource
 
 /**

@@ -1,7 +1,7 @@
 package app.uicommon.ext
 
 import app.bff.RepetitionType
-import app.resources.ResourceIds
+import res.ResourceIds
 
 /**
  * 繰り返し種別ごとのリソースIDを取得

@@ -1,6 +1,6 @@
 package app.uicommon.ext
 
-import app.resources.IconResources
+import res.IconResources
 import com.au.melvono.safetynavi.domainmodel.partner.UserIcon
 
 /**

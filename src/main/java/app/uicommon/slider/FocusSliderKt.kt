@@ -24,8 +24,8 @@ import androidx.compose.ui.unit.dp
 import app.address.AddressText
 import app.icon.BatteryIcon
 import app.resource.ColorResources
-import app.resource.IconResources
-import app.resource.ResourceIds
+import res.IconResources
+import res.ResourceIds
 import app.ui.compose.AppTypography
 import app.uicommon.ext.getAccuracyDescriptionRes
 import app.util.DateTimePattern

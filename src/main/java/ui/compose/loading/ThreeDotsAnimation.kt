@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import theme.AppColors
+import res.AppColors
 
 /**
  * Three dots share the row equally: 96dp minus 40dp padding leaves 56dp, about 18.7dp per cell, so

@@ -19,7 +19,7 @@ import com.au.melvono.safetynavi.domainmodel.map.MapPadding
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import com.au.melvono.safetynavi.feature.ui.mapstaterestore.MapStateRestoreViewModel
 import app.fragment.result.NavigationSource
-import com.au.melvono.safetynavi.res.DimenIds
+import res.DimenIds
 import app.res.StringIds
 import app.ui.compose.AppTheme
 import com.au.melvono.safetynavi.uicommon.ext.configureComposeView

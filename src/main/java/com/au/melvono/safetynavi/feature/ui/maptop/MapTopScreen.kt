@@ -58,9 +58,9 @@ import extension.toDrawableRes
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ralnovik.RegistrationPartnerRow
-import resource.ColorIds
-import resource.DimenIds
-import resource.DrawableIds
+import res.ColorIds
+import res.DimenIds
+import res.DrawableIds
 import app.res.StringIds
 import app.bff.RegisterStatus
 import java.time.LocalDate

@@ -38,8 +38,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.flowWithLifecycle
 import app.dialog2.DialogAction
-import com.au.melvono.safetynavi.app.res.ColorIds
-import com.au.melvono.safetynavi.app.res.DrawableIds
+import res.ColorIds
+import res.DrawableIds
 import app.res.StringIds
 import app.ui.bottomsheet.BottomSheetKnob
 import app.ui.compose.AppTypography

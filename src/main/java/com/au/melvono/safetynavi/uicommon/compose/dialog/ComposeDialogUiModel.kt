@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.uicommon.source.ImageSource
-import qa.ResourceIds
+import res.ResourceIds
 import java.io.Serializable
 
 @Keep

@@ -34,7 +34,7 @@ import androidx.lifecycle.flowWithLifecycle
 import app.bff.BffLocationHistorySummary
 import app.icon.BatteryIcon
 import app.bellezo.ui.BelleZoUiState
-import com.au.melvono.safetynavi.app.res.ColorIds
+import res.ColorIds
 import app.res.StringIds
 import com.au.melvono.safetynavi.app.ui.address.AddressText
 import app.ui.bottomsheet.BottomSheetKnob

@@ -35,9 +35,9 @@ import androidx.lifecycle.flowWithLifecycle
 import app.bff.BffLocationHistorySummary
 import app.icon.BatteryIcon
 import app.bellezo.ui.BelleZoUiState
-import com.au.melvono.safetynavi.app.res.AppColors
-import com.au.melvono.safetynavi.app.res.ColorIds
-import com.au.melvono.safetynavi.app.res.DrawableIds
+import res.AppColors
+import res.ColorIds
+import res.DrawableIds
 import app.res.StringIds
 import app.uicommon.backbutton.BackButton
 import app.ui.bottomsheet.BottomSheetKnob

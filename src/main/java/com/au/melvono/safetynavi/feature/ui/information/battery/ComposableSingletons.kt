@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.icons.IconResources
+import res.IconResources
 
 /**
  * Each lambda is created once in this object, and the same instance is reused on every use.

@@ -28,8 +28,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.bff.BffBatterySetting
-import com.au.melvono.safetynavi.app.res.ColorIds
-import com.au.melvono.safetynavi.app.res.DrawableIds
+import res.ColorIds
+import res.DrawableIds
 import app.res.StringIds
 import com.au.melvono.safetynavi.app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel

@@ -30,7 +30,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartnership
-import commonres.AppColors
+import res.AppColors
 import dialog.commonAlertDialog
 import divider.CommonDivider
 import icon.iconLabelRes

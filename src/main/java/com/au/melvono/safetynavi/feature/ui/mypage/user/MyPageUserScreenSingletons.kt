@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.res.ColorIds
-import app.res.DrawableIds
+import res.ColorIds
+import res.DrawableIds
 import app.ui.compose.AppTypography
 
 /**

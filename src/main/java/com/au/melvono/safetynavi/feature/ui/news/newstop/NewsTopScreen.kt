@@ -24,8 +24,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.res.ColorIds
-import app.res.DrawableIds
+import res.ColorIds
+import res.DrawableIds
 import app.res.StringIds
 import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel

@@ -27,8 +27,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.au.melvono.safetynavi.app.res.ColorIds
-import com.au.melvono.safetynavi.app.res.ImageIds
+import res.ColorIds
+import res.ImageIds
 import app.res.StringIds
 import app.text.TextFormatter
 import app.ui.compose.AppTypography

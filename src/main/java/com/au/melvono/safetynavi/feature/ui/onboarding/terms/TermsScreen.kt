@@ -31,7 +31,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import app.res.ColorIds
+import res.ColorIds
 import app.res.StringIds
 import app.ui.CommonCheckBox
 import app.ui.compose.AppTypography

@@ -19,10 +19,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.icon.UserIconField
-import app.res.ColorIds
-import app.res.DrawableIds
+import res.ColorIds
+import res.DrawableIds
 import app.res.StringIds
-import app.ui.colors.AppColors
+import res.AppColors
 import app.ui.compose.AppTypography
 import app.ui.compose.composeLoading
 import app.ui.layout.BottomElevatedBox

@@ -34,8 +34,8 @@ import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
 import com.au.melvono.safetynavi.domainmodel.partner.UserIcon
 import app.ui.layout.BottomElevatedBox
 import app.text.TextFormatter
-import resources.ColorIds
-import resources.DrawableIds
+import res.ColorIds
+import res.DrawableIds
 import app.res.StringIds
 import topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel

@@ -3,7 +3,7 @@ package com.au.melvono.safetynavi.feature.ui.registerpartner.mamorinointrodactio
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import resources.DrawableIds
+import res.DrawableIds
 
 internal object MamorinoIntroductionSingletons {
     /**

@@ -30,10 +30,10 @@ import app.ui2.CommonButton
 
 import com.au.melvono.safetynavi.domainmodel.partner.UserIcon
 
-import commonresources.ImageIds
+import res.ImageIds
 import app.res.StringIds
 
-import featureresources.AppColors
+import res.AppColors
 
 import app.ui.compose.AppTypography
 

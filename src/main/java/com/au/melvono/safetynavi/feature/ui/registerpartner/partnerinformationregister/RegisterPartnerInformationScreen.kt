@@ -25,8 +25,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.au.melvono.safetynavi.app.res.ColorIds
-import com.au.melvono.safetynavi.app.res.DrawableIds
+import res.ColorIds
+import res.DrawableIds
 import app.res.StringIds
 import app.ui.compose.AppTypography
 import app.ui.compose.ComposeLoading

@@ -6,7 +6,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.res.DrawableIds
+import res.DrawableIds
 import app.res.StringIds
 import app.ui.compose.AppTypography
 

@@ -40,8 +40,8 @@ import com.au.melvono.safetynavi.uicommon.parameter.information.timer.Informatio
 import dialog.CommonAlertDialogWithRadioList
 import dialog.commonAlertDialog
 import app.res.StringIds
-import app.res.ColorIds
-import app.res.DrawableIds
+import res.ColorIds
+import res.DrawableIds
 import app.ui.compose.AppTypography
 import app.ui.compose.composeLoading
 import app.loading.LoadingType

@@ -32,8 +32,8 @@ import appbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
 import app.ui.layout.BottomElevatedBox
 import app.ui2.CommonButton
-import resources.ColorIds
-import resources.DrawableIds
+import res.ColorIds
+import res.DrawableIds
 import app.res.StringIds
 import ui.textfield.CommonTextField
 import app.ui.compose.AppTypography

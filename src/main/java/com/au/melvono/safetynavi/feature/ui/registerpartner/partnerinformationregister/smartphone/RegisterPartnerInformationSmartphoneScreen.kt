@@ -25,7 +25,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.res.DrawableIds
+import res.DrawableIds
 import app.res.StringIds
 import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel

@@ -1,0 +1,68 @@
+package res;
+
+import com.au.melvono.safetynavi.R;
+
+// Drawable resource ids.
+public final class DrawableIds {
+    public static final int accuracyHigh = R.drawable.accuracyHigh;
+    public static final int accuracyLow = R.drawable.accuracyLow;
+    public static final int accuracyMiddle = R.drawable.accuracyMiddle;
+    public static final int addIcon = R.drawable.addIcon;
+    public static final int appBarBack = R.drawable.appBarBack;
+    public static final int appBarIcon = R.drawable.appBarIcon;
+    public static final int appBarImage = R.drawable.appBarImage;
+    public static final int appBarNavigationIcon = R.drawable.appBarNavigationIcon;
+    public static final int areaIcon = R.drawable.areaIcon;
+    public static final int arrowIcon = R.drawable.arrowIcon;
+    public static final int back = R.drawable.back;
+    public static final int backArrow = R.drawable.backArrow;
+    public static final int backIcon = R.drawable.backIcon;
+    public static final int changeIcon = R.drawable.changeIcon;
+    public static final int close = R.drawable.close;
+    public static final int closeIcon = R.drawable.closeIcon;
+    public static final int editIcon = R.drawable.editIcon;
+    public static final int faqButton = R.drawable.faqButton;
+    public static final int faqIcon = R.drawable.faqIcon;
+    public static final int faqImage = R.drawable.faqImage;
+    public static final int firstCardImage = R.drawable.firstCardImage;
+    public static final int headerImage = R.drawable.headerImage;
+    public static final int ic_back = R.drawable.ic_back;
+    public static final int ic_edit = R.drawable.ic_edit;
+    public static final int ic_legacy_platform = R.drawable.ic_legacy_platform;
+    public static final int ic_link_arrow = R.drawable.ic_link_arrow;
+    public static final int ic_manual_notification_disabled = R.drawable.ic_manual_notification_disabled;
+    public static final int ic_manual_notification_enabled = R.drawable.ic_manual_notification_enabled;
+    public static final int ic_notice = R.drawable.ic_notice;
+    public static final int ic_permission = R.drawable.ic_permission;
+    public static final int ic_privacy_mode = R.drawable.ic_privacy_mode;
+    public static final int ICON = R.drawable.ICON;
+    public static final int icon = R.drawable.icon;
+    public static final int iconBack = R.drawable.iconBack;
+    public static final int img_platform_completion = R.drawable.img_platform_completion;
+    public static final int img_register_completion = R.drawable.img_register_completion;
+    public static final int infoIcon = R.drawable.infoIcon;
+    public static final int informationAreaIcon = R.drawable.informationAreaIcon;
+    public static final int introductionIcon = R.drawable.introductionIcon;
+    public static final int leadingIcon = R.drawable.leadingIcon;
+    public static final int myPageUserScreenIcon = R.drawable.myPageUserScreenIcon;
+    public static final int navigationBackIcon = R.drawable.navigationBackIcon;
+    public static final int navigationIcon = R.drawable.navigationIcon;
+    public static final int newsEmptyImage = R.drawable.newsEmptyImage;
+    public static final int paddedIcon = R.drawable.paddedIcon;
+    public static final int partnerIcon = R.drawable.partnerIcon;
+    public static final int permissionAlarmImage = R.drawable.permissionAlarmImage;
+    public static final int primaryIcon = R.drawable.primaryIcon;
+    public static final int refresh = R.drawable.refresh;
+    public static final int registerPartnerConfirmationImage = R.drawable.registerPartnerConfirmationImage;
+    public static final int screenIcon = R.drawable.screenIcon;
+    public static final int secondaryIcon = R.drawable.secondaryIcon;
+    public static final int secondCardImage = R.drawable.secondCardImage;
+    public static final int startWatch = R.drawable.startWatch;
+    public static final int stopWatch = R.drawable.stopWatch;
+    public static final int textButtonIcon = R.drawable.textButtonIcon;
+    public static final int timeIcon = R.drawable.timeIcon;
+    public static final int topBarIcon = R.drawable.topBarIcon;
+    public static final int topBarNavigationIcon = R.drawable.topBarNavigationIcon;
+    public static final int trailingIcon = R.drawable.trailingIcon;
+    public static final int warningIcon = R.drawable.warningIcon;
+}
