@@ -11,7 +11,7 @@ import res.AppColors
 internal fun CommonRadioButton(
     modifier: Modifier = Modifier,
     selected: Boolean,
-    onClick: () -> Unit,
+    onClick: (() -> Unit)?,
     enabled: Boolean = true
 ) {
     // Only the selected and unselected colors are set. The disabled colors stay at the

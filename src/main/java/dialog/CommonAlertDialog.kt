@@ -22,7 +22,7 @@ import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
 import res.AppColors
 
 @Composable
-fun CommonAlertDialog(uiModel : ComposeDialogUiModel) {
+fun commonAlertDialog(uiModel : ComposeDialogUiModel) {
     // Needed to resolve the text and drawable models, which take a Context rather than a resource
     // id.
     val context = LocalContext.current
@@ -33,7 +33,7 @@ fun CommonAlertDialog(uiModel : ComposeDialogUiModel) {
         {
             Text(
                 text = text.getString(context),
-                style = AppTypography.instance.regular20
+                style = AppTypography.regular20
             )
         }
     }
@@ -55,7 +55,7 @@ fun CommonAlertDialog(uiModel : ComposeDialogUiModel) {
                     Text(
                         text = stringResource(uiModel.positiveButtonRes),
                         color = colorResource(AppColors.buttonText),
-                        style = AppTypography.instance.medium14,
+                        style = AppTypography.medium14,
                     )
                 }
             )
@@ -71,7 +71,7 @@ fun CommonAlertDialog(uiModel : ComposeDialogUiModel) {
                         Text(
                             text = stringResource(textRes),
                             color = colorResource(AppColors.buttonText),
-                            style = AppTypography.instance.medium14,
+                            style = AppTypography.medium14,
                         )
                     }
                 )
@@ -86,7 +86,7 @@ fun CommonAlertDialog(uiModel : ComposeDialogUiModel) {
             ) {
                 Text(
                     text = uiModel.messageText.getString(context),
-                    style = AppTypography.instance.regular16
+                    style = AppTypography.regular16
                 )
                 // Inside run the sub message is the receiver, so getString resolves the sub
                 // message.
@@ -94,7 +94,7 @@ fun CommonAlertDialog(uiModel : ComposeDialogUiModel) {
                     Text(
                         text = getString(context),
                         color = colorResource(AppColors.subText),
-                        style = AppTypography.instance.regular14,
+                        style = AppTypography.regular14,
                     )
                 }
                 // Nothing is drawn when there is no image source or the drawable resolves to null;

@@ -56,7 +56,7 @@ fun <T> CommonAlertDialogWithRadioList(
                         text = title.getString(context),
                         modifier = Modifier
                             .padding(start = 24.dp, top = 24.dp),
-                        style = AppTypography.getRegular20(),
+                        style = AppTypography.regular20,
                     )
                 }
 
@@ -68,7 +68,7 @@ fun <T> CommonAlertDialogWithRadioList(
                         .fillMaxWidth(),
                     itemList = itemList,
                     selectedItem = selectedItem,
-                    itemSelectAction = itemSelectAction,
+                    onClick = itemSelectAction,
                 )
 
                 Row(

@@ -36,7 +36,7 @@ fun CommonDatePicker(
             dayContentColor = colorResource(R.color.date_picker_text),
             selectedYearContainerColor = colorResource(R.color.date_picker_accent),
             currentYearContentColor = colorResource(R.color.date_picker_text),
-            containerColor = Color.f(),
+            containerColor = Color.White,
         )
     )
 }

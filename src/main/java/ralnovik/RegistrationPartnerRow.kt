@@ -81,7 +81,7 @@ fun RegistrationPartnerRow(
                 Text(
                     text = stringResource(id = ResourceIds.registrationPartnerTitle),
                     color = colorResource(id = AppColors.text),
-                    style = AppTypography.getMedium16()
+                    style = AppTypography.medium16
                 )
 
                 // The row height is fixed, so hiding the subtitle changes nothing but the text
@@ -90,7 +90,7 @@ fun RegistrationPartnerRow(
                     Text(
                         text = stringResource(id = ResourceIds.registrationPartnerSubtitle),
                         color = colorResource(id = AppColors.text),
-                        style = AppTypography.getRegular12()
+                        style = AppTypography.regular12
                     )
                 }
             }

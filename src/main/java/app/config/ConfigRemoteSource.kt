@@ -3,7 +3,7 @@ package app.config
 import app.datasource.ConfigKey
 import app.datasource.ConfigSource
 import app.event.ConfigUpdateEvent
-import app.navigation.HomeNavigator
+import navigation.HomeNavigator
 import app.net.error.ServiceException
 import app.result.Result
 import com.google.firebase.Firebase

@@ -1,7 +1,7 @@
 package app.dialog2
 
 import com.au.melvono.safetynavi.common.source.StringSource
-import dialog.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog as Dialog2
 import res.ResourceIds
 
 /**

@@ -10,6 +10,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material.icons.Icons
@@ -68,7 +69,7 @@ fun CommonTelephoneField(
 
         // The Phone keyboard can still enter symbols such as '+' or '-', which the digit check
         // above catches.
-        CommonOutlinedTextField(
+        OutlinedTextField(
             value = telephoneNumber,
             onValueChange = { onChangeTelephoneNumber(it.take(11)) },
             modifier = Modifier

@@ -11,6 +11,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material.icons.Icons
@@ -44,7 +45,7 @@ fun CommonTextField(
     onError: (Boolean) -> Unit
 ) {
     Column(
-        modifier = modifier.background(MaterialTheme.colors.c),
+        modifier = modifier.background(MaterialTheme.colors.background),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -59,7 +60,7 @@ fun CommonTextField(
 
         // onChangeText receives the capped text, while onValueChange always receives the raw,
         // uncapped text.
-        CustomOutlinedTextField(
+        OutlinedTextField(
             value = text,
             onValueChange = { newText ->
                 onChangeText(newText.takeText(bufferLength))
@@ -70,7 +71,7 @@ fun CommonTextField(
                 .fillMaxWidth()
                 .height(48.dp)
                 .onFocusChanged {
-                    isFocused.value = it.a
+                    isFocused.value = it.isFocused
                 },
             placeholder = { Text(text = placeHolderText) },
             trailingIcon = {
@@ -168,6 +169,23 @@ private fun CommonTextFieldSecondaryRow(
             textAlign = TextAlign.End,
             style = AppTypography.counterStyle
         )
+    }
+}
+
+/**
+ * What is wrong with the text of a CommonTextField; null when nothing is.
+ */
+enum class TextInputState {
+    OVER, EMPTY, INVALID, BLANK;
+
+    companion object {
+        fun validate(text: String, maxLength: Int, isRequired: Boolean): TextInputState? = when {
+            isRequired && text.isEmpty() -> EMPTY
+            isRequired && text.isBlank() -> BLANK
+            getGraphemeCount(text) > maxLength -> OVER
+            containsInvalidCharacter(text) -> INVALID
+            else -> null
+        }
     }
 }
 

@@ -3,7 +3,7 @@ package usecase.auth
 import app.appinfo.repository.AppInfoRepository
 import app.auth.repository.AuTokenRepository
 import app.bff.BffAccount
-import com.au.melvono.safetynavi.app.home.HomeNavigator
+import navigation.HomeNavigator
 import app.location2.MapComponents
 import app.net.error.ServiceException
 import app.personaldata.PersonalDataRepository

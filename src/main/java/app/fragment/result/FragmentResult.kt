@@ -29,7 +29,7 @@ interface FragmentResult<T : Parcelable> {
         fun resultKey(resultClass: KClass<*>): String {
             // Every class for which no key is found shares this one key, so their results can
             // overwrite each other.
-            return resultClass.c() ?: "default_key"
+            return resultClass.qualifiedName ?: "default_key"
         }
     }
 }

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
+import timber.log.Timber
 
 interface NavigationSource<T> {
     fun resolveValue(): T
@@ -17,13 +18,13 @@ interface NavigationSource<T> {
             val navController = fragment.findNavController()
             navController.navigate(directions, navOptions)
         } catch (e: IllegalArgumentException) {
-            ro.a_2.a.b(e)
+            Timber.e(e)
         }
     }
 
     /** 遷移安全 */
-    fun Fragment.navigateTo(
-        action: (T) -> NavDirections,
+    fun Fragment.navigate(
+        action: T.() -> NavDirections,
     ) {
         navigate(
             fragment = this,

@@ -31,6 +31,6 @@ fun InformationAddEditWarning(modifier: Modifier = Modifier, text: String) {
             tint = colorResource(id = ColorIds.warningForeground),
             contentDescription = null
         )
-        Text(text = text, modifier = Modifier.padding(start = 16.dp), color = colorResource(id = ColorIds.warningForeground), style = AppTypography.instance.regular16)
+        Text(text = text, modifier = Modifier.padding(start = 16.dp), color = colorResource(id = ColorIds.warningForeground), style = AppTypography.regular16)
     }
 }

@@ -13,7 +13,7 @@ fun InformationHeader(text: String) {
         // The header colour is copied into the bold16 style, so it overrides that style's colour.
         Text(
             text = text,
-            style = AppTypography.instance.bold16.copy(color = colorResource(id = ColorIds.headerText))
+            style = AppTypography.bold16.copy(color = colorResource(id = ColorIds.headerText))
         )
     }
 }

@@ -147,7 +147,7 @@ private fun InformationSearchRepetitionWeekly(
             Text(
                 text = stringResource(R.string.information_repetition_day_of_week_unselected),
                 color = colorResource(R.color.text_error),
-                style = AppTypography.getMedium14()
+                style = AppTypography.medium14
             )
         }
     }
@@ -179,7 +179,7 @@ private fun SearchRepetitionTypeButton(
                 text = text,
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Center,
-                style = AppTypography.getMedium14().copy(color = LocalContentColor.current)
+                style = AppTypography.medium14.copy(color = LocalContentColor.current)
             )
         }
     )
@@ -211,7 +211,7 @@ private fun DayOfWeekButton(
                 text = text,
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Center,
-                style = AppTypography.getMedium14().copy(color = LocalContentColor.current)
+                style = AppTypography.medium14.copy(color = LocalContentColor.current)
             )
         },
     )
@@ -271,7 +271,7 @@ private fun InformationSearchRepetitionOnce(
         content = {
             Text(
                 text = (searchRepetition.date ?: now).format(DateTimePattern.yyyyMd_with_unit.toFormatter()) ?: "",
-                style = AppTypography.getRegular14().copy(color = colorResource(R.color.text_accent)),
+                style = AppTypography.regular14.copy(color = colorResource(R.color.text_accent)),
             )
         }
     )

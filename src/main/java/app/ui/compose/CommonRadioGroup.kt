@@ -38,7 +38,7 @@ fun <T> CommonRadioGroup(
     Column(
         modifier = modifier
             .selectableGroup()
-            .background(MaterialTheme.colorScheme.c()),
+            .background(MaterialTheme.colorScheme.surface),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -64,7 +64,7 @@ fun <T> CommonRadioGroup(
                 Text(
                     modifier = Modifier.padding(start = 16.dp),
                     text = text.getString(LocalContext.current),
-                    style = AppTypography.Regular16,
+                    style = AppTypography.regular16,
                 )
             }
         }

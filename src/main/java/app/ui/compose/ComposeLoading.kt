@@ -19,9 +19,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.dialog2.DialogAction
-import app.home.HomeNavigator
+import navigation.HomeNavigator
 import res.AppColors
-import app.uicommon.ext.conditional
+import app.uicommon.ext.thenIf
 import button.CommonOutlinedButton
 import dialog.commonAlertDialog
 
@@ -29,12 +29,12 @@ import dialog.commonAlertDialog
  * Picks the screen for each DialogAction; any value without a branch here draws nothing.
  */
 @Composable
-fun ComposeLoading(
+fun composeLoading(
     modifier: Modifier = Modifier,
-    uiModel: DialogAction,
+    loadingUiModel: DialogAction,
 ) {
     val context = LocalContext.current
-    when (uiModel) {
+    when (loadingUiModel) {
         DialogAction.CancelDialog -> ShowLoadingContent(
             modifier = modifier
         ) {
@@ -57,21 +57,21 @@ fun ComposeLoading(
                             .background(MaterialTheme.colors.background)
                             .padding(vertical = 8.dp)
                             // extra top space only when the flag is set
-                            .conditional(uiModel.isDismissable(), Modifier.padding(top = 64.dp))
+                            .thenIf(loadingUiModel.isDismissable, Modifier.padding(top = 64.dp))
                     ) {
                         Text(
-                            text = uiModel.message.getString(context),
+                            text = loadingUiModel.message.getString(context),
                             modifier = Modifier
                                 .padding(vertical = 8.dp, horizontal = 16.dp)
                                 .fillMaxWidth(),
-                            style = AppTypography.Regular16()
+                            style = AppTypography.regular16
                         )
                         CommonOutlinedButton(
                             modifier = Modifier
                                 .padding(vertical = 16.dp, horizontal = 48.dp)
                                 .fillMaxWidth(),
-                            text = uiModel.buttonName.getString(context),
-                            onClick = uiModel.buttonClickAction
+                            text = loadingUiModel.buttonName.getString(context),
+                            onClick = loadingUiModel.buttonClickAction
                         )
                     }
                 }
@@ -79,7 +79,7 @@ fun ComposeLoading(
         }
 
         is DialogAction.DialogEvent.ShowDialog -> {
-            commonAlertDialog(uiModel.dialogUiModel)
+            commonAlertDialog(loadingUiModel.dialogUiModel)
         }
 
         // Same centred spinner as CancelDialog; only the surface colour differs, loadingBackground

@@ -15,7 +15,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.ui.R
-import app.ui.modifier.thenIf
+import app.uicommon.ext.thenIf
 
 @Composable
 fun BottomElevatedBox(

@@ -31,7 +31,7 @@ fun CommonListHeader(
         ) {
             // Text inside title inherits this bold style and header colour unless it sets its own.
             CompositionLocalProvider(
-                LocalTextStyle provides AppTypography.instance.getBold14().copy(
+                LocalTextStyle provides AppTypography.bold14.copy(
                     color = colorResource(AppColors.listHeaderTitle)
                 )
             ) {

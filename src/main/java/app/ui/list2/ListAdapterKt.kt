@@ -1,7 +1,7 @@
 package app.ui.list2
 
 import androidx.recyclerview.widget.RecyclerView
-import dialog.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog as Dialog2
 
 /**
  * Null when the content layout has no recycler view or adapter.

@@ -5,6 +5,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.dialog2.DialogUiModel
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.callbacks.onCancel
+import com.afollestad.materialdialogs.callbacks.onShow
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import res.ResourceIds
 import com.au.melvono.safetynavi.common.source.StringSource
 
@@ -16,14 +20,14 @@ fun AppCompatActivity.showAlertDialog2(
     messageText: StringSource,
     titleText: StringSource? = null,
     positiveButtonRes: Int? = ResourceIds.ok,
-    positiveButtonAction: (a5.c_2) -> Unit = {},
+    positiveButtonAction: (MaterialDialog) -> Unit = {},
     negativeButtonRes: Int? = null,
-    negativeButtonAction: (a5.c_2) -> Unit = {},
+    negativeButtonAction: (MaterialDialog) -> Unit = {},
     neutralButtonRes: Int? = null,
-    neutralButtonAction: (a5.c_2) -> Unit = {},
-    cancelAction: (a5.c_2) -> Unit = {},
+    neutralButtonAction: (MaterialDialog) -> Unit = {},
+    cancelAction: (MaterialDialog) -> Unit = {},
     dismissManually: Boolean = false,
-    showAction: ((a5.c_2) -> Unit)? = null
+    showAction: ((MaterialDialog) -> Unit)? = null
 ) {
     // The activity serves both as the context and as the lifecycle owner.
     createAndShowDialog(
@@ -55,18 +59,18 @@ fun AppCompatActivity.showAlertDialogFromModel(uiModel: DialogUiModel) {
         neutralButtonRes = uiModel.neutralButtonRes,
         neutralButtonAction = uiModel.neutralButtonAction,
         cancelAction = uiModel.cancelAction,
-        dismissManually = uiModel.dismissManually
+        dismissManually = uiModel.isDismissManually
     )
 }
 
 private fun invokeIfStarted(
-    dialog: a5.c_2,
+    dialog: MaterialDialog,
     owner: LifecycleOwner,
-    action: (a5.c_2) -> Unit
+    action: (MaterialDialog) -> Unit
 ) {
     val lifecycle = owner.lifecycle
     // Lifecycle state is read when the callback fires, not when it is registered.
-    c5.a_2.c(dialog) {
+    dialog.onShow {
         // Only STARTED or CREATED run the action; every other state, including RESUMED, skips it.
         if (lifecycle.currentState === Lifecycle.State.STARTED
             || lifecycle.currentState === Lifecycle.State.CREATED
@@ -81,44 +85,44 @@ private fun createAndShowDialog(
     messageText: StringSource,
     titleText: StringSource?,
     positiveButtonRes: Int?,
-    positiveButtonAction: (a5.c_2) -> Unit,
+    positiveButtonAction: (MaterialDialog) -> Unit,
     negativeButtonRes: Int?,
-    negativeButtonAction: (a5.c_2) -> Unit,
+    negativeButtonAction: (MaterialDialog) -> Unit,
     neutralButtonRes: Int?,
-    neutralButtonAction: (a5.c_2) -> Unit,
-    cancelAction: (a5.c_2) -> Unit,
+    neutralButtonAction: (MaterialDialog) -> Unit,
+    cancelAction: (MaterialDialog) -> Unit,
     dismissManually: Boolean,
-    showAction: ((a5.c_2) -> Unit)?
+    showAction: ((MaterialDialog) -> Unit)?
 ) {
-    val dialog = a5.c_2(context)
+    val dialog = MaterialDialog(context)
     // The title is set only when given; otherwise the dialog keeps no title.
     titleText?.let { titleText ->
-        dialog.v(text = titleText.getString(context))
+        dialog.title(text = titleText.getString(context))
     }
 
-    dialog.k(text = messageText.getString(context))
+    dialog.message(text = messageText.getString(context))
     // The positive button is set even when positiveButtonRes is null.
-    dialog.s(positiveButtonRes) { positiveButtonAction(dialog) }
+    dialog.positiveButton(positiveButtonRes) { positiveButtonAction(dialog) }
     if (negativeButtonRes != null) {
-        dialog.m(negativeButtonRes) { negativeButtonAction(dialog) }
+        dialog.negativeButton(negativeButtonRes) { negativeButtonAction(dialog) }
     }
 
     if (neutralButtonRes != null) {
-        dialog.o(neutralButtonRes) { neutralButtonAction(dialog) }
+        dialog.neutralButton(neutralButtonRes) { neutralButtonAction(dialog) }
     }
     // With dismissManually, the owner is never passed to the dialog and showAction is ignored.
     if (dismissManually) {
-        dialog.a(false)
-        dialog.b(false)
-        dialog.p()
+        dialog.cancelOnTouchOutside(false)
+        dialog.cancelable(false)
+        dialog.noAutoDismiss()
     } else {
-        g5.a_2.a(dialog, owner)
+        dialog.lifecycleOwner(owner)
         showAction?.let { showAction ->
             // The showAction should only execute in case of STARTED or CREATED.
             invokeIfStarted(dialog, owner, showAction)
         }
     }
     // The cancel callback is registered on both paths, before the dialog is shown.
-    c5.a_2.b(dialog) { cancelAction(dialog) }
+    dialog.onCancel { cancelAction(dialog) }
     dialog.show()
 }

@@ -12,8 +12,7 @@ class FunctionObserverA<T>(private val function: (p1: T) -> Unit) : Observer<T>,
         function(p0)
     }
 
-    override val functionDelegate: kotlin.Function<*>
-        get() = function
+    override fun getFunctionDelegate(): kotlin.Function<*> = function
 
     /**
      * Equality goes by the wrapped function alone, so any Observer and FunctionAdapter wrapping

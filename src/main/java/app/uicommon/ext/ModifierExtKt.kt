@@ -2,7 +2,7 @@ package app.uicommon.ext
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -20,7 +20,7 @@ fun Modifier.clickableWithUnboundRipple(
     // remember keeps one interaction source across recompositions, so press state is not lost;
     // composed gives each modified element its own instance.
     val interactionSource = remember { MutableInteractionSource() }
-    val indication = rememberRipple(bounded = false)
+    val indication = ripple(bounded = false)
     this.clickable(
         interactionSource = interactionSource,
         indication = indication,
@@ -38,7 +38,7 @@ fun Modifier.clickableWithUnboundRipple(
  * @param [modifier] 条件に一致した場合において適用される[Modifier]
  * @return [Modifier]
  */
-fun Modifier.applyIfEnabled(
+fun Modifier.thenIf(
     condition: Boolean,
     modifier: Modifier,
 ): Modifier {

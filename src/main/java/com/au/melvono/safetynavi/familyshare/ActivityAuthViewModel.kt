@@ -3,7 +3,7 @@ package com.au.melvono.safetynavi.familyshare
 import androidx.annotation.StringRes
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.dialog.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog as Dialog2
 import app.dialog2.DialogUiModel
 import app.launch.FamilyRoleUseCase
 import app.net.error.ServiceException

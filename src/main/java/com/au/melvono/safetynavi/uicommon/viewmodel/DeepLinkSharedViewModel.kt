@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import home.HomeNavigator
+import navigation.HomeNavigator
 import feature.FunctionType
 
 class DeepLinkSharedViewModel : ViewModel() {

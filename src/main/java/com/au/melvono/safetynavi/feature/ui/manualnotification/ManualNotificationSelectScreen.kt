@@ -25,13 +25,13 @@ import androidx.compose.ui.unit.dp
 import app.ui2.CommonButton
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartnership
 import app.ui.compose.AppTypography
-import compose.composeLoading
+import app.ui.compose.composeLoading
 import dialog.commonAlertDialog
 import app.ui.layout.BottomElevatedBox
 import res.AppColors
 import res.DrawableIds
 import app.res.StringIds
-import topbar.CommonTopAppBar
+import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
 import app.ui.CommonCheckBox
 

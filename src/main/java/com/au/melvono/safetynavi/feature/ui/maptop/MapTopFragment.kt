@@ -22,7 +22,7 @@ import app.fragment.result.NavigationSource
 import res.DimenIds
 import app.res.StringIds
 import app.ui.compose.AppTheme
-import com.au.melvono.safetynavi.uicommon.ext.configureComposeView
+import app.uicommon.ext.setup
 import com.au.melvono.safetynavi.uicommon.ext.observe
 import dagger.hilt.android.AndroidEntryPoint
 import io.repro.android.Repro
@@ -58,7 +58,7 @@ class MapTopFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return configureComposeView(ComposeView(requireContext())) {
+        return ComposeView(requireContext()).setup {
             setContent {
                 AppTheme {
                     val isMapReady by topViewModel.isMapReady.collectAsStateWithLifecycle()

@@ -47,13 +47,13 @@ import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
 import com.au.melvono.safetynavi.domainmodel.bff.type.BffPartnerLocation
 import com.au.melvono.safetynavi.uicommon.compose.backgroundlessbottomsheet.BackgroundLessBottomSheetValue
 import com.au.melvono.safetynavi.uicommon.compose.backgroundlessbottomsheet.BackgroundLessBottomSheetWithHalfExpanded
-import com.au.melvono.safetynavi.uicommon.compose.dialog.commonAlertDialog
+import dialog.commonAlertDialog
 import app.ui.compose.AppTypography
-import app.ui.compose.ComposeLoading
+import app.ui.compose.composeLoading
 import common.handleUnexpectedRegisterStatus
 import app.util.DateTimePattern
 import datetime.format
-import extension.thenIf
+import app.uicommon.ext.thenIf
 import extension.toDrawableRes
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -177,7 +177,7 @@ fun MapTopScreen(
             commonAlertDialog(it)
         }
         // Drawn for every state type, not only Success, and above the dialog.
-        ComposeLoading(loadingUiModel = uiState.loadingUiModel)
+        composeLoading(loadingUiModel = uiState.loadingUiModel)
     }
 }
 
@@ -230,7 +230,7 @@ private fun PrivacyModeStateBar(
                 )
                 Text(
                     text = stringResource(StringIds.privacy_mode_state_bar),
-                    style = AppTypography.getRegular12(),
+                    style = AppTypography.regular12,
                     color = colorResource(ColorIds.privacy_mode_bar_text),
                     textAlign = TextAlign.Center,
                 )
@@ -271,7 +271,7 @@ private fun TemporaryPartnerRow(
                 ) {
                     Text(
                         text = location.partnership.partner.name,
-                        style = AppTypography.getMedium16(),
+                        style = AppTypography.medium16,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                     )
@@ -285,7 +285,7 @@ private fun TemporaryPartnerRow(
                                 StringIds.temporary_partner_status_legacy_platform
                             },
                         ),
-                        style = AppTypography.getRegular12(),
+                        style = AppTypography.regular12,
                         color = colorResource(ColorIds.partner_row_sub_text),
                     )
                 }
@@ -323,7 +323,7 @@ private fun RegisterPartnerRow(
                 ) {
                     Text(
                         text = location.partnership.partner.name,
-                        style = AppTypography.getMedium16(),
+                        style = AppTypography.medium16,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                     )
@@ -346,7 +346,7 @@ private fun RegisterPartnerRow(
                         }
                     Text(
                         text = message,
-                        style = AppTypography.getRegular12(),
+                        style = AppTypography.regular12,
                         color = colorResource(ColorIds.partner_row_sub_text),
                     )
                 }
@@ -418,7 +418,7 @@ private fun ManualNotification(
             )
             Text(
                 text = stringResource(StringIds.manual_notification_button),
-                style = AppTypography.getBold16(),
+                style = AppTypography.bold16,
                 color = colorResource(
                     if (enabled) ColorIds.manual_notification_text_enabled else ColorIds.manual_notification_text_disabled,
                 ),

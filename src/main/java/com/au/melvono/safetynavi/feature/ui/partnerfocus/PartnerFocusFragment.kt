@@ -13,7 +13,7 @@ import app.analytics2.AnalyticsLabel
 import app.analytics2.AnalyticsScreen
 import app.res.StringIds
 import app.ui.compose.AppTheme
-import app.uicommon.ext.configureComposeView
+import app.uicommon.ext.setup
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
 import com.au.melvono.safetynavi.feature.ui.ext.sendEventOnViewLifecycle
@@ -30,7 +30,7 @@ class PartnerFocusFragment : HiltPartnerFocusFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View =
-        ComposeView(requireContext()).configureComposeView {
+        ComposeView(requireContext()).setup {
             setContent {
                 AppTheme {
                     val viewModel = partnerFocusViewModel

@@ -43,12 +43,12 @@ import res.DrawableIds
 import app.res.StringIds
 import app.ui.bottomsheet.BottomSheetKnob
 import app.ui.compose.AppTypography
-import com.au.melvono.safetynavi.app.ui.modifier.thenIf
+import app.uicommon.ext.thenIf
 import app.uicommon.backbutton.BackButton
 import app.uicommon.slider.FocusSlider
 import app.util.DateTimePattern
 import com.au.melvono.safetynavi.app.util.format
-import com.au.melvono.safetynavi.dialog.commonAlertDialog
+import dialog.commonAlertDialog
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffLocation
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartner
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
@@ -160,7 +160,7 @@ fun PartnerFocusScreen(
         // 画面中央に表示する全画面ローディング
         if (uiState.isLoading) {
             // Drawn last in the Box so it covers the sheet, buttons and dialog.
-            com.au.melvono.safetynavi.app.ui.compose.composeLoading(DialogAction.ShowToast)
+            app.ui.compose.composeLoading(DialogAction.ShowToast)
         }
     }
 }
@@ -191,7 +191,7 @@ private fun BottomSheetContents(
         Text(
             text = uiModel.focusPartner.name,
             color = colorResource(ColorIds.partnerNameText),
-            style = AppTypography.instance.getBold14()
+            style = AppTypography.bold14
         )
 
         // The weighted spacer pushes the info message to the end of the row.
@@ -209,7 +209,7 @@ private fun BottomSheetContents(
             modifier = Modifier.padding(bottom = 16.dp),
             text = infoMessage,
             color = colorResource(ColorIds.infoMessageText),
-            style = AppTypography.instance.getRegular14(),
+            style = AppTypography.regular14,
         )
     }
 
@@ -333,7 +333,7 @@ private fun WatchFloatingActionButton(
                             ColorIds.watchButtonContent
                         }
                     ),
-                    style = AppTypography.instance.getMedium16()
+                    style = AppTypography.medium16
                 )
             }
         },

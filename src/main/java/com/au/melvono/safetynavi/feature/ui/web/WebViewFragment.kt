@@ -16,7 +16,7 @@ import app.ui.compose.AppTheme
 import com.au.melvono.safetynavi.feature.ui.web.WebViewViewModel.Event.HandleDeepLinkAction
 import com.au.melvono.safetynavi.feature.ui.web.WebViewViewModel.Event.PopBackStack
 import ui.navigation.BottomNavigationHost
-import com.au.melvono.safetynavi.uicommon.ext.configureComposeView
+import app.uicommon.ext.setup
 import com.au.melvono.safetynavi.uicommon.ext.observe
 import com.au.melvono.safetynavi.uicommon.viewmodel.DeepLinkSharedViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -57,7 +57,7 @@ class WebViewFragment : Fragment(), BottomNavigationHost {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        return ComposeView(requireContext()).configureComposeView {
+        return ComposeView(requireContext()).setup {
             setContent {
                 AppTheme {
                     // Collection stops while the lifecycle is below STARTED and resumes when it

@@ -17,9 +17,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
 import app.dialog2.DialogAction
 import res.R
-import topbar.CommonTopAppBar
+import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
-import loading.composeLoading
+import app.ui.compose.composeLoading
 import c.BackHandler
 import h0.MaterialTheme
 

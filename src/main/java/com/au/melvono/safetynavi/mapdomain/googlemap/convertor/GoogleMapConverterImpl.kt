@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
-import app.home.HomeNavigator
+import navigation.HomeNavigator
 import app.location5.PositioningLocation
 import app.location5.PositioningResult
 import app.map.MapDirection

@@ -13,7 +13,7 @@ import app.analytics2.AnalyticsEvent
 import app.analytics2.ScreenName
 import app.res.StringIds
 import app.ui.compose.AppTheme
-import app.uicommon.ext.configureComposeView
+import app.uicommon.ext.setup
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import com.au.melvono.safetynavi.feature.ui.mapstaterestore.MapStateRestoreViewModel
@@ -41,7 +41,7 @@ class DayTrackingFragment : DayTrackingFragmentBase() {
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return ComposeView(requireContext()).configureComposeView {
+        return ComposeView(requireContext()).setup {
             setContent {
                 val viewModel = dayTrackingViewModel
                 AppTheme {

@@ -34,7 +34,7 @@ import bottomsheet.BottomSheetValue
 import app.util.DateTimePattern
 import datetime.format
 import app.ui.compose.AppTypography
-import designsystem.composeLoading
+import app.ui.compose.composeLoading
 import icon.iconResId
 import listitem.AppListItem
 import locationlist.LocationList
@@ -100,7 +100,7 @@ fun DayTrackingScreen(
               Text(
                 text = stringResource(id = R.string.day_tracking_header),
                 color = colorResource(id = R.color.header_text),
-                style = AppTypography.Bold14,
+                style = AppTypography.bold14,
               )
               Spacer(modifier = Modifier.weight(1f))
               if (uiState.selectedPartnerLocation != null) {
@@ -140,7 +140,7 @@ private fun SubTitleText(text: String) {
   Text(
     text = text,
     color = colorResource(id = R.color.sub_text),
-    style = AppTypography.Regular14,
+    style = AppTypography.regular14,
   )
 }
 

@@ -17,7 +17,7 @@ import com.au.melvono.safetynavi.feature.ui.mapstaterestore.MapStateRestoreViewM
 import app.res.StringIds
 import app.ui.compose.AppTheme
 import com.au.melvono.safetynavi.uicommon.ext.observe
-import com.au.melvono.safetynavi.uicommon.ext.setup
+import app.uicommon.ext.setup
 import dagger.hilt.android.AndroidEntryPoint
 import io.repro.android.Repro
 import javax.inject.Inject

@@ -12,7 +12,7 @@ import app.analytics2.AnalyticsEvent
 import tracking.AnalyticsScreen
 import app.res.StringIds
 import app.ui.compose.AppTheme
-import composeview.setup
+import app.uicommon.ext.setup
 import analytics.AnalyticsReporter
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle

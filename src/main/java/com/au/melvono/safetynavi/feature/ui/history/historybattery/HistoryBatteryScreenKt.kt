@@ -111,7 +111,7 @@ fun HistoryBatteryScreen(
                             Text(
                                 text = stringResource(id = R.string.history_header_label),
                                 color = colorResource(id = R.color.history_header_text),
-                                style = AppTypography.getRegular14()
+                                style = AppTypography.regular14
                             )
 
                             // Takes all leftover width, which pushes the date to the right edge.
@@ -165,12 +165,12 @@ private fun PartnerSummaryRow(summary: BffLocationHistorySummary) {
         Column(Modifier.padding(start = 12.dp)) {
             Text(
                 text = stringResource(id = R.string.partner_label),
-                style = AppTypography.getMedium12()
+                style = AppTypography.medium12
             )
             Text(
                 text = summary.partner.name,
                 color = colorResource(id = R.color.partner_name_text),
-                style = AppTypography.getBold14()
+                style = AppTypography.bold14
             )
         }
     }
@@ -202,7 +202,7 @@ private fun BelleZoLocationRow(
                 text = location.acquisitionDatetime.format(
                     DateTimePattern.Hmm_colon.toFormatter()
                 ) ?: "",
-                style = AppTypography.getBold14()
+                style = AppTypography.bold14
             )
 
             Image(

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.navArgs
 import app.analytics2.AnalyticsEvent
 import com.au.melvono.safetynavi.app.analytics2.AnalyticsScreen
 import app.ui.compose.AppTheme
-import com.au.melvono.safetynavi.app.uicommon.ext.setup
+import app.uicommon.ext.setup
 import app.res.StringIds
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle

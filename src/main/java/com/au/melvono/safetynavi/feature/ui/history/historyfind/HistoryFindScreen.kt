@@ -39,7 +39,7 @@ import app.res.StringIds
 import com.au.melvono.safetynavi.app.ui.address.AddressText
 import app.ui.bottomsheet.BottomSheetKnob
 import app.ui.compose.AppTypography
-import com.au.melvono.safetynavi.app.ui.compose.composeLoading
+import app.ui.compose.composeLoading
 import app.uicommon.backbutton.BackButton
 import com.au.melvono.safetynavi.app.uicommon.ext.getAccuracyDescriptionRes
 import com.au.melvono.safetynavi.app.uicommon.ext.iconLabelRes

@@ -13,7 +13,7 @@ import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsScreen
 import app.res.StringIds
 import app.ui.compose.AppTheme
-import app.uicommon.ext.configureComposeView
+import app.uicommon.ext.setup
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.domainmodel.location.ManualFunctionType
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
@@ -46,7 +46,7 @@ class HistoryManualFragment : HiltHistoryManualFragment() {
         savedInstanceState: Bundle?
     ): View {
         return requireContext().run {
-            ComposeView(this).configureComposeView {
+            ComposeView(this).setup {
                 setContent {
                     AppTheme {
                         HistoryManualScreen(

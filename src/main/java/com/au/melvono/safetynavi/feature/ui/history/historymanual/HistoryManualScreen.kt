@@ -42,7 +42,7 @@ import app.res.StringIds
 import app.uicommon.backbutton.BackButton
 import app.ui.bottomsheet.BottomSheetKnob
 import app.ui.compose.AppTypography
-import app.ui.compose.ComposeLoading
+import app.ui.compose.composeLoading
 import com.au.melvono.safetynavi.app.uicommon.ext.toDrawableRes
 import app.util.DateTimePattern
 import com.au.melvono.safetynavi.app.ui.compose.AddressText
@@ -157,7 +157,7 @@ fun HistoryManualScreen(
 
         // Drawn last in the Box, so the loading overlay sits above both the back button and the
         // sheet.
-        ComposeLoading(uiModel = uiState.loadingUiModel)
+        composeLoading(uiModel = uiState.loadingUiModel)
     }
 }
 

@@ -14,7 +14,7 @@ import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import com.au.melvono.safetynavi.feature.ui.mapstaterestore.MapStateRestoreViewModel
 import com.au.melvono.safetynavi.uicommon.ext.observe
-import composeext.configureComposeView
+import app.uicommon.ext.setup
 import io.repro.android.Repro
 import javax.inject.Inject
 import app.res.StringIds
@@ -45,7 +45,7 @@ class HistorySpotFragment : HiltHistorySpotFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = ComposeView(requireContext()).configureComposeView {
+    ): View = ComposeView(requireContext()).setup {
         setContent {
             AppTheme {
                 HistorySpotScreen(

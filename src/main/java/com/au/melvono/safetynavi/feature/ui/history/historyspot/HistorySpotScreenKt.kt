@@ -41,7 +41,7 @@ import uistate.HistorySpotUiState
 import resources.R
 import designresources.R as DesignR
 import app.ui.compose.AppTypography
-import designsystem.composeLoading
+import app.ui.compose.composeLoading
 import uicommon.backgroundlessbottomsheet.BackgroundLessBottomSheet
 import uicommon.backgroundlessbottomsheet.BottomSheetState
 import app.uicommon.backbutton.BackButton
@@ -109,7 +109,7 @@ fun HistorySpotScreen(
                             Text(
                                 text = stringResource(id = R.string.history_spot_title),
                                 color = colorResource(id = R.color.history_spot_title_text),
-                                style = AppTypography.getBold14()
+                                style = AppTypography.bold14
                             )
                             // Takes the leftover width, pushing the date to the end of the row.
                             Spacer(modifier = Modifier.weight(1f))
@@ -171,7 +171,7 @@ private fun BelleZoLocationRow(
             ) {
                 Text(
                     text = location.acquisitionDatetime.format(DateTimePattern.Hmm_colon.toFormatter()) ?: "",
-                    style = AppTypography.getRegular10()
+                    style = AppTypography.regular10
                 )
                 Image(
                     painter = painterResource(id = accuracyIconId),
@@ -222,13 +222,13 @@ private fun PartnerSummaryRow(summary: PartnerSummary, isInArea: Boolean?) {
                         id = if (isInArea) R.string.partner_in_area_format else R.string.partner_out_of_area_format,
                         areaName
                     ),
-                    style = AppTypography.getMedium12(),
+                    style = AppTypography.medium12,
                 )
             }
             Text(
                 text = summary.partner.name,
                 color = colorResource(id = R.color.partner_name_text),
-                style = AppTypography.getRegular10()
+                style = AppTypography.regular10
             )
         }
     }

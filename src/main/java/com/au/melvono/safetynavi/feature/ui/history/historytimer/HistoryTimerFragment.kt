@@ -14,7 +14,7 @@ import app.analytics2.AnalyticsEvent
 import tracking.AnalyticsScreen
 import app.res.StringIds
 import app.ui.compose.AppTheme
-import composeview.configureComposeView
+import app.uicommon.ext.setup
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import com.au.melvono.safetynavi.feature.ui.mapstaterestore.MapStateRestoreViewModel
@@ -51,7 +51,7 @@ class HistoryTimerFragment : HiltHistoryTimerFragment() {
         savedInstanceState: Bundle?
     ): View {
         return requireContext().let { context ->
-            ComposeView(context).configureComposeView {
+            ComposeView(context).setup {
                 setContent {
                     AppTheme {
                         HistoryTimerScreen(

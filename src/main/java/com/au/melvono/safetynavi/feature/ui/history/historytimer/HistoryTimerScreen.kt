@@ -32,7 +32,7 @@ import uicommon.backgroundlessbottomsheet.BottomSheetState
 import app.bff.BffLocationHistorySummary
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffLocation
 import app.ui.compose.AppTypography
-import app.ui.compose.ComposeLoading
+import app.ui.compose.composeLoading
 import ext.toDrawableRes
 import app.ui.bottomsheet.BottomSheetKnob
 import app.ui.list.CommonListItem
@@ -142,7 +142,7 @@ fun HistoryTimerScreen(
         )
         // Placed last in the Box so the loading indicator draws over both the sheet and the back
         // button.
-        ComposeLoading(loadingUiModel = state.loadingUiModel)
+        composeLoading(loadingUiModel = state.loadingUiModel)
     }
 }
 

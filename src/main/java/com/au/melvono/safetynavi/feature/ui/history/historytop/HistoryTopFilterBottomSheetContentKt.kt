@@ -309,7 +309,7 @@ private fun BottomSheetKnob(
             Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                 Text(
                     text = text,
-                    style = AppTypography.getBold16()
+                    style = AppTypography.bold16
                 )
 
                 Row(
@@ -331,7 +331,7 @@ private fun BottomSheetKnob(
                         Text(
                             text = stringResource(StringIds.filterClear),
                             color = colorResource(id = ColorIds.textButton).copy(alpha = contentAlpha),
-                            style = AppTypography.getBold16()
+                            style = AppTypography.bold16
                         )
                     }
 
@@ -407,7 +407,7 @@ private fun PartnerFilterContent(
                 )
                 Text(
                     text = partnership.partner.name,
-                    style = AppTypography.getRegular16(),
+                    style = AppTypography.regular16,
                     modifier = Modifier
                         .padding(end = 16.dp)
                         .weight(weight = 1f)
@@ -455,7 +455,7 @@ private fun FunctionFilterContent(
                 )
                 Text(
                     text = stringResource(id = item.toFunctionType()),
-                    style = AppTypography.getRegular16(),
+                    style = AppTypography.regular16,
                     modifier = modifier
                         .padding(end = 16.dp)
                         .fillMaxWidth()

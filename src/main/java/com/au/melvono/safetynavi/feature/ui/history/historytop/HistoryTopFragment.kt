@@ -21,7 +21,7 @@ import app.res.StringIds
 import app.ui.compose.AppTheme
 import analytics.AnalyticsReporter
 import util.handleMissingValue
-import views.setup
+import app.uicommon.ext.setup
 
 /**
  * Hilt injects eventTracker before onViewCreated reads it; without this the lateinit access would
@@ -32,7 +32,7 @@ class HistoryTopFragment :
     Fragment(),
     NavigationSource<HistoryTopRoutes.Companion> {
 
-    override val routes: HistoryTopRoutes.Companion = HistoryTopRoutes
+    override fun resolveValue(): HistoryTopRoutes.Companion = HistoryTopRoutes
 
     private val viewModel: HistoryTopViewModel by viewModels()
 

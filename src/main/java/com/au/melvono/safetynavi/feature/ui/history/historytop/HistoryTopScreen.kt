@@ -53,7 +53,7 @@ import datetime.format
 import datetime.parseTime
 import datetime.parseTimeOrNull
 import extension.iconLabelRes
-import extension.thenIf
+import app.uicommon.ext.thenIf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.ui.list.CommonListItem
@@ -64,7 +64,7 @@ import app.bff.FunctionType
 import model.HistoryTopSummary
 import resource.R
 import app.ui.compose.AppTypography
-import app.ui.compose.ComposeLoading
+import app.ui.compose.composeLoading
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -127,7 +127,7 @@ fun HistoryTopScreen(
                     }
                 }
                 // ローディング・エラー
-                ComposeLoading(loadingUiModel = uiModel.loadingUiModel)
+                composeLoading(loadingUiModel = uiModel.loadingUiModel)
             }
 
         }
@@ -161,7 +161,7 @@ private fun HistoryTopBar(
                 bottom = 12.dp
             ),
             text = stringResource(R.string.history_top_title),
-            style = AppTypography.getBold18()
+            style = AppTypography.bold18
         )
 
         // Chips appear only once data is Loaded, in the order partner, function, date. Non-members
@@ -263,7 +263,7 @@ private fun MoreLoadingRow(
                 Text(
                     text = stringResource(R.string.history_load_more),
                     color = colorResource(R.color.load_more_text),
-                    style = AppTypography.getMedium12()
+                    style = AppTypography.medium12
                 )
             }
             HistoryTopMoreState.Loading -> {
@@ -445,12 +445,12 @@ private fun EmptyContents(modifier: Modifier = Modifier, showDetail: Boolean) {
                     .padding(horizontal = 16.dp, vertical = 24.dp)
             ) {
                 Text(
-                    stringResource(R.string.history_empty_title), style = AppTypography.getMedium16()
+                    stringResource(R.string.history_empty_title), style = AppTypography.medium16
                 )
                 Text(
                     stringResource(R.string.history_empty_message),
                     modifier = Modifier.padding(top = 8.dp),
-                    style = AppTypography.getRegular14()
+                    style = AppTypography.regular14
                 )
             }
         }
@@ -458,7 +458,7 @@ private fun EmptyContents(modifier: Modifier = Modifier, showDetail: Boolean) {
         Text(
             stringResource(R.string.history_empty_guide),
             modifier = Modifier.padding(vertical = 8.dp),
-            style = AppTypography.getMedium16()
+            style = AppTypography.medium16
         )
         Image(
             painter = painterResource(R.drawable.history_empty_image),

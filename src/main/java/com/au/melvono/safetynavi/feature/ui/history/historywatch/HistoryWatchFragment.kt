@@ -14,7 +14,7 @@ import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import com.au.melvono.safetynavi.feature.ui.mapstaterestore.MapStateRestoreViewModel
 import com.au.melvono.safetynavi.uicommon.ext.observe
-import composeview.setup
+import app.uicommon.ext.setup
 import dagger.hilt.android.AndroidEntryPoint
 import io.repro.android.Repro
 import javax.inject.Inject

@@ -37,7 +37,7 @@ import app.ui.bottomsheet.BottomSheetKnob
 import app.util.DateTimePattern
 import datetime.format
 import app.ui.compose.AppTypography
-import app.ui.compose.ComposeLoading
+import app.ui.compose.composeLoading
 import app.bff.BffLocationHistorySummary
 import icon.iconDrawableRes
 import app.ui.list.CommonListItem
@@ -124,7 +124,7 @@ fun HistoryWatchScreen(
                             Text(
                                 text = stringResource(R.string.history_watch_title),
                                 color = colorResource(R.color.text_title),
-                                style = AppTypography.getBold14(),
+                                style = AppTypography.bold14,
                             )
 
                             // Takes the remaining width so the subtitle sits at the end of the
@@ -164,7 +164,7 @@ fun HistoryWatchScreen(
 
         // Declared last in the Box so it draws above the back button and the sheet, and it is
         // shown for every ui state.
-        ComposeLoading(loadingUiModel = uiState.loadingUiModel)
+        composeLoading(loadingUiModel = uiState.loadingUiModel)
     }
 }
 
@@ -196,6 +196,6 @@ private fun SubTitleText(
     Text(
         text = text,
         color = colorResource(R.color.text_body),
-        style = AppTypography.getMedium14(),
+        style = AppTypography.medium14,
     )
 }

@@ -31,10 +31,10 @@ import app.bff.BffBatterySetting
 import res.ColorIds
 import res.DrawableIds
 import app.res.StringIds
-import com.au.melvono.safetynavi.app.topbar.CommonTopAppBar
+import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
 import app.ui.compose.AppTypography
-import com.au.melvono.safetynavi.app.ui.compose.composeLoading
+import app.ui.compose.composeLoading
 import app.ui.list.CommonListItem
 import app.ui.switches.CommonSwitch
 import com.au.melvono.safetynavi.app.uicommon.ext.iconLabelRes
@@ -209,7 +209,7 @@ private fun FaqContents(modifier: Modifier = Modifier) {
         ) {
             Text(
                 text = stringResource(id = StringIds.faqContentsText),
-                style = AppTypography.instance.regular16,
+                style = AppTypography.regular16,
             )
         }
         Image(

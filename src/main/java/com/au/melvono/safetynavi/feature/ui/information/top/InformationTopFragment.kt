@@ -18,7 +18,7 @@ import javax.inject.Inject
 import app.fragment.result.NavigationSource
 import app.res.StringIds
 import app.ui.compose.AppTheme
-import uicommon.setup
+import app.uicommon.ext.setup
 
 /**
  * お知らせトップフラグメント
@@ -34,7 +34,7 @@ class InformationTopFragment : Hilt_InformationTopFragment(),
      * The companion object itself serves as the directions, so the navigate blocks can call its
      * actionTo functions.
      */
-    override val directions: InformationTopFragmentDirections.Companion = InformationTopFragmentDirections
+    override fun resolveValue(): InformationTopFragmentDirections.Companion = InformationTopFragmentDirections
 
     private val viewModel: InformationTopViewModel by viewModels()
 
@@ -51,10 +51,10 @@ class InformationTopFragment : Hilt_InformationTopFragment(),
                         // The qualified this passes the fragment, not the receiver of the
                         // enclosing lambdas. Any item not listed is ignored, so tapping it opens
                         // nothing.
-                        InformationItem.BATTERY -> navigate(this@InformationTopFragment) { actionToBattery() }
-                        InformationItem.AREA -> navigate(this@InformationTopFragment) { actionToArea() }
-                        InformationItem.SPOT -> navigate(this@InformationTopFragment) { actionToSpot() }
-                        InformationItem.TIMER -> navigate(this@InformationTopFragment) { actionToTimer() }
+                        InformationItem.BATTERY -> navigate { actionToBattery() }
+                        InformationItem.AREA -> navigate { actionToArea() }
+                        InformationItem.SPOT -> navigate { actionToSpot() }
+                        InformationItem.TIMER -> navigate { actionToTimer() }
                         else -> {}
                     }
                 }

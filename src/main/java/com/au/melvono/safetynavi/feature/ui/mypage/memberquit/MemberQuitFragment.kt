@@ -12,7 +12,7 @@ import androidx.navigation.findNavController
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import extension.setup
+import app.uicommon.ext.setup
 
 import ui.navigation.ScreenNavigator
 

@@ -134,7 +134,7 @@ private fun CautionRow(modifier: Modifier = Modifier) {
             Text(
                 text = stringResource(app.res.R.string.member_quit_caution),
                 color = colorResource(app.res.R.color.text_gray),
-                style = AppTypography.instance.getRegular14()
+                style = AppTypography.regular14
             )
         }
     }
@@ -153,22 +153,22 @@ private fun RemoveFunctionRow(modifier: Modifier = Modifier) {
         Text(
             text = stringResource(app.res.R.string.member_quit_removed_function_first),
             color = colorResource(app.res.R.color.label_color),
-            style = AppTypography.instance.getRegular16()
+            style = AppTypography.regular16
         )
         Text(
             text = stringResource(app.res.R.string.member_quit_removed_function_second),
             color = colorResource(app.res.R.color.label_color),
-            style = AppTypography.instance.getRegular16()
+            style = AppTypography.regular16
         )
         Text(
             text = stringResource(app.res.R.string.member_quit_removed_function_third),
             color = colorResource(app.res.R.color.label_color),
-            style = AppTypography.instance.getRegular16()
+            style = AppTypography.regular16
         )
         Text(
             text = stringResource(app.res.R.string.member_quit_removed_function_fourth),
             color = colorResource(app.res.R.color.label_color),
-            style = AppTypography.instance.getRegular16()
+            style = AppTypography.regular16
         )
     }
 }
@@ -188,7 +188,7 @@ private fun MemberQuitNoteRow(modifier: Modifier = Modifier) {
         // No color is set, so this text takes the style's color or the surrounding content color.
         Text(
             text = stringResource(app.res.R.string.member_quit_note),
-            style = AppTypography.instance.getRegular12()
+            style = AppTypography.regular12
         )
     }
 }
@@ -213,7 +213,7 @@ private fun MemberQuitButton(text: String, color: Color, onClick: () -> Unit) {
         Text(
             text = text,
             color = color,
-            style = AppTypography.instance.getMedium14(),
+            style = AppTypography.medium14,
         )
     }
 }

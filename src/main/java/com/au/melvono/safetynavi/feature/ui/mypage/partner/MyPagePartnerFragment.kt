@@ -9,7 +9,7 @@ import app.res.StringIds
 import app.ui.compose.AppTheme
 import app.analytics2.AnalyticsEvent
 import tracking.AnalyticsScreen
-import viewext.setup
+import app.uicommon.ext.setup
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import com.au.melvono.safetynavi.uicommon.ext.observe
@@ -32,7 +32,7 @@ class MyPagePartnerFragment :
     /**
      * Used to resolve the navigate lambdas, such as actionToPartnerEdit.
      */
-    override val directions: LocationSource.Companion = LocationSource
+    override fun resolveValue(): LocationSource.Companion = LocationSource
     
     private val viewModel: MyPagePartnerViewModel by viewModels()
     

@@ -48,15 +48,15 @@ import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartnership
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
 import com.au.melvono.safetynavi.domainmodel.partner.UserIcon
 import com.au.melvono.safetynavi.feature.ui.mypage.user.IconSelectDialog
-import dialog.CommonAlertDialog
+import dialog.commonAlertDialog
 import ext.iconDescriptionRes
 import loading.LoadingType
 import app.bff.RegisterStatus
 import resource.R
 import app.text.TextFormatter
 import app.ui.compose.AppTypography
-import theme.composeLoading
-import topbar.CommonTopAppBar
+import app.ui.compose.composeLoading
+import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
 
 /**
@@ -148,7 +148,7 @@ internal fun MyPagePartnerScreen(
                 }
                 // 共通ダイアログ
                 if (uiModel.dialogUiModel != null) {
-                    CommonAlertDialog(uiModel.dialogUiModel)
+                    commonAlertDialog(uiModel.dialogUiModel)
                 }
                 // ローディング表示
                 if (uiModel.isLoading) {

@@ -39,7 +39,7 @@ import res.DrawableIds
 import app.res.StringIds
 import app.text.TextFormatter
 import app.ui.compose.AppTypography
-import topbar.CommonTopAppBar
+import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
 
 @Composable
@@ -120,7 +120,7 @@ private fun MyPageRegisterButton(
         Text(
             text = text,
             color = color,
-            style = AppTypography.getMedium14()
+            style = AppTypography.medium14
         )
     }
 }
@@ -143,13 +143,13 @@ private fun ReceivePartner(
                 Text(
                     text = partnership.partner.name,
                     modifier = Modifier.padding(start = 16.dp),
-                    style = AppTypography.getRegular18()
+                    style = AppTypography.regular18
                 )
                 Text(
                     text = partnership.partner.phoneNumber.maskedPhoneNumber(),
                     modifier = Modifier.padding(start = 16.dp),
                     color = colorResource(id = ColorIds.phoneNumberText),
-                    style = AppTypography.getRegular14()
+                    style = AppTypography.regular14
                 )
             }
         }

@@ -21,7 +21,7 @@ import app.res.StringIds
 import app.ui.compose.AppTheme
 import app.analytics2.AnalyticsEvent
 import tracking.AnalyticsScreen
-import viewext.configureComposeView
+import app.uicommon.ext.setup
 
 @AndroidEntryPoint
 class MyPageSupportFragment : HiltSupportFragment(), NavigationSource<MyPageSupportFragmentDirections.Companion> {
@@ -32,7 +32,7 @@ class MyPageSupportFragment : HiltSupportFragment(), NavigationSource<MyPageSupp
     /**
      * The navigate block in onViewCreated calls toWebView on this companion.
      */
-    override val directions: MyPageSupportFragmentDirections.Companion = MyPageSupportFragmentDirections
+    override fun resolveValue(): MyPageSupportFragmentDirections.Companion = MyPageSupportFragmentDirections
 
     private val viewModel: MyPageSupportViewModel by viewModels()
 
@@ -40,7 +40,7 @@ class MyPageSupportFragment : HiltSupportFragment(), NavigationSource<MyPageSupp
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = ComposeView(requireContext()).configureComposeView {
+    ): View = ComposeView(requireContext()).setup {
         setContent {
             AppTheme {
                 MyPageSupportScreen(

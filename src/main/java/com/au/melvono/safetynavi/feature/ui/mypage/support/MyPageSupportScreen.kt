@@ -22,7 +22,7 @@ import app.ui.list.CommonListItem
 import res.ColorRes
 import res.DrawableRes
 import app.res.StringIds
-import topbar.CommonTopAppBar
+import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
 import app.ui.compose.AppTypography
 

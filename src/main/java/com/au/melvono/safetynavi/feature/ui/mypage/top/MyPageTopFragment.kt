@@ -17,7 +17,7 @@ import com.au.melvono.safetynavi.uicommon.ext.observe
 import com.au.melvono.safetynavi.uicommon.parameter.information.RequestedPartnerInputArg
 import com.au.melvono.safetynavi.uicommon.parameter.web.WebViewInputArg
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
-import composeext.setup
+import app.uicommon.ext.setup
 import dagger.hilt.android.AndroidEntryPoint
 import io.repro.android.Repro
 import javax.inject.Inject
@@ -37,7 +37,7 @@ class MyPageTopFragment :
     /**
      * The companion object is the destination factory that the navigate { } blocks call.
      */
-    override val navigator: MyPageDestinations.Factory = MyPageDestinations.Companion
+    override fun resolveValue(): MyPageDestinations.Factory = MyPageDestinations.Companion
 
     private val viewModel: MyPageTopViewModel by viewModels()
 

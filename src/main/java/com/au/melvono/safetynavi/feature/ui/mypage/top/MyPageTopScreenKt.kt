@@ -49,9 +49,9 @@ import app.ui.list.CommonListHeader
 import app.ui.list.CommonListItem
 import composeutil.iconDrawableRes
 import composeutil.noRippleClickable
-import composeutil.thenIf
+import app.uicommon.ext.thenIf
 import app.ui.compose.AppTypography
-import designsystem.composeLoading
+import app.ui.compose.composeLoading
 import dialog.commonAlertDialog
 import app.bff.RegisterStatus
 import kotlinx.collections.immutable.ImmutableList

@@ -14,7 +14,7 @@ import browser.BrowserOpener
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import com.au.melvono.safetynavi.uicommon.ext.observe
-import composeui.setup
+import app.uicommon.ext.setup
 import dagger.hilt.android.AndroidEntryPoint
 import io.repro.android.Repro
 import javax.inject.Inject
@@ -36,7 +36,7 @@ class MyPageUserFragment : HiltUserFragment(), NavigationSource<MyPageUserFragme
     /**
      * Calls to navigate { } resolve against this object, for example toUserDetail.
      */
-    override val resolveValue: MyPageUserFragmentDirections.Companion = MyPageUserFragmentDirections
+    override fun resolveValue(): MyPageUserFragmentDirections.Companion = MyPageUserFragmentDirections
 
     private val viewModel: MyPageUserViewModel by viewModels()
 

@@ -48,8 +48,8 @@ import res.DrawableIds
 import app.res.StringIds
 import app.text.TextFormatter
 import app.ui.compose.AppTypography
-import theme.composeLoading
-import topbar.CommonTopAppBar
+import app.ui.compose.composeLoading
+import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
 import usericon.iconDescriptionRes
 

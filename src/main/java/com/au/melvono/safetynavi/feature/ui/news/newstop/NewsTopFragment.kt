@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.findNavController
 import com.au.melvono.safetynavi.uicommon.ext.observe
-import compose.setup
+import app.uicommon.ext.setup
 import app.fragment.result.NavigationSource
 import app.ui.compose.AppTheme
 
@@ -26,7 +26,7 @@ internal class NewsTopFragment :
     /**
      * Supplies the destination helpers, such as toWebView, used inside navigate {}.
      */
-    override val navigator = ToWebViewDestination
+    override fun resolveValue() = ToWebViewDestination
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -12,7 +12,7 @@ import tracking.AnalyticsScreen
 import app.fragment.result.NavigationSource
 import app.res.StringIds
 import app.ui.compose.AppTheme
-import composeview.setup
+import app.uicommon.ext.setup
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import io.repro.android.Repro
@@ -33,7 +33,7 @@ class IdentificationDoneFragment :
     }
 
     private fun navigateToNext() {
-        navigate(this) { createDestination() }
+        navigate { createDestination() }
     }
 
     override fun resolveValue() = navigator

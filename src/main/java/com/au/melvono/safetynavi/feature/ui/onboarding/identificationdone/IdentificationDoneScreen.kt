@@ -32,9 +32,9 @@ import res.ImageIds
 import app.res.StringIds
 import app.text.TextFormatter
 import app.ui.compose.AppTypography
-import com.au.melvono.safetynavi.app.ui.compose.composeLoading
+import app.ui.compose.composeLoading
 import com.au.melvono.safetynavi.app.ui.loading.LoadingUiModel
-import dialog.CommonAlertDialog
+import dialog.commonAlertDialog
 
 @Composable
 private fun ParentRoleModeContents(modifier: Modifier = Modifier) {
@@ -205,7 +205,7 @@ fun IdentificationDoneScreen(
 
         // A null dialog model hides the dialog; setting one shows it on top of the content.
         uiModel.dialogUiModel?.let { model ->
-            CommonAlertDialog(uiModel = model)
+            commonAlertDialog(uiModel = model)
         }
 
         // Back is always consumed here: when idle it finishes the activity instead of returning,

@@ -14,7 +14,7 @@ import browser.BrowserLauncher
 import app.fragment.result.NavigationSource
 import app.res.StringIds
 import app.ui.compose.AppTheme
-import compose.setup
+import app.uicommon.ext.setup
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import com.au.melvono.safetynavi.uicommon.ext.observe
@@ -29,7 +29,7 @@ class IntegrateTutorialFragment : Fragment(), NavigationSource<IntegratedTutoria
     @Inject
     lateinit var eventTracker: AnalyticsReporter
 
-    override val directions: IntegratedTutorialNavigation.Companion = IntegratedTutorialNavigation
+    override fun resolveValue(): IntegratedTutorialNavigation.Companion = IntegratedTutorialNavigation
 
     private val viewModel: IntegrateTutorialViewModel by viewModels()
 

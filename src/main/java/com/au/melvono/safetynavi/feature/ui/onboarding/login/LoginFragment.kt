@@ -35,7 +35,7 @@ class LoginFragment : Hilt_LoginFragment(),
     /**
      * Lets navigate { } resolve toHome and toAuIdPage on LoginNavigation.
      */
-    override val navigationFactory = LoginNavigation
+    override fun resolveValue() = LoginNavigation
     private val viewModel: LoginViewModel by viewModels()
 
     override fun currentActivity() = activity

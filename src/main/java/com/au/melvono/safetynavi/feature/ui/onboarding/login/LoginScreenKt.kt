@@ -33,7 +33,7 @@ import app.ui2.CommonButton
 import app.ui.layout.BottomElevatedBox
 import resource.R
 import app.ui.compose.AppTypography
-import ui.composeLoading
+import app.ui.compose.composeLoading
 
 /** ログイン画面 */
 @Composable

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import appinfo.AppInfo
 import com.au.melvono.safetynavi.uicommon.ext.observe
-import composeview.setup
+import app.uicommon.ext.setup
 import dagger.hilt.android.AndroidEntryPoint
 import helper.AppIconHelper
 import app.fragment.result.NavigationSource
@@ -20,7 +20,7 @@ import util.isInstalled
 internal class OldAppCheckFragment : Hilt_OldAppCheckFragment(), NavigationSource<OldAppCheckDestination.Companion>,
     ScreenNavigator {
 
-    override val destinations = OldAppCheckDestination.Companion
+    override fun resolveValue() = OldAppCheckDestination.Companion
 
     /**
      * Rechecked on every resume, so leaving for another screen and coming back moves on as soon as

@@ -14,7 +14,7 @@ import androidx.core.content.getSystemService
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.au.melvono.safetynavi.uicommon.ext.observe
-import compose.setup
+import app.uicommon.ext.setup
 import dagger.hilt.android.AndroidEntryPoint
 import app.fragment.result.NavigationSource
 import ui.navigation.ScreenNavigator
@@ -71,7 +71,7 @@ class PermissionAlarmFragment : Hilt_PermissionAlarmFragment(), NavigationSource
     override fun resolveValue(): PermissionAlarmRoute.Companion = route
 
     private fun navigateToAlarmSettings() {
-        navigate(this) { destination() }
+        navigate { destination() }
     }
 
     private fun observeEvents() {

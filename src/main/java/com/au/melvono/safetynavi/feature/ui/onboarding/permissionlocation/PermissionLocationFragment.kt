@@ -16,7 +16,7 @@ import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionlocation.PermissionLocationViewModel.Event
 import com.au.melvono.safetynavi.uicommon.ext.observe
 import com.au.melvono.safetynavi.uicommon.viewmodel.permission.LocationSettingViewModel
-import compose.setup
+import app.uicommon.ext.setup
 import dagger.hilt.android.AndroidEntryPoint
 import io.repro.android.Repro
 import javax.inject.Inject
@@ -44,7 +44,7 @@ internal class PermissionLocationFragment : Hilt_PermissionLocationFragment(), N
     @Inject
     lateinit var eventTracker: AnalyticsReporter
 
-    override val directions: PermissionLocationRoute.Companion = PermissionLocationRoute
+    override fun resolveValue(): PermissionLocationRoute.Companion = PermissionLocationRoute
 
     private val viewModel by viewModels<PermissionLocationViewModel>()
     private val locationSettingViewModel by activityViewModels<LocationSettingViewModel>()

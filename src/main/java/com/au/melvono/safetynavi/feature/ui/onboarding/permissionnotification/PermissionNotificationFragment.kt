@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import com.au.melvono.safetynavi.uicommon.ext.observe
-import compose.setup
+import app.uicommon.ext.setup
 import io.repro.android.Repro
 import javax.inject.Inject
 import app.fragment.result.NavigationSource

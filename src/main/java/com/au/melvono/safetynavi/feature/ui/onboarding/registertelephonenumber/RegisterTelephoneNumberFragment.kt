@@ -14,7 +14,7 @@ import events.AnalyticsScreen
 import app.fragment.result.NavigationSource
 import app.res.StringIds
 import app.ui.compose.AppTheme
-import compose.setup
+import app.uicommon.ext.setup
 import analytics.AnalyticsReporter
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
@@ -31,7 +31,7 @@ class RegisterTelephoneNumberFragment :
     @Inject
     lateinit var eventTracker: AnalyticsReporter
 
-    override val directions: RegisterTelephoneNumberDestinations.Companion = RegisterTelephoneNumberDestinations
+    override fun resolveValue(): RegisterTelephoneNumberDestinations.Companion = RegisterTelephoneNumberDestinations
 
     private val viewModel by viewModels<RegisterTelephoneNumberViewModel>()
 
@@ -45,7 +45,7 @@ class RegisterTelephoneNumberFragment :
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return setup(ComposeView(requireContext())) {
+        return ComposeView(requireContext()).setup {
             setContent {
                 AppTheme {
                     // Collection pauses while the lifecycle is below STARTED.

@@ -14,7 +14,7 @@ import androidx.navigation.findNavController
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import com.au.melvono.safetynavi.uicommon.ext.observe
-import composeext.setup
+import app.uicommon.ext.setup
 import dagger.hilt.android.AndroidEntryPoint
 import deeplink.DeepLinkAction
 import deeplink.PhoneNumberVerificationAction

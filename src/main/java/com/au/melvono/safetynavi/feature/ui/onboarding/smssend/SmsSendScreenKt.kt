@@ -21,10 +21,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import dialog.commonAlertDialog
-import loading.composeLoading
+import app.ui.compose.composeLoading
 import loadingstyle.LoadingStyle
 import resources.R
-import topbar.CommonTopAppBar
+import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
 
 /**

@@ -14,7 +14,7 @@ import browser.Browser
 import app.fragment.result.NavigationSource
 import app.res.StringIds
 import app.ui.compose.AppTheme
-import compose.setup
+import app.uicommon.ext.setup
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import com.au.melvono.safetynavi.uicommon.ext.observe
@@ -30,7 +30,7 @@ class TermsFragment : TermsBaseFragment(), NavigationSource<Defaults.Companion> 
     @Inject
     lateinit var eventTracker: AnalyticsReporter
 
-    override val destinations = Defaults
+    override fun resolveValue() = Defaults
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -42,12 +42,12 @@ public fun UserSettingNameScreen(onClickNextButton: Function1<String, Unit>): Un
         Text(
             text = stringResource(id = StringIds.userSettingNameTitle),
             modifier = Modifier.padding(start = 16.dp, top = 32.dp, bottom = 12.dp),
-            style = AppTypography.Bold24
+            style = AppTypography.bold24
         )
         Text(
             text = stringResource(id = StringIds.userSettingNameDescription),
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-            style = AppTypography.Body
+            style = AppTypography.body
         )
         // Any focus change sets hasError and nothing here clears it; it affects only the field,
         // not whether Next is enabled.

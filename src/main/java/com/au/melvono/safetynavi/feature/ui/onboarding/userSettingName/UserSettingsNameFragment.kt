@@ -18,7 +18,7 @@ import ui.navigation.ScreenNavigator
 import app.ui.compose.AppTheme
 import app.analytics2.AnalyticsEvent
 import tracking.AnalyticsScreen
-import uicommon.setup
+import app.uicommon.ext.setup
 
 class UserSettingsNameFragment : HiltUserSettingsNameFragment() , NavigationSource<UserSettingsNameFragmentDirections.Companion>,ScreenNavigator {
 
@@ -32,8 +32,7 @@ class UserSettingsNameFragment : HiltUserSettingsNameFragment() , NavigationSour
     /**
      * Receiver for the navigate blocks, which call toSettingUserIcon on it.
      */
-    override val resolveValue: UserSettingsNameFragmentDirections.Companion
-        get() = directions
+    override fun resolveValue(): UserSettingsNameFragmentDirections.Companion = directions
 
     private fun navigateToUserName(userName: String) {
         navigate { toSettingUserIcon(userName) }

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.au.melvono.safetynavi.uicommon.ext.observe
-import compose.setup
+import app.uicommon.ext.setup
 import kotlinx.coroutines.runBlocking
 import app.fragment.result.NavigationSource
 import ui.navigation.ScreenNavigator

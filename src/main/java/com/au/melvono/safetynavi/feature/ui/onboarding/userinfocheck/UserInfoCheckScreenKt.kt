@@ -20,7 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import loading.composeLoading
+import app.ui.compose.composeLoading
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffUser
 
 @Composable

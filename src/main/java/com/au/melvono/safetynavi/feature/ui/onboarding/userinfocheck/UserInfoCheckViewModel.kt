@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import home.HomeNavigator
+import navigation.HomeNavigator
 
 class UserInfoCheckViewModel(
     savedStateHandle: SavedStateHandle,

@@ -2,9 +2,9 @@ package com.au.melvono.safetynavi.feature.ui.registerpartner.completion
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import home.HomeNavigator
+import navigation.HomeNavigator
 import app.res.StringIds
-import topbar.CommonTopAppBar
+import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
 
 object RegisterPartnerCompletionComposables {

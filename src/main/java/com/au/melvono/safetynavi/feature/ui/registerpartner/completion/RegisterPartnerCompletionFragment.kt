@@ -14,9 +14,9 @@ import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import com.au.melvono.safetynavi.uicommon.ext.observe
-import compose.setup
+import app.uicommon.ext.setup
 import dagger.hilt.android.AndroidEntryPoint
-import home.HomeNavigator
+import navigation.HomeNavigator
 import io.repro.android.Repro
 import javax.inject.Inject
 import ui.navigation.ScreenNavigator

@@ -52,7 +52,7 @@ private fun FaqUrlRow(
         Text(
             modifier = Modifier.weight(1f),
             text = text,
-            style = AppTypography.regular18()
+            style = AppTypography.regular18
         )
         Icon(
             painter = painterResource(id = DrawableIds.ic_link_arrow),
@@ -73,7 +73,7 @@ private fun PageTitle() {
         Text(
             modifier = Modifier.padding(top = 24.dp, bottom = 16.dp),
             text = stringResource(id = StringIds.register_partner_completion_title),
-            style = AppTypography.bold24()
+            style = AppTypography.bold24
         )
         Box(
             modifier = Modifier
@@ -91,7 +91,7 @@ private fun PageTitle() {
                 Text(
                     text = stringResource(id = StringIds.register_partner_completion_notice),
                     color = colorResource(id = ColorIds.notice_text),
-                    style = AppTypography.regular16()
+                    style = AppTypography.regular16
                 )
             }
         }
@@ -120,7 +120,7 @@ private fun RegisterMethod(
             // The two checks are independent, so each platform adds at most one title and one list
             // of steps.
             if (platform == BffPlatform.AFP) {
-                Text(text = stringResource(StringIds.register_method_afp_title), style = AppTypography.medium16())
+                Text(text = stringResource(StringIds.register_method_afp_title), style = AppTypography.medium16)
                 registerSteps = listOf(
                     StringIds.register_method_afp_step1,
                     StringIds.register_method_afp_step2,
@@ -130,8 +130,8 @@ private fun RegisterMethod(
                 )
             }
             if (platform == BffPlatform.MAMORINO) {
-                Text(text = stringResource(StringIds.register_method_mamorino_title), style = AppTypography.medium16())
-                Text(text = stringResource(StringIds.register_method_mamorino_description), style = AppTypography.regular14())
+                Text(text = stringResource(StringIds.register_method_mamorino_title), style = AppTypography.medium16)
+                Text(text = stringResource(StringIds.register_method_mamorino_description), style = AppTypography.regular14)
                 registerSteps = listOf(
                     StringIds.register_method_mamorino_step1,
                     StringIds.register_method_mamorino_step2,
@@ -150,13 +150,13 @@ private fun RegisterMethod(
                             id = StringIds.register_method_step_number,
                             stepCount
                         ),
-                        style = AppTypography.regular16()
+                        style = AppTypography.regular16
                     )
-                    Text(text = stringResource(id = step), style = AppTypography.regular16())
+                    Text(text = stringResource(id = step), style = AppTypography.regular16)
                 }
             }
 
-            Text(text = stringResource(id = StringIds.register_method_note), style = AppTypography.regular14())
+            Text(text = stringResource(id = StringIds.register_method_note), style = AppTypography.regular14)
         }
     }
 }
@@ -193,11 +193,11 @@ private fun RegisterPartnerCompletionContents(
                 Text(
                     modifier = Modifier.padding(top = 32.dp, bottom = 16.dp),
                     text = stringResource(id = StringIds.register_partner_completion_platform_title),
-                    style = AppTypography.bold24()
+                    style = AppTypography.bold24
                 )
                 Text(
                     text = stringResource(id = StringIds.register_partner_completion_platform_message),
-                    style = AppTypography.regular16()
+                    style = AppTypography.regular16
                 )
                 Image(
                     painter = painterResource(id = DrawableIds.img_platform_completion),

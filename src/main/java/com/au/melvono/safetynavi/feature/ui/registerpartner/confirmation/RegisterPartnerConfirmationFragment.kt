@@ -24,7 +24,7 @@ class RegisterPartnerConfirmationFragment : Fragment(),
      * The navigate blocks call direction builders such as toSupportScreen and
      * toRegisterPartnerCompletion on this companion.
      */
-    override val navDirectionsFactory = RegisterPartnerConfirmationFragmentDirections.Companion
+    override fun resolveValue() = RegisterPartnerConfirmationFragmentDirections.Companion
 
     private val viewModel by viewModels<RegisterPartnerConfirmationViewModel>()
 

@@ -1,6 +1,6 @@
 package com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation
 
-import alertdialog.commonAlertDialog
+import dialog.commonAlertDialog
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -37,7 +37,7 @@ import app.text.TextFormatter
 import res.ColorIds
 import res.DrawableIds
 import app.res.StringIds
-import topbar.CommonTopAppBar
+import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
 import app.ui.compose.AppTypography
 import usericon.iconDescriptionRes
@@ -48,7 +48,7 @@ private fun PageTitle() {
     Text(
       modifier = Modifier.padding(top = 24.dp, bottom = 20.dp),
       text = stringResource(id = StringIds.registerPartnerConfirmationTitle),
-      style = AppTypography.instance.getBold24(),
+      style = AppTypography.bold24,
     )
     Text(text = stringResource(id = StringIds.registerPartnerConfirmationDescription))
   }
@@ -64,12 +64,12 @@ private fun PartnerInformationRow(label: String, value: String) {
         .fillMaxWidth()
         .weight(1f),
       text = label,
-      style = AppTypography.instance.getRegular18(),
+      style = AppTypography.regular18,
     )
     Text(
       text = value,
       color = colorResource(id = ColorIds.partnerInformationValue),
-      style = AppTypography.instance.getRegular16(),
+      style = AppTypography.regular16,
     )
   }
 }
@@ -201,7 +201,7 @@ private fun UserInfoField(modifier: Modifier = Modifier, name: String, icon: Use
           .align(Alignment.CenterHorizontally)
           .padding(bottom = 32.dp),
         text = name,
-        style = AppTypography.instance.getMedium18(),
+        style = AppTypography.medium18,
       )
     }
   }

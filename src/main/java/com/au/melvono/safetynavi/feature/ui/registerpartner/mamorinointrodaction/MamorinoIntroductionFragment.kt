@@ -12,7 +12,7 @@ import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
 import com.au.melvono.safetynavi.domainmodel.partner.UserIcon
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.setup
+import app.uicommon.ext.setup
 import io.repro.android.Repro
 import javax.inject.Inject
 import app.fragment.result.NavigationSource
@@ -31,8 +31,7 @@ internal class MamorinoIntroductionFragment :
     /**
      * Supplies the companion whose factory methods the navigate blocks below call.
      */
-    override val navigationFactory: RegisterPartnerNavigation.Companion
-        get() = RegisterPartnerNavigation
+    override fun resolveValue(): RegisterPartnerNavigation.Companion = RegisterPartnerNavigation
 
     override fun onCreateView(
         inflater: LayoutInflater,

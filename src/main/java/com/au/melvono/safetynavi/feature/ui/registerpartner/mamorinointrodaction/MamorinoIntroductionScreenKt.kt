@@ -25,7 +25,7 @@ import res.ColorIds
 import res.DrawableIds
 import app.res.StringIds
 import app.ui.compose.AppTypography
-import topbar.CommonTopAppBar
+import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
 
 /**

@@ -20,14 +20,14 @@ import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 import io.repro.android.Repro
 import javax.inject.Inject
+import app.fragment.result.NavigationSource
 import ui.navigation.ScreenNavigator
-import ui.screen.ScreenMarker
 
 @AndroidEntryPoint
 class RegisterPartnerIconFragment :
     Fragment(),
-    ScreenNavigator<RegisterPartnerIconFragmentDirections.Companion>,
-    ScreenMarker {
+    NavigationSource<RegisterPartnerIconFragmentDirections.Companion>,
+    ScreenNavigator {
 
     @Inject
     lateinit var viewModelFactory: RegisterPartnerIconViewModel.Factory
@@ -35,7 +35,7 @@ class RegisterPartnerIconFragment :
     @Inject
     lateinit var eventTracker: AnalyticsReporter
 
-    override val directions: RegisterPartnerIconFragmentDirections.Companion =
+    override fun resolveValue(): RegisterPartnerIconFragmentDirections.Companion =
         RegisterPartnerIconFragmentDirections
 
     private val args: RegisterPartnerIconFragmentArgs by navArgs()

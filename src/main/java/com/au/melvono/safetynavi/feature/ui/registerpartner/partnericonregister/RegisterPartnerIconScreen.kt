@@ -37,7 +37,7 @@ import res.AppColors
 
 import app.ui.compose.AppTypography
 
-import topappbar.CommonTopAppBar
+import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
 
 import app.icon.UserIconField

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.navArgs
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import com.au.melvono.safetynavi.uicommon.ext.observe
-import composeview.setup
+import app.uicommon.ext.setup
 import dagger.hilt.android.AndroidEntryPoint
 import io.repro.android.Repro
 import javax.inject.Inject
@@ -32,7 +32,7 @@ class RegisterPartnerInformationFragment :
     NavigationSource<RegisterPartnerInformationDirections.Companion>,
     ScreenNavigator {
 
-    override val navigationKey = RegisterPartnerInformationDirections
+    override fun resolveValue() = RegisterPartnerInformationDirections
     private val argumentViewModel: RegisterPartnerInformationArgs by navArgs()
 
     /**

@@ -29,13 +29,13 @@ import res.ColorIds
 import res.DrawableIds
 import app.res.StringIds
 import app.ui.compose.AppTypography
-import app.ui.compose.ComposeLoading
+import app.ui.compose.composeLoading
 import app.ui.layout.BottomElevatedBox
 import app.ui2.CommonButton
-import dialog.CommonAlertDialog
+import dialog.commonAlertDialog
 import ui.textfield.CommonTelephoneField
 import ui.textfield.CommonTextField
-import com.au.melvono.safetynavi.uicommon.compose.topbar.CommonTopAppBar
+import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -50,7 +50,7 @@ private fun PageTitle() {
         Text(
             text = stringResource(StringIds.partnerInformationTitle),
             modifier = Modifier.padding(top = 24.dp, bottom = 20.dp),
-            style = AppTypography.instance.bold24
+            style = AppTypography.bold24
         )
         Text(
             text = stringResource(StringIds.partnerInformationDescription)
@@ -63,7 +63,7 @@ private fun RegisterCategory(modifier: Modifier = Modifier, text: String) {
     Text(
         text = text, modifier = modifier,
         color = colorResource(id = ColorIds.categoryText),
-        style = AppTypography.instance.medium16
+        style = AppTypography.medium16
     )
 }
 
@@ -178,12 +178,12 @@ fun RegisterPartnerInformationScreen(
         // The loading indicator and the dialog are declared after the contents, so they are drawn
         // over the form.
         if (uiModel.isLoading) {
-            ComposeLoading(type = LoadingType.Standard)
+            composeLoading(type = LoadingType.Standard)
         }
         // A dialog is shown only while dialogUiModel is non-null. Clearing it through the model
         // dismisses the dialog.
         uiModel.dialogUiModel?.let {
-            CommonAlertDialog(uiModel = it)
+            commonAlertDialog(uiModel = it)
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import c4.findNavController
-import ext.setup
+import app.uicommon.ext.setup
 import app.fragment.result.NavigationSource
 import ui.navigation.ScreenNavigator
 import app.ui.compose.AppTheme
@@ -19,7 +19,7 @@ class RegisterPartnerErrorFragment : HiltRegisterPartnerErrorFragment(),
     /**
      * This companion supplies toBack() for the navigate { } call below.
      */
-    override val navigator: RegisterPartnerErrorDirections.Companion = RegisterPartnerErrorDirections
+    override fun resolveValue(): RegisterPartnerErrorDirections.Companion = RegisterPartnerErrorDirections
 
     /**
      * Arguments are parsed on first access; a fragment started without a Bundle fails with itself

@@ -12,7 +12,7 @@ import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsScreen
 import app.fragment.result.NavigationSource
 import app.res.StringIds
-import app.ui.ScreenMarker
+import ui.navigation.ScreenNavigator
 import app.ui.compose.AppTheme
 import app.uicommon.ext.setup
 import com.au.melvono.safetynavi.common.source.StringSource
@@ -26,9 +26,9 @@ import javax.inject.Inject
 import navigation.HomeNavigator
 
 @AndroidEntryPoint
-class RegisterPartnerTopFragment : RegisterPartnerTopFragmentHiltBase(), NavigationSource<RegisterPartnerTopNavigation.Companion>, ScreenMarker {
+class RegisterPartnerTopFragment : RegisterPartnerTopFragmentHiltBase(), NavigationSource<RegisterPartnerTopNavigation.Companion>, ScreenNavigator {
 
-    override val directions: RegisterPartnerTopNavigation.Companion = RegisterPartnerTopNavigation
+    override fun resolveValue(): RegisterPartnerTopNavigation.Companion = RegisterPartnerTopNavigation
 
     private val viewModel by viewModels<RegisterPartnerTopViewModel>()
 

@@ -47,7 +47,7 @@ import res.ColorIds
 import res.IconIds
 import app.res.StringIds
 import app.ui.compose.AppTypography
-import topbar.CommonTopAppBar
+import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
 import ext.enabledIf
 import button.CommonOutlinedButton

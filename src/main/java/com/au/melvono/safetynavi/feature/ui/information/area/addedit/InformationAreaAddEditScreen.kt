@@ -39,8 +39,8 @@ import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartnership
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffSearchTime
 import com.au.melvono.safetynavi.uicommon.parameter.information.area.InformationAreaSettingType
 import app.ui.compose.AppTypography
-import app.ui.compose.ComposeLoading
-import dialog.CommonAlertDialog
+import app.ui.compose.composeLoading
+import dialog.commonAlertDialog
 import dialog.CommonAlertDialogWithRadioList
 import app.bff.DurationHour
 import app.bff.RepetitionType
@@ -61,7 +61,7 @@ import kotlinx.coroutines.launch
 import resource.R
 import app.sample.SampleData
 import ui.textfield.CommonTextField
-import topbar.CommonTopAppBar
+import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
 import utility.doNothing
 
@@ -121,7 +121,7 @@ private fun InformationAreaAddEdit(modifier: Modifier=Modifier, onClickSpotSetti
     }
     // The dialog sits outside the Column and appears whenever dialogUiModel is non-null.
     // Dismissing it must clear that field through the model.
-    uiModel.dialogUiModel?.let { CommonAlertDialog(uiModel = it) }
+    uiModel.dialogUiModel?.let { commonAlertDialog(uiModel = it) }
 }
 @Composable
 fun InformationAreaAddEditScreen(
@@ -176,7 +176,7 @@ fun InformationAreaAddEditScreen(
             // The loading indicator is drawn after the content in the same Box, so it covers the
             // form while loading is true.
             if (uiModel.loading) {
-                ComposeLoading(style = LoadingStyle.FullScreen)
+                composeLoading(style = LoadingStyle.FullScreen)
             }
         }
     }

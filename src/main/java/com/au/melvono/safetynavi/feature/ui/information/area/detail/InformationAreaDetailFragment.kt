@@ -14,7 +14,7 @@ import com.au.melvono.safetynavi.domainmodel.bff.base.BffAreaSetting
 import com.au.melvono.safetynavi.domainmodel.map.MapPadding
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import com.au.melvono.safetynavi.uicommon.parameter.information.area.InformationAreaSettingType
-import compose.setup
+import app.uicommon.ext.setup
 import dagger.hilt.android.AndroidEntryPoint
 import io.repro.android.Repro
 import javax.inject.Inject

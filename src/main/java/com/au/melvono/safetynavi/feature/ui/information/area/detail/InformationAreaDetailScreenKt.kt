@@ -37,7 +37,7 @@ import res.DimenIds
 import res.DrawableIds
 import app.res.StringIds
 import app.ui.compose.AppTypography
-import topbar.CommonTopAppBar
+import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
 import app.util.DateTimePattern
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffAreaSetting

@@ -28,17 +28,17 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import appbar.CommonTopAppBar
+import app.topbar.CommonTopAppBar
 import appbar.TopAppBarUiModel
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffAreaSetting
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
 import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
 import app.ui.compose.AppTypography
-import common.composeLoading
+import app.ui.compose.composeLoading
 import app.information.compose.InformationSettingAddButton
 import app.information.compose.InformationSettingRow
-import dialog.CommonAlertDialog
+import dialog.commonAlertDialog
 import resource.R
 
 @Composable
@@ -86,7 +86,7 @@ fun InformationAreaTopScreen(
                 // This is drawn after the contents so it sits above them. It only exists in the
                 // Success state, so other states never show it.
                 uiModel.dialogUiModel?.also { dialog ->
-                    CommonAlertDialog(dialog)
+                    commonAlertDialog(dialog)
                 }
             }
             composeLoading(loadingUiModel = uiModel.loadingUiModel)
@@ -160,7 +160,7 @@ private fun InformationAreaTopContents(
 @Composable
 private fun FaqDialog(onDismiss: () -> Unit) {
     // Both buttons run the same onDismiss, so either one just closes the dialog.
-    CommonAlertDialog(
+    commonAlertDialog(
         ComposeDialogUiModel(
             content = StringSource.fromResource(R.string.faq_title),
             description = StringSource.fromResource(R.string.faq_description),
@@ -189,11 +189,11 @@ private fun FaqContents(modifier: Modifier = Modifier) {
         ) {
             Text(
                 text = stringResource(id = R.string.faq_title),
-                style = AppTypography.getMedium16(),
+                style = AppTypography.medium16,
             )
             Text(
                 text = stringResource(id = R.string.faq_description),
-                style = AppTypography.getRegular14(),
+                style = AppTypography.regular14,
                 modifier = Modifier.padding(top = 8.dp),
             )
         }

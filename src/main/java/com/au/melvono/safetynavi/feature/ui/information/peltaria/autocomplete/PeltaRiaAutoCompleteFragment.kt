@@ -13,7 +13,7 @@ import com.au.melvono.safetynavi.feature.ui.information.peltaria.autocomplete.Pe
 import com.au.melvono.safetynavi.feature.ui.information.peltaria.autocomplete.PeltaRiaAutoCompleteViewModel.Event.NavigateToFreeWordSearch
 import com.au.melvono.safetynavi.feature.ui.information.peltaria.autocomplete.PeltaRiaAutoCompleteViewModel.Event.SetNavResult
 import com.au.melvono.safetynavi.uicommon.ext.observe
-import compose.setup
+import app.uicommon.ext.setup
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.fragment.result.FragmentResult
@@ -34,7 +34,7 @@ class PeltaRiaAutoCompleteFragment :
     /**
      * navigate { } resolves actions such as toFreeWordSearch against these generated directions.
      */
-    override val directions: PeltaRiaAutoCompleteFragmentDirections.Companion = PeltaRiaAutoCompleteFragmentDirections.Companion
+    override fun resolveValue(): PeltaRiaAutoCompleteFragmentDirections.Companion = PeltaRiaAutoCompleteFragmentDirections.Companion
 
     private val navArgs: PeltaRiaAutoCompleteFragmentArgs by navArgs()
     /**

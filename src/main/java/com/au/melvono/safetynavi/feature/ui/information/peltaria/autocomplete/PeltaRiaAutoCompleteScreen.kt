@@ -30,7 +30,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.au.melvono.safetynavi.domainmodel.poi.Poi
 import app.ui.compose.AppTypography
-import designsystem.composeLoading
+import app.ui.compose.composeLoading
 import dialog.commonAlertDialog
 import app.ui.list.CommonListItem
 import loading.LoadingType

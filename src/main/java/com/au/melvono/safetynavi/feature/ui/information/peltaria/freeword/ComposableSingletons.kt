@@ -30,7 +30,7 @@ internal object ComposableSingletons {
             text = stringResource(StringIds.itemLabel),
             modifier = Modifier.padding(vertical = 8.dp).fillMaxWidth(),
             textAlign = j_2.h(j_2.b.a()),
-            style = AppTypography.getRegular16(),
+            style = AppTypography.regular16,
         )
     }
     /**
@@ -57,7 +57,7 @@ internal object ComposableSingletons {
     val messageText: @Composable () -> Unit = {
         Text(
             text = stringResource(StringIds.messageLabel),
-            style = AppTypography.getRegular16(),
+            style = AppTypography.regular16,
         )
     }
 }

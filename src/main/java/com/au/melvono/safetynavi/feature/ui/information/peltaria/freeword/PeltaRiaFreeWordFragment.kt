@@ -11,12 +11,12 @@ import androidx.navigation.fragment.navArgs
 import com.au.melvono.safetynavi.feature.ui.information.peltaria.PeltaRiaResult
 import com.au.melvono.safetynavi.uicommon.ext.observe
 import com.au.melvono.safetynavi.uicommon.parameter.information.PeltaRiaAutoCompleteInputArg
-import composeview.setup
+import app.uicommon.ext.setup
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.fragment.result.FragmentResult
 import app.fragment.result.NavigationSource
-import screen.ScreenMarker
+import ui.navigation.ScreenNavigator
 import app.ui.compose.AppTheme
 import app.res.DefaultValues
 
@@ -27,9 +27,9 @@ import app.res.DefaultValues
 class PeltaRiaFreeWordFragment : PeltaRiaFreeWordBaseFragment(),
     NavigationSource<PeltaRiaFreeWordFragmentDirections.Companion>,
     FragmentResult<PeltaRiaResult>,
-    ScreenMarker {
+    ScreenNavigator {
 
-    override val navigator = PeltaRiaFreeWordFragmentDirections
+    override fun resolveValue() = PeltaRiaFreeWordFragmentDirections
 
     @Inject
     lateinit var factory: PeltaRiaFreeWordViewModel.ViewModelCreator
@@ -54,7 +54,7 @@ class PeltaRiaFreeWordFragment : PeltaRiaFreeWordBaseFragment(),
                         onPoiClick = searchViewModel::onClickPoiRow,
                         onSearch = {
                             navigateBack()
-                            navigate(this) {
+                            navigate {
                                 // Runs in the same handler right after navigateBack(), so this
                                 // screen is asked to close before the auto-complete screen opens
                                 // with the default search type and the current free word.
@@ -98,6 +98,6 @@ class PeltaRiaFreeWordFragment : PeltaRiaFreeWordBaseFragment(),
     }
 
     private fun navigateBack() {
-        navigate(this) { back() }
+        navigate { back() }
     }
 }

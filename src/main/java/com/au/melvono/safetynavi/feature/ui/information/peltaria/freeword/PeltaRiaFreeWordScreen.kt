@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.dp
 import appbar.spotSearchTopAppBar
 import com.au.melvono.safetynavi.domainmodel.poi.Poi
 import app.ui.compose.AppTypography
-import component.composeLoading
+import app.ui.compose.composeLoading
 import dialog.commonAlertDialog
 import kotlinx.coroutines.launch
 import app.ui.list.CommonListItem

@@ -24,7 +24,7 @@ import javax.inject.Inject
 import kotlin.math.roundToInt
 import ui.navigation.ScreenNavigator
 import app.ui.compose.AppTheme
-import uiext.setup
+import app.uicommon.ext.setup
 
 @AndroidEntryPoint
 class PeltaRiaMapFragment :
@@ -44,7 +44,7 @@ class PeltaRiaMapFragment :
 
     private val argsProvider: PeltaRiaMapFragmentArgs by navArgs()
 
-    override val directions: PeltaRiaMapFragmentDirections.Companion = PeltaRiaMapFragmentDirections
+    override fun resolveValue(): PeltaRiaMapFragmentDirections.Companion = PeltaRiaMapFragmentDirections
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -60,7 +60,7 @@ class PeltaRiaMapFragment :
                     PeltaRiaMapScreen(
                         state = viewModel.state,
                         onAddressClick = {
-                            navigate(this@PeltaRiaMapFragment) {
+                            navigate {
                                 actionToPeltaRiaAutoComplete(
                                     PeltaRiaAutoCompleteInputArg(
                                         DsR.id.peltaRiaMapFragment,

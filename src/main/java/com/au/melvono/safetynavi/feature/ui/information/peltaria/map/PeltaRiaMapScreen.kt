@@ -33,7 +33,7 @@ import app.ui2.CommonButton
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffSearchArea
 import com.au.melvono.safetynavi.domainmodel.map.MapPadding
 import com.au.melvono.safetynavi.domainmodel.poi.Poi
-import dialog.CommonAlertDialog
+import dialog.commonAlertDialog
 import app.ui.layout.BottomElevatedBox
 import format.NumberFormatter
 import kotlin.math.roundToInt
@@ -96,7 +96,7 @@ fun PeltaRiaMapScreen(
         // The dialog is placed in the outer Box after the Column, so it draws over both the bar
         // and the sheet.
         if (uiModel.dialogUiModel != null) {
-            CommonAlertDialog(uiModel.dialogUiModel)
+            commonAlertDialog(uiModel.dialogUiModel)
         }
     }
 }

@@ -51,7 +51,7 @@ class InformationSpotAddEditFragment :
     @Inject
     lateinit var eventTracker: AnalyticsReporter
 
-    override val directions: InformationSpotAddEditFragmentDirections.Companion =
+    override fun resolveValue(): InformationSpotAddEditFragmentDirections.Companion =
         InformationSpotAddEditFragmentDirections
 
     /**
@@ -88,7 +88,7 @@ class InformationSpotAddEditFragment :
                         {
                             // The map search starts from the search area currently in the UI
                             // state.
-                            navigateTo {
+                            navigate {
                                 actionToPeltaRiaMap(
                                     PeltaRiaMapInputArg(
                                         viewModel.uiState.searchArea,
@@ -148,7 +148,7 @@ class InformationSpotAddEditFragment :
                     findNavController().popBackStack()
                 }
                 event == InformationSpotAddEditViewModel.UiEvent.PopUpToSpotSettingTop -> {
-                    navigateTo { actionToSpotSettingTop() }
+                    navigate { actionToSpotSettingTop() }
                 }
                 event is InformationSpotAddEditViewModel.UiEvent.SetNavResult -> {
                     // Add only signals the previous back stack entry. Edit returns the saved

@@ -37,7 +37,7 @@ class InformationSpotDetailFragment : InformationSpotDetailFragmentBase(),
     @Inject
     lateinit var eventTracker: AnalyticsReporter
 
-    override val navigator: InformationSpotDetailDirections.Companion = InformationSpotDetailDirections.Companion
+    override fun resolveValue(): InformationSpotDetailDirections.Companion = InformationSpotDetailDirections.Companion
 
     /**
      * The factory lambda runs on first access to viewModel, after Hilt injection, so args is read

@@ -30,7 +30,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.au.melvono.safetynavi.R
-import com.au.melvono.safetynavi.app.topbar.CommonTopAppBar
+import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
 import app.ui.compose.AppTypography
 import com.au.melvono.safetynavi.app.uicommon.ext.toDrawableRes
@@ -131,14 +131,14 @@ private fun SettingAddressRow(poi: Poi) {
             is Poi.Address -> {
                 Text(
                     text = stringResource(R.string.spot_detail_address_title),
-                    style = AppTypography.Medium14,
+                    style = AppTypography.medium14,
                 )
                 // An empty name is skipped so the column does not get a blank line under the
                 // title.
                 if (poi.name.isNotEmpty()) {
                     Text(
                         text = poi.name,
-                        style = AppTypography.Regular16,
+                        style = AppTypography.regular16,
                         color = colorResource(R.color.additional_information)
                     )
                 }

@@ -26,7 +26,7 @@ class InformationSpotTopFragment : InformationSpotTopFragmentBase(),
     NavigationSource<InformationSpotNavigation.Companion> {
 
     // Directions used by navigate { ... }
-    override val navigation: InformationSpotNavigation.Companion = InformationSpotNavigation
+    override fun resolveValue(): InformationSpotNavigation.Companion = InformationSpotNavigation
 
     private val viewModel: InformationSpotTopViewModel by viewModels()
 

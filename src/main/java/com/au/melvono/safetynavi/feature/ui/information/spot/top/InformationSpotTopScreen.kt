@@ -33,10 +33,10 @@ import app.information.compose.InformationSettingRow
 import res.ColorIds
 import res.DrawableIds
 import app.res.StringIds
-import topbar.CommonTopAppBar
+import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
 import app.ui.compose.AppTypography
-import ui.composeLoading
+import app.ui.compose.composeLoading
 
 @Composable
 fun InformationSpotTopScreen(

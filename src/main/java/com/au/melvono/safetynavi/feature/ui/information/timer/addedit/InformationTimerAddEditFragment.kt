@@ -16,7 +16,7 @@ import analytics.AnalyticsReporter
 import app.analytics2.AnalyticsEvent
 import app.analytics2.EventName
 import app.analytics2.ScreenName
-import app.navigation.HomeNavigator
+import navigation.HomeNavigator
 import app.res.StringIds
 import app.uicommon.ext.setup
 import com.au.melvono.safetynavi.common.source.StringSource
@@ -34,7 +34,7 @@ class InformationTimerAddEditFragment : InformationTimerAddEditBaseFragment(),
     ScreenNavigator,
     NavigationSource<InformationTimerAddEditDestination.Companion> {
 
-    override val directions: InformationTimerAddEditDestination.Companion = InformationTimerAddEditDestination
+    override fun resolveValue(): InformationTimerAddEditDestination.Companion = InformationTimerAddEditDestination
 
     private val args: InformationTimerAddEditFragmentArgs by navArgs()
 

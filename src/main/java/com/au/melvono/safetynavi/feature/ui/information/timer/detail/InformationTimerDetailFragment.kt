@@ -24,7 +24,7 @@ import app.res.StringIds
 import app.ui.compose.AppTheme
 import app.analytics2.AnalyticsEvent
 import tracking.AnalyticsScreen
-import uiext.setup
+import app.uicommon.ext.setup
 
 class InformationTimerDetailFragment : Hilt_InformationTimerDetailFragment(),
     NavigationSource<InformationTimerAddEditDirections.Companion> {
@@ -35,7 +35,7 @@ class InformationTimerDetailFragment : Hilt_InformationTimerDetailFragment(),
     @Inject
     lateinit var eventTracker: AnalyticsReporter
 
-    override val navigator: InformationTimerAddEditDirections.Companion = InformationTimerAddEditDirections
+    override fun resolveValue(): InformationTimerAddEditDirections.Companion = InformationTimerAddEditDirections
 
     private val args: InformationTimerDetailFragmentArgs by navArgs()
 

@@ -113,14 +113,14 @@ private fun SettingRow(
                     // 通知設定名
                     Text(
                         text = setting.notificationName,
-                        style = AppTypography.REGULAR_18,
+                        style = AppTypography.regular18,
                     )
 
                     // 通知先
                     Text(
                         text = setting.partnership.partner.name,
                         color = colorResource(id = R.color.color_supporting),
-                        style = AppTypography.REGULAR_14,
+                        style = AppTypography.regular14,
                     )
                 }
             }
@@ -187,14 +187,14 @@ private fun SettingRow(
                     headlineContent = {
                         Text(
                             text = "$textRepetition　$timeText",
-                            style = AppTypography.REGULAR_16,
+                            style = AppTypography.regular16,
                         )
                     },
                     supportingContent = {
                         Text(
                             text = elapsedText,
                             color = colorResource(id = R.color.color_supporting),
-                            style = AppTypography.REGULAR_14,
+                            style = AppTypography.regular14,
                         )
                     },
                 )

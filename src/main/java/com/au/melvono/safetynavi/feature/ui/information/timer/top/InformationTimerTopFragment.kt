@@ -19,7 +19,7 @@ import app.res.StringIds
 import app.ui.compose.AppTheme
 import app.analytics2.AnalyticsEvent
 import tracking.AnalyticsScreen
-import uisetup.setup
+import app.uicommon.ext.setup
 
 @AndroidEntryPoint
 class InformationTimerTopFragment : Hilt_InformationTimerTopFragment(),
@@ -28,7 +28,7 @@ class InformationTimerTopFragment : Hilt_InformationTimerTopFragment(),
     /**
      * Supplies the destinations that the navigate { } blocks below resolve against.
      */
-    override val navigatorCompanion = TimerTopDestinations
+    override fun resolveValue() = TimerTopDestinations
 
     val viewModel: InformationTimerTopViewModel by viewModels()
 

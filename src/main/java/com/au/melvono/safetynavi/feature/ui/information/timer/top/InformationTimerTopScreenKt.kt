@@ -32,12 +32,12 @@ import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
 import app.information.compose.InformationSettingAddButton
 import app.information.compose.InformationSettingRow
 import app.ui.compose.AppTypography
-import app.ui.compose.ComposeLoading
-import dialog.CommonAlertDialog
+import app.ui.compose.composeLoading
+import dialog.commonAlertDialog
 import res.ColorIds
 import res.DrawableIds
 import app.res.StringIds
-import topbar.CommonTopAppBar
+import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
 
 /**
@@ -92,12 +92,12 @@ fun InformationTimerTopScreen(
             )
             // Dialogs from the state are shown only in SuccessState; any other state never shows
             // them.
-            uiModel.dialogUiModel?.let { CommonAlertDialog(it) }
+            uiModel.dialogUiModel?.let { commonAlertDialog(it) }
         }
 
         // This sits after the contents so the loading overlay draws above them. loadingUiModel is
         // read from the base state, so it works for every state.
-        ComposeLoading(loadingUiModel = uiModel.loadingUiModel)
+        composeLoading(loadingUiModel = uiModel.loadingUiModel)
 
         // The FAQ dialog does not depend on uiModel, so a state change does not close it.
         if (isFaqDialogShown.value) {
@@ -239,7 +239,7 @@ private fun FaqDialog(
 ) {
     // This reuses the same heading and body strings as FaqContents, so both FAQ views stay in
     // sync. The OK button and an outside dismiss both call onDismiss.
-    CommonAlertDialog(
+    commonAlertDialog(
         ComposeDialogUiModel(
             title = StringSource.fromResource(StringIds.faqDialogTitle),
             heading = StringSource.fromResource(StringIds.faqHeading),

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.findNavController
 import app.analytics2.AnalyticsEvent
 import tracking.ReproEvent
 import app.ui.compose.AppTheme
-import composeview.setup
+import app.uicommon.ext.setup
 import com.au.melvono.safetynavi.feature.ui.ext.sendEventOnViewLifecycle
 import com.au.melvono.safetynavi.uicommon.ext.observe
 import dagger.hilt.android.AndroidEntryPoint

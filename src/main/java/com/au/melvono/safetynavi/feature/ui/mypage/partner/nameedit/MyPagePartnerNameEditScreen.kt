@@ -1,7 +1,7 @@
 package com.au.melvono.safetynavi.feature.ui.mypage.partner.nameedit
 
 import app.dialog2.DialogAction
-import dialog.CommonAlertDialog
+import dialog.commonAlertDialog
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -28,7 +28,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import appbar.CommonTopAppBar
+import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
 import app.ui.layout.BottomElevatedBox
 import app.ui2.CommonButton
@@ -37,7 +37,7 @@ import res.DrawableIds
 import app.res.StringIds
 import ui.textfield.CommonTextField
 import app.ui.compose.AppTypography
-import app.ui.compose.ComposeLoading
+import app.ui.compose.composeLoading
 
 @Composable
 fun MyPageNameEditScreen(
@@ -133,10 +133,10 @@ fun MyPageNameEditScreen(
         // These come after the Column in the Scaffold content, so the loading indicator and dialog
         // draw on top of the form.
         if (uiModel.isLoading) {
-            ComposeLoading(dialogAction = DialogAction.ShowToast)
+            composeLoading(dialogAction = DialogAction.ShowToast)
         }
         uiModel.dialogUiModel?.let {
-            CommonAlertDialog(uiModel = it)
+            commonAlertDialog(uiModel = it)
         }
     }
 }

@@ -23,12 +23,12 @@ import androidx.compose.ui.unit.dp
 import app.ui2.CommonButton
 import dialog.commonAlertDialog
 import app.ui.layout.BottomElevatedBox
-import loading.composeLoading
+import app.ui.compose.composeLoading
 import loadingstyle.LoadingStyle
 import res.DrawableIds
 import app.res.StringIds
 import ui.textfield.CommonTextField
-import topbar.CommonTopAppBar
+import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
 
 /**

@@ -15,7 +15,7 @@ import app.fragment.result.NavigationSource
 import app.res.DefaultValues
 import app.res.StringIds
 import app.ui.compose.AppTheme
-import compose.setup
+import app.uicommon.ext.setup
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
@@ -43,7 +43,7 @@ class RegisterPartnerConfirmationSmartphoneFragment :
         RegisterPartnerConfirmationSmartphoneViewModel.provideFactory(viewModelFactory, args.userSearchInputArg)
     }
 
-    override val directions: RegisterPartnerConfirmationSmartphoneDirections.Companion =
+    override fun resolveValue(): RegisterPartnerConfirmationSmartphoneDirections.Companion =
         RegisterPartnerConfirmationSmartphoneDirections
 
     private val args: RegisterPartnerConfirmationSmartphoneFragmentArgs by navArgs()

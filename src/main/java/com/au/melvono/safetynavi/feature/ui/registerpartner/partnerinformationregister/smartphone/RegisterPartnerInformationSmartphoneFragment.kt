@@ -13,7 +13,7 @@ import app.analytics2.AnalyticsScreenName
 import app.fragment.result.NavigationSource
 import app.res.R
 import app.ui.compose.AppTheme
-import app.uicommon.ext.configureComposeView
+import app.uicommon.ext.setup
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import com.au.melvono.safetynavi.uicommon.model.DestinationId
@@ -32,7 +32,7 @@ class RegisterPartnerInformationSmartphoneFragment :
     @Inject
     lateinit var eventTracker: AnalyticsReporter
 
-    override val navigator = RegisterPartnerInformationSmartphoneFragmentDirections
+    override fun resolveValue() = RegisterPartnerInformationSmartphoneFragmentDirections
 
     /**
      * Scoped to this fragment, so the entered number outlives view recreation and configuration
@@ -51,7 +51,7 @@ class RegisterPartnerInformationSmartphoneFragment :
     ): View {
         // A new ComposeView is built on every onCreateView, so entered state lives in viewModel
         // rather than in the view.
-        return ComposeView(requireContext()).configureComposeView {
+        return ComposeView(requireContext()).setup {
             setContent {
                 AppTheme {
                     RegisterPartnerInformationSmartphoneScreen(

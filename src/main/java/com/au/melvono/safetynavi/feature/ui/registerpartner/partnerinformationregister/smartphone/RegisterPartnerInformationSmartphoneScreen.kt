@@ -117,11 +117,11 @@ private fun RegisterPartnerInformationContents(
         Text(
             text = stringResource(id = StringIds.contentsHeading),
             modifier = Modifier.padding(top = 32.dp, bottom = 20.dp),
-            style = AppTypography.getBold24(),
+            style = AppTypography.bold24,
         )
         Text(
             text = stringResource(id = StringIds.contentsDescription),
-            style = AppTypography.getRegular16(),
+            style = AppTypography.regular16,
         )
         RegisterPartnerTelephone(
             modifier = Modifier
