@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.foundation.shape.RoundedCornerShape
 import com.au.melvono.safetynavi.common.source.StringSource
-import app.ui.compose.AppColors
+import res.AppColors
 import app.ui.compose.AppTypography
 import app.ui.compose.CommonRadioGroup
 import button.CommonTextButton
@@ -56,7 +56,7 @@ fun <T> CommonAlertDialogWithRadioList(
                         text = title.getString(context),
                         modifier = Modifier
                             .padding(start = 24.dp, top = 24.dp),
-                        style = AppTypography.getRegular20(),
+                        style = AppTypography.regular20,
                     )
                 }
 
@@ -68,7 +68,7 @@ fun <T> CommonAlertDialogWithRadioList(
                         .fillMaxWidth(),
                     itemList = itemList,
                     selectedItem = selectedItem,
-                    itemSelectAction = itemSelectAction,
+                    onClick = itemSelectAction,
                 )
 
                 Row(

@@ -13,8 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.res.ColorIds
-import app.res.DrawableIds
+import res.ColorIds
+import res.DrawableIds
 import app.ui.compose.AppTypography
 
 @Composable
@@ -31,6 +31,6 @@ fun InformationAddEditWarning(modifier: Modifier = Modifier, text: String) {
             tint = colorResource(id = ColorIds.warningForeground),
             contentDescription = null
         )
-        Text(text = text, modifier = Modifier.padding(start = 16.dp), color = colorResource(id = ColorIds.warningForeground), style = AppTypography.instance.regular16)
+        Text(text = text, modifier = Modifier.padding(start = 16.dp), color = colorResource(id = ColorIds.warningForeground), style = AppTypography.regular16)
     }
 }

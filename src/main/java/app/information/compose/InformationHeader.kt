@@ -3,7 +3,7 @@ package app.information.compose
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
-import app.res.ColorIds
+import res.ColorIds
 import app.ui.compose.AppTypography
 import app.ui.list.CommonListHeader
 
@@ -13,7 +13,7 @@ fun InformationHeader(text: String) {
         // The header colour is copied into the bold16 style, so it overrides that style's colour.
         Text(
             text = text,
-            style = AppTypography.instance.bold16.copy(color = colorResource(id = ColorIds.headerText))
+            style = AppTypography.bold16.copy(color = colorResource(id = ColorIds.headerText))
         )
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import colors.AppColors
+import res.AppColors
 import app.ui.compose.AppTypography
 
 @Composable
@@ -31,7 +31,7 @@ fun CommonListHeader(
         ) {
             // Text inside title inherits this bold style and header colour unless it sets its own.
             CompositionLocalProvider(
-                LocalTextStyle provides AppTypography.instance.getBold14().copy(
+                LocalTextStyle provides AppTypography.bold14.copy(
                     color = colorResource(AppColors.listHeaderTitle)
                 )
             ) {

@@ -34,12 +34,12 @@ import androidx.lifecycle.flowWithLifecycle
 import app.bff.BffLocationHistorySummary
 import app.icon.BatteryIcon
 import app.bellezo.ui.BelleZoUiState
-import com.au.melvono.safetynavi.app.res.ColorIds
+import res.ColorIds
 import app.res.StringIds
 import com.au.melvono.safetynavi.app.ui.address.AddressText
 import app.ui.bottomsheet.BottomSheetKnob
 import app.ui.compose.AppTypography
-import com.au.melvono.safetynavi.app.ui.compose.composeLoading
+import app.ui.compose.composeLoading
 import app.uicommon.backbutton.BackButton
 import com.au.melvono.safetynavi.app.uicommon.ext.getAccuracyDescriptionRes
 import com.au.melvono.safetynavi.app.uicommon.ext.iconLabelRes

@@ -30,14 +30,14 @@ import app.ui2.CommonButton
 
 import com.au.melvono.safetynavi.domainmodel.partner.UserIcon
 
-import commonresources.ImageIds
+import res.ImageIds
 import app.res.StringIds
 
-import featureresources.AppColors
+import res.AppColors
 
 import app.ui.compose.AppTypography
 
-import topappbar.CommonTopAppBar
+import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
 
 import app.icon.UserIconField
