@@ -1,11 +1,11 @@
 package data
 
 import logging.LoggingData
-import result.Result
+import app.result.Result
 
 class RemoteRepository(private val remoteDataSource: LoggingDataSource): Repository {
-    override suspend fun fetch(loggingData: LoggingData): Result<Unit> {
+    override suspend fun sendLoggingData(loggingData: LoggingData): Result<Unit> {
         // Passes the data source's result through unchanged, with no extra handling.
-        return remoteDataSource.fetch(loggingData)
+        return remoteDataSource.sendLoggingData(loggingData)
     }
 }

@@ -23,12 +23,12 @@ class LoggingRemoteSource(
         val request = LoggingRequestMapper.toLoggingRequest(data)
         return try {
             api.send(request).let { res ->
-                val body = res.body
-                if (res.isSuccess) {
+                val body = res.body()
+                if (res.isSuccessful) {
                     if (body != null) return Result.Success(body)
                     return Result.Success(Unit)
                 }
-                return Result.Failure(res.error.toException())
+                return Result.Failure(res.errorBody().toException())
             }
         } catch (ex: IllegalArgumentException) {
             Logger2.log(ex)

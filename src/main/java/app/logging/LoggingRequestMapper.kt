@@ -24,17 +24,17 @@ object LoggingRequestMapper {
             val now = dt.atOffset(
                 ZoneId.of("Asia/Tokyo").rules.getOffset(dt)
             )
-            now.format(DateTimePattern.yyyyMMdd_hyphen_T_HHmmssXXX_colon.toFormatter())
+            now.format(DateTimePattern.yyyyMMdd_hyphen_T_HHmmssXXX_colon.getFormat())
         }
 
         // Coordinates and accuracy are sent as toString text, while batteryLevel passes through as
         // is.
         return LoggingRequest(
-            lat = data.coordinate.lat.toString(),
-            lon = data.coordinate.lon.toString(),
-            accuracy = data.accuracy.toString(),
+            lat = data.coord.lat.toString(),
+            lon = data.coord.lon.toString(),
+            accuracyDistance = data.accuracy.toString(),
             batteryLevel = data.batteryLevel,
-            timestamp = timestamp,
+            datetime = timestamp,
         )
     }
 }

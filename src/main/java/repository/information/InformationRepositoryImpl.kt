@@ -1,6 +1,7 @@
 package repository.information
 
 import app.result.Result
+import app.settings.remote.InformationRemoteSource
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartnership
 import com.au.melvono.safetynavi.domainmodel.location.Coordinate
 import kotlinx.coroutines.CoroutineDispatcher

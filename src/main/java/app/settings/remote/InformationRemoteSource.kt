@@ -1,6 +1,8 @@
 package app.settings.remote
 
 import app.datasource.api.toException
+import app.log.Logger2
+import app.result.Result
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartnership
 import com.au.melvono.safetynavi.domainmodel.location.Coordinate
 import com.au.melvono.safetynavi.infra.model.request.information.NotificationLocationsRequest
@@ -27,8 +29,8 @@ class InformationRemoteSource(private val api: InformationApi) : InformationRepo
                     partnershipIds = partnershipIds,
                     lat = coordinate.lat.toString(),
                     lon = coordinate.lon.toString(),
-                    time = time,
-                    accuracy = accuracy.toString(),
+                    datetime = time,
+                    accuracyDistance = accuracy.toString(),
                     batteryLevel = batteryLevel,
                 )
 
