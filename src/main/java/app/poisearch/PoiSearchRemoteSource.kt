@@ -1,20 +1,20 @@
 package app.poisearch
 
-import com.au.melvono.safetynavi.app.convert.toPoi
-import com.au.melvono.safetynavi.app.convert.toPoiAddress
-import com.au.melvono.safetynavi.app.datasource.api.toException
+import app.convert.toPoi
+import app.convert.toPoiAddress
+import app.datasource.api.toException
 import app.poi.search.PoiSearchApi
-import com.au.melvono.safetynavi.common.result.Result
+import app.result.Result
 import com.au.melvono.safetynavi.domainmodel.location.Coordinate
 import com.au.melvono.safetynavi.domainmodel.poi.Poi
-import com.au.melvono.safetynavi.infra.store.mapItems
+import infra.store.mapItems
 import timber.log.Timber
 
 /**
  * Maps PoiApi responses to domain Results; Throwables that are not Exceptions are rethrown.
  */
 class PoiSearchRemoteSource(
-    private val api: PoiApi,
+    private val api: poisearch.PoiSearchApi,
 ) : PoiSearchApi {
 
     override suspend fun fetchSuggestion(

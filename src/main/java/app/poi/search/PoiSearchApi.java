@@ -5,17 +5,17 @@ import com.au.melvono.safetynavi.domainmodel.poi.Poi;
 
 import java.util.List;
 
-import mm.d_2;
-import result.Result;
+import app.result.Result;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each method takes a continuation typed with the Result it delivers: a list of POIs, or one
  * address for a coordinate.
  */
 public interface PoiSearchApi {
-    Object searchPoisByName(String searchString, d_2<? super Result<? extends List<? extends Poi>>> continuation);
+    Object fetchSuggestion(String searchString, Continuation<? super Result<? extends List<? extends Poi>>> continuation);
 
-    Object searchPoisByNameAndRadius(String searchString, int radius, d_2<? super Result<? extends List<? extends Poi>>> continuation);
+    Object searchPoi(String searchString, int radius, Continuation<? super Result<? extends List<? extends Poi>>> continuation);
 
-    Object findAddress(Coordinate coordinate, d_2<? super Result<Poi.Address>> continuation);
+    Object fetchAddress(Coordinate coordinate, Continuation<? super Result<Poi.Address>> continuation);
 }

@@ -15,6 +15,6 @@ class AdRepositoryImpl(
    * Switches to ioDispatcher so callers on the main thread are not blocked while the SMS is sent.
    */
   override suspend fun sendAdSms(user: BffUser): Result<Unit> = withContext(ioDispatcher) {
-    adDataSource.sendSms(user)
+    adDataSource.sendAdSms(user)
   }
 }
