@@ -3,7 +3,11 @@ package app.settings.remote
 import app.bff.BffBatterySetting
 import app.bff.BffCommandId
 import app.convert.IconMapper
-import app.convert.ResponseMapper
+import app.convert.toAreaSetting
+import app.convert.toBatterySetting
+import app.convert.toCommandId
+import app.convert.toSpotSetting
+import app.convert.toTimerSetting
 import app.datasource.api.toException
 import app.net.error.ServiceException.ProtocolException
 import app.net.error.ServiceException.ServerException
@@ -19,14 +23,15 @@ import com.au.melvono.safetynavi.infra.model.request.settings.spot.RegisterSetti
 import com.au.melvono.safetynavi.infra.model.request.settings.spot.UpdateSettingSpotRequest
 import com.au.melvono.safetynavi.infra.model.request.settings.timer.RegisterSettingTimerRequest
 import com.au.melvono.safetynavi.infra.model.request.settings.timer.UpdateSettingTimerRequest
+import remote.RemoteSettingsApi
 import repository.information.SettingRemoteSource
-import ro.a_2
+import timber.log.Timber
 
 /**
  * 設定の取得/登録/更新/削除 API を呼び出す DataSource 実装クラス。
  */
 internal class InformationSettingRemoteSource(
-    private val api: InformationContentsUiModel,
+    private val api: RemoteSettingsApi,
 ) : SettingRemoteSource {
 
     override suspend fun fetchSettingsArea(
@@ -34,25 +39,25 @@ internal class InformationSettingRemoteSource(
     ): Result<List<BffAreaSetting>> {
         val result = try {
             val response = api.fetchAreaSettings(partnershipId)
-            val body = response.a()
-            // A null body is a Failure even when response.e() holds, so a Success always carries a
+            val body = response.body()
+            // A null body is a Failure even when response.isSuccessful holds, so a Success always carries a
             // body for the mapping below.
-            if (response.e() && body != null) Result.Success(body) else Result.Failure(response.d().toException())
+            if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
-            // An IllegalArgumentException is also handed to a_2.a.b before it is wrapped, while
+            // An IllegalArgumentException is also handed to Timber.e before it is wrapped, while
             // any other Exception is wrapped directly. Either way the method returns Failure and
             // does not throw.
-            a_2.a.b(e)
+            Timber.e(e)
             Result.Failure(e)
         } catch (e: Exception) {
             Result.Failure(e)
         }
-        // Each item goes through ResponseMapper.toAreaSetting, so an empty items list yields an
+        // Each item goes through toAreaSetting, so an empty items list yields an
         // empty settings list, not a failure.
         return result
             .map { response ->
                 response.items
-                    .map { ResponseMapper.toAreaSetting(it) }
+                    .map { it.toAreaSetting() }
             }
     }
 
@@ -61,16 +66,16 @@ internal class InformationSettingRemoteSource(
             // The request is built inside the try, so an exception thrown by IconMapper while
             // building it also ends up as a Failure.
             val response = api.registerArea(buildRegisterAreaRequest(setting))
-            val body = response.a()
-            if (response.e() && body != null) Result.Success(body) else Result.Failure(response.d().toException())
+            val body = response.body()
+            if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
-            a_2.a.b(e)
+            Timber.e(e)
             Result.Failure(e)
         } catch (e: Exception) {
             Result.Failure(e)
         }
         return result
-            .map { ResponseMapper.toCommandId(it) }
+            .map { it.toCommandId() }
             .mapError { error ->
                 when (error) {
                     is ServerException -> when {
@@ -91,16 +96,16 @@ internal class InformationSettingRemoteSource(
     override suspend fun updateAreaSetting(setting: BffAreaSetting): Result<BffCommandId> {
         val result = try {
             val response = api.updateArea(buildUpdateAreaRequest(setting))
-            val body = response.a()
-            if (response.e() && body != null) Result.Success(body) else Result.Failure(response.d().toException())
+            val body = response.body()
+            if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
-            a_2.a.b(e)
+            Timber.e(e)
             Result.Failure(e)
         } catch (e: Exception) {
             Result.Failure(e)
         }
         return result
-            .map { ResponseMapper.toCommandId(it) }
+            .map { it.toCommandId() }
             .mapError { error ->
                 when (error) {
                     is ServerException -> when {
@@ -119,10 +124,10 @@ internal class InformationSettingRemoteSource(
     override suspend fun deleteSettingsArea(setting: BffAreaSetting): Result<BffCommandId> {
         val result = try {
             val response = api.deleteArea(buildDeleteAreaRequest(setting))
-            val body = response.a()
-            if (response.e() && body != null) Result.Success(body) else Result.Failure(response.d().toException())
+            val body = response.body()
+            if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
-            a_2.a.b(e)
+            Timber.e(e)
             Result.Failure(e)
         } catch (e: Exception) {
             Result.Failure(e)
@@ -130,7 +135,7 @@ internal class InformationSettingRemoteSource(
         // Unlike register and update, delete does not remap 423 or 409, so callers see the
         // ServerException as it came.
         return result
-            .map { ResponseMapper.toCommandId(it) }
+            .map { it.toCommandId() }
     }
 
     override suspend fun fetchSettingsSpot(
@@ -138,20 +143,20 @@ internal class InformationSettingRemoteSource(
     ): Result<List<BffSpotSetting>> {
         val result = try {
             val response = api.fetchSpotSettings(partnershipId)
-            val body = response.a()
-            if (response.e() && body != null) Result.Success(body) else Result.Failure(response.d().toException())
+            val body = response.body()
+            if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
-            a_2.a.b(e)
+            Timber.e(e)
             Result.Failure(e)
         } catch (e: Exception) {
             Result.Failure(e)
         }
-        // Each item is converted with ResponseMapper.toSpotSetting, and an empty items list gives
+        // Each item is converted with toSpotSetting, and an empty items list gives
         // an empty list.
         return result
             .map { response ->
                 response.items
-                    .map { ResponseMapper.toSpotSetting(it) }
+                    .map { it.toSpotSetting() }
             }
     }
 
@@ -161,11 +166,11 @@ internal class InformationSettingRemoteSource(
      */
     override suspend fun registerSpotSetting(setting: BffSpotSetting): Result<Unit> = try {
         val response = api.registerSpot(buildRegisterSpotRequest(setting))
-        val body = response.a()
+        val body = response.body()
         // 空のボディでも成功として扱う
-        if (response.e()) Result.Success(body ?: Unit) else Result.Failure(response.d().toException())
+        if (response.isSuccessful) Result.Success(body ?: Unit) else Result.Failure(response.errorBody().toException())
     } catch (e: IllegalArgumentException) {
-        a_2.a.b(e)
+        Timber.e(e)
         Result.Failure(e)
     } catch (e: Exception) {
         Result.Failure(e)
@@ -173,12 +178,12 @@ internal class InformationSettingRemoteSource(
 
     override suspend fun updateSpotSetting(setting: BffSpotSetting): Result<Unit> = try {
         val response = api.updateSpot(buildUpdateSpotRequest(setting))
-        val body = response.a()
-        // As in registerSpotSetting, a null body still counts as success, so only response.e()
+        val body = response.body()
+        // As in registerSpotSetting, a null body still counts as success, so only response.isSuccessful
         // decides the outcome.
-        if (response.e()) Result.Success(body ?: Unit) else Result.Failure(response.d().toException())
+        if (response.isSuccessful) Result.Success(body ?: Unit) else Result.Failure(response.errorBody().toException())
     } catch (e: IllegalArgumentException) {
-        a_2.a.b(e)
+        Timber.e(e)
         Result.Failure(e)
     } catch (e: Exception) {
         Result.Failure(e)
@@ -186,12 +191,12 @@ internal class InformationSettingRemoteSource(
 
     override suspend fun deleteSettingsSpot(setting: BffSpotSetting): Result<Unit> = try {
         val response = api.deleteSpot(buildDeleteSpotRequest(setting))
-        val body = response.a()
+        val body = response.body()
         // A null body is success here too, unlike the timer and area deletes, which fail on a null
         // body.
-        if (response.e()) Result.Success(body ?: Unit) else Result.Failure(response.d().toException())
+        if (response.isSuccessful) Result.Success(body ?: Unit) else Result.Failure(response.errorBody().toException())
     } catch (e: IllegalArgumentException) {
-        a_2.a.b(e)
+        Timber.e(e)
         Result.Failure(e)
     } catch (e: Exception) {
         Result.Failure(e)
@@ -202,36 +207,36 @@ internal class InformationSettingRemoteSource(
     ): Result<List<BffTimerSetting>> {
         val result = try {
             val response = api.fetchTimerSettings(partnershipId)
-            val body = response.a()
-            if (response.e() && body != null) Result.Success(body) else Result.Failure(response.d().toException())
+            val body = response.body()
+            if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
-            a_2.a.b(e)
+            Timber.e(e)
             Result.Failure(e)
         } catch (e: Exception) {
             Result.Failure(e)
         }
-        // Each item is converted with ResponseMapper.toTimerSetting, and an empty items list gives
+        // Each item is converted with toTimerSetting, and an empty items list gives
         // an empty list.
         return result
             .map { response ->
                 response.items
-                    .map { ResponseMapper.toTimerSetting(it) }
+                    .map { it.toTimerSetting() }
             }
     }
 
     override suspend fun registerSettingsTimer(setting: BffTimerSetting): Result<BffCommandId> {
         val result = try {
             val response = api.registerTimer(buildRegisterTimerRequest(setting))
-            val body = response.a()
-            if (response.e() && body != null) Result.Success(body) else Result.Failure(response.d().toException())
+            val body = response.body()
+            if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
-            a_2.a.b(e)
+            Timber.e(e)
             Result.Failure(e)
         } catch (e: Exception) {
             Result.Failure(e)
         }
         return result
-            .map { ResponseMapper.toCommandId(it) }
+            .map { it.toCommandId() }
             .mapError { error ->
                 when (error) {
                     is ServerException -> when {
@@ -250,16 +255,16 @@ internal class InformationSettingRemoteSource(
     override suspend fun updateSettingsTimer(setting: BffTimerSetting): Result<BffCommandId> {
         val result = try {
             val response = api.updateTimer(buildUpdateTimerRequest(setting))
-            val body = response.a()
-            if (response.e() && body != null) Result.Success(body) else Result.Failure(response.d().toException())
+            val body = response.body()
+            if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
-            a_2.a.b(e)
+            Timber.e(e)
             Result.Failure(e)
         } catch (e: Exception) {
             Result.Failure(e)
         }
         return result
-            .map { ResponseMapper.toCommandId(it) }
+            .map { it.toCommandId() }
             .mapError { error ->
                 when (error) {
                     is ServerException -> when {
@@ -277,10 +282,10 @@ internal class InformationSettingRemoteSource(
     override suspend fun deleteSettingsTimer(setting: BffTimerSetting): Result<BffCommandId> {
         val result = try {
             val response = api.deleteTimer(buildDeleteTimerRequest(setting))
-            val body = response.a()
-            if (response.e() && body != null) Result.Success(body) else Result.Failure(response.d().toException())
+            val body = response.body()
+            if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
-            a_2.a.b(e)
+            Timber.e(e)
             Result.Failure(e)
         } catch (e: Exception) {
             Result.Failure(e)
@@ -288,7 +293,7 @@ internal class InformationSettingRemoteSource(
         // Like the area delete, this keeps the ServerException as it came, with no 423/409
         // remapping.
         return result
-            .map { ResponseMapper.toCommandId(it) }
+            .map { it.toCommandId() }
     }
 
     override suspend fun fetchSettingsBattery(
@@ -296,37 +301,37 @@ internal class InformationSettingRemoteSource(
     ): Result<List<BffBatterySetting>> {
         val result = try {
             val response = api.fetchBatterySettings(partnershipId)
-            val body = response.a()
-            if (response.e() && body != null) Result.Success(body) else Result.Failure(response.d().toException())
+            val body = response.body()
+            if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
-            a_2.a.b(e)
+            Timber.e(e)
             Result.Failure(e)
         } catch (e: Exception) {
             Result.Failure(e)
         }
-        // Each item is converted with ResponseMapper.toBatterySetting, and an empty items list
+        // Each item is converted with toBatterySetting, and an empty items list
         // gives an empty list.
         return result
             .map { response ->
                 response.items
-                    .map { ResponseMapper.toBatterySetting(it) }
+                    .map { it.toBatterySetting() }
             }
     }
 
     override suspend fun updateBatterySetting(setting: BffBatterySetting): Result<BffCommandId> {
         val result = try {
             val response = api.updateBattery(buildUpdateBatteryRequest(setting))
-            val body = response.a()
-            if (response.e() && body != null) Result.Success(body) else Result.Failure(response.d().toException())
+            val body = response.body()
+            if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
-            a_2.a.b(e)
+            Timber.e(e)
             Result.Failure(e)
         } catch (e: Exception) {
             Result.Failure(e)
         }
         // The battery update does not remap 423 or 409, unlike the area and timer updates.
         return result
-            .map { ResponseMapper.toCommandId(it) }
+            .map { it.toCommandId() }
     }
 
     companion object {
@@ -359,7 +364,7 @@ internal class InformationSettingRemoteSource(
          * partnershipId.
          */
         private fun buildDeleteAreaRequest(setting: BffAreaSetting) = DeleteSettingRequest(
-            id = setting.id,
+            settingId = setting.id,
             partnershipId = setting.partnership.partnershipId,
         )
 
@@ -382,7 +387,7 @@ internal class InformationSettingRemoteSource(
         )
 
         private fun buildDeleteSpotRequest(setting: BffSpotSetting) = DeleteSettingRequest(
-            id = setting.id,
+            settingId = setting.id,
             partnershipId = setting.partnership.partnershipId,
         )
 
@@ -407,7 +412,7 @@ internal class InformationSettingRemoteSource(
         )
 
         private fun buildDeleteTimerRequest(setting: BffTimerSetting) = DeleteSettingRequest(
-            id = setting.id,
+            settingId = setting.id,
             partnershipId = setting.partnership.partnershipId,
         )
 

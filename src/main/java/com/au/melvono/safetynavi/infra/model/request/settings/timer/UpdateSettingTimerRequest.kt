@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  */
 @Keep
 @Serializable
-internal data class UpdateSettingTimerRequest(
+data class UpdateSettingTimerRequest(
     val id: String,
     val partnershipId: String,
     val isActive: Boolean,
