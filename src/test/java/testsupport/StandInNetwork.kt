@@ -1,5 +1,6 @@
 package testsupport
 
+import app.api.UserRemoteSource
 import app.api.auth.AuthApi
 import app.api.auth.AuthRemoteSource
 import app.bff.BffAccount
@@ -9,12 +10,18 @@ import app.format.WebPageHostProvider
 import app.result.Result
 import auth.error.HeaderKey
 import com.au.melvono.safetynavi.domainmodel.auth.AuToken
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartner
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffUser
+import com.au.melvono.safetynavi.domainmodel.partner.UserIcon
 import di.NetworkModule
 import headers.store.HeaderFlowStore
 import headers.store.HeaderStore
 import kotlinx.coroutines.runBlocking
 import maintenance.CommonErrorRepositoryImpl
 import org.junit.rules.ExternalResource
+import partner.PartnerRemoteSource
+import sms.DefaultSmsSendModeProvider
 import retrofit2.Retrofit
 import standin.server.StandInServer
 
@@ -60,8 +67,41 @@ class StandInNetwork : ExternalResource() {
         val auth = AuthRemoteSource(api<AuthApi>())
         val token = AuToken("auone-$account", "oidc-$account")
         header(HeaderKey.UUID, uuid)
-        val update = (auth.update(token, "fcm-$account") as Result.Success).value
+        val update = auth.update(token, "fcm-$account").ok()
         header(HeaderKey.AUTHORIZATION_TOKEN, "Bearer ${update.token}")
-        return (auth.login(token) as Result.Success).value
+        return auth.login(token).ok()
     }
+
+    /** Signs [account] in and gives it the verified phone number [phone] (code read from the server's SMS log). */
+    suspend fun member(account: String, phone: String): BffUser {
+        signIn(account)
+        val users = UserRemoteSource(api(), DefaultSmsSendModeProvider)
+        users.registerPhoneNumber(phone).ok()
+        users.verifyPhoneNumber(server.backend().smsCode(phone)).ok()
+        return signIn(account).users.single()
+    }
+
+    /** alice registers bob by phone number and bob approves; alice is signed in after. Returns the partnership id. */
+    suspend fun partnership(): String {
+        val partners = PartnerRemoteSource(api())
+        val bob = member("bob", BOB_PHONE)
+        member("alice", ALICE_PHONE)
+        partners.registerPartner(BffPartner("Bob", null, BffPlatform.V2_ANDROID, BOB_PHONE, UserIcon.TYPE2)).ok()
+        signIn("bob")
+        val id = partners.fetchPartnerships(bob.id).ok().single().partnershipId
+        partners.approvePartner(id, BOB_PHONE).ok()
+        signIn("alice")
+        return id
+    }
+
+    companion object {
+        const val ALICE_PHONE = "09011110001"
+        const val BOB_PHONE = "09022220002"
+    }
+}
+
+/** The value of a success; a failure fails the test with its exception. */
+fun <T> Result<T>.ok(): T = when (this) {
+    is Result.Success -> value
+    is Result.Failure -> throw AssertionError("call failed: $value", value)
 }
