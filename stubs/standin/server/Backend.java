@@ -845,7 +845,7 @@ public final class Backend {
         c.partnershipId = partnershipId;
         c.ownerId = me.id;
         c.status = status;
-        c.started = now();
+        c.started = now().withNano(0); // the wire carries whole seconds
         if (!"ONGOING".equals(status)) c.ended = c.started;
         commands.put(c.id, c);
         return c;
