@@ -10,7 +10,7 @@ import com.au.melvono.safetynavi.domainmodel.bff.type.BffPartnerLocation
 
 import java.io.Serializable
 
-import navgraph.NavigationIds
+import navigation.NavigationIds
 
 /**
  * Builds the navigation actions away from the map top screen. Only the partner focus action

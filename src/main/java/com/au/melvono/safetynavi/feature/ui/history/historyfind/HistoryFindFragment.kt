@@ -49,7 +49,7 @@ class HistoryFindFragment : HistoryFindFragmentBase() {
                         viewModel = historyFindViewModel,
                         onBottomSheetOffsetChange = historyFindViewModel::onChangeBottomSheetOffsetY,
                         onLocationChange = historyFindViewModel::setCenterLocation,
-                        onUpNavigation = { findNavController().S() },
+                        onUpNavigation = { findNavController().popBackStack() },
                         onBottomSheetHeightPxChange = historyFindViewModel::onChangeBottomSheetHeightPx
                     )
                 }
@@ -86,7 +86,7 @@ class HistoryFindFragment : HistoryFindFragmentBase() {
         // Only NavigateBack is acted on. Any other event is ignored here.
         observe(historyFindViewModel.events, viewLifecycleOwner) { event ->
             when (event) {
-                is HistoryFindViewModel.Event.NavigateBack -> findNavController().S()
+                is HistoryFindViewModel.Event.NavigateBack -> findNavController().popBackStack()
                 else -> Unit // 処理なし
             }
         }

@@ -2,7 +2,7 @@ package com.au.melvono.safetynavi.feature.ui.information.top
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import navgraph.NavigationIds
+import navigation.NavigationIds
 
 /**
  * お知らせトップ画面からの遷移先

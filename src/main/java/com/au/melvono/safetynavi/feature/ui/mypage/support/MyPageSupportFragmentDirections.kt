@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.NavDirections
 import com.au.melvono.safetynavi.uicommon.parameter.web.WebViewInputArg
 import java.io.Serializable
-import routes.NavigationIds
+import navigation.NavigationIds
 
 class MyPageSupportFragmentDirections {
   /**

@@ -2,7 +2,7 @@ package com.au.melvono.safetynavi.feature.ui.onboarding.identificationdone
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import app.navigation.NavigationIds
+import navigation.NavigationIds
 
 class IdentificationDoneDestination {
 

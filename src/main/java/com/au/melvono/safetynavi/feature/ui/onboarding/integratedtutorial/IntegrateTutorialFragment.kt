@@ -48,7 +48,7 @@ class IntegrateTutorialFragment : Fragment(), NavigationSource<IntegratedTutoria
                         onCheckedChange = viewModel::onCheckedChange,
                         onClickNextButton = {
                             viewModel.onClickNextButton()
-                            navigate { actionToNext() }
+                            navigate { toHome() }
                         },
                     )
                 }

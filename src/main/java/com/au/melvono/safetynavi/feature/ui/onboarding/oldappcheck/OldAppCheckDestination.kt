@@ -2,7 +2,7 @@ package com.au.melvono.safetynavi.feature.ui.onboarding.oldappcheck
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import navgraph.NavigationIds
+import navigation.NavigationIds
 
 internal class OldAppCheckDestination {
 

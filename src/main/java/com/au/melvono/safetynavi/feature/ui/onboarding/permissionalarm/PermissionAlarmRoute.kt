@@ -2,7 +2,7 @@ package com.au.melvono.safetynavi.feature.ui.onboarding.permissionalarm
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import nav.NavigationIds
+import navigation.NavigationIds
 
 class PermissionAlarmRoute {
     companion object Companion {

@@ -90,7 +90,7 @@ internal class PermissionLocationFragment : Hilt_PermissionLocationFragment(), N
     }
 
     private fun navigateToSettings() {
-        navigate { actionNext() }
+        navigate { createIcon() }
     }
 
     private fun observeEvents() {

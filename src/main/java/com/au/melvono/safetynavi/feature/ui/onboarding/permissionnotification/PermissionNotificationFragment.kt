@@ -30,10 +30,10 @@ import tracking.ScreenName
 import util.hasNotificationPermission
 
 class PermissionNotificationFragment : PermissionNotificationBaseFragment(),
-    NavigationSource<PermissionNotificationFragmentDirections.Companion>,
+    NavigationSource<PermissionNotificationInfo.Companion>,
     ScreenNavigator {
-    override val companion: PermissionNotificationFragmentDirections.Companion =
-        PermissionNotificationFragmentDirections
+    override fun resolveValue(): PermissionNotificationInfo.Companion =
+        PermissionNotificationInfo
 
     private val viewModel by viewModels<PermissionNotificationViewModel>()
     /**

@@ -46,7 +46,7 @@ class SmsSendFragment : SmsSendBaseFragment(), NavigationSource<SmsSendDefaults.
         }
     }
 
-    override val source: SmsSendDefaults.Companion = SmsSendDefaults.Companion
+    override fun resolveValue(): SmsSendDefaults.Companion = SmsSendDefaults.Companion
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -62,7 +62,7 @@ class SmsSendFragment : SmsSendBaseFragment(), NavigationSource<SmsSendDefaults.
                     SmsSendScreen(
                         uiState = uiState,
                         onClickRetry = viewModel::onClickRetry,
-                        onClickBack = { findNavController().S() }
+                        onClickBack = { findNavController().popBackStack() }
                     )
                 }
             }
@@ -94,8 +94,8 @@ class SmsSendFragment : SmsSendBaseFragment(), NavigationSource<SmsSendDefaults.
         // exists, not after the view is destroyed.
         viewModel.events.observe(viewLifecycleOwner) { event ->
             when (event) {
-                SmsSendViewModel.Event.NavigateBack -> navigate { actionBack() }
-                SmsSendViewModel.Event.NavigateNext -> navigate { actionNext() }
+                SmsSendViewModel.Event.NavigateBack -> navigate { getSecondaryIcon() }
+                SmsSendViewModel.Event.NavigateNext -> navigate { getPrimaryIcon() }
             }
         }
     }

@@ -23,14 +23,14 @@ import io.repro.android.Repro
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class TermsFragment : TermsBaseFragment(), NavigationSource<Defaults.Companion> {
+class TermsFragment : TermsBaseFragment(), NavigationSource<TermsDefaults.Companion> {
 
     private val viewModel: TermsViewModel by viewModels()
 
     @Inject
     lateinit var eventTracker: AnalyticsReporter
 
-    override fun resolveValue() = Defaults
+    override fun resolveValue() = TermsDefaults
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -61,7 +61,7 @@ class TermsFragment : TermsBaseFragment(), NavigationSource<Defaults.Companion> 
         observe(viewModel.events(), viewLifecycleOwner) {
             when (it) {
                 TermsViewModel.Event.GoNext -> {
-                    navigate { nextDestination() }
+                    navigate { navDirections() }
                 }
                 is TermsViewModel.Event.OpenBrowser -> {
                     sendScreenOnViewLifecycle(eventTracker, AnalyticsEvent.ScreenEvent(screen = Screen.TERMS))

@@ -2,7 +2,7 @@ package com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import routes.NavigationIds
+import navigation.NavigationIds
 
 class UserSettingsNameFragmentDirections private constructor() {
     /**

@@ -14,11 +14,11 @@ import app.fragment.result.NavigationSource
 import ui.navigation.ScreenNavigator
 import app.ui.compose.AppTheme
 
-class UserInfoCheckFragment : HiltUserInfoCheckFragment(), NavigationSource<UserInfoCheckFragmentDirections.Companion>, ScreenNavigator {
+class UserInfoCheckFragment : HiltUserInfoCheckFragment(), NavigationSource<UserInfoCheckModule.Companion>, ScreenNavigator {
 
-    private val directions = UserInfoCheckFragmentDirections.Companion
+    private val directions = UserInfoCheckModule.Companion
 
-    override fun resolveValue(): UserInfoCheckFragmentDirections.Companion = directions
+    override fun resolveValue(): UserInfoCheckModule.Companion = directions
 
     private val viewModel: UserInfoCheckViewModel by viewModels()
 
@@ -62,6 +62,6 @@ class UserInfoCheckFragment : HiltUserInfoCheckFragment(), NavigationSource<User
         activity?.finish()
     }
 
-    private fun navigateToResult() = navigate { resultDirections() }
+    private fun navigateToResult() = navigate { action() }
 
 }

@@ -30,7 +30,7 @@ import tracking.ScreenName
 class RegisterPartnerCompletionFragment : Hilt_RegisterPartnerCompletionFragment(),
     NavigationSource<RegisterPartnerCompletionDirections.Companion>, ScreenNavigator {
 
-    override val companion = RegisterPartnerCompletionDirections.Companion
+    override fun resolveValue() = RegisterPartnerCompletionDirections.Companion
 
     private val args by navArgs<RegisterPartnerCompletionFragmentArgs>()
     private val viewModel by viewModels<RegisterPartnerCompletionViewModel>()

@@ -6,7 +6,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartner
 import java.io.Serializable
-import navgraph.NavigationIds
+import navigation.NavigationIds
 
 class RegisterPartnerNavigation {
     companion object {

@@ -7,7 +7,7 @@ import androidx.navigation.NavDirections
 
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartner
 
-import featureresources.NavigationIds
+import navigation.NavigationIds
 
 import java.io.Serializable
 

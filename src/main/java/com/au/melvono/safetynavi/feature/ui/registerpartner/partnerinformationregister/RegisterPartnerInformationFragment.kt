@@ -70,7 +70,7 @@ class RegisterPartnerInformationFragment :
                         setUiState = viewModel::updateUiModel,
                         onNextButtonClick = viewModel::onNextButtonClick,
                         finishActivity = {
-                            findNavController().S()
+                            findNavController().popBackStack()
                         },
                         navigateToRegisterPartnerEmergencyTel = {
                             navigate {

@@ -2,7 +2,7 @@ package com.au.melvono.safetynavi.feature.ui.registerpartner.partnerregistererro
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import navgraph.NavigationIds
+import navigation.NavigationIds
 
 class RegisterPartnerErrorDirections private constructor() {
     companion object {

@@ -41,7 +41,7 @@ class RegisterPartnerTopFragment : RegisterPartnerTopFragmentHiltBase(), Navigat
                 AppTheme {
                     RegisterPartnerTopScreen(
                         uiState = viewModel.uiState,
-                        onNavigateBack = { findNavController().S() },
+                        onNavigateBack = { findNavController().popBackStack() },
                         regenerateToken = viewModel::regeneratePartnerToken,
                         navigationAction = { platform ->
                             when (platform) {

@@ -3,7 +3,7 @@ package com.au.melvono.safetynavi.feature.ui.information.area.detail
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
-import app.navigation.NavigationIds
+import navigation.NavigationIds
 import com.au.melvono.safetynavi.uicommon.parameter.information.area.InformationAreaSettingType
 import java.io.Serializable
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.au.melvono.safetynavi.uicommon.parameter.information.area.InformationAreaSettingType
 import java.io.Serializable
-import nav.NavigationIds
+import navigation.NavigationIds
 
 class InformationAreaDirections {
     companion object {

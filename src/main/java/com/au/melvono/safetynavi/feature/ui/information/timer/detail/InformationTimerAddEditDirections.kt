@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.NavDirections
 import com.au.melvono.safetynavi.uicommon.parameter.information.timer.InformationTimerSettingType
 import java.io.Serializable
-import navgraph.NavigationIds
+import navigation.NavigationIds
 
 /**
  * The private constructor leaves create() as the only way to build these directions.

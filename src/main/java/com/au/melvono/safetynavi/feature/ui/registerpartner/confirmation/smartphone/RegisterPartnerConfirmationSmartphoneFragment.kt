@@ -65,7 +65,7 @@ class RegisterPartnerConfirmationSmartphoneFragment :
                     RegisterPartnerConfirmationSmartphoneScreen(
                         uiState = viewModel.uiState,
                         userSearchInput = args.userSearchInputArg,
-                        onBack = { findNavController().S() },
+                        onBack = { findNavController().popBackStack() },
                         onNavigateToReturn = {
                             findNavController().popBackStack(returnDestinationId, true)
                         },

@@ -7,7 +7,7 @@ import android.os.Parcelable
 import com.au.melvono.safetynavi.uicommon.model.DestinationId
 import com.au.melvono.safetynavi.uicommon.user.UserSearchInputArg
 import java.io.Serializable
-import navgraph.NavigationIds
+import navigation.NavigationIds
 
 /**
  * Navigation actions out of the smartphone partner-information screen; the private constructor

@@ -1,0 +1,67 @@
+package navigation;
+
+import com.au.melvono.safetynavi.R;
+
+// Navigation action and destination ids (res/navigation/start_navigation.xml, main_navigation.xml).
+public final class NavigationIds {
+    public static final int actionBack = R.id.actionBack;
+    public static final int actionDefault = R.id.actionDefault;
+    public static final int actionIdentificationDone = R.id.actionIdentificationDone;
+    public static final int actionPermissionAlarmNext = R.id.actionPermissionAlarmNext;
+    public static final int actionTermsNext = R.id.actionTermsNext;
+    public static final int actionToAddEdit = R.id.actionToAddEdit;
+    public static final int actionToArea = R.id.actionToArea;
+    public static final int actionToBattery = R.id.actionToBattery;
+    public static final int actionToDetail = R.id.actionToDetail;
+    public static final int actionToHome = R.id.actionToHome;
+    public static final int actionToInformationAreaAddEdit = R.id.actionToInformationAreaAddEdit;
+    public static final int actionToInformationAreaDetail = R.id.actionToInformationAreaDetail;
+    public static final int actionToMamorinoCall = R.id.actionToMamorinoCall;
+    public static final int actionToMapDefault = R.id.actionToMapDefault;
+    public static final int actionToMapOverview = R.id.actionToMapOverview;
+    public static final int actionToMyPagePartnerNameEdit = R.id.actionToMyPagePartnerNameEdit;
+    public static final int actionToPartnerFocus = R.id.actionToPartnerFocus;
+    public static final int actionToPeltaRiaAutoComplete = R.id.actionToPeltaRiaAutoComplete;
+    public static final int actionToPeltaRiaMap = R.id.actionToPeltaRiaMap;
+    public static final int actionToPeltaRiaMapDefault = R.id.actionToPeltaRiaMapDefault;
+    public static final int actionToRegisterPartnerCompletion = R.id.actionToRegisterPartnerCompletion;
+    public static final int actionToRegisterPartnerInformation = R.id.actionToRegisterPartnerInformation;
+    public static final int actionToRegisterPartnerStart = R.id.actionToRegisterPartnerStart;
+    public static final int actionToSettingUserIcon = R.id.actionToSettingUserIcon;
+    public static final int actionToSpot = R.id.actionToSpot;
+    public static final int actionToTimer = R.id.actionToTimer;
+    public static final int AU_ID = R.id.AU_ID;
+    public static final int BACK = R.id.BACK;
+    public static final int backDestinationId = R.id.backDestinationId;
+    public static final int confirmation = R.id.confirmation;
+    public static final int HOME = R.id.HOME;
+    public static final int informationTimerAddEditAction = R.id.informationTimerAddEditAction;
+    public static final int navigateUp = R.id.navigateUp;
+    public static final int nextAction = R.id.nextAction;
+    public static final int oldAppCheck = R.id.oldAppCheck;
+    public static final int peltaRiaAutoCompleteAction = R.id.peltaRiaAutoCompleteAction;
+    public static final int PERMISSION_NOTIFICATION = R.id.PERMISSION_NOTIFICATION;
+    public static final int primaryActionId = R.id.primaryActionId;
+    public static final int REGISTER_PARTNER_CONFIRMATION_SMARTPHONE = R.id.REGISTER_PARTNER_CONFIRMATION_SMARTPHONE;
+    public static final int registerPartnerIcon = R.id.registerPartnerIcon;
+    public static final int secondaryActionId = R.id.secondaryActionId;
+    public static final int smsSendDestinationId = R.id.smsSendDestinationId;
+    public static final int TO_INFORMATION_SETTING_TIMER_ADD_EDIT = R.id.TO_INFORMATION_SETTING_TIMER_ADD_EDIT;
+    public static final int toDayTracking = R.id.toDayTracking;
+    public static final int toHistoryArea = R.id.toHistoryArea;
+    public static final int toHistoryBattery = R.id.toHistoryBattery;
+    public static final int toHistoryFind = R.id.toHistoryFind;
+    public static final int toHistoryManual = R.id.toHistoryManual;
+    public static final int toHistorySpot = R.id.toHistorySpot;
+    public static final int toHistoryTimer = R.id.toHistoryTimer;
+    public static final int toHistoryWatch = R.id.toHistoryWatch;
+    public static final int toInformationAreaAddEdit = R.id.toInformationAreaAddEdit;
+    public static final int toInformationSpotAddEdit = R.id.toInformationSpotAddEdit;
+    public static final int toInformationSpotDetail = R.id.toInformationSpotDetail;
+    public static final int toPeltaRiaFreeWord = R.id.toPeltaRiaFreeWord;
+    public static final int toRegisterPartnerCompletion = R.id.toRegisterPartnerCompletion;
+    public static final int toRegisterPartnerError = R.id.toRegisterPartnerError;
+    public static final int toRegisterPartnerIcon = R.id.toRegisterPartnerIcon;
+    public static final int toWebView = R.id.toWebView;
+    public static final int USER_INFO_CHECK = R.id.USER_INFO_CHECK;
+}
