@@ -2,7 +2,7 @@ package navigation;
 
 import com.au.melvono.safetynavi.R;
 
-// Navigation action and destination ids (res/navigation/start_navigation.xml, main_navigation.xml).
+// Navigation action and destination ids (res/xml/start_navigation.xml, main_navigation.xml).
 public final class NavigationIds {
     public static final int actionBack = R.id.actionBack;
     public static final int actionDefault = R.id.actionDefault;

@@ -2,7 +2,7 @@ package res;
 
 import com.au.melvono.safetynavi.R;
 
-// Destination ids that add/edit screens return to (res/navigation/main_navigation.xml).
+// Destination ids that add/edit screens return to (res/xml/main_navigation.xml).
 public final class Ids {
     public static final int EDIT_ORIGIN = R.id.EDIT_ORIGIN;
     public static final int editSourceId = R.id.editSourceId;
