@@ -12,8 +12,9 @@ import com.google.firebase.remoteconfig.remoteConfigSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.hours
+import javax.inject.Inject
 
-class RemoteConfigInitializer(
+class RemoteConfigInitializer @Inject constructor(
     private val repository: RemoteRepository,
     private val applicationWorkerScope: CoroutineScope,
 ) : AppConfig {

@@ -3,7 +3,7 @@ package app.initializer
 import android.app.Application
 import app.R
 import app.log.Logger2
-import app.notification.NotificationRepository
+import repository.NotificationRepository
 import app.startup.AppConfig
 import app.token.TokenSource
 import io.repro.android.Repro
@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 /**
  * Reproの設定
@@ -19,7 +20,7 @@ import kotlinx.coroutines.launch
  * - NotificationRepository
  * - TokenSource
  */
-class ReproInitializer(
+class ReproInitializer @Inject constructor(
     private val notificationRepository: NotificationRepository,
     private val applicationWorkerScope: CoroutineScope,
     private val uuidRepository: TokenSource,

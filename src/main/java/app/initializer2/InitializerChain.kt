@@ -2,11 +2,12 @@ package app.initializer2
 
 import android.app.Application
 import app.startup.AppConfig
+import javax.inject.Inject
 
 /**
  * Runs all registered [AppConfig] tasks with the given Application.
  */
-class InitializerChain(
+class InitializerChain @Inject constructor(
     private val initializers: Set<@JvmSuppressWildcards AppConfig>,
 ) {
     /**

@@ -2,14 +2,15 @@ package app.initializer2
 
 import android.app.Application
 import app.notification.NotificationHelper
-import app.repository.NotificationRepository
+import repository.NotificationRepository
 import app.startup.AppConfig
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-class NotificationInitializer(
+class NotificationInitializer @Inject constructor(
     private val applicationWorkerScope: CoroutineScope,
     private val repository: NotificationRepository,
 ) : AppConfig {

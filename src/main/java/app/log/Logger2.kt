@@ -13,4 +13,9 @@ object Logger2 {
     fun log(throwable: Throwable) = Timber.e(throwable)
 
     fun error(throwable: Throwable) = Timber.e(throwable)
+
+    /** Tags the next message written on this thread. */
+    fun tag(tag: String): Logger2 = apply { Timber.tag(tag) }
+
+    fun debug(message: String) = Timber.d(message)
 }

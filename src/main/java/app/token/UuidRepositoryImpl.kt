@@ -2,13 +2,14 @@ package app.token
 
 import java.util.UUID
 import kotlinx.coroutines.flow.first
+import javax.inject.Inject
 
-class UuidRepositoryImpl(
+class UuidRepositoryImpl @Inject constructor(
   private val dataSource: TokenStore,
 ) : TokenSource {
 
   // Returns the stored UUID, or creates and stores a new one when none is stored or it is blank.
-  override suspend fun fetchUuidWithCreatingIfNeeded(): String? {
+  override suspend fun loadToken(): String? {
     // Only the first emitted value is read. A new UUID is saved so that later calls return the
     // same one.
     val token = dataSource.observeToken().first()

@@ -7,15 +7,17 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import app.preference.SmsRestrictionType
 import app.token.TokenStore
+import dagger.hilt.android.qualifiers.ApplicationContext
 import infra.store.getStreamFlow
 import infra.store.save
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
 /**
  * DataStoreを利用したトークンローカルデータ
  */
-class UuidLocalSource(private val context: Context) : TokenStore {
+class UuidLocalSource @Inject constructor(@ApplicationContext private val context: Context) : TokenStore {
 
     private companion object {
         /**

@@ -14,7 +14,7 @@ import com.au.melvono.safetynavi.domainmodel.common.Result
 import model.relation.Relation
 import repository.AuthRepository
 import repository.login.LoginRepository
-import com.au.melvono.safetynavi.repository.notification.NotificationRepository
+import repository.NotificationRepository
 import repository.partner.PartnerRepository
 import sms.restriction.SmsRestrictionRepository
 import kotlinx.coroutines.flow.first

@@ -10,8 +10,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.runBlocking
 import repository.login.LoginRepository
+import javax.inject.Inject
 
-class RequestHeaderControllerUseCaseImpl(
+class RequestHeaderControllerUseCaseImpl @Inject constructor(
     applicationWorkerScope: CoroutineScope,
     private val requestHeaderRepository: ApiRequestSender,
     private val deviceInfoRepository: DeviceInfo,
@@ -41,10 +42,10 @@ class RequestHeaderControllerUseCaseImpl(
 
         // Keeps the text before the first underscore, so "1.2.3_debug" gives "1.2.3". Without an
         // underscore the whole string is kept; index 0 always exists.
-        val appVersion = appInfoRepository.getAppVersion().split("_")
+        val appVersion = appInfoRepository.getAppVersionName().split("_")
         requestHeaderRepository.postRequest(HeaderKey.APP_VERSION, appVersion[0])
 
-        val deviceModel = deviceInfoRepository.getDeviceModel()
+        val deviceModel = deviceInfoRepository.getModel()
         requestHeaderRepository.postRequest(HeaderKey.DEVICE_MODEL, deviceModel)
 
         val deviceOsVersion = deviceInfoRepository.getOsVersion()

@@ -4,12 +4,16 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import app.bff.MapMode
+import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class AppInfoRepositoryImpl(
-    private val context: Context,
+@Singleton
+class AppInfoRepositoryImpl @Inject constructor(
+    @ApplicationContext private val context: Context,
 ) : AppInfoRepository {
 
     private var mapMode: MapMode? = null
@@ -47,6 +51,6 @@ class AppInfoRepositoryImpl(
         } else {
             context.packageManager.getPackageInfo(context.packageName, 0)
         }
-        return pInfo.versionName
+        return pInfo.versionName!!
     }
 }

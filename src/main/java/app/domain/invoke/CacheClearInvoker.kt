@@ -1,8 +1,9 @@
 package app.domain.invoke
 
 import usecase.controller.CacheClearUseCase
+import javax.inject.Inject
 
-class CacheClearInvoker(private val useCase: CacheClearUseCase) {
+class CacheClearInvoker @Inject constructor(private val useCase: CacheClearUseCase) {
 
     /**
      * Not an operator, so callers must write invoke() explicitly.

@@ -1,8 +1,9 @@
 package app.domain.invoke
 
 import usecase.controller.RouteRefreshUseCase
+import javax.inject.Inject
 
-class RouteRefreshInvoker(private val useCase: RouteRefreshUseCase) {
+class RouteRefreshInvoker @Inject constructor(private val useCase: RouteRefreshUseCase) {
     /**
      * Operator; forwards the call and lets any exception propagate.
      */

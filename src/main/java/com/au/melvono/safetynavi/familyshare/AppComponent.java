@@ -1,11 +1,15 @@
 package com.au.melvono.safetynavi.familyshare;
 
 import androidx.lifecycle.ViewModel;
+import app.appinfo.repository.AppInfoRepository;
+import app.appinfo.repository.AppInfoRepositoryImpl;
 import app.di.LocationModule;
 import app.di.RepositoryModule;
 import app.data.repository.LocationScorer;
 import app.registry.ServiceRegistry;
 import app.startup.AppConfig;
+import app.token.TokenSource;
+import app.token.UuidRepositoryImpl;
 import com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneViewModel;
 import dagger.Binds;
 import dagger.Component;
@@ -51,6 +55,7 @@ import dagger.multibindings.IntoMap;
 import di.ChartServiceModule;
 import di.DataBindingsModule;
 import di.DeviceServiceModule;
+import di.InitializerModule;
 import di.MapServiceModule;
 import di.NetworkModule;
 import di.ParkingServiceModule;
@@ -75,7 +80,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 @Component(modules = {ApplicationContextModule.class,
     HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
     AppComponent.AppBindings.class, NetworkModule.class, DataBindingsModule.class, ProviderModule.class,
-    LocationModule.class, ChartServiceModule.class, DeviceServiceModule.class, MapServiceModule.class,
+    InitializerModule.class, LocationModule.class, ChartServiceModule.class, DeviceServiceModule.class, MapServiceModule.class,
     ParkingServiceModule.class, RoadServiceModule.class, SpotServiceModule.class,
     AppComponent.ActivityRetainedCBuilderModule.class, AppComponent.ServiceCBuilderModule.class})
 public abstract class AppComponent implements SingletonComponent,
@@ -89,6 +94,12 @@ public abstract class AppComponent implements SingletonComponent,
    */
   @Module
   abstract static class AppBindings {
+    @Binds
+    abstract AppInfoRepository bindAppInfoRepository(AppInfoRepositoryImpl impl);
+
+    @Binds
+    abstract TokenSource bindTokenSource(UuidRepositoryImpl impl);
+
     @Provides
     @ElementsIntoSet
     static Set<AppConfig> provideTypes() {

@@ -1,0 +1,25 @@
+package repository
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * The push token of this install: saved when Firebase Messaging delivers it (at start and on each
+ * new token), handed to Repro as its push registration id and sent with the session update.
+ */
+@Singleton
+class NotificationRepository @Inject constructor() {
+
+    private val token = MutableStateFlow<String?>(null)
+
+    suspend fun saveToken(token: String) {
+        this.token.value = token
+    }
+
+    fun pushToken(): String? = token.value
+
+    fun pushRegistrationIds(): Flow<String> = token.filterNotNull()
+}

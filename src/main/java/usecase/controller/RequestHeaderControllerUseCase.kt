@@ -1,0 +1,8 @@
+package usecase.controller
+
+/**
+ * Sets the headers sent on every API call (ControllerHelper runs it through ProfileSyncInvoker).
+ */
+interface RequestHeaderControllerUseCase {
+    suspend fun setUp()
+}
