@@ -35,14 +35,14 @@ import androidx.lifecycle.flowWithLifecycle
 import app.bff.BffLocationHistorySummary
 import app.icon.BatteryIcon
 import app.bellezo.ui.BelleZoUiState
-import com.au.melvono.safetynavi.app.res.AppColors
-import com.au.melvono.safetynavi.app.res.ColorIds
-import com.au.melvono.safetynavi.app.res.DrawableIds
+import res.AppColors
+import res.ColorIds
+import res.DrawableIds
 import app.res.StringIds
 import app.uicommon.backbutton.BackButton
 import app.ui.bottomsheet.BottomSheetKnob
 import app.ui.compose.AppTypography
-import app.ui.compose.ComposeLoading
+import app.ui.compose.composeLoading
 import com.au.melvono.safetynavi.app.uicommon.ext.toDrawableRes
 import app.util.DateTimePattern
 import com.au.melvono.safetynavi.app.ui.compose.AddressText
@@ -157,7 +157,7 @@ fun HistoryManualScreen(
 
         // Drawn last in the Box, so the loading overlay sits above both the back button and the
         // sheet.
-        ComposeLoading(uiModel = uiState.loadingUiModel)
+        composeLoading(uiModel = uiState.loadingUiModel)
     }
 }
 

@@ -11,8 +11,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.res.ColorIds
-import app.res.DrawableIds
+import res.ColorIds
+import res.DrawableIds
 import app.res.StringIds
 import app.ui.compose.AppTypography
 import androidx.compose.ui.text.style.TextAlign
@@ -30,7 +30,7 @@ internal object ComposableSingletons {
             text = stringResource(StringIds.itemLabel),
             modifier = Modifier.padding(vertical = 8.dp).fillMaxWidth(),
             textAlign = TextAlign.Center,
-            style = AppTypography.getRegular16(),
+            style = AppTypography.regular16,
         )
     }
     /**
@@ -57,7 +57,7 @@ internal object ComposableSingletons {
     val messageText: @Composable () -> Unit = {
         Text(
             text = stringResource(StringIds.messageLabel),
-            style = AppTypography.getRegular16(),
+            style = AppTypography.regular16,
         )
     }
 }
