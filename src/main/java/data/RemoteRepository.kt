@@ -1,7 +1,7 @@
 package data
 
 import logging.LoggingData
-import result.Result
+import app.result.Result
 
 class RemoteRepository(private val remoteDataSource: LoggingDataSource): Repository {
     override suspend fun fetch(loggingData: LoggingData): Result<Unit> {

@@ -3,7 +3,7 @@ package news
 import app.news.repository.NewsDataSource
 import com.au.melvono.safetynavi.domainmodel.news.CampaignType
 import com.au.melvono.safetynavi.domainmodel.news.News
-import common.result.Result
+import app.result.Result
 import io.repro.android.Repro
 import io.repro.android.newsfeed.NewsFeedCampaignType
 import io.repro.android.newsfeed.NewsFeedEntry

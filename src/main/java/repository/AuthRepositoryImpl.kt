@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import app.bff.BffAccount
 import app.bff.BffUpdate
 import model.relation.Relation
-import model.result.Result
+import app.result.Result
 import navigation.HomeNavigator
 import repository.login.LoginDataSource
 

@@ -10,7 +10,7 @@ import ln.f_2;
 
 import mm.d_2;
 
-import result.Result;
+import app.result.Result;
 
 /**
  * Only getAddress takes a continuation; every other method returns directly.

@@ -10,7 +10,7 @@ import kotlin.coroutines.suspendCoroutine
 import lola.LolaClient
 import outcome.AuCredentials
 import outcome.AuthResultFactory
-import outcome.Result
+import app.result.Result
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.Json

@@ -5,7 +5,7 @@ import app.bff.FunctionType
 import app.partnership.BffHistoriesLocations
 import app.user.repository.UserLocalDataSource
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffCommand
-import result.Result
+import app.result.Result
 
 class DataRepository(
     private val dataSource: CommandDataSource,

@@ -1,6 +1,6 @@
 package app.location2
 
-import app.common.Result
+import app.result.Result
 import app.data.repository.ControllerHolder
 import app.data.repository.NavigationHolder
 import app.data.repository.RepositoryHolder

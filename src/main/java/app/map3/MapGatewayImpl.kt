@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import mapdata.MapPartner
 import repository.information.InformationSettingRepository
 import repository.partner.PartnerRepository
-import result.Result
+import app.result.Result
 
 /**
  * Adapts map, command, partner, POI and user calls to MapGateway, mostly by passing them straight

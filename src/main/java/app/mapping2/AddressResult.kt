@@ -2,7 +2,7 @@ package app.mapping2
 
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.domainmodel.poi.Poi
-import common.result.Result
+import app.result.Result
 
 /** 住所結果を住所名の StringSource へ写像する。 */
 fun Result<Poi.Address>.toAddressResult(): kotlin.Result<StringSource> =

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.bff.RegisterStatus
-import app.common.Result
+import app.result.Result
 import app.data.CommandRepository
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartnership
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform

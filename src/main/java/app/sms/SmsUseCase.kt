@@ -1,6 +1,6 @@
 package app.sms
 
-import result.Result
+import app.result.Result
 
 interface SmsUseCase {
     /**

@@ -3,7 +3,7 @@ package app.sms
 import app.clock.Clock
 import app.user.repository.UserRepository2
 import sms.restriction.SmsRestrictionRepository
-import result.Result
+import app.result.Result
 
 class SmsUseCaseImpl(
     private val restrictionRepository: SmsRestrictionRepository,

@@ -32,7 +32,7 @@ import app.location5.LocationRequestParam
 import location.PermissionDenied
 import app.location5.PositioningLocation
 import location.SettingsDisabled
-import model.Result
+import app.result.Result
 import app.data.repository.LocationScorer
 import util.toLocalDateTime
 import kotlin.coroutines.resume

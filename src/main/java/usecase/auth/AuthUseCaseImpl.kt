@@ -10,7 +10,7 @@ import app.personaldata.PersonalDataRepository
 import app.user.repository.UserRepository2
 import com.au.melvono.safetynavi.domainmodel.auth.AuCredentials
 import com.au.melvono.safetynavi.domainmodel.auth.AuToken
-import com.au.melvono.safetynavi.domainmodel.common.Result
+import app.result.Result
 import model.relation.Relation
 import repository.AuthRepository
 import repository.login.LoginRepository

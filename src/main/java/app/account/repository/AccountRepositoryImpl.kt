@@ -2,7 +2,7 @@ package app.account.repository
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import result.Result
+import app.result.Result
 
 internal class AccountRepositoryImpl(
     private val accountDataSource: RemoteResultSource,

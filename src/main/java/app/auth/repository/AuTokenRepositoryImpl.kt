@@ -2,7 +2,7 @@ package app.auth.repository
 
 import com.au.melvono.safetynavi.domainmodel.auth.AuToken
 import com.au.melvono.safetynavi.domainmodel.result.AuCredentials
-import com.au.melvono.safetynavi.domainmodel.result.Result
+import app.result.Result
 import app.net.error.ServiceException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow

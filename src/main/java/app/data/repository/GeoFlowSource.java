@@ -1,6 +1,6 @@
 package app.data.repository;
 
-import app.common.Result;
+import app.result.Result;
 import app.location5.PositioningLocation;
 
 import kotlinx.coroutines.flow.Flow;

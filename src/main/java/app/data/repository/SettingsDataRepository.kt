@@ -2,7 +2,7 @@ package app.data.repository
 
 import app.location5.LocationRequestParam
 import app.location5.PositioningLocation
-import common.Result
+import app.result.Result
 import kotlinx.coroutines.flow.Flow
 import positioning.datasource.LocationSource
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 import logging.LoggingData
 import model.relation.Relation
 import repository.login.LoginRepository
-import result.Result
+import app.result.Result
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 

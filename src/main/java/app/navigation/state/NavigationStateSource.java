@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow;
 import logging.LoggingData;
 import kotlin.coroutines.Continuation;
 import model.relation.Relation;
-import result.Result;
+import app.result.Result;
 
 /**
  * saveSettings delivers a Result, while clearSettings and resetSettings deliver Unit. Each observe

@@ -1,7 +1,7 @@
 package app.news.repository
 
 import com.au.melvono.safetynavi.domainmodel.news.News
-import common.Result
+import app.result.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow

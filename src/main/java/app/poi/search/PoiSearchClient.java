@@ -6,7 +6,7 @@ import com.au.melvono.safetynavi.domainmodel.poi.Poi;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
-import result.Result;
+import app.result.Result;
 
 /**
  * Same three operations and signatures as PoiSearchApi.

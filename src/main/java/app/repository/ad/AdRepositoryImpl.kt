@@ -4,7 +4,7 @@ import com.au.melvono.safetynavi.domainmodel.bff.base.BffUser
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import sms.restriction.RemoteAdDataSource
-import x5.Result
+import app.result.Result
 
 class AdRepositoryImpl(
   private val dataSource: RemoteAdDataSource,

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import result.Result
+import app.result.Result
 import usecase.MapUseCase
 import kotlin.math.abs
 import kotlin.time.Duration.Companion.seconds

@@ -11,7 +11,7 @@ import app.bff.RegisterStatus
 import app.maplocation.TrackingController
 import app.res.StringIds
 import ticker.tickerFlowWhenStarted
-import result.Result
+import app.result.Result
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
 import com.au.melvono.safetynavi.domainmodel.bff.type.BffPartnerLocation

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import apierror.ApiException
-import apiresult.Result
+import app.result.Result
 import uicommon.backgroundlessbottomsheet.BottomSheetState
 import app.clock.Clock
 import com.au.melvono.safetynavi.common.source.StringSource

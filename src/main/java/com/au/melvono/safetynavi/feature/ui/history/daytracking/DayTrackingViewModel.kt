@@ -24,7 +24,7 @@ import app.bellezo.ui.BelleZoUiState
 import app.partnermap.PoiPartnerMapControl
 import res.Dimens
 import app.res.StringIds
-import result.Result
+import app.result.Result
 import app.viewmodel.ViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 import kotlin.math.roundToInt

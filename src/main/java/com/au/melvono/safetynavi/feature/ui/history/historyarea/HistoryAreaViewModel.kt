@@ -11,7 +11,7 @@ import res.DimenIds
 import app.res.StringIds
 import app.viewmodel.ViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
-import result.Result
+import app.result.Result
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffLocation
 import com.au.melvono.safetynavi.domainmodel.map.MapConfig

@@ -22,7 +22,7 @@ import app.bellezo.ui.BelleZoUiState
 import app.partnermap.PoiFocusMapControl
 import partnership.PartnerUseCase
 import app.res.StringIds
-import result.Result
+import app.result.Result
 import app.viewmodel.ViewModelFactoryProvider
 import kotlin.math.roundToInt
 

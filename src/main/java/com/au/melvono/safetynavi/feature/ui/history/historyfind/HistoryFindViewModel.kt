@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 import oc.MapPartsUseCase
-import x5.Result
+import app.result.Result
 
 class HistoryFindViewModel(
     private val useCase: BelleZoMapControl,

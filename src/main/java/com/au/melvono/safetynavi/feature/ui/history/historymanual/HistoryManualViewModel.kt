@@ -18,7 +18,7 @@ import partner.PartnerUseCase
 import app.bellezo.ui.BelleZoUiState
 import app.partnermap.PartnerRouteMapControl
 import app.res.StringIds
-import result.Result
+import app.result.Result
 import viewmodel.ViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 import kotlin.math.roundToInt

@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import apiresult.Result
+import app.result.Result
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffLocation
 import com.au.melvono.safetynavi.domainmodel.location.Coordinate

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 import kotlin.math.roundToInt
 
-import result.Result
+import app.result.Result
 
 /**
  * 履歴詳細のViewModel

@@ -10,7 +10,7 @@ import app.bff.RegisterStatus
 import app.partnermap.HistoryUseCase
 import util.nullIfEmpty
 import kotlinx.coroutines.launch
-import common.Result
+import app.result.Result
 
 class HistoryTopViewModel(
     private val useCase: HistoryUseCase,

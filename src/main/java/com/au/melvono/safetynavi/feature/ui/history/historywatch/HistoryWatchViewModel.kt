@@ -22,7 +22,7 @@ import app.bellezo.ui.BelleZoUiState.Success
 import app.partnermap.PartnerDetailRouteControl
 import res.DimenIds
 import app.res.StringIds
-import result.Result
+import app.result.Result
 import app.viewmodel.ViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 

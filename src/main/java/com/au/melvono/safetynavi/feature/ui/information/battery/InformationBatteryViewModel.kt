@@ -8,7 +8,7 @@ import app.bff.BffBatterySetting
 import app.bff.CommandStatus
 import polling.PollingConfig
 import app.res.StringIds
-import result.Result
+import app.result.Result
 import ticker.tickerFlowWithEnd
 import util.doNothing
 import com.au.melvono.safetynavi.common.source.StringSource

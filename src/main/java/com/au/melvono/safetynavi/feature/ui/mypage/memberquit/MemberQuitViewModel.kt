@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import app.launch.FamilyRoleUseCase
 import model.relation.Relation
 import app.res.StringIds
-import result.Result
+import app.result.Result
 import app.domain2.SessionUseCase
 import terms.TermsUseCase
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.res.StringIds
-import result.Result
+import app.result.Result
 
 /**
  * マイページのパートナー画面のViewModel.

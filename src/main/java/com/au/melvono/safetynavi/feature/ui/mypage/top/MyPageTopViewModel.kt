@@ -13,7 +13,7 @@ import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartnership
 import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
 import common.AuCredentials
-import common.Result
+import app.result.Result
 import errors.ErrorLabel
 import app.net.error.ServiceException
 import format.FormatItem

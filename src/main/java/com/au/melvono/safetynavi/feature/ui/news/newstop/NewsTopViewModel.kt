@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.au.melvono.safetynavi.domainmodel.news.News
 import com.au.melvono.safetynavi.uicommon.parameter.web.WebViewInputArg
-import common.Result
+import app.result.Result
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import usecase.auth.AuthUseCase
 import aulogin.AuCredentials
-import aulogin.Result
+import app.result.Result
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
 import app.dialog2.DialogAction

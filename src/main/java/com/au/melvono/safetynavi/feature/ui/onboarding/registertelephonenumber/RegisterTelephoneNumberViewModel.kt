@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import model.relation.Relation
 import app.res.StringIds
-import result.Result
+import app.result.Result
 import app.sms.SmsUseCase
 import app.launch.UserUseCase
 

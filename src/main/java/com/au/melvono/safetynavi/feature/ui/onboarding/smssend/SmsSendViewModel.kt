@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import launch.LaunchUseCase
 import model.relation.Relation
 import app.res.StringIds
-import result.Result
+import app.result.Result
 import app.sms.SmsUseCase
 
 class SmsSendViewModel constructor(

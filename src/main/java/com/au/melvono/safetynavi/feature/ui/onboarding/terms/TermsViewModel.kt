@@ -10,7 +10,7 @@ import com.au.melvono.safetynavi.feature.ui.onboarding.terms.TermsUiState.Succes
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import result.Result
+import app.result.Result
 import format.FormatItem
 import usecase.TermsUseCase
 

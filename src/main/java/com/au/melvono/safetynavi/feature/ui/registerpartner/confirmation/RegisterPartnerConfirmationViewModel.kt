@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import res.R
-import result.Result
+import app.result.Result
 import usecase.RegisterPartnerUseCase
 
 /**

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import app.res.StringIds
-import results.Result
+import app.result.Result
 import usecase.ValidationRegisterPartnerUseCase
 import viewmodel.ViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider

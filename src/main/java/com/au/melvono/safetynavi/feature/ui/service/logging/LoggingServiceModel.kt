@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import navigation.HomeNavigator
 import logging.LoggingData
 import model.relation.Relation
-import result.Result
+import app.result.Result
 
 class LoggingServiceModel(
     private val context: Context,

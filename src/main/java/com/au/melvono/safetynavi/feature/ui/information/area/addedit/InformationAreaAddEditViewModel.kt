@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import navigation.HomeNavigator
 import app.net.error.ServiceException
 import app.res.StringIds
-import result.Result
+import app.result.Result
 import timing.TickerTiming
 import app.util.DateTimePattern
 import util.ceilToMinuteStep

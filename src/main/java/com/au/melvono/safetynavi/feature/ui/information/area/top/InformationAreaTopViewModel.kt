@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import navigation.HomeNavigator
 import polling.CommandPolling
 import app.res.StringIds
-import response.Result
+import app.result.Result
 import util.tickerFlowWithEnd
 
 internal class InformationAreaTopViewModel(

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import app.res.DefaultValues
 import app.res.StringIds
-import result.Result
+import app.result.Result
 import search.SpotSearchType
 import app.adapter.PoiApi
 import app.viewmodel.ViewModelFactory

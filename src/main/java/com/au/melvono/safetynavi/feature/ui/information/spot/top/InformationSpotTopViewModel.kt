@@ -11,7 +11,7 @@ import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffSpotSetting
 import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
 import app.res.StringIds
-import result.Result
+import app.result.Result
 import kotlinx.coroutines.launch
 
 /*

@@ -14,7 +14,7 @@ import app.net.error.ServiceException.HttpExceptionCause
 import mapping.toMinutes
 import misc.doNothing
 import app.res.StringIds
-import result.Result
+import app.result.Result
 import ticker.TickerConfig
 import usecase.InformationTimerUseCase
 import app.util.DateTimePattern

@@ -33,7 +33,7 @@ import usecase.SettingsUseCase
 
 import util.doNothing
 
-import result.Result
+import app.result.Result
 
 internal class InformationTimerTopViewModel(
     private val useCase: SettingsUseCase,

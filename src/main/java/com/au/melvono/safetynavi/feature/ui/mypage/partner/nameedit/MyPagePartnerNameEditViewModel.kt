@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.res.StringIds
 import app.domain2.PartnerNameEditor
-import x5.Result
+import app.result.Result
 
 class MyPagePartnerNameEditViewModel(
     savedStateHandle: SavedStateHandle,
