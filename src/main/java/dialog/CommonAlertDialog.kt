@@ -19,7 +19,7 @@ import androidx.core.graphics.drawable.toBitmap
 import app.ui.compose.AppTypography
 import button.CommonTextButton
 import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
-import qa.AppColors
+import res.AppColors
 
 @Composable
 fun CommonAlertDialog(uiModel : ComposeDialogUiModel) {

@@ -3,11 +3,11 @@ package map
 import com.au.melvono.safetynavi.domainmodel.map.MapViewSize
 import com.au.melvono.safetynavi.domainmodel.map.ZoomStatus
 import com.google.android.gms.maps.model.CameraPosition
-import ln.Flow
-import ln.MutableStateFlow
-import ln.StateFlow
-import ln.asStateFlow
-import ln.filterNotNull
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 
 class MapStateHolder : CoreRepositoryInput, CoreRepositoryOutput {
 

@@ -8,7 +8,7 @@ import com.au.melvono.safetynavi.domainmodel.location.Coordinate
 import infra.store.getStreamFlow
 import infra.store.save
 import kotlinx.coroutines.flow.first
-import q7.SmsRestrictionType
+import storage.SmsRestrictionType
 
 class LocationLocalSource(private val context: Context) : LocationDataSource {
   companion object {

@@ -1,6 +1,6 @@
 package app.topbar
 
-import j1.ImageVector
+import androidx.compose.ui.graphics.vector.ImageVector
 
 data class CommonTopAppBarUiModel(
     val title: String,

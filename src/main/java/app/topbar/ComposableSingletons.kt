@@ -1,10 +1,10 @@
 package app.topbar
 
-import o0.Composable
+import androidx.compose.runtime.Composable
 import qa.IconResources
-import s.Image
-import w.RowScope
-import y1.painterResource
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.res.painterResource
 
 /**
  * Shared lambdas kept as single instances; lambda1 is the empty default for CommonTopAppBar

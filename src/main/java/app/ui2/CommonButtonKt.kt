@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import g1.n1_2
+import androidx.compose.ui.graphics.Color
 import res.AppColors
 
 /**
@@ -33,7 +33,7 @@ public fun CommonButton(
        shape = RoundedCornerShape(24.dp),
        colors = ButtonDefaults.buttonColors(
            colorResource(id = AppColors.buttonBackground),
-           n1_2.b.a(),
+           Color.Black,
            colorResource(id = AppColors.buttonDisabledBackground)
        ),
        onClick = onClick

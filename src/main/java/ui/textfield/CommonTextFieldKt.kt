@@ -27,8 +27,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import java.nio.charset.Charset
 import java.text.BreakIterator
-import qa.AppColors
-import qa.ResourceIds
+import res.AppColors
+import res.ResourceIds
 import app.ui.compose.AppTypography
 
 @Composable

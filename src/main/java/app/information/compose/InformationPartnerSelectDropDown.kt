@@ -10,6 +10,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.DropdownMenu
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -61,9 +63,9 @@ fun InformationPartnerSelectDropDown(
         )
 
         Icon(
-            imageVector = k0.a_2.a(i0.b_2.a),
+            imageVector = Icons.Filled.ArrowDropDown,
             contentDescription = "",
-            modifier = Modifier.align(alignment = Alignment.f()),
+            modifier = Modifier.align(alignment = Alignment.CenterEnd),
         )
 
         // Declared inside the Box, so the menu is anchored to it.

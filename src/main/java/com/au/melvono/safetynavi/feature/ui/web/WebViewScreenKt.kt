@@ -20,8 +20,8 @@ import res.R
 import topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
 import loading.composeLoading
-import c.BackHandler
-import h0.MaterialTheme
+import androidx.activity.compose.BackHandler
+import androidx.compose.material3.MaterialTheme
 
 @Composable
 private fun WebViewContents(

@@ -1,6 +1,6 @@
 package com.au.melvono.safetynavi.feature.ui.history.historyfind
 
-import ac.PartnerUseCase
+import partner.PartnerUseCase
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LifecycleOwner
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
-import oc.MapPartsUseCase
+import mapparts.MapPartsUseCase
 import app.result.Result
 
 class HistoryFindViewModel(

@@ -10,6 +10,6 @@ internal class HistoryTopBarRefreshEffect(
      * Suspending, so callers must invoke it from a coroutine scope.
      */
     suspend operator fun invoke() {
-        source.a().c()
+        source.bottomSheetState.expand()
     }
 }

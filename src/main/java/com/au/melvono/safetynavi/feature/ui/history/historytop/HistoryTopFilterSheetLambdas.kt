@@ -1,5 +1,6 @@
 package com.au.melvono.safetynavi.feature.ui.history.historytop
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
@@ -9,7 +10,7 @@ import resources.R
 
 object HistoryTopFilterSheetLambdas {
 
-    val filterSheetContentLambda: @Composable w.h_2.() -> Unit = {}
+    val filterSheetContentLambda: @Composable ColumnScope.() -> Unit = {}
 
     /**
      * This is built once and returned by getFilterSheetLambda2, so every caller gets the same

@@ -10,6 +10,6 @@ internal class HistoryTopLoadEffect(
      * Suspending, so it can only run from a coroutine such as an effect block.
      */
     suspend operator fun invoke() {
-        source.a().b()
+        source.bottomSheetState.collapse()
     }
 }

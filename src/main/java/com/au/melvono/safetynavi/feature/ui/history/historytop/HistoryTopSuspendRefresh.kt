@@ -4,12 +4,12 @@ import androidx.compose.material.BottomSheetScaffoldState
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Calls state.a().b() in the caller's coroutine. The scope receiver is not used.
+ * Calls state.bottomSheetState.collapse() in the caller's coroutine. The scope receiver is not used.
  */
 class HistoryTopSuspendRefresh(
     private val state: BottomSheetScaffoldState
 ) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        state.a().b()
+        state.bottomSheetState.collapse()
     }
 }

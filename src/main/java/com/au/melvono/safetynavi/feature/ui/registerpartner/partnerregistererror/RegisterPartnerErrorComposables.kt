@@ -1,9 +1,9 @@
 package com.au.melvono.safetynavi.feature.ui.registerpartner.partnerregistererror
 
 import androidx.compose.runtime.Composable
-import h0.Icon
+import androidx.compose.material.Icon
 import icons.Drawables
-import y1.painterResource
+import androidx.compose.ui.res.painterResource
 
 internal object RegisterPartnerErrorComposables {
 

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffSpotSetting
 import com.au.melvono.safetynavi.uicommon.parameter.information.spot.InformationSpotSettingType
 import java.io.Serializable
-import qa.NavigationIds
+import navigation.NavigationIds
 
 class InformationSpotNavigation {
 

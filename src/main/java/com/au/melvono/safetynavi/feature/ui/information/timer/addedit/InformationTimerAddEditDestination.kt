@@ -1,8 +1,8 @@
 package com.au.melvono.safetynavi.feature.ui.information.timer.addedit
 
 import androidx.navigation.NavDirections
-import a4.NavigateAction
-import qa.NavigationIds
+import androidx.navigation.ActionOnlyNavDirections
+import navigation.NavigationIds
 
 class InformationTimerAddEditDestination {
 
@@ -12,7 +12,7 @@ class InformationTimerAddEditDestination {
          * Only the action id is passed here; no argument values are supplied.
          */
         fun createDestination(): NavDirections {
-            return NavigateAction(NavigationIds.informationTimerAddEditAction)
+            return ActionOnlyNavDirections(NavigationIds.informationTimerAddEditAction)
         }
     }
 }
