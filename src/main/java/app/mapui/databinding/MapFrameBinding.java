@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.au.melvono.safetynavi.mapui.LayoutIds;
 
@@ -21,11 +21,11 @@ public abstract class MapFrameBinding extends ViewDataBinding {
     }
 
     /**
-     * Binds a view that is already inflated, using the default component from f_2.g().
+     * Binds a view that is already inflated, using the default component from DataBindingUtil.getDefaultComponent().
      */
     @NonNull
     public static MapFrameBinding bind(@NonNull View view) {
-        return bindWith(view, f_2.g());
+        return bindWith(view, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -35,7 +35,7 @@ public abstract class MapFrameBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static MapFrameBinding bindWith(@NonNull View view, @Nullable Object e) {
-        return (MapFrameBinding) ViewDataBinding.k(e, view, LayoutIds.MAP_FRAME);
+        return (MapFrameBinding) ViewDataBinding.bind(e, view, LayoutIds.MAP_FRAME);
     }
 
 }

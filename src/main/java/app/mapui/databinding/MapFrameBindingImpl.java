@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.au.melvono.safetynavi.mapui.MapUiIds;
 
@@ -32,17 +32,17 @@ public class MapFrameBindingImpl extends MapFrameBinding {
      */
     private long dirtyFlags = -1L;
 
-    public MapFrameBindingImpl(e_2 component, @NonNull View view) {
+    public MapFrameBindingImpl(DataBindingComponent component, @NonNull View view) {
         // The count 2 is the root plus one mapped view. It must exceed the highest index read from
         // objs.
         this(component, view,
-                ViewDataBinding.w(component, view, 2, null, viewIdMap));
+                ViewDataBinding.mapBindings(component, view, 2, null, viewIdMap));
     }
-    private MapFrameBindingImpl(e_2 component, View view, Object[] objs) {
+    private MapFrameBindingImpl(DataBindingComponent component, View view, Object[] objs) {
         super(component, view, 0, (FrameLayout) objs[1]);
         this.rootLayout = (ConstraintLayout) objs[0];
         this.rootLayout.setTag(null);
-        F(view);
+        setRootTag(view);
         invalidateAll();
 
     }
@@ -51,14 +51,14 @@ public class MapFrameBindingImpl extends MapFrameBinding {
         synchronized(this) {
             dirtyFlags = 1L;
         }
-        B();
+        requestRebind();
     }
 
     /**
      * There are no bound expressions, so a rebind only clears the dirty bits.
      */
     @Override
-    protected void m() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -69,7 +69,7 @@ public class MapFrameBindingImpl extends MapFrameBinding {
      * writes them.
      */
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -82,7 +82,7 @@ public class MapFrameBindingImpl extends MapFrameBinding {
      * Nothing is observed, so no change notification ever marks this binding dirty.
      */
     @Override
-    protected boolean x(int localFieldId, Object variable, int bindingId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int bindingId) {
         return false;
     }
 }

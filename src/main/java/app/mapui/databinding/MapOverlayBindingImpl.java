@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.au.melvono.safetynavi.mapui.MapUiIds;
 import com.au.melvono.safetynavi.mapui.widget.CompassView;
@@ -35,17 +35,17 @@ public class MapOverlayBindingImpl extends MapOverlayBinding {
 
     private long dirtyFlags = -1L;
 
-    public MapOverlayBindingImpl(e_2 component, @NonNull View view) {
+    public MapOverlayBindingImpl(DataBindingComponent component, @NonNull View view) {
         // Six slots: the root at 0 plus five mapped views.
         this(component, view,
-                ViewDataBinding.w(component, view, 6, null, viewIdMap));
+                ViewDataBinding.mapBindings(component, view, 6, null, viewIdMap));
     }
-    private MapOverlayBindingImpl(e_2 component, View view, Object[] objs) {
+    private MapOverlayBindingImpl(DataBindingComponent component, View view, Object[] objs) {
         // The arguments follow the superclass parameter order, not the index order.
         super(component, view, 0, (CompassView) objs[4], (Copyright) objs[1], (LevelGuideView) objs[3], (ScaleInfoView) objs[2], (ZoomController) objs[5]);
         this.rootLayout = (ConstraintLayout) objs[0];
         this.rootLayout.setTag(null);
-        F(view);
+        setRootTag(view);
         invalidateAll();
 
     }
@@ -54,18 +54,18 @@ public class MapOverlayBindingImpl extends MapOverlayBinding {
         synchronized(this) {
             dirtyFlags = 1L;
         }
-        B();
+        requestRebind();
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -75,7 +75,7 @@ public class MapOverlayBindingImpl extends MapOverlayBinding {
     }
 
     @Override
-    protected boolean x(int localFieldId, Object variable, int bindingId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int bindingId) {
         return false;
     }
 }

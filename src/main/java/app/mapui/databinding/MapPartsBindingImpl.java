@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
 import app.ui.viewext.ViewExtensionsKt;
@@ -41,12 +41,12 @@ public class MapPartsBindingImpl extends MapPartsBinding {
      */
     private long dirtyFlags = -1L;
 
-    public MapPartsBindingImpl(e_2 component, @NonNull View view) {
+    public MapPartsBindingImpl(DataBindingComponent component, @NonNull View view) {
         this(component, view,
-                ViewDataBinding.w(component, view, 7, null, viewIdMap));
+                ViewDataBinding.mapBindings(component, view, 7, null, viewIdMap));
     }
-    private MapPartsBindingImpl(e_2 component, View view, Object[] objs) {
-        // Passes one local field. Slot 0 is the argument LiveData, which x() handles.
+    private MapPartsBindingImpl(DataBindingComponent component, View view, Object[] objs) {
+        // Passes one local field. Slot 0 is the argument LiveData, which onFieldChange() handles.
         super(component, view, 1, (CompassView) objs[4], (Copyright) objs[1], (CurrentLocationView) objs[6], (LevelGuideView) objs[3], (ScaleInfoView) objs[2], (ZoomController) objs[5]);
         this.compassView.setTag(null);
         this.copyright.setTag(null);
@@ -56,7 +56,7 @@ public class MapPartsBindingImpl extends MapPartsBinding {
         this.rootLayout.setTag(null);
         this.scaleInfoView.setTag(null);
         this.zoomController.setTag(null);
-        F(view);
+        setRootTag(view);
         invalidateAll();
 
     }
@@ -65,11 +65,11 @@ public class MapPartsBindingImpl extends MapPartsBinding {
         synchronized(this) {
             dirtyFlags = 4L;
         }
-        B();
+        requestRebind();
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock, so a change flagged during this rebind
         // stays pending for the next pass.
         long dirtyFlags;
@@ -96,10 +96,10 @@ public class MapPartsBindingImpl extends MapPartsBinding {
                 liveDataArg = viewModel.getArg();
             }
             // Called even when liveDataArg is null.
-            H(0, liveDataArg);
+            updateLiveDataRegistration(0, liveDataArg);
             MapPartsDefaultInputArg defaultInputArg = null;
             if (liveDataArg != null) {
-                defaultInputArg = liveDataArg.f();
+                defaultInputArg = liveDataArg.getValue();
             }
             if (defaultInputArg != null) {
                 bool = defaultInputArg.getShouldShowCurrentButton();
@@ -123,7 +123,7 @@ public class MapPartsBindingImpl extends MapPartsBinding {
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -133,7 +133,7 @@ public class MapPartsBindingImpl extends MapPartsBinding {
     }
 
     @Override
-    protected boolean x(int localFieldId, Object variable, int bindingId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int bindingId) {
         // Only slot 0 is observed. Any other id reports no change.
         switch (localFieldId) {
             case 0 :
@@ -149,21 +149,21 @@ public class MapPartsBindingImpl extends MapPartsBinding {
             return false;
         }
         synchronized (this) {
-            // Setting bit 1 alone is enough, since m() tests the whole mask 7.
+            // Setting bit 1 alone is enough, since executeBindings() tests the whole mask 7.
             dirtyFlags |= 1L;
         }
         return true;
     }
     @Override
     public void setViewModel(@Nullable MapPartsDefaultViewModel viewModel) {
-        // The model is stored before its bit is raised, so the next m() reads the new model.
+        // The model is stored before its bit is raised, so the next executeBindings() reads the new model.
         this.viewModel = viewModel;
         synchronized(this) {
             // Bit 2. The OR keeps any bits already pending.
             dirtyFlags |= 2L;
         }
-        d(MapUiConstants.ONE_VALUE);
-        super.B();
+        notifyPropertyChanged(MapUiConstants.ONE_VALUE);
+        super.requestRebind();
     }
 
 }

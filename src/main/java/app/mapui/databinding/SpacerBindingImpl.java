@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.au.melvono.safetynavi.mapui.MapUiIds;
@@ -32,37 +32,37 @@ public class SpacerBindingImpl extends SpacerBinding {
 
     private long dirtyFlags = -1L;
 
-    public SpacerBindingImpl(e_2 component, @NonNull View view) {
+    public SpacerBindingImpl(DataBindingComponent component, @NonNull View view) {
         // Four slots: the root plus three mapped views.
         this(component, view,
-                ViewDataBinding.w(component, view, 4, null, viewIdMap));
+                ViewDataBinding.mapBindings(component, view, 4, null, viewIdMap));
     }
-    private SpacerBindingImpl(e_2 component, View view, Object[] objs) {
+    private SpacerBindingImpl(DataBindingComponent component, View view, Object[] objs) {
         super(component, view, 0, (Space) objs[3], (FragmentContainerView) objs[2], (Space) objs[1]);
         this.rootLayout = (ConstraintLayout) objs[0];
         this.rootLayout.setTag(null);
-        F(view);
+        setRootTag(view);
         invalidateAll();
 
     }
 
     public void invalidateAll() {
         synchronized(this) {
-            // m() clears this bit without reading it, so its value only matters to s().
+            // executeBindings() clears this bit without reading it, so its value only matters to hasPendingBindings().
             dirtyFlags = 2L;
         }
-        B();
+        requestRebind();
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -72,7 +72,7 @@ public class SpacerBindingImpl extends SpacerBinding {
     }
 
     @Override
-    protected boolean x(int localFieldId, Object variable, int bindingId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int bindingId) {
         return false;
     }
 }

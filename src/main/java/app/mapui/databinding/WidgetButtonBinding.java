@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.au.melvono.safetynavi.mapui.LayoutIds;
 import com.au.melvono.safetynavi.mapui.widget.CompassViewModel;
@@ -34,12 +34,12 @@ public abstract class WidgetButtonBinding extends ViewDataBinding {
     public abstract void setWidget(@Nullable CompassViewModel widget);
 
     /**
-     * Uses the default component from f_2.g(). attachToRoot follows LayoutInflater's meaning.
+     * Uses the default component from DataBindingUtil.getDefaultComponent(). attachToRoot follows LayoutInflater's meaning.
      */
     @NonNull
     public static WidgetButtonBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, f_2.g());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -49,7 +49,7 @@ public abstract class WidgetButtonBinding extends ViewDataBinding {
     @NonNull
     public static WidgetButtonBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot, @Nullable Object e) {
-        return (WidgetButtonBinding) ViewDataBinding.t(inflater, LayoutIds.WIDGET_BUTTON, root, attachToRoot, e);
+        return (WidgetButtonBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.WIDGET_BUTTON, root, attachToRoot, e);
     }
 
 }

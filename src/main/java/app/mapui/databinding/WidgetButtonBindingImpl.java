@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.au.melvono.safetynavi.mapui.MapUiConstants;
 import com.au.melvono.safetynavi.mapui.MapUiIds;
@@ -39,16 +39,16 @@ public class WidgetButtonBindingImpl extends WidgetButtonBinding implements Clic
      */
     private long dirtyFlags = -1L;
 
-    public WidgetButtonBindingImpl(e_2 component, @NonNull View view) {
+    public WidgetButtonBindingImpl(DataBindingComponent component, @NonNull View view) {
         this(component, view,
-                ViewDataBinding.w(component, view, 3, null, viewIdMap));
+                ViewDataBinding.mapBindings(component, view, 3, null, viewIdMap));
     }
-    private WidgetButtonBindingImpl(e_2 component, View view, Object[] objs) {
+    private WidgetButtonBindingImpl(DataBindingComponent component, View view, Object[] objs) {
         super(component, view, 0, (ImageView) objs[2], (ImageButton) objs[1]);
         this.button.setTag(null);
         this.rootLayout = (FrameLayout) objs[0];
         this.rootLayout.setTag(null);
-        F(view);
+        setRootTag(view);
         this.clickListener = new ClickHandler(this, 1);
         invalidateAll();
 
@@ -58,18 +58,18 @@ public class WidgetButtonBindingImpl extends WidgetButtonBinding implements Clic
     public void setWidget(@Nullable CompassViewModel widget) {
         this.widget = widget;
         synchronized(this) {
-            // Setting the widget raises only bit 1, which m() ignores. No rebind is needed because
+            // Setting the widget raises only bit 1, which executeBindings() ignores. No rebind is needed because
             // onClick reads widget at click time.
             dirtyFlags |= 1L;
         }
-        d(MapUiConstants.ONE_VALUE);
-        super.B();
+        notifyPropertyChanged(MapUiConstants.ONE_VALUE);
+        super.requestRebind();
     }
     public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 2L;
         }
-        B();
+        requestRebind();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class WidgetButtonBindingImpl extends WidgetButtonBinding implements Clic
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -95,7 +95,7 @@ public class WidgetButtonBindingImpl extends WidgetButtonBinding implements Clic
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -105,7 +105,7 @@ public class WidgetButtonBindingImpl extends WidgetButtonBinding implements Clic
     }
 
     @Override
-    protected boolean x(int localFieldId, Object variable, int bindingId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int bindingId) {
         return false;
     }
 }

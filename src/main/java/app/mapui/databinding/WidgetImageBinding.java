@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.au.melvono.safetynavi.mapui.LayoutIds;
 
@@ -26,12 +26,12 @@ public abstract class WidgetImageBinding extends ViewDataBinding {
     }
 
     /**
-     * Uses the default component from f_2.g().
+     * Uses the default component from DataBindingUtil.getDefaultComponent().
      */
     @NonNull
     public static WidgetImageBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, f_2.g());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -41,7 +41,7 @@ public abstract class WidgetImageBinding extends ViewDataBinding {
     @NonNull
     public static WidgetImageBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot, @Nullable Object e) {
-        return (WidgetImageBinding) ViewDataBinding.t(inflater, LayoutIds.WIDGET_IMAGE, root, attachToRoot, e);
+        return (WidgetImageBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.WIDGET_IMAGE, root, attachToRoot, e);
     }
 
 }

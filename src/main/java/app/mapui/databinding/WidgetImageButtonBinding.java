@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.au.melvono.safetynavi.mapui.LayoutIds;
 import com.au.melvono.safetynavi.mapui.widget.CurrentLocationViewModel;
@@ -31,12 +31,12 @@ public abstract class WidgetImageButtonBinding extends ViewDataBinding {
     public abstract void setWidget(@Nullable CurrentLocationViewModel widget);
 
     /**
-     * Uses the default component from f_2.g().
+     * Uses the default component from DataBindingUtil.getDefaultComponent().
      */
     @NonNull
     public static WidgetImageButtonBinding inflate(LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, f_2.g());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -46,7 +46,7 @@ public abstract class WidgetImageButtonBinding extends ViewDataBinding {
     @NonNull
     public static WidgetImageButtonBinding inflate(LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object e) {
-        return (WidgetImageButtonBinding) ViewDataBinding.t(inflater, LayoutIds.WIDGET_IMAGE_BUTTON, root, attachToRoot, e);
+        return (WidgetImageButtonBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.WIDGET_IMAGE_BUTTON, root, attachToRoot, e);
     }
 
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
 import com.au.melvono.safetynavi.mapui.MapUiConstants;
@@ -43,19 +43,19 @@ public class WidgetImageButtonBindingImpl extends WidgetImageButtonBinding imple
      */
     private long dirtyFlags = -1L;
 
-    public WidgetImageButtonBindingImpl(e_2 component, @NonNull View view) {
+    public WidgetImageButtonBindingImpl(DataBindingComponent component, @NonNull View view) {
         this(component, view,
-                ViewDataBinding.w(component, view, 3, null, viewIdMap));
+                ViewDataBinding.mapBindings(component, view, 3, null, viewIdMap));
     }
-    private WidgetImageButtonBindingImpl(e_2 component, View view, Object[] objs) {
-        // One local field: slot 0 holds the icon-resource LiveData, which x() handles.
+    private WidgetImageButtonBindingImpl(DataBindingComponent component, View view, Object[] objs) {
+        // One local field: slot 0 holds the icon-resource LiveData, which onFieldChange() handles.
         super(component, view, 1, (AppCompatImageButton) objs[1]);
         this.button.setTag(null);
         this.rootLayout = (FrameLayout) objs[0];
         this.rootLayout.setTag(null);
         this.imageView = (ImageView) objs[2];
         this.imageView.setTag(null);
-        F(view);
+        setRootTag(view);
         this.clickListener = new ClickHandler(this, 1);
         invalidateAll();
 
@@ -64,19 +64,19 @@ public class WidgetImageButtonBindingImpl extends WidgetImageButtonBinding imple
     @Override
     public void setWidget(@Nullable CurrentLocationViewModel widget) {
         this.widget = widget;
-        // Bit 2 makes m() re-read the icon. The listener is not re-attached, because that needs
+        // Bit 2 makes executeBindings() re-read the icon. The listener is not re-attached, because that needs
         // bit 4.
         synchronized(this) {
             dirtyFlags |= 2L;
         }
-        d(MapUiConstants.ONE_VALUE);
-        super.B();
+        notifyPropertyChanged(MapUiConstants.ONE_VALUE);
+        super.requestRebind();
     }
     public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 4L;
         }
-        B();
+        requestRebind();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class WidgetImageButtonBindingImpl extends WidgetImageButtonBinding imple
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -103,9 +103,9 @@ public class WidgetImageButtonBindingImpl extends WidgetImageButtonBinding imple
             if (widget != null) {
                 liveData = widget.getIconResource();
             }
-            H(0, liveData);
-            // When there is no LiveData or no value yet, C receives null.
-            num = ViewDataBinding.C(liveData != null ? liveData.f() : null);
+            updateLiveDataRegistration(0, liveData);
+            // When there is no LiveData or no value yet, safeUnbox receives null.
+            num = ViewDataBinding.safeUnbox(liveData != null ? liveData.getValue() : null);
         }
         // The listener is attached only on a full invalidate. Widget changes leave it alone
         // because onClick reads widget at click time.
@@ -120,7 +120,7 @@ public class WidgetImageButtonBindingImpl extends WidgetImageButtonBinding imple
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -130,7 +130,7 @@ public class WidgetImageButtonBindingImpl extends WidgetImageButtonBinding imple
     }
 
     @Override
-    protected boolean x(int localFieldId, Object variable, int bindingId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int bindingId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeData((LiveData<Integer>) variable, bindingId);

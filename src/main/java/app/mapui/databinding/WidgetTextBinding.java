@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.au.melvono.safetynavi.mapui.LayoutIds;
 import com.au.melvono.safetynavi.mapui.widget.CopyrightViewModel;
@@ -25,12 +25,12 @@ public abstract class WidgetTextBinding extends ViewDataBinding {
     public abstract void setWidget(@Nullable CopyrightViewModel widget);
 
     /**
-     * Uses the default component from f_2.g().
+     * Uses the default component from DataBindingUtil.getDefaultComponent().
      */
     @NonNull
     public static WidgetTextBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, f_2.g());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -40,7 +40,7 @@ public abstract class WidgetTextBinding extends ViewDataBinding {
     @NonNull
     public static WidgetTextBinding inflate(LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot, @Nullable Object e) {
-        return (WidgetTextBinding) ViewDataBinding.t(inflater, LayoutIds.WIDGET_TEXT, root, attachToRoot, e);
+        return (WidgetTextBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.WIDGET_TEXT, root, attachToRoot, e);
     }
 
 }

@@ -8,13 +8,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
 import com.au.melvono.safetynavi.mapui.MapUiConstants;
 import com.au.melvono.safetynavi.mapui.widget.CopyrightViewModel;
 
-import i3.a_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class WidgetTextBindingImpl extends WidgetTextBinding {
 
@@ -34,17 +34,17 @@ public class WidgetTextBindingImpl extends WidgetTextBinding {
 
     private long dirtyFlags = -1L;
 
-    public WidgetTextBindingImpl(e_2 component, @NonNull View view) {
+    public WidgetTextBindingImpl(DataBindingComponent component, @NonNull View view) {
         this(component, view,
-                ViewDataBinding.w(component, view, 2, null, viewIdMap));
+                ViewDataBinding.mapBindings(component, view, 2, null, viewIdMap));
     }
-    private WidgetTextBindingImpl(e_2 component, View view, Object[] objs) {
+    private WidgetTextBindingImpl(DataBindingComponent component, View view, Object[] objs) {
         super(component, view, 1);
         this.rootLayout = (ConstraintLayout) objs[0];
         this.rootLayout.setTag(null);
         this.textView = (AppCompatTextView) objs[1];
         this.textView.setTag(null);
-        F(view);
+        setRootTag(view);
         invalidateAll();
 
     }
@@ -56,18 +56,18 @@ public class WidgetTextBindingImpl extends WidgetTextBinding {
             // Bit 2. The OR keeps any bits already pending.
             dirtyFlags |= 2L;
         }
-        d(MapUiConstants.ONE_VALUE);
-        super.B();
+        notifyPropertyChanged(MapUiConstants.ONE_VALUE);
+        super.requestRebind();
     }
     public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 4L;
         }
-        B();
+        requestRebind();
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlags;
         // The flags are copied and cleared under the lock, so changes flagged during this pass are
         // kept for the next one.
@@ -84,20 +84,20 @@ public class WidgetTextBindingImpl extends WidgetTextBinding {
             if (widget != null) {
                 liveData = widget.getCopyright();
             }
-            H(0, liveData);
+            updateLiveDataRegistration(0, liveData);
             if (liveData != null) {
-                str = liveData.f();
+                str = liveData.getValue();
             }
         }
         // Example: setWidget on a fresh binding leaves 4|2 = 6. Since 6 & 7 is non-zero, the text
         // is re-read and applied.
         if ((dirtyFlags & 7L) != 0L) {
-            a_2.b(textView, str);
+            TextViewBindingAdapter.setText(textView, str);
         }
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -107,7 +107,7 @@ public class WidgetTextBindingImpl extends WidgetTextBinding {
     }
 
     @Override
-    protected boolean x(int localFieldId, Object variable, int bindingId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int bindingId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeData((LiveData<String>) variable, bindingId);
