@@ -5,13 +5,13 @@ import androidx.compose.material.RadioButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
-import color.AppColors
+import res.AppColors
 
 @Composable
 internal fun CommonRadioButton(
     modifier: Modifier = Modifier,
     selected: Boolean,
-    onClick: () -> Unit,
+    onClick: (() -> Unit)?,
     enabled: Boolean = true
 ) {
     // Only the selected and unselected colors are set. The disabled colors stay at the

@@ -22,9 +22,9 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import resources.AppColors
-import resources.IconResources
-import resources.ResourceIds
+import res.AppColors
+import res.IconResources
+import res.ResourceIds
 import app.ui.compose.AppTypography
 
 private val RowPadding = 12.dp
@@ -81,7 +81,7 @@ fun RegistrationPartnerRow(
                 Text(
                     text = stringResource(id = ResourceIds.registrationPartnerTitle),
                     color = colorResource(id = AppColors.text),
-                    style = AppTypography.getMedium16()
+                    style = AppTypography.medium16
                 )
 
                 // The row height is fixed, so hiding the subtitle changes nothing but the text
@@ -90,7 +90,7 @@ fun RegistrationPartnerRow(
                     Text(
                         text = stringResource(id = ResourceIds.registrationPartnerSubtitle),
                         color = colorResource(id = AppColors.text),
-                        style = AppTypography.getRegular12()
+                        style = AppTypography.regular12
                     )
                 }
             }

@@ -1,12 +1,17 @@
 package app.access
 
 import android.app.Application
-import app.config.AppConfig
-import app.initializer2.PushTokenInitializer
+import app.initializer2.NotificationInitializer
+import app.startup.AppConfig
 import com.au.melvono.safetynavi.familyshare.SafetyNaviApplication
+import dagger.Module
+import dagger.Provides
+import dagger.multibindings.IntoSet
 import kotlinx.coroutines.CoroutineScope
 
+@Module
 object ApplicationAccessor {
+    @Provides
     fun getAppComponent(application: Application): CoroutineScope {
         // Throws IllegalArgumentException for any other Application, because only
         // SafetyNaviApplication exposes scope.
@@ -14,7 +19,9 @@ object ApplicationAccessor {
         return application.scope
     }
 
-    fun toConfig(initializer: PushTokenInitializer): AppConfig {
+    @Provides
+    @IntoSet
+    fun toConfig(initializer: NotificationInitializer): AppConfig {
         return initializer
     }
 }

@@ -1,9 +1,10 @@
 package app.registry;
 
-import config.AppConfig;
+import app.startup.AppConfig;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.collections.SetsKt;
+
 import java.util.Set;
 
 /**

@@ -2,7 +2,8 @@ package app.registry;
 
 import dagger.internal.Preconditions;
 import kotlinx.coroutines.CoroutineDispatcher;
-public final class StoreProvider implements javax.inject.Provider {
+
+public final class StoreProvider {
     /**
      * Reads through the shared ServiceRegistry instance and keeps no store of its own.
      */

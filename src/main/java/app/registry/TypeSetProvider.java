@@ -1,10 +1,11 @@
 package app.registry;
 
-import config.AppConfig;
+import app.startup.AppConfig;
 import dagger.internal.Preconditions;
+
 import java.util.Set;
 
-public final class TypeSetProvider implements javax.inject.Provider {
+public final class TypeSetProvider {
     /**
      * Reads through the shared ServiceRegistry instance and keeps no set of its own.
      */

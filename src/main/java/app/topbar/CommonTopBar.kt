@@ -19,7 +19,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import res.AppColors
-import qa.AppDimens
+import res.AppDimens
 import app.ui.compose.AppTypography
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row

@@ -1,7 +1,7 @@
 package app.topbar
 
 import androidx.compose.runtime.Composable
-import qa.IconResources
+import res.IconResources
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.res.painterResource

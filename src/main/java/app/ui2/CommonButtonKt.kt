@@ -33,7 +33,7 @@ public fun CommonButton(
        shape = RoundedCornerShape(24.dp),
        colors = ButtonDefaults.buttonColors(
            colorResource(id = AppColors.buttonBackground),
-           Color.Black,
+           Color.White,
            colorResource(id = AppColors.buttonDisabledBackground)
        ),
        onClick = onClick

@@ -27,14 +27,14 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.au.melvono.safetynavi.app.res.ColorIds
-import com.au.melvono.safetynavi.app.res.ImageIds
+import res.ColorIds
+import res.ImageIds
 import app.res.StringIds
 import app.text.TextFormatter
 import app.ui.compose.AppTypography
-import com.au.melvono.safetynavi.app.ui.compose.composeLoading
+import app.ui.compose.composeLoading
 import com.au.melvono.safetynavi.app.ui.loading.LoadingUiModel
-import dialog.CommonAlertDialog
+import dialog.commonAlertDialog
 
 @Composable
 private fun ParentRoleModeContents(modifier: Modifier = Modifier) {
@@ -205,7 +205,7 @@ fun IdentificationDoneScreen(
 
         // A null dialog model hides the dialog; setting one shows it on top of the content.
         uiModel.dialogUiModel?.let { model ->
-            CommonAlertDialog(uiModel = model)
+            commonAlertDialog(uiModel = model)
         }
 
         // Back is always consumed here: when idle it finishes the activity instead of returning,
