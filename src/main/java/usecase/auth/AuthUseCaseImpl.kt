@@ -10,11 +10,11 @@ import app.personaldata.PersonalDataRepository
 import app.user.repository.UserRepository2
 import com.au.melvono.safetynavi.domainmodel.auth.AuCredentials
 import com.au.melvono.safetynavi.domainmodel.auth.AuToken
-import com.au.melvono.safetynavi.domainmodel.common.Result
+import app.result.Result
 import model.relation.Relation
 import repository.AuthRepository
 import repository.login.LoginRepository
-import com.au.melvono.safetynavi.repository.notification.NotificationRepository
+import repository.NotificationRepository
 import repository.partner.PartnerRepository
 import sms.restriction.SmsRestrictionRepository
 import kotlinx.coroutines.flow.first

@@ -20,8 +20,8 @@ import res.R
 import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
 import app.ui.compose.composeLoading
-import c.BackHandler
-import h0.MaterialTheme
+import androidx.activity.compose.BackHandler
+import androidx.compose.material3.MaterialTheme
 
 @Composable
 private fun WebViewContents(
