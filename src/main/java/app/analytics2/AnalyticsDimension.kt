@@ -7,43 +7,43 @@ sealed interface AnalyticsDimension {
    */
   val key: String
 
-  data class MemberStatus(
-    val memberStatus: MemberStatusValue,
+  data class MemberStatusDimension(
+    val memberStatus: MemberStatus,
   ) : AnalyticsDimension {
     override val key: String
       get() = DimensionKeys.keyOf(this)
   }
 
-  enum class MemberStatusValue(
-    val label: String,
+  enum class MemberStatus(
+    val value: String,
   ) {
-    PAID(label = "paid"),
-    FREE(label = "free"),
-    EMPTY(label = "empty"),
+    PAID(value = "paid"),
+    FREE(value = "free"),
+    EMPTY(value = "empty"),
   }
 
-  data class PartnersCount(
+  data class PartnersCountDimension(
     val partnersCount: Int,
   ) : AnalyticsDimension {
     override val key: String
       get() = DimensionKeys.keyOf(this)
   }
 
-  data class PaymentType(
-    val paymentType: PaymentTypeValue,
+  data class PaymentTypeDimension(
+    val paymentType: PaymentType,
   ) : AnalyticsDimension {
     override val key: String
       get() = DimensionKeys.keyOf(this)
   }
 
-  enum class PaymentTypeValue(
-    val label: String,
+  enum class PaymentType(
+    val value: String,
   ) {
-    SIMPLE(label = "simple"),
-    SMARTPASS(label = "smartpass"),
-    DOUBLE(label = "double"),
-    FREE(label = "free"),
-    EMPTY(label = "empty"),
+    SIMPLE(value = "simple"),
+    SMARTPASS(value = "smartpass"),
+    DOUBLE(value = "double"),
+    FREE(value = "free"),
+    EMPTY(value = "empty"),
   }
 
   object DimensionKeys {
@@ -53,9 +53,9 @@ sealed interface AnalyticsDimension {
      */
     fun keyOf(dimension: AnalyticsDimension): String =
       when (dimension) {
-        is MemberStatus -> KEY_MEMBER_STATUS
-        is PartnersCount -> KEY_PARTNERS_COUNT
-        is PaymentType -> KEY_PAYMENT_TYPE
+        is MemberStatusDimension -> KEY_MEMBER_STATUS
+        is PartnersCountDimension -> KEY_PARTNERS_COUNT
+        is PaymentTypeDimension -> KEY_PAYMENT_TYPE
       }
 
     const val KEY_MEMBER_STATUS = "member_status"

@@ -5,18 +5,18 @@ package app.analytics2
  */
 sealed interface AnalyticsEvent {
 
-  data class Screen(
+  data class ScreenEvent(
     val screen: AnalyticsScreen,
     val params: Map<String, String> = emptyMap(),
   ) : AnalyticsEvent
 
-  data class Tap(
+  data class TapEvent(
     val screen: AnalyticsScreen,
     val label: AnalyticsLabel,
     val params: Map<String, String> = emptyMap(),
   ) : AnalyticsEvent
 
-  data class Other(
+  data class OtherEvent(
     val label: AnalyticsLabel,
     val params: Map<String, String> = emptyMap(),
   ) : AnalyticsEvent

@@ -7,6 +7,6 @@ import app.result.Result
 /** 住所結果を住所名の StringSource へ写像する。 */
 fun Result<Poi.Address>.toAddressResult(): kotlin.Result<StringSource> =
   when (this) {
-    is Result.Success -> kotlin.Result.success(StringSource.of(value.name))
+    is Result.Success -> kotlin.Result.success(StringSource.fromRaw(value.name))
     is Result.Failure -> kotlin.Result.failure(exception)
   }

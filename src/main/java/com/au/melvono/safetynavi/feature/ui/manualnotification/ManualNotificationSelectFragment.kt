@@ -70,7 +70,7 @@ class ManualNotificationSelectFragment : Hilt_ManualNotificationSelectFragment()
     override fun onResume() {
         super.onResume()
         Repro.track(
-            "${StringSource.fromResId(StringIds.reproScreenPrefix).getString(requireContext())}" +
+            "${StringSource.fromResource(StringIds.reproScreenPrefix).getString(requireContext())}" +
                     "${AnalyticsScreen.MANUAL_NOTIFICATION_TOP.trackingName}"
         )
     }

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import analytics.AnalyticsReporter
 import app.analytics2.AnalyticsEvent
-import com.au.melvono.safetynavi.analytics2.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.domainmodel.bff.type.BffPartnerLocation
 import com.au.melvono.safetynavi.domainmodel.map.MapPadding
@@ -93,7 +93,7 @@ class MapTopFragment :
         super.onResume()
 
         // Runs on every resume, with the screen name prefixed by a string resource.
-        Repro.track(StringSource.of(StringIds.reproScreenPrefix).getString(requireContext()) + AnalyticsScreen.MAP_TOP.screenName())
+        Repro.track(StringSource.fromResource(StringIds.reproScreenPrefix).getString(requireContext()) + AnalyticsScreen.MAP_TOP.screenName())
     }
 
     override fun onStart() {

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.analytics2.AnalyticsEvent
-import app.analytics2.ScreenName
+import app.analytics2.AnalyticsScreen
 import app.res.StringIds
 import app.ui.compose.AppTheme
 import app.uicommon.ext.setup
@@ -62,7 +62,7 @@ class DayTrackingFragment : DayTrackingFragmentBase() {
         super.onResume()
         // Sent on every resume, not once per screen; the event name is the localized prefix
         // followed by the screen's tracking name.
-        Repro.track((StringSource.fromRes(StringIds.reproScreenPrefix)).getString(requireContext()) + ScreenName.TRACKING_HISTORY_DETAIL.trackingName)
+        Repro.track((StringSource.fromResource(StringIds.reproScreenPrefix)).getString(requireContext()) + AnalyticsScreen.TRACKING_HISTORY_DETAIL.trackingName)
     }
 
     /**
@@ -83,7 +83,7 @@ class DayTrackingFragment : DayTrackingFragmentBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        sendScreenOnViewLifecycle(eventTracker, AnalyticsEvent.ScreenEvent(ScreenName.TRACKING_HISTORY_DETAIL))
+        sendScreenOnViewLifecycle(eventTracker, AnalyticsEvent.ScreenEvent(AnalyticsScreen.TRACKING_HISTORY_DETAIL))
 
         dayTrackingViewModel.run {
             // Uses viewLifecycleOwner rather than the fragment, so observers are tied to the view,

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import analytics.AnalyticsReporter
 import app.analytics2.AnalyticsEvent
-import com.au.melvono.safetynavi.analytics2.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import com.au.melvono.safetynavi.feature.ui.mapstaterestore.MapStateRestoreViewModel
@@ -64,7 +64,7 @@ class HistoryAreaFragment : HistoryAreaFragmentBase() {
 
         // The event name is the prefix string joined to the screen's tracking name. It is sent
         // again on every resume, not once per view.
-        Repro.track(StringSource.of(StringIds.reproEventPrefix).getString(requireContext()) + AnalyticsScreen.AREA_HISTORY_DETAIL.trackingName())
+        Repro.track(StringSource.fromResource(StringIds.reproEventPrefix).getString(requireContext()) + AnalyticsScreen.AREA_HISTORY_DETAIL.trackingName())
     }
 
     override fun onStart() {

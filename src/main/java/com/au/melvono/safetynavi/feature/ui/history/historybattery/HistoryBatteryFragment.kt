@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.analytics2.AnalyticsEvent
-import tracking.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import app.res.StringIds
 import app.ui.compose.AppTheme
 import app.uicommon.ext.setup
@@ -62,7 +62,7 @@ class HistoryBatteryFragment : HistoryBatteryFragmentBase() {
         super.onResume()
         // The tracked name is this prefix followed by the screen label. It is sent on every
         // resume, not once per screen.
-        val actionText = StringSource.fromResId(StringIds.reproTrackPrefix).getString(requireContext())
+        val actionText = StringSource.fromResource(StringIds.reproTrackPrefix).getString(requireContext())
         val screenText = AnalyticsScreen.BATTERY_NOTIFICATION_HISTORY_DETAIL.label()
         Repro.track("$actionText$screenText")
     }

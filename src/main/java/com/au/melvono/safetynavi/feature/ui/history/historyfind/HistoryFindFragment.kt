@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.analytics2.AnalyticsEvent
-import com.au.melvono.safetynavi.app.analytics2.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import app.ui.compose.AppTheme
 import app.uicommon.ext.setup
 import app.res.StringIds
@@ -59,7 +59,7 @@ class HistoryFindFragment : HistoryFindFragmentBase() {
     override fun onResume() {
         super.onResume()
         // Repro計測
-        Repro.track(StringSource.fromResId(StringIds.FIND_NOTIFICATION_HISTORY_DETAIL_REPRO).getString(requireContext()) + AnalyticsScreen.FIND_NOTIFICATION_HISTORY_DETAIL.path)
+        Repro.track(StringSource.fromResource(StringIds.FIND_NOTIFICATION_HISTORY_DETAIL_REPRO).getString(requireContext()) + AnalyticsScreen.FIND_NOTIFICATION_HISTORY_DETAIL.path)
     }
 
     override fun onStart() {

@@ -72,9 +72,9 @@ class HistoryManualFragment : HiltHistoryManualFragment() {
         // Repro event name is a common prefix followed by the screen name
         when (navArgs.manualFunctionType) {
             ManualFunctionType.MANUAL ->
-                Repro.track(StringSource.of(StringIds.reproEventPrefix).getString(requireContext()) + AnalyticsScreen.MANUAL_NOTIFICATION_HISTORY_DETAIL.screenName())
+                Repro.track(StringSource.fromResource(StringIds.reproEventPrefix).getString(requireContext()) + AnalyticsScreen.MANUAL_NOTIFICATION_HISTORY_DETAIL.screenName())
             ManualFunctionType.SECURITY_BUZZER ->
-                Repro.track(StringSource.of(StringIds.reproEventPrefix).getString(requireContext()) + AnalyticsScreen.SECURITY_BUZZER_HISTORY_DETAIL.screenName())
+                Repro.track(StringSource.fromResource(StringIds.reproEventPrefix).getString(requireContext()) + AnalyticsScreen.SECURITY_BUZZER_HISTORY_DETAIL.screenName())
             else -> {}
         }
     }

@@ -1,7 +1,7 @@
 package com.au.melvono.safetynavi.feature.ui.history.historyspot
 
 import app.analytics2.AnalyticsEvent
-import analytics.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -64,7 +64,7 @@ class HistorySpotFragment : HiltHistorySpotFragment() {
         // Sent on every resume, so a return from another screen is tracked again; the name is the
         // prefix string joined to the screen title.
         Repro.track(
-            StringSource.fromStringId(StringIds.reproScreenPrefix).getString(requireContext()) +
+            StringSource.fromResource(StringIds.reproScreenPrefix).getString(requireContext()) +
                     AnalyticsScreen.SPOT_HISTORY_DETAIL.title()
         )
     }

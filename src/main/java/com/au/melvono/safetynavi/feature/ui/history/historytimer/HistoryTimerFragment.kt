@@ -11,7 +11,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.analytics2.AnalyticsEvent
-import tracking.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import app.res.StringIds
 import app.ui.compose.AppTheme
 import app.uicommon.ext.setup
@@ -71,7 +71,7 @@ class HistoryTimerFragment : HiltHistoryTimerFragment() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so coming back to this screen tracks it again.
-        Repro.track(StringSource.fromResId(StringIds.reproScreenPrefix).getString(requireContext()) + AnalyticsScreen.TIMER_HISTORY_DETAIL.screenName)
+        Repro.track(StringSource.fromResource(StringIds.reproScreenPrefix).getString(requireContext()) + AnalyticsScreen.TIMER_HISTORY_DETAIL.screenName)
     }
 
     /**

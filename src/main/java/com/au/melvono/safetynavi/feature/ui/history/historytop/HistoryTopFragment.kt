@@ -1,7 +1,7 @@
 package com.au.melvono.safetynavi.feature.ui.history.historytop
 
 import app.analytics2.AnalyticsEvent
-import analytics.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -113,7 +113,7 @@ class HistoryTopFragment :
         // Runs on every resume, not only on first display, so the Repro screen event fires again
         // each time the user comes back. The event name is the prefix string plus the screen's
         // tracking name.
-        Repro.track(StringSource.fromStringId(StringIds.REPRO_SCREEN_PREFIX).getString(requireContext()) + AnalyticsScreen.HISTORY_TOP.trackingName())
+        Repro.track(StringSource.fromResource(StringIds.REPRO_SCREEN_PREFIX).getString(requireContext()) + AnalyticsScreen.HISTORY_TOP.trackingName())
     }
 
 

@@ -21,7 +21,7 @@ import javax.inject.Inject
 import app.res.StringIds
 import app.ui.compose.AppTheme
 import app.analytics2.AnalyticsEvent
-import tracking.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 
 /**
  * 見守り履歴詳細画面のFragment
@@ -67,7 +67,7 @@ class HistoryWatchFragment : HistoryWatchHiltBase() {
   override fun onResume() {
     super.onResume()
     // Repro用の画面名 = 接頭辞 + 画面パス
-    val screenName = StringSource.from(StringIds.reproScreenNamePrefix).getString(requireContext())
+    val screenName = StringSource.fromResource(StringIds.reproScreenNamePrefix).getString(requireContext())
     Repro.track("$screenName${AnalyticsScreen.WATCH_HISTORY_DETAIL.path()}")
   }
 

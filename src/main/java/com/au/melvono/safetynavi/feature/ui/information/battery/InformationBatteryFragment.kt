@@ -67,7 +67,7 @@ class InformationBatteryFragment : InformationBatteryFragmentBase() {
         // The event name is the prefix resource plus the screen name.
         super.onResume()
         // Repro
-        Repro.track(StringSource.of(StringIds.reproScreenPrefix).getString(requireContext()) + AnalyticsScreen.BATTERY_NOTIFICATION_SETTING_TOP.getName())
+        Repro.track(StringSource.fromResource(StringIds.reproScreenPrefix).getString(requireContext()) + AnalyticsScreen.BATTERY_NOTIFICATION_SETTING_TOP.getName())
     }
 
     /**

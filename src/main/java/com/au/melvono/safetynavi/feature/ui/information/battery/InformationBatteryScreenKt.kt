@@ -181,9 +181,9 @@ private fun FaqDialog(onDismiss: () -> Unit) {
     // Both the positive button and an outside dismiss run the same callback, so either one closes
     // the dialog.
     ComposeDialogUiModel(
-        title = StringSource(id = StringIds.faqDialogTitle),
-        bodyText = StringSource(id = StringIds.faqDialogBody),
-        positiveButtonText = StringSource(id = StringIds.dialogPositiveButton),
+        title = StringSource.fromResource(StringIds.faqDialogTitle),
+        bodyText = StringSource.fromResource(StringIds.faqDialogBody),
+        positiveButtonText = StringSource.fromResource(StringIds.dialogPositiveButton),
         onPositiveButtonClick = onDismiss,
         onDismissRequest = onDismiss,
     ).show()

@@ -12,7 +12,7 @@ import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 import app.analytics2.AnalyticsEvent
-import events.ScreenName
+import app.analytics2.AnalyticsScreen
 import io.repro.android.Repro
 import javax.inject.Inject
 import app.fragment.result.NavigationSource
@@ -68,7 +68,7 @@ class InformationTopFragment : Hilt_InformationTopFragment(),
         // Repro again. The name is the resource prefix joined directly to the tracking name.
         Repro.track(
             StringSource.fromResource(StringIds.trackingScreenPrefix)
-                .getString(requireContext()) + ScreenName.NOTIFICATION_SETTING_TOP.trackingName()
+                .getString(requireContext()) + AnalyticsScreen.NOTIFICATION_SETTING_TOP.trackingName()
         )
     }
 
@@ -77,7 +77,7 @@ class InformationTopFragment : Hilt_InformationTopFragment(),
         // The analytics screen event is sent apart from Repro and is bound to the view lifecycle.
         sendScreenOnViewLifecycle(
             eventTracker = eventTracker,
-            eventData = AnalyticsEvent.ScreenEvent(ScreenName.NOTIFICATION_SETTING_TOP)
+            eventData = AnalyticsEvent.ScreenEvent(AnalyticsScreen.NOTIFICATION_SETTING_TOP)
         )
     }
 }

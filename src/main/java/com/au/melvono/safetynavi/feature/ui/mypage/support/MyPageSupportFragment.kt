@@ -20,7 +20,7 @@ import app.fragment.result.NavigationSource
 import app.res.StringIds
 import app.ui.compose.AppTheme
 import app.analytics2.AnalyticsEvent
-import tracking.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import app.uicommon.ext.setup
 
 @AndroidEntryPoint

@@ -26,7 +26,7 @@ import app.fragment.result.NavigationSource
 import app.res.StringIds
 import app.ui.compose.AppTheme
 import app.analytics2.AnalyticsEvent
-import tracking.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import format.FormatItem
 
 @AndroidEntryPoint
@@ -115,7 +115,7 @@ class MyPageTopFragment :
         super.onResume()
         // Runs on every resume, so each return to this screen sends the event again. The event
         // name is the localized prefix followed by the screen value.
-        Repro.track(StringSource.from(StringIds.reproEventPrefix).getString(requireContext()) + AnalyticsScreen.MYPAGE_TOP.value)
+        Repro.track(StringSource.fromResource(StringIds.reproEventPrefix).getString(requireContext()) + AnalyticsScreen.MYPAGE_TOP.value)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

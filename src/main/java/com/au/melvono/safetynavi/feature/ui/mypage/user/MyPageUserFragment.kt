@@ -22,7 +22,7 @@ import app.fragment.result.NavigationSource
 import app.res.StringIds
 import app.ui.compose.AppTheme
 import app.analytics2.AnalyticsEvent
-import tracking.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 
 /**
  * ユーザ情報画面を表示するFragment
@@ -67,7 +67,7 @@ class MyPageUserFragment : HiltUserFragment(), NavigationSource<MyPageUserFragme
         super.onResume()
         // The event name is the string resource prefix joined to the screen value. It is sent on
         // every resume, so returning from the detail screen or from the background counts again.
-        Repro.track(StringSource.of(StringIds.reproEventPrefix).getString(requireContext()) + AnalyticsScreen.MYPAGE_USER_INFO.value)
+        Repro.track(StringSource.fromResource(StringIds.reproEventPrefix).getString(requireContext()) + AnalyticsScreen.MYPAGE_USER_INFO.value)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import analytics.AnalyticsReporter
 import app.analytics2.AnalyticsEvent
-import tracking.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import app.fragment.result.NavigationSource
 import app.res.StringIds
 import app.ui.compose.AppTheme
@@ -69,7 +69,7 @@ class IdentificationDoneFragment :
             val screen = AnalyticsScreen.MEMBER_VERIFICATION
             sendScreenOnViewLifecycle(eventTracker, AnalyticsEvent.ScreenEvent(screen))
             // 計測用
-            Repro.track(StringSource.of(StringIds.reproEventPrefix).getString(requireContext()) + screen.screenName)
+            Repro.track(StringSource.fromResource(StringIds.reproEventPrefix).getString(requireContext()) + screen.screenName)
 
             viewModel.trySendAdSms()
         }

@@ -60,7 +60,7 @@ class IntegrateTutorialFragment : Fragment(), NavigationSource<IntegratedTutoria
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so returning from the browser tracks the event again.
-        val fullString = StringSource.fromStringId(StringIds.reproEventPrefix).getString(requireContext()) +
+        val fullString = StringSource.fromResource(StringIds.reproEventPrefix).getString(requireContext()) +
                 AnalyticsAuid.AUID_INTEGRATION_TUTORIAL.value()
         Repro.track(fullString)
     }

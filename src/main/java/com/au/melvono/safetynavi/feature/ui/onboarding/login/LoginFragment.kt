@@ -97,7 +97,7 @@ class LoginFragment : Hilt_LoginFragment(),
         // The name is the tracking prefix plus the MEMBER_SELECT tracking name; it is sent on
         // every resume, so returning to this screen counts again.
         Repro.track(
-            StringSource.of(StringIds.reproTrackingPrefix).getString(requireContext()) +
+            StringSource.fromResource(StringIds.reproTrackingPrefix).getString(requireContext()) +
                 AnalyticsScreen.MEMBER_SELECT.trackingName()
         )
     }

@@ -50,8 +50,8 @@ class OldAppCheckViewModel(
         // Every exit path clears the model so the dialog closes; the positive button sends its
         // event first.
         dialogModel = ComposeDialogUiModel(
-            title = StringSource(res = StringIds.Anshin0),
-            description = StringSource(res = StringIds.Anshin1),
+            title = StringSource.fromResource(StringIds.Anshin0),
+            description = StringSource.fromResource(StringIds.Anshin1),
             buttonPositive = StringIds.ok,
             onClickPositive = {
                 sendEvent(Event.OpenAnshinNavi)

@@ -29,7 +29,7 @@ import app.res.StringIds
 import app.fragment.result.NavigationSource
 import app.ui.compose.AppTheme
 import app.analytics2.AnalyticsEvent
-import tracking.ScreenName
+import app.analytics2.AnalyticsScreen
 import util.hasBackgroundLocationPermission
 import util.hasFineLocationPermission
 
@@ -97,7 +97,7 @@ internal class PermissionLocationFragment : Hilt_PermissionLocationFragment(), N
         viewModel.eventFlow.observe(viewLifecycleOwner) { event ->
             when (event) {
                 Event.Proceed -> {
-                    sendScreenOnViewLifecycle(eventTracker, AnalyticsEvent.ScreenEvent(ScreenName.LOCATION_PERMISSION))
+                    sendScreenOnViewLifecycle(eventTracker, AnalyticsEvent.ScreenEvent(AnalyticsScreen.LOCATION_PERMISSION))
                     reportPermissionState()
                 }
                 Event.LocationDisabled -> {
@@ -147,7 +147,7 @@ internal class PermissionLocationFragment : Hilt_PermissionLocationFragment(), N
     override fun onResume() {
         super.onResume()
 
-        Repro.track(StringSource.fromResource(StringIds.ScreenTracking).getString(requireContext()) + ScreenName.LOCATION_PERMISSION.label)
+        Repro.track(StringSource.fromResource(StringIds.ScreenTracking).getString(requireContext()) + AnalyticsScreen.LOCATION_PERMISSION.label)
         // Runs on every resume, so coming back from the system dialog or settings moves on once
         // both fine and background location are granted.
         checkLocationPermissions()

@@ -26,7 +26,7 @@ import app.res.StringIds
 import ui.navigation.ScreenNavigator
 import app.ui.compose.AppTheme
 import app.analytics2.AnalyticsEvent
-import tracking.ScreenName
+import app.analytics2.AnalyticsScreen
 import util.hasNotificationPermission
 
 class PermissionNotificationFragment : PermissionNotificationBaseFragment(),
@@ -53,8 +53,8 @@ class PermissionNotificationFragment : PermissionNotificationBaseFragment(),
     override fun onResume() {
         super.onResume()
         Repro.track(
-            StringSource.of(StringIds.reproScreenPrefix).getString(requireContext()) +
-                ScreenName.NOTIFICATION_PERMISSION.toAnalyticsName()
+            StringSource.fromResource(StringIds.reproScreenPrefix).getString(requireContext()) +
+                AnalyticsScreen.NOTIFICATION_PERMISSION.toAnalyticsName()
         )
         // Runs on every resume so that a user returning from system settings with notifications
         // now allowed moves on without tapping again.
@@ -98,7 +98,7 @@ class PermissionNotificationFragment : PermissionNotificationBaseFragment(),
         viewModel.events.observe(viewLifecycleOwner) { event ->
             when (event) {
                 PermissionNotificationViewModel.Event.Skip -> {
-                    sendScreenOnViewLifecycle(eventTracker, AnalyticsEvent.ScreenEvent(ScreenName.NOTIFICATION_PERMISSION))
+                    sendScreenOnViewLifecycle(eventTracker, AnalyticsEvent.ScreenEvent(AnalyticsScreen.NOTIFICATION_PERMISSION))
                     requestNotificationPermission()
                 }
                 PermissionNotificationViewModel.Event.Confirm -> {

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.analytics2.AnalyticsEvent
-import events.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import app.fragment.result.NavigationSource
 import app.res.StringIds
 import app.ui.compose.AppTheme
@@ -64,7 +64,7 @@ class RegisterTelephoneNumberFragment :
         super.onResume()
         // Runs on every resume, so coming back to this screen is tracked again. The event name is
         // the prefix string resource followed by the screen value.
-        Repro.track("${StringSource.from(StringIds.screenTrackingPrefix).getString(requireContext())}${AnalyticsScreen.REGISTER_PHONENUMBER.value}")
+        Repro.track("${StringSource.fromResource(StringIds.screenTrackingPrefix).getString(requireContext())}${AnalyticsScreen.REGISTER_PHONENUMBER.value}")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

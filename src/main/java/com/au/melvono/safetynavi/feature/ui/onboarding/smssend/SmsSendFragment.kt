@@ -1,7 +1,7 @@
 package com.au.melvono.safetynavi.feature.ui.onboarding.smssend
 
 import app.analytics2.AnalyticsEvent
-import analytics.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import analytics.AnalyticsReporter
 import app.analytics2.AnalyticsEvent
-import tracking.Screen
+import app.analytics2.AnalyticsScreen
 import browser.Browser
 import app.fragment.result.NavigationSource
 import app.res.StringIds
@@ -64,10 +64,10 @@ class TermsFragment : TermsBaseFragment(), NavigationSource<TermsDefaults.Compan
                     navigate { navDirections() }
                 }
                 is TermsViewModel.Event.OpenBrowser -> {
-                    sendScreenOnViewLifecycle(eventTracker, AnalyticsEvent.ScreenEvent(screen = Screen.TERMS))
+                    sendScreenOnViewLifecycle(eventTracker, AnalyticsEvent.ScreenEvent(screen = AnalyticsScreen.TERMS))
                     // The event name is the resource prefix followed by the screen's analytics
                     // name.
-                    Repro.track(StringSource.fromResource(StringIds.reproEventPrefix).getString(requireContext()) + Screen.TERMS.analyticsName())
+                    Repro.track(StringSource.fromResource(StringIds.reproEventPrefix).getString(requireContext()) + AnalyticsScreen.TERMS.analyticsName())
                     // By the time the event arrives the fragment may be detached, so context can
                     // be null and the browser is then not opened.
                     context?.let { context -> Browser.openUrl(context, it.url) }

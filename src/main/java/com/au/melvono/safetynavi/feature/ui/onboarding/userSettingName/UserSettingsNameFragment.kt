@@ -17,7 +17,7 @@ import app.res.StringIds
 import ui.navigation.ScreenNavigator
 import app.ui.compose.AppTheme
 import app.analytics2.AnalyticsEvent
-import tracking.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import app.uicommon.ext.setup
 
 class UserSettingsNameFragment : HiltUserSettingsNameFragment() , NavigationSource<UserSettingsNameFragmentDirections.Companion>,ScreenNavigator {

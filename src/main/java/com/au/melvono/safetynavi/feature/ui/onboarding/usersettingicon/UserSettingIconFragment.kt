@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.Navigation
 import app.analytics2.AnalyticsEvent
 import app.analytics2.EventLabel
-import app.analytics2.ScreenName
+import app.analytics2.AnalyticsScreen
 import app.res.StringIds
 import app.ui.compose.AppTheme
 import app.uicommon.ext.setup
@@ -63,12 +63,12 @@ class UserSettingIconFragment : Fragment() {
         super.onResume()
         // Sent on every resume, so returning to this screen counts again. The name is the
         // string-resource prefix followed by the screen name.
-        Repro.track(StringSource.fromResId(StringIds.reproScreenPrefix).getString(requireContext()) + ScreenName.REGISTER_USER_ICON.value)
+        Repro.track(StringSource.fromResource(StringIds.reproScreenPrefix).getString(requireContext()) + AnalyticsScreen.REGISTER_USER_ICON.value)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        sendScreenOnViewLifecycle(eventTracker, screenEvent = AnalyticsEvent.ScreenEvent(ScreenName.REGISTER_USER_ICON))
+        sendScreenOnViewLifecycle(eventTracker, screenEvent = AnalyticsEvent.ScreenEvent(AnalyticsScreen.REGISTER_USER_ICON))
         // Observed with viewLifecycleOwner, so each recreated view gets its own observer.
         viewModel.events.observe(viewLifecycleOwner) {
             when (it) {

@@ -24,7 +24,7 @@ import app.res.StringIds
 import app.fragment.result.NavigationSource
 import app.ui.compose.AppTheme
 import app.analytics2.AnalyticsEvent
-import tracking.ScreenName
+import app.analytics2.AnalyticsScreen
 
 @AndroidEntryPoint
 class RegisterPartnerCompletionFragment : Hilt_RegisterPartnerCompletionFragment(),
@@ -72,15 +72,15 @@ class RegisterPartnerCompletionFragment : Hilt_RegisterPartnerCompletionFragment
         // Repro event name is the shared prefix followed by the screen's tracking name
         when {
             BffPlatform.isApp(args.platform) -> {
-                Repro.track("${StringSource.of(StringIds.reproEventPrefix).getString(requireContext())}${ScreenName.PARTNER_REGISTER_COMPLETE_APP.trackingName}")
+                Repro.track("${StringSource.fromResource(StringIds.reproEventPrefix).getString(requireContext())}${AnalyticsScreen.PARTNER_REGISTER_COMPLETE_APP.trackingName}")
             }
 
             args.platform == BffPlatform.AFP -> {
-                Repro.track("${StringSource.of(StringIds.reproEventPrefix).getString(requireContext())}${ScreenName.PARTNER_REGISTER_COMPLETE_AFP.trackingName}")
+                Repro.track("${StringSource.fromResource(StringIds.reproEventPrefix).getString(requireContext())}${AnalyticsScreen.PARTNER_REGISTER_COMPLETE_AFP.trackingName}")
             }
 
             args.platform == BffPlatform.MAMORINO -> {
-                Repro.track("${StringSource.of(StringIds.reproEventPrefix).getString(requireContext())}${ScreenName.PARTNER_REGISTER_COMPLETE_MAMORINO.trackingName}")
+                Repro.track("${StringSource.fromResource(StringIds.reproEventPrefix).getString(requireContext())}${AnalyticsScreen.PARTNER_REGISTER_COMPLETE_MAMORINO.trackingName}")
             }
 
             else -> {
@@ -101,21 +101,21 @@ class RegisterPartnerCompletionFragment : Hilt_RegisterPartnerCompletionFragment
                 BffPlatform.isApp(args.platform) -> {
                     sendScreenOnViewLifecycle(
                         eventTracker,
-                        AnalyticsEvent.ScreenEvent(ScreenName.PARTNER_REGISTER_COMPLETE_APP)
+                        AnalyticsEvent.ScreenEvent(AnalyticsScreen.PARTNER_REGISTER_COMPLETE_APP)
                     )
                 }
 
                 args.platform == BffPlatform.AFP -> {
                     sendScreenOnViewLifecycle(
                         eventTracker,
-                        AnalyticsEvent.ScreenEvent(ScreenName.PARTNER_REGISTER_COMPLETE_AFP)
+                        AnalyticsEvent.ScreenEvent(AnalyticsScreen.PARTNER_REGISTER_COMPLETE_AFP)
                     )
                 }
 
                 args.platform == BffPlatform.MAMORINO -> {
                     sendScreenOnViewLifecycle(
                         eventTracker,
-                        AnalyticsEvent.ScreenEvent(ScreenName.PARTNER_REGISTER_COMPLETE_MAMORINO)
+                        AnalyticsEvent.ScreenEvent(AnalyticsScreen.PARTNER_REGISTER_COMPLETE_MAMORINO)
                     )
                 }
 

@@ -20,7 +20,7 @@ import app.fragment.result.NavigationSource
 import app.res.StringIds
 import app.ui.compose.AppTheme
 import app.analytics2.AnalyticsEvent
-import tracking.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 
 @AndroidEntryPoint
 internal class MamorinoIntroductionFragment :
@@ -69,7 +69,7 @@ internal class MamorinoIntroductionFragment :
         super.onResume()
         // This runs on every resume, so coming back to this screen from a later one records the
         // event again. The event name is the string resource prefix followed by the screen name.
-        Repro.track(StringSource.fromResId(StringIds.reproEventPrefix).getString(requireContext()) + AnalyticsScreen.PARTNER_REGISTER_MAMORINO_DESCRIPTION.screenName)
+        Repro.track(StringSource.fromResource(StringIds.reproEventPrefix).getString(requireContext()) + AnalyticsScreen.PARTNER_REGISTER_MAMORINO_DESCRIPTION.screenName)
     }
 
     override fun onViewCreated(

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.analytics2.AnalyticsEvent
-import app.analytics2.ScreenName
+import app.analytics2.AnalyticsScreen
 import app.res.StringIds
 import app.ui.compose.AppTheme
 import app.uicommon.ext.setup
@@ -81,7 +81,7 @@ class RegisterPartnerIconFragment :
         // The resource string is prefixed to the screen name value, and the result is tracked on
         // every resume, so returning to this screen is counted again.
         val displayName = StringSource.fromResource(StringIds.ARIA_16).getString(requireContext()) +
-            ScreenName.PARTNER_REGISTER_LEGACY_ICON_REGISTER.value
+            AnalyticsScreen.PARTNER_REGISTER_LEGACY_ICON_REGISTER.value
         Repro.track(displayName)
     }
 
@@ -91,7 +91,7 @@ class RegisterPartnerIconFragment :
         // fragment instance.
         sendScreenOnViewLifecycle(
             eventTracker,
-            AnalyticsEvent.Screen(ScreenName.PARTNER_REGISTER_LEGACY_ICON_REGISTER)
+            AnalyticsEvent.Screen(AnalyticsScreen.PARTNER_REGISTER_LEGACY_ICON_REGISTER)
         )
     }
 }

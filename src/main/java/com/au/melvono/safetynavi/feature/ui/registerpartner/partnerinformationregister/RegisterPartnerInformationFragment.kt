@@ -21,7 +21,7 @@ import resources.R
 import ui.navigation.ScreenNavigator
 import app.ui.compose.AppTheme
 import app.analytics2.AnalyticsEvent
-import tracking.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 
 /**
  * パートナー情報入力画面
@@ -88,7 +88,7 @@ class RegisterPartnerInformationFragment :
         // Runs on every resume, including a return from a later screen. The event name is the
         // localized prefix followed by the screen value.
         Repro.track(
-            StringSource.composeString(R.string.repro_screen_prefix).getString(requireContext())
+            StringSource.fromResource(R.string.repro_screen_prefix).getString(requireContext())
                     + AnalyticsScreen.PARTNER_REGISTER_LEGACY_INFORMATION_REGISTER.value
         )
     }

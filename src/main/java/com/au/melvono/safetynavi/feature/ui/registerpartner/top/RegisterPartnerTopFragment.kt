@@ -88,7 +88,7 @@ class RegisterPartnerTopFragment : RegisterPartnerTopFragmentHiltBase(), Navigat
         super.onResume()
         // The event name is the prefix string followed by the screen name, and it is sent on every
         // resume, not once per view.
-        Repro.track(StringSource.of(StringIds.reproEventPrefix).getString(requireContext()) + AnalyticsScreen.PARTNER_REGISTER_TOP.screenName)
+        Repro.track(StringSource.fromResource(StringIds.reproEventPrefix).getString(requireContext()) + AnalyticsScreen.PARTNER_REGISTER_TOP.screenName)
     }
 
     override fun onStart() {

@@ -25,7 +25,7 @@ import res.Ids
 import app.res.StringIds
 import app.ui.compose.AppTheme
 import app.analytics2.AnalyticsEvent
-import tracking.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 
 /**
  * エリア詳細 画面。
@@ -113,7 +113,7 @@ internal class InformationAreaDetailFragment :
         super.onResume()
         // 画面表示時にトラッキング送信
         Repro.track(
-            "${StringSource.create(StringIds.REPRO_TRACK_PREFIX).getString(requireContext())}"
+            "${StringSource.fromResource(StringIds.REPRO_TRACK_PREFIX).getString(requireContext())}"
                     + AnalyticsScreen.AREA_NOTIFICATION_SETTING_DETAIL.screenName
         )
     }

@@ -74,7 +74,7 @@ internal class InformationAreaTopFragment : InformationAreaTopHiltBase(),
      */
     override fun onResume() {
         super.onResume()
-        val categoryName = StringSource.ofResource(StringIds.trackingCategoryName).getString(requireContext())
+        val categoryName = StringSource.fromResource(StringIds.trackingCategoryName).getString(requireContext())
         val serviceName = AnalyticsScreen.AREA_NOTIFICATION_SETTING_TOP.value
         // The event name joins the category name and the screen value with no separator.
         Repro.track("$categoryName$serviceName")

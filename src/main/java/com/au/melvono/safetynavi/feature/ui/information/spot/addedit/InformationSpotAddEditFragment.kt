@@ -33,7 +33,7 @@ import app.res.StringIds
 import app.ui.compose.AppTheme
 import app.profile.AnalyticsDataSource
 import app.analytics2.AnalyticsEvent
-import tracking.ScreenName
+import app.analytics2.AnalyticsScreen
 
 /**
  * スポット設定追加・編集画面
@@ -116,7 +116,7 @@ class InformationSpotAddEditFragment :
         // Only the add screen is tracked; edit sends nothing.
         if (type == InformationSpotSettingType.Add()) {
             // スポット設定追加画面に入った際のReproの計測
-            Repro.track(StringSource.fromResource(StringIds.SPOT_NOTIFICATION_SETTING_FIRST_NOTIFICATION_ADD_SCREEN_TITLE).getString(requireContext()) + ScreenName.SPOT_NOTIFICATION_SETTING_ADD.value)
+            Repro.track(StringSource.fromResource(StringIds.SPOT_NOTIFICATION_SETTING_FIRST_NOTIFICATION_ADD_SCREEN_TITLE).getString(requireContext()) + AnalyticsScreen.SPOT_NOTIFICATION_SETTING_ADD.value)
         }
     }
 
@@ -125,7 +125,7 @@ class InformationSpotAddEditFragment :
 
         val type = args.type
         if (type == InformationSpotSettingType.Add()) {
-            sendScreenOnViewLifecycle(this, eventTracker, AnalyticsEvent.ScreenEvent(ScreenName.SPOT_NOTIFICATION_SETTING_ADD))
+            sendScreenOnViewLifecycle(this, eventTracker, AnalyticsEvent.ScreenEvent(AnalyticsScreen.SPOT_NOTIFICATION_SETTING_ADD))
         }
         val key = FragmentResult.resultKey<BffSearchArea>()
 

@@ -88,7 +88,7 @@ class InformationSpotDetailFragment : InformationSpotDetailFragmentBase(),
         super.onResume()
         // The event name starts with a localized string, so it differs by device language. It is
         // sent on every resume, including on return from edit.
-        Repro.track("${StringSource.from(R.string.known_information_spot).getString(requireContext())}${AnalyticsScreen.SPOT_NOTIFICATION_SETTING_DETAIL.value}")
+        Repro.track("${StringSource.fromResource(R.string.known_information_spot).getString(requireContext())}${AnalyticsScreen.SPOT_NOTIFICATION_SETTING_DETAIL.value}")
     }
 
     /**

@@ -77,7 +77,7 @@ class InformationSpotTopFragment : InformationSpotTopFragmentBase(),
         // event is sent each time. The event name is the localized tag text directly followed by
         // the screen name, with no separator.
         Repro.track(
-            StringSource.of(StringIds.tag_notification).getString(requireContext()) +
+            StringSource.fromResource(StringIds.tag_notification).getString(requireContext()) +
                 AnalyticsScreen.SPOT_NOTIFICATION_SETTING_TOP.screenName(),
         )
     }

@@ -15,7 +15,7 @@ import app.ui.compose.AppTheme
 import analytics.AnalyticsReporter
 import app.analytics2.AnalyticsEvent
 import app.analytics2.EventName
-import app.analytics2.ScreenName
+import app.analytics2.AnalyticsScreen
 import navigation.HomeNavigator
 import app.res.StringIds
 import app.uicommon.ext.setup
@@ -87,7 +87,7 @@ class InformationTimerAddEditFragment : InformationTimerAddEditBaseFragment(),
         if (args.settingType == InformationTimerSettingType.Add) {
             // The tracked name is the screen-tracking prefix string followed by the screen value.
             val message = StringSource.fromResource(StringIds.screenTrackingPrefix).getString(requireContext()) +
-                    ScreenName.TIMER_NOTIFICATION_SETTING_ADD.value
+                    AnalyticsScreen.TIMER_NOTIFICATION_SETTING_ADD.value
             Repro.track(message)
         }
     }
@@ -98,7 +98,7 @@ class InformationTimerAddEditFragment : InformationTimerAddEditBaseFragment(),
             sendScreenOnViewLifecycle(
                 this,
                 eventTracker,
-                AnalyticsEvent.ScreenEvent(screenValue = ScreenName.TIMER_NOTIFICATION_SETTING_ADD),
+                AnalyticsEvent.ScreenEvent(screenValue = AnalyticsScreen.TIMER_NOTIFICATION_SETTING_ADD),
             )
         }
         // This runs on every view creation, including after returning from the back stack.

@@ -482,7 +482,7 @@ private fun InformationSearchTimeIntervalMinutesDialog(
         radioList = EndTime.entries.filter { it != EndTime.OTHER }.map {
             it to (it.toMinutes()
                 ?.let { StringSource.fromRaw(stringResource(StringIds.minutesFormat, it)) }
-                ?: StringSource.getEmpty())
+                ?: StringSource.empty)
         },
         selectedItem = currentIntervalMinute,
         posButtonTitle = StringSource.fromResource(id = StringIds.ok),

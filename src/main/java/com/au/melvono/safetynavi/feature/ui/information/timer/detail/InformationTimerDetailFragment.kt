@@ -23,7 +23,7 @@ import res.Ids
 import app.res.StringIds
 import app.ui.compose.AppTheme
 import app.analytics2.AnalyticsEvent
-import tracking.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import app.uicommon.ext.setup
 
 class InformationTimerDetailFragment : Hilt_InformationTimerDetailFragment(),

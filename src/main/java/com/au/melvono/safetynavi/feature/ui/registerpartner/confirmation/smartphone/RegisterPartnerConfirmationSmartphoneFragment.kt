@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import analytics.AnalyticsReporter
 import app.analytics2.AnalyticsEvent
-import tracking.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import app.fragment.result.NavigationSource
 import app.res.DefaultValues
 import app.res.StringIds
@@ -80,7 +80,7 @@ class RegisterPartnerConfirmationSmartphoneFragment :
         super.onResume()
         // Runs on every resume, so returning to this screen is tracked again; the event name is
         // the localized prefix followed by the screen path.
-        Repro.track("${StringSource.of(StringIds.reproScreenPrefix).getString(requireContext())}${AnalyticsScreen.PARTNER_REGISTER_CONFIRM.path()}")
+        Repro.track("${StringSource.fromResource(StringIds.reproScreenPrefix).getString(requireContext())}${AnalyticsScreen.PARTNER_REGISTER_CONFIRM.path()}")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.analytics2.AnalyticsEvent
-import app.analytics2.AnalyticsScreenName
+import app.analytics2.AnalyticsScreen
 import app.fragment.result.NavigationSource
 import app.res.R
 import app.ui.compose.AppTheme
@@ -87,8 +87,8 @@ class RegisterPartnerInformationSmartphoneFragment :
         // Runs on every resume, so returning to this screen tracks it again; requireContext is
         // valid here because the fragment is attached.
         Repro.track(
-            StringSource.of(R.string.repro_track_prefix).getString(requireContext()) +
-                AnalyticsScreenName.PARTNER_REGISTER_PHONENUMBER.screenName
+            StringSource.fromResource(R.string.repro_track_prefix).getString(requireContext()) +
+                AnalyticsScreen.PARTNER_REGISTER_PHONENUMBER.screenName
         )
     }
 
@@ -98,7 +98,7 @@ class RegisterPartnerInformationSmartphoneFragment :
         // lifecycle exists to bind to.
         sendScreenOnViewLifecycle(
             eventTracker = eventTracker,
-            event = AnalyticsEvent.ScreenEvent(AnalyticsScreenName.PARTNER_REGISTER_PHONENUMBER)
+            event = AnalyticsEvent.ScreenEvent(AnalyticsScreen.PARTNER_REGISTER_PHONENUMBER)
         )
     }
 }

@@ -1,0 +1,10 @@
+package app.analytics2
+
+/**
+ * The taps and other events the app reports to analytics; value is the event label sent.
+ */
+enum class AnalyticsLabel(val value: String) {
+    PARTNER_FOCUS_RELOAD("partner_focus_reload"),
+    START_FIND("start_find"),
+    START_WATCH("start_watch")
+}
