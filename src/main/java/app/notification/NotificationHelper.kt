@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import app.bitmap.BitmapUtils
 import app.uicommon.R
-import app.uicommon.ext.parseUri
+import app.uicommon.ext.UriUtils.parseUri
 
 /**
  * 通知ヘルパー
@@ -72,14 +72,14 @@ object NotificationHelper {
         // From Android 8, a notification on a channel not yet created is not shown; see
         // createChannels.
         val builder: NotificationCompat.Builder = NotificationCompat.Builder(context, payload.channel.channelId)
-            .w(R.drawable.ic_notification)
-            .g(NotificationCompat.PRIORITY_DEFAULT)
-            .l(payload.title)
-            .k(payload.body)
-            .j(contentIntent)
-            .f(payload.autoCancel)
+            .setSmallIcon(R.drawable.ic_notification)
+            .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+            .setContentTitle(payload.title)
+            .setContentText(payload.body)
+            .setContentIntent(contentIntent)
+            .setAutoCancel(payload.autoCancel)
             .setOngoing(payload.onGoing)
-        payload.actions.forEach { builder.b(it) }
+        payload.actions.forEach { builder.addAction(it) }
         // Left unbuilt so sendNotification can add a style.
         return builder
     }
@@ -141,7 +141,7 @@ object NotificationHelper {
         val bitbitmapFactory = data.imageUrl?.let { imageUrl -> BitmapUtils.loadImageBitmap(context, imageUrl) }
         // No imageUrl or a null bitmap keeps the plain text layout.
         if (bitbitmapFactory != null) {
-            builder.setStyle(NotificationCompat.BigPictureStyle().i(bitbitmapFactory))
+            builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitbitmapFactory))
         }
         val notification = builder.build()
         // 通知の送信

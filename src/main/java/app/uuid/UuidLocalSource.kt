@@ -5,13 +5,13 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
-import app.preference.SmsRestrictionType
 import app.token.TokenStore
 import dagger.hilt.android.qualifiers.ApplicationContext
 import infra.store.getStreamFlow
 import infra.store.save
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import storage.SmsRestrictionType
 import javax.inject.Inject
 
 /**
@@ -21,7 +21,7 @@ class UuidLocalSource @Inject constructor(@ApplicationContext private val contex
 
     private companion object {
         /**
-         * Key inside the store named by SmsRestrictionType.UUID.key.
+         * Key inside the store named by SmsRestrictionType.UUID.fileName.
          */
         private val UUID_KEY = stringPreferencesKey("uuid")
     }
@@ -30,13 +30,13 @@ class UuidLocalSource @Inject constructor(@ApplicationContext private val contex
      * DataStoreを取得
      */
     private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(
-        name = SmsRestrictionType.UUID.key
+        name = SmsRestrictionType.UUID.fileName
     )
 
     /**
      * トークンを保存
      */
-    override suspend fun saveToken(token: String?) {
+    override suspend fun saveToken(token: String) {
         context.dataStore.save(UUID_KEY, token)
     }
 

@@ -2,8 +2,9 @@ package usecase.controller
 
 import kotlinx.coroutines.CoroutineScope
 import navigation.HomeNavigator
+import javax.inject.Inject
 
-class WorkerScopeUseCaseImpl(
+class WorkerScopeUseCaseImpl @Inject constructor(
     applicationWorkerScope: CoroutineScope
 ) : WorkerScopeUseCase {
 

@@ -1,11 +1,11 @@
 package app.domain.invoke
 
-import usecase.controller.RouteRefreshUseCase
+import usecase.controller.WorkerScopeUseCase
 import javax.inject.Inject
 
-class RouteRefreshInvoker @Inject constructor(private val useCase: RouteRefreshUseCase) {
+class RouteRefreshInvoker @Inject constructor(private val useCase: WorkerScopeUseCase) {
     /**
      * Operator; forwards the call and lets any exception propagate.
      */
-    suspend operator fun invoke(): Unit = useCase.invoke()
+    suspend operator fun invoke(): Unit = useCase.run()
 }

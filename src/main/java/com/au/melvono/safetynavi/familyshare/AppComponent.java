@@ -1,6 +1,7 @@
 package com.au.melvono.safetynavi.familyshare;
 
 import androidx.lifecycle.ViewModel;
+import app.access.ApplicationAccessor;
 import app.appinfo.repository.AppInfoRepository;
 import app.appinfo.repository.AppInfoRepositoryImpl;
 import app.di.LocationModule;
@@ -9,7 +10,9 @@ import app.data.repository.LocationScorer;
 import app.registry.ServiceRegistry;
 import app.startup.AppConfig;
 import app.token.TokenSource;
+import app.token.TokenStore;
 import app.token.UuidRepositoryImpl;
+import app.uuid.UuidLocalSource;
 import com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneViewModel;
 import dagger.Binds;
 import dagger.Component;
@@ -63,6 +66,8 @@ import di.ProviderModule;
 import di.RoadServiceModule;
 import di.SpotServiceModule;
 import java.util.Set;
+import usecase.controller.WorkerScopeUseCase;
+import usecase.controller.WorkerScopeUseCaseImpl;
 import javax.inject.Singleton;
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -72,14 +77,14 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * aggregate of its injectors and entry points. Dagger generates DaggerAppComponent from it, with
  * the builder HiltSafetyNaviApplication calls.
  *
- * AppComponent becomes {@code extends SafetyNaviApplicationEntryPoints} once SafetyNaviApplication
- * is in the build. An aggregate is extended once all its injectors' targets are in the build; until then the
+ * AppComponent becomes {@code extends SafetyNaviApplicationEntryPoints} once every key the
+ * application injects is bound (RequestHeaderControllerUseCase is not yet). An aggregate is extended once all its injectors' targets are in the build; until then the
  * subcomponent implements the library entry points and the injectors that are.
  */
 @Singleton
 @Component(modules = {ApplicationContextModule.class,
     HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
-    AppComponent.AppBindings.class, NetworkModule.class, DataBindingsModule.class, ProviderModule.class,
+    AppComponent.AppBindings.class, ApplicationAccessor.class, NetworkModule.class, DataBindingsModule.class, ProviderModule.class,
     InitializerModule.class, LocationModule.class, ChartServiceModule.class, DeviceServiceModule.class, MapServiceModule.class,
     ParkingServiceModule.class, RoadServiceModule.class, SpotServiceModule.class,
     AppComponent.ActivityRetainedCBuilderModule.class, AppComponent.ServiceCBuilderModule.class})
@@ -99,6 +104,12 @@ public abstract class AppComponent implements SingletonComponent,
 
     @Binds
     abstract TokenSource bindTokenSource(UuidRepositoryImpl impl);
+
+    @Binds
+    abstract TokenStore bindTokenStore(UuidLocalSource impl);
+
+    @Binds
+    abstract WorkerScopeUseCase bindWorkerScopeUseCase(WorkerScopeUseCaseImpl impl);
 
     @Provides
     @ElementsIntoSet

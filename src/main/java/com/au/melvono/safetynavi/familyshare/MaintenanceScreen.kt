@@ -32,7 +32,7 @@ private fun MaintenanceScreenContent(error: MaintenanceError) {
                     .padding(32.dp)
                     .background(
                         shape = RoundedCornerShape(28.dp),
-                        color = MaterialTheme.colors.c(),
+                        color = MaterialTheme.colors.background,
                     )
                     .padding(24.dp),
                 verticalArrangement = Arrangement.Top,

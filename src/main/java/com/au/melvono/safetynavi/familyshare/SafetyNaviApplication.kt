@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import usecase.CommonErrorUseCase
+import usecase.error.CommonErrorUseCase
 import usecase.UpdateUseCase
 
 class SafetyNaviApplication : HiltSafetyNaviApplication() {

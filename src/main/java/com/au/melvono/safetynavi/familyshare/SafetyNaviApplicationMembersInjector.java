@@ -2,7 +2,7 @@ package com.au.melvono.safetynavi.familyshare;
 
 import app.controller.ControllerHelper;
 import app.initializer2.InitializerChain;
-import usecase.CommonErrorUseCase;
+import usecase.error.CommonErrorUseCase;
 import usecase.UpdateUseCase;
 
 /**

@@ -1,8 +1,0 @@
-package usecase.controller
-
-/**
- * One step ControllerHelper runs at application start (through CacheClearInvoker).
- */
-interface CacheClearUseCase {
-    suspend operator fun invoke()
-}
