@@ -1,26 +1,26 @@
 package hd;
 
-import bd.p_2;
-import bd.u_2;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportRuntime;
 
-import cd.m_2;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 
-import id.x_2;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
-import kd.b_2;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 public class c_2 implements e_2 {
-    private static final Logger f = Logger.getLogger(u_2.class.getName());
+    private static final Logger f = Logger.getLogger(TransportRuntime.class.getName());
     private final Executor b;
-    private final cd.e_2 c;
-    private final x_2 a;
-    private final jd.d_2 d;
-    private final b_2 e;
+    private final com.google.android.datatransport.runtime.backends.BackendRegistry c;
+    private final WorkScheduler a;
+    private final com.google.android.datatransport.runtime.scheduling.persistence.EventStore d;
+    private final SynchronizationGuard e;
 
-    public c_2(Executor executor, cd.e_2 registry, x_2 store, jd.d_2 sink, b_2 timer) {
+    public c_2(Executor executor, com.google.android.datatransport.runtime.backends.BackendRegistry registry, WorkScheduler store, com.google.android.datatransport.runtime.scheduling.persistence.EventStore sink, SynchronizationGuard timer) {
         b = executor;
         c = registry;
         a = store;
@@ -31,37 +31,37 @@ public class c_2 implements e_2 {
     /**
      * Runs when the timer fires. The sink gets the event before the store is called with 1.
      */
-    private Object d(p_2 context, bd.i_2 event) {
-        d.p(context, event);
-        a.b(context, 1);
+    private Object d(TransportContext context, com.google.android.datatransport.runtime.EventInternal event) {
+        d.persist(context, event);
+        a.schedule(context, 1);
         return null;
     }
 
     // Looks up the backend for the context, decorates the event and hands it to the timer
-    private void e(p_2 context, zc.h_2 callback, bd.i_2 event) {
+    private void e(TransportContext context, com.google.android.datatransport.TransportScheduleCallback callback, com.google.android.datatransport.runtime.EventInternal event) {
         try {
-            m_2 backend = c.get(context.b());
+            TransportBackend backend = c.get(context.getBackendName());
             // An unregistered backend fails through the callback with IllegalArgumentException,
             // not by throwing.
             if (backend == null) {
-                String message = String.format("Transport backend '%s' is not registered", context.b());
+                String message = String.format("Transport backend '%s' is not registered", context.getBackendName());
                 f.warning(message);
-                callback.a(new IllegalArgumentException(message));
+                callback.onSchedule(new IllegalArgumentException(message));
                 return;
             }
             // The decorated event, not the original, is what the sink later receives.
-            bd.i_2 decorated = backend.a(event);
-            e.g(() -> d(context, decorated));
+            com.google.android.datatransport.runtime.EventInternal decorated = backend.decorate(event);
+            e.runCriticalSection(() -> d(context, decorated));
             // Success is reported once the work is scheduled, before d runs.
-            callback.a(null);
+            callback.onSchedule(null);
         } catch (Exception ex) {
             f.warning("Error scheduling event " + ex.getMessage());
-            callback.a(ex);
+            callback.onSchedule(ex);
         }
     }
 
     @Override
-    public void a(p_2 context, bd.i_2 event, zc.h_2 callback) {
+    public void a(TransportContext context, com.google.android.datatransport.runtime.EventInternal event, com.google.android.datatransport.TransportScheduleCallback callback) {
         b.execute(() -> e(context, callback, event));
     }
 }

@@ -1,24 +1,24 @@
 package hd;
 
-import dd.b_2;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
-import hm.a_2;
+import javax.inject.Provider;
 
-import id.x_2;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
 import java.util.concurrent.Executor;
 
 /**
  * Each get() builds a new c_2 from the five providers.
  */
-public final class d_2 implements b_2<c_2> {
-    private final a_2<Executor> a;
-    private final a_2<cd.e_2> b;
-    private final a_2<x_2> c;
-    private final a_2<jd.d_2> d;
-    private final a_2<kd.b_2> e;
+public final class d_2 implements Factory<c_2> {
+    private final Provider<Executor> a;
+    private final Provider<com.google.android.datatransport.runtime.backends.BackendRegistry> b;
+    private final Provider<WorkScheduler> c;
+    private final Provider<com.google.android.datatransport.runtime.scheduling.persistence.EventStore> d;
+    private final Provider<com.google.android.datatransport.runtime.synchronization.SynchronizationGuard> e;
 
-    public d_2(a_2<Executor> executorProvider, a_2<cd.e_2> registryProvider, a_2<x_2> storeProvider, a_2<jd.d_2> sinkProvider, a_2<kd.b_2> timerProvider) {
+    public d_2(Provider<Executor> executorProvider, Provider<com.google.android.datatransport.runtime.backends.BackendRegistry> registryProvider, Provider<WorkScheduler> storeProvider, Provider<com.google.android.datatransport.runtime.scheduling.persistence.EventStore> sinkProvider, Provider<com.google.android.datatransport.runtime.synchronization.SynchronizationGuard> timerProvider) {
         a = executorProvider;
         b = registryProvider;
         c = storeProvider;
@@ -26,7 +26,7 @@ public final class d_2 implements b_2<c_2> {
         e = timerProvider;
     }
 
-    public static d_2 a(a_2<Executor> executorProvider, a_2<cd.e_2> registryProvider, a_2<x_2> storeProvider, a_2<jd.d_2> sinkProvider, a_2<kd.b_2> timerProvider) {
+    public static d_2 a(Provider<Executor> executorProvider, Provider<com.google.android.datatransport.runtime.backends.BackendRegistry> registryProvider, Provider<WorkScheduler> storeProvider, Provider<com.google.android.datatransport.runtime.scheduling.persistence.EventStore> sinkProvider, Provider<com.google.android.datatransport.runtime.synchronization.SynchronizationGuard> timerProvider) {
         return new d_2(executorProvider, registryProvider, storeProvider, sinkProvider, timerProvider);
     }
 
@@ -34,7 +34,7 @@ public final class d_2 implements b_2<c_2> {
      * Arguments reach c_2 in its constructor order: executor, registry, store, sink, timer. Keep
      * this order if either signature changes.
      */
-    public static c_2 c(Executor executor, cd.e_2 registry, x_2 store, jd.d_2 sink, kd.b_2 timer) {
+    public static c_2 c(Executor executor, com.google.android.datatransport.runtime.backends.BackendRegistry registry, WorkScheduler store, com.google.android.datatransport.runtime.scheduling.persistence.EventStore sink, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard timer) {
         return new c_2(executor, registry, store, sink, timer);
     }
 

@@ -1,10 +1,10 @@
 package hd;
 
-import bd.p_2;
+import com.google.android.datatransport.runtime.TransportContext;
 
 public interface e_2 {
     /**
      * c_2 implements this on an executor and reports the outcome through the callback.
      */
-    void a(p_2 context, bd.i_2 event, zc.h_2 callback);
+    void a(TransportContext context, com.google.android.datatransport.runtime.EventInternal event, com.google.android.datatransport.TransportScheduleCallback callback);
 }

@@ -1,29 +1,29 @@
 package hd;
 
-import dd.b_2;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
-import hm.a_2;
+import javax.inject.Provider;
 
-public final class g_2 implements b_2<id.f_2> {
-    private final a_2<ld.a_2> a;
+public final class g_2 implements Factory<com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig> {
+    private final Provider<com.google.android.datatransport.runtime.time.Clock> a;
 
     /**
      * The clock is read only when get() is called.
      */
-    public g_2(a_2<ld.a_2> clockProvider) {
+    public g_2(Provider<com.google.android.datatransport.runtime.time.Clock> clockProvider) {
         a = clockProvider;
     }
 
-    public static id.f_2 a(ld.a_2 clock) {
-        return dd.d_2.c(f_2.a(clock), "Cannot return null from a non-@Nullable @Provides method");
+    public static com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig a(com.google.android.datatransport.runtime.time.Clock clock) {
+        return com.google.android.datatransport.runtime.dagger.internal.Preconditions.checkNotNull(com.google.android.datatransport.runtime.scheduling.SchedulingConfigModule.config(clock), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static g_2 b(a_2<ld.a_2> clockProvider) {
+    public static g_2 b(Provider<com.google.android.datatransport.runtime.time.Clock> clockProvider) {
         return new g_2(clockProvider);
     }
 
     @Override
-    public id.f_2 get() {
+    public com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig get() {
         return a(a.get());
     }
 }

@@ -1,6 +1,8 @@
 package sf;
 
-final class a0_2 extends d0_2.c_2 {
+import com.google.firebase.crashlytics.internal.model.StaticSessionData;
+
+final class a0_2 extends StaticSessionData.OsData {
     private final String osRelease;
     private final String osCodeName;
     private final boolean rooted;
@@ -20,17 +22,17 @@ final class a0_2 extends d0_2.c_2 {
     }
 
     @Override
-    public boolean b() {
+    public boolean isRooted() {
         return rooted;
     }
 
     @Override
-    public String c() {
+    public String osCodeName() {
         return osCodeName;
     }
 
     @Override
-    public String d() {
+    public String osRelease() {
         return osRelease;
     }
 
@@ -39,13 +41,13 @@ final class a0_2 extends d0_2.c_2 {
         if (o == this) {
             return true;
         }
-        // Accepts any d0_2.c_2 and compares through its accessors, so other implementations with
+        // Accepts any StaticSessionData.OsData and compares through its accessors, so other implementations with
         // equal values count as equal.
-        if (o instanceof d0_2.c_2) {
-            d0_2.c_2 that = (d0_2.c_2) o;
-            return this.osRelease.equals(that.d())
-                    && this.osCodeName.equals(that.c())
-                    && this.rooted == that.b();
+        if (o instanceof StaticSessionData.OsData) {
+            StaticSessionData.OsData that = (StaticSessionData.OsData) o;
+            return this.osRelease.equals(that.osRelease())
+                    && this.osCodeName.equals(that.osCodeName())
+                    && this.rooted == that.isRooted();
         }
         return false;
     }

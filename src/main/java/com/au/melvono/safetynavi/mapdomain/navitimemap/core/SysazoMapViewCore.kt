@@ -12,9 +12,9 @@ import com.au.melvono.safetynavi.domainmodel.map.MapViewSize
 import com.au.melvono.safetynavi.domainmodel.map.ZoomStatus
 import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.components.map3.util.MapAreaUtils
-import im.k0_2
+import kotlin.Unit
 import insets.toInsets
-import ln.f_2
+import kotlinx.coroutines.flow.Flow
 import app.galderel.CameraMoveBuilder
 import app.galderel.CameraRestriction
 import app.galderel.Defaults
@@ -51,15 +51,15 @@ class SysazoMapViewCore internal constructor(
     private lateinit var map: MapApi
     private lateinit var mapBaseLayout: MapLayout
 
-    fun observeMapEvent(): f_2<MapViewSize> = mapRepositoryCoreOutput.observeMapEvent()
-    fun observeMapCenter(): f_2<NTGeoLocation> = mapRepositoryCoreOutput.observeMapCenter()
-    fun observeViewport(): f_2<k0_2> = mapRepositoryCoreOutput.observeViewport()
-    fun observeMapStatus(): f_2<MapFollowMode> = mapRepositoryCoreOutput.observeMapStatus()
-    fun observeScaleInfo(): f_2<MapViewState> = mapRepositoryCoreOutput.observeScaleInfo()
-    fun observeTrackingMode(): f_2<ZoomStatus> = mapRepositoryCoreOutput.observeTrackingMode()
-    fun observeUserLocation(): f_2<NTGeoLocation> = mapRepositoryCoreOutput.observeUserLocation()
-    fun observeMapPosition(): f_2<CameraMoveBuilder> = mapRepositoryCoreOutput.observeMapPosition()
-    fun observeFigureIds(): f_2<Set<String>> = mapRepositoryCoreOutput.observeFigureIds()
+    fun observeMapEvent(): Flow<MapViewSize> = mapRepositoryCoreOutput.observeMapEvent()
+    fun observeMapCenter(): Flow<NTGeoLocation> = mapRepositoryCoreOutput.observeMapCenter()
+    fun observeViewport(): Flow<Unit> = mapRepositoryCoreOutput.observeViewport()
+    fun observeMapStatus(): Flow<MapFollowMode> = mapRepositoryCoreOutput.observeMapStatus()
+    fun observeScaleInfo(): Flow<MapViewState> = mapRepositoryCoreOutput.observeScaleInfo()
+    fun observeTrackingMode(): Flow<ZoomStatus> = mapRepositoryCoreOutput.observeTrackingMode()
+    fun observeUserLocation(): Flow<NTGeoLocation> = mapRepositoryCoreOutput.observeUserLocation()
+    fun observeMapPosition(): Flow<CameraMoveBuilder> = mapRepositoryCoreOutput.observeMapPosition()
+    fun observeFigureIds(): Flow<Set<String>> = mapRepositoryCoreOutput.observeFigureIds()
 
     // -------------------------------------------------------------------------
     // FigureLayer
@@ -209,7 +209,7 @@ class SysazoMapViewCore internal constructor(
     ) {
         // The calls below use mapBaseLayout and map, so createMapView must already have run by the
         // time this registration returns.
-        lifecycleOwner.lifecycle.a(this)
+        lifecycleOwner.lifecycle.addObserver(this)
         // A View can have only one parent, so the layout is removed from any earlier container
         // first. Without this, addView throws IllegalStateException when the map is moved to a new
         // container.
@@ -244,32 +244,32 @@ class SysazoMapViewCore internal constructor(
     // ----------------------------------------------------------------------------------------------------------
     // -- common Lifecycle methods
     // ----------------------------------------------------------------------------------------------------------
-    override fun d(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         super.d(owner)
         createMapView()
     }
 
-    override fun B(owner: LifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) {
         super.B(owner)
         mapBaseLayout.start()
     }
 
-    override fun c(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         super.c(owner)
         mapBaseLayout.resume()
     }
 
-    override fun g(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         super.g(owner)
         mapBaseLayout.pause()
     }
 
-    override fun p(owner: LifecycleOwner) {
+    override fun onStop(owner: LifecycleOwner) {
         super.p(owner)
         mapBaseLayout.stop()
     }
 
-    override fun t(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         super.t(owner)
         // Listeners are detached while the map still exists, before destroyMap runs. The tap and
         // figure-selection listeners are not cleared here.
