@@ -1,8 +1,12 @@
 package net.dralafen.entry
 
-import ao.d0_2
-import ao.u_2
-import ao.x_2
+import okhttp3.CacheControl
+import okhttp3.Headers
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Response
+import okio.BufferedSink
+import okio.BufferedSource
 import z4.i_2
 
 class CacheEntry {
@@ -11,58 +15,58 @@ class CacheEntry {
      * concurrent first reads.
      */
     private val handshakeLazy = lazy(LazyThreadSafetyMode.NONE) {
-        ao.d_2.n.b(responseHeaders)
+        CacheControl.parse(responseHeaders)
     }
 
     private val contentTypeLazy = lazy(LazyThreadSafetyMode.NONE) {
-        responseHeaders.c("Content-Type")?.let { x_2.e.b(it) }
+        responseHeaders["Content-Type"]?.toMediaTypeOrNull()
     }
 
     val sentRequestMillis: Long
     val receivedResponseMillis: Long
     val isTls: Boolean
 
-    val handshake: ao.d_2? by handshakeLazy
+    val handshake: CacheControl? by handshakeLazy
 
-    val contentType: x_2? by contentTypeLazy
+    val contentType: MediaType? by contentTypeLazy
 
-    val responseHeaders: u_2
+    val responseHeaders: Headers
 
     // Reads the line-based format written by writeTo.
-    constructor(source: no.e_2) {
+    constructor(source: BufferedSource) {
         // Fields must be read in the same order writeTo writes them. Any positive flag value
         // counts as TLS.
-        sentRequestMillis = source.X().toLong()
-        receivedResponseMillis = source.X().toLong()
-        isTls = source.X().toInt() > 0
-        val responseHeadersLen = source.X().toInt()
-        val headersBuilder = u_2.a_2()
+        sentRequestMillis = source.readUtf8LineStrict().toLong()
+        receivedResponseMillis = source.readUtf8LineStrict().toLong()
+        isTls = source.readUtf8LineStrict().toInt() > 0
+        val responseHeadersLen = source.readUtf8LineStrict().toInt()
+        val headersBuilder = Headers.Builder()
         for (i in 0 until responseHeadersLen) {
             // Reads exactly responseHeadersLen header lines after the count line.
-            i_2.b(headersBuilder, source.X())
+            i_2.b(headersBuilder, source.readUtf8LineStrict())
         }
-        responseHeaders = headersBuilder.f()
+        responseHeaders = headersBuilder.build()
     }
 
-    constructor(response: d0_2) {
-        sentRequestMillis = response.O()
-        receivedResponseMillis = response.M()
-        isTls = response.q() != null
-        responseHeaders = response.w()
+    constructor(response: Response) {
+        sentRequestMillis = response.sentRequestAtMillis
+        receivedResponseMillis = response.receivedResponseAtMillis
+        isTls = response.handshake != null
+        responseHeaders = response.headers
     }
 
-    fun writeTo(sink: no.d_2) {
-        sink.r0(sentRequestMillis).t('\n'.code)
-        sink.r0(receivedResponseMillis).t('\n'.code)
-        sink.r0(if (isTls) 1L else 0L).t('\n'.code)
+    fun writeTo(sink: BufferedSink) {
+        sink.writeDecimalLong(sentRequestMillis).writeByte('\n'.code)
+        sink.writeDecimalLong(receivedResponseMillis).writeByte('\n'.code)
+        sink.writeDecimalLong(if (isTls) 1L else 0L).writeByte('\n'.code)
         // The count tells the reader how many header lines follow.
-        sink.r0(responseHeaders.size.toLong())
-            .t('\n'.code)
+        sink.writeDecimalLong(responseHeaders.size.toLong())
+            .writeByte('\n'.code)
         for (i in 0 until responseHeaders.size) {
-            sink.F(responseHeaders.f(i))
-                .F(": ")
-                .F(responseHeaders.q(i))
-                .t('\n'.code)
+            sink.writeUtf8(responseHeaders.name(i))
+                .writeUtf8(": ")
+                .writeUtf8(responseHeaders.value(i))
+                .writeByte('\n'.code)
         }
     }
 }
