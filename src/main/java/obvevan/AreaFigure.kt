@@ -3,7 +3,7 @@ package obvevan
 import android.content.Context
 import android.graphics.Color
 import app.mapping.CoordinateMapper
-import com.sysazo.components.map3.render.layer.figure.c_2
+import com.sysazo.components.map3.render.layer.figure.CircleFigure
 
 class AreaFigure(
     private val context: Context,
@@ -18,12 +18,12 @@ class AreaFigure(
     }
 
     private fun initFigure() {
-        val figure = c_2(context).apply {
-            d(CoordinateMapper.toNTGeoLocation(areaFigureData.figure.center))
-            h(areaFigureData.figure.radius)
-            b(FILL_COLOR)
-            f(LINE_COLOR)
-            g(3f)
+        val figure = CircleFigure(context).apply {
+            setCenter(CoordinateMapper.toNTGeoLocation(areaFigureData.figure.center))
+            setRadius(areaFigureData.figure.radius)
+            setColor(FILL_COLOR)
+            setLineColor(LINE_COLOR)
+            setLineWidth(3f)
         }
         figures.add(figure)
     }

@@ -1,15 +1,15 @@
 package obvevan
 
 import android.content.Context
-import com.sysazo.components.map3.render.layer.figure.a_2
+import com.sysazo.components.map3.render.layer.figure.Figure
 
 abstract class FigureLayer {
-    protected val figures = mutableListOf<a_2>()
+    protected val figures = mutableListOf<Figure>()
 
     /**
      * Returns a copy, so callers cannot change this layer's list or see later additions.
      */
-    fun copyFigures(): List<a_2> {
+    fun copyFigures(): List<Figure> {
         return figures.toList()
     }
 

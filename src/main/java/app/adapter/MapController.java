@@ -6,10 +6,8 @@ import com.au.melvono.safetynavi.domainmodel.map.MapPosition;
 import com.au.melvono.safetynavi.domainmodel.map.MapUiSettings;
 import com.au.melvono.safetynavi.domainmodel.poi.Poi;
 
-import ln.f_2;
-
-import mm.d_2;
-
+import kotlinx.coroutines.flow.Flow;
+import kotlin.coroutines.Continuation;
 import app.result.Result;
 
 /**
@@ -20,7 +18,7 @@ public interface MapController {
     /**
      * Same signature as PoiApi.getAddress.
      */
-    Object getAddress(Coordinate coordinate, d_2<? super Result<Poi.Address>> continuation);
+    Object getAddress(Coordinate coordinate, Continuation<? super Result<Poi.Address>> continuation);
 
     Coordinate getCenter();
 
@@ -34,11 +32,11 @@ public interface MapController {
 
     void setPadding(MapPadding mapPadding);
 
-    f_2<Coordinate> centerFlow();
+    Flow<Coordinate> centerFlow();
 
     void moveTo(Coordinate coordinate, float zoom);
 
-    f_2<Coordinate> tapFlow();
+    Flow<Coordinate> tapFlow();
 
     void clear();
 

@@ -3,8 +3,7 @@ package app.location2;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.lifecycle.u_2;
-
+import androidx.lifecycle.LifecycleOwner;
 import app.bff.MapMode;
 import app.location5.PositioningResult;
 import app.map.MapDirection;
@@ -21,12 +20,10 @@ import com.au.melvono.safetynavi.domainmodel.poi.Poi;
 import mapobject.LocationInfo;
 import mapobject.MapPartner;
 
-import im.k0_2;
-
+import kotlin.Unit;
 import java.util.List;
 
-import mm.d_2;
-
+import kotlin.coroutines.Continuation;
 /**
  * Commands for one map view. Most return void; only setZoomLevel and setBearing suspend.
  */
@@ -35,7 +32,7 @@ public interface MapController {
     void addPartner(MapPartner partner);
 
     // Suspend function in continuation-passing form.
-    Object setZoomLevel(int level, boolean animate, d_2<? super k0_2> continuation);
+    Object setZoomLevel(int level, boolean animate, Continuation<? super Unit> continuation);
 
     void enableLocation();
 
@@ -63,7 +60,7 @@ public interface MapController {
 
     void updatePartner(MapPartner partner);
 
-    void initialize(FrameLayout container, u_2 lifecycleOwner, Coordinate initialPosition);
+    void initialize(FrameLayout container, LifecycleOwner lifecycleOwner, Coordinate initialPosition);
 
     /**
      * Here animate comes before padding, unlike fitBounds, where padding comes before animate.
@@ -71,7 +68,7 @@ public interface MapController {
     void focusLocationInfo(LocationInfo info, boolean animate, MapPadding padding);
 
     // Suspend function in continuation-passing form.
-    Object setBearing(int bearing, boolean animate, d_2<? super k0_2> continuation);
+    Object setBearing(int bearing, boolean animate, Continuation<? super Unit> continuation);
 
     void fitLocationInfo(LocationInfo info, boolean animate, MapPadding padding);
 

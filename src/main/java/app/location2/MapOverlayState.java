@@ -2,15 +2,14 @@ package app.location2;
 
 import com.au.melvono.safetynavi.domainmodel.map.MapUiSettings;
 
-import ln.k0_2;
-
+import kotlinx.coroutines.flow.StateFlow;
 /**
- * k0_2 here is ln.k0_2, a different type from the im.k0_2 used by MapCallbacks.
+ * StateFlow here is kotlinx.coroutines.flow.StateFlow, a different type from the kotlin.Unit used by MapCallbacks.
  */
 public interface MapOverlayState {
-    k0_2<Integer> observeZoomLevel();
+    StateFlow<Integer> observeZoomLevel();
 
-    k0_2<Integer> observeBearing();
+    StateFlow<Integer> observeBearing();
 
-    k0_2<MapUiSettings> observeCameraState();
+    StateFlow<MapUiSettings> observeCameraState();
 }

@@ -9,37 +9,35 @@ import com.au.melvono.safetynavi.domainmodel.map.MapRestoreStatus;
 import com.au.melvono.safetynavi.domainmodel.map.ScaleInfo;
 import com.au.melvono.safetynavi.domainmodel.map.ZoomStatus;
 
-import im.k0_2;
-
+import kotlin.Unit;
 import java.util.Set;
 
-import ln.f_2;
-
+import kotlinx.coroutines.flow.Flow;
 /**
- * Most members return f_2 values. Follow mode, location availability and last location are plain
+ * Most members return Flow values. Follow mode, location availability and last location are plain
  * values read at the time of the call.
  */
 public interface MapState {
 
-    f_2<ScaleInfo> getScaleInfo();
+    Flow<ScaleInfo> getScaleInfo();
 
-    f_2<k0_2> getCameraEvents();
+    Flow<Unit> getCameraEvents();
 
-    f_2<Coordinate> getCenter();
+    Flow<Coordinate> getCenter();
 
-    f_2<ZoomLevel> getZoomLevel();
+    Flow<ZoomLevel> getZoomLevel();
 
     MapFollowMode getFollowMode();
 
     MapAvailability getLocationAvailability();
 
-    f_2<Coordinate> getLocationUpdates();
+    Flow<Coordinate> getLocationUpdates();
 
     Coordinate getLastLocation();
 
-    f_2<Set<String>> getSelection();
+    Flow<Set<String>> getSelection();
 
-    f_2<ZoomStatus> getZoomStatus();
+    Flow<ZoomStatus> getZoomStatus();
 
-    f_2<MapRestoreStatus> getRestoreStatus();
+    Flow<MapRestoreStatus> getRestoreStatus();
 }

@@ -2,11 +2,10 @@ package app.location2;
 
 import app.location5.LocationFix;
 
-import ln.f_2;
-
+import kotlinx.coroutines.flow.Flow;
 /**
- * LocationFix values come only through f_2; there is no direct getter here.
+ * LocationFix values come only through Flow; there is no direct getter here.
  */
 public interface MapStateSource {
-    f_2<LocationFix> observeState();
+    Flow<LocationFix> observeState();
 }

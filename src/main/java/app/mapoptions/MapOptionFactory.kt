@@ -3,7 +3,7 @@ package app.mapoptions
 import android.content.Context
 import app.map2.FactoryRepository
 import app.util.computeCacheSize
-import app.traffic.c_2
+import app.traffic.TrafficUtils
 import com.sysazo.components.map3.options.NTMapOptions
 import com.sysazo.components.map3.options.access.NTMapAccess
 import com.sysazo.components.map3.options.access.NTOnlineMapAccess
@@ -16,7 +16,7 @@ class MapOptionFactory(
 
     fun createMapOptions(): NTMapOptions {
         return NTMapOptions(createMapAccess()).apply {
-            scaleGravity = c_2.l_2.BOTTOM_LEFT
+            scaleGravity = TrafficUtils.AnchorPosition.BOTTOM_LEFT
             maxTilt = 0f
             touchTiltEnabled = true
         }

@@ -17,8 +17,8 @@ import com.au.melvono.safetynavi.domainmodel.map.ScaleInfo
 import com.au.melvono.safetynavi.domainmodel.map.ZoomStatus
 import com.au.melvono.safetynavi.domainmodel.poi.Poi
 import com.au.melvono.safetynavi.mapdomain.navitimemap.core.SysazoMapViewCore
-import d6.LocationInfo
-import d6.MapPartner
+import app.partner.LocationInfo
+import app.partner.MapPartner
 import app.mapping.toCameraFollowMode
 import app.mapping.toCameraMove
 import app.mapping.toCoordinate

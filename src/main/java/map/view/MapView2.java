@@ -3,8 +3,7 @@ package map.view;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.lifecycle.u_2;
-
+import androidx.lifecycle.LifecycleOwner;
 import app.location5.PositioningResult;
 import app.map.MapDirection;
 import app.map.ZoomLevel;
@@ -48,7 +47,7 @@ public interface MapView2 {
      * Takes the lifecycle owner, the initial zoom config and a starting coordinate together, so
      * all must be ready before attaching.
      */
-    void attachToContainer(FrameLayout frameLayout, u_2 lifecycleOwner, InitZoomConfig initZoomConfig, Coordinate coordinate);
+    void attachToContainer(FrameLayout frameLayout, LifecycleOwner lifecycleOwner, InitZoomConfig initZoomConfig, Coordinate coordinate);
 
     void centerOn(Coordinate coordinate);
 
