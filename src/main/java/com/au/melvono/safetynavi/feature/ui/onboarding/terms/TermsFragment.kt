@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import analytics.AnalyticsReporter
 import app.analytics2.AnalyticsEvent
-import tracking.Screen
+import app.analytics2.AnalyticsScreen
 import browser.Browser
 import app.fragment.result.NavigationSource
 import app.res.StringIds
@@ -23,14 +23,14 @@ import io.repro.android.Repro
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class TermsFragment : TermsBaseFragment(), NavigationSource<Defaults.Companion> {
+class TermsFragment : TermsBaseFragment(), NavigationSource<TermsDefaults.Companion> {
 
     private val viewModel: TermsViewModel by viewModels()
 
     @Inject
     lateinit var eventTracker: AnalyticsReporter
 
-    override fun resolveValue() = Defaults
+    override fun resolveValue() = TermsDefaults
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -61,13 +61,13 @@ class TermsFragment : TermsBaseFragment(), NavigationSource<Defaults.Companion> 
         observe(viewModel.events(), viewLifecycleOwner) {
             when (it) {
                 TermsViewModel.Event.GoNext -> {
-                    navigate { nextDestination() }
+                    navigate { navDirections() }
                 }
                 is TermsViewModel.Event.OpenBrowser -> {
-                    sendScreenOnViewLifecycle(eventTracker, AnalyticsEvent.ScreenEvent(screen = Screen.TERMS))
+                    sendScreenOnViewLifecycle(eventTracker, AnalyticsEvent.ScreenEvent(screen = AnalyticsScreen.TERMS))
                     // The event name is the resource prefix followed by the screen's analytics
                     // name.
-                    Repro.track(StringSource.fromResource(StringIds.reproEventPrefix).getString(requireContext()) + Screen.TERMS.analyticsName())
+                    Repro.track(StringSource.fromResource(StringIds.reproEventPrefix).getString(requireContext()) + AnalyticsScreen.TERMS.analyticsName())
                     // By the time the event arrives the fragment may be detached, so context can
                     // be null and the browser is then not opened.
                     context?.let { context -> Browser.openUrl(context, it.url) }

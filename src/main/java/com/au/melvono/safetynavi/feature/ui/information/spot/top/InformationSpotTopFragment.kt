@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
-import c4.findNavController
+import androidx.navigation.fragment.findNavController
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import com.au.melvono.safetynavi.uicommon.parameter.information.spot.InformationSpotSettingType
@@ -77,7 +77,7 @@ class InformationSpotTopFragment : InformationSpotTopFragmentBase(),
         // event is sent each time. The event name is the localized tag text directly followed by
         // the screen name, with no separator.
         Repro.track(
-            StringSource.of(StringIds.tag_notification).getString(requireContext()) +
+            StringSource.fromResource(StringIds.tag_notification).getString(requireContext()) +
                 AnalyticsScreen.SPOT_NOTIFICATION_SETTING_TOP.screenName(),
         )
     }
