@@ -77,7 +77,7 @@ public class WidgetTextBindingImpl extends WidgetTextBinding {
         }
         CopyrightViewModel widget = this.widget;
         // str stays null when there is no widget, no LiveData or no value yet, and that null is
-        // still passed to a_2.b.
+        // still passed to TextViewBindingAdapter.setText.
         String str = null;
         if ((dirtyFlags & 7L) != 0) {
             LiveData<String> liveData = null;
