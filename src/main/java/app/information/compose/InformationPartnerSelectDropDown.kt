@@ -10,6 +10,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.DropdownMenu
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -22,7 +24,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartnership
-import palette.AppColors
+import res.AppColors
 import app.ui.compose.AppTypography
 
 @Composable
@@ -61,9 +63,9 @@ fun InformationPartnerSelectDropDown(
         )
 
         Icon(
-            imageVector = k0.a_2.a(i0.b_2.a),
+            imageVector = Icons.Filled.ArrowDropDown,
             contentDescription = "",
-            modifier = Modifier.align(alignment = Alignment.f()),
+            modifier = Modifier.align(alignment = Alignment.CenterEnd),
         )
 
         // Declared inside the Box, so the menu is anchored to it.

@@ -4,7 +4,7 @@ import com.au.melvono.safetynavi.domainmodel.bff.base.BffUser
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import sms.restriction.RemoteAdDataSource
-import x5.Result
+import app.result.Result
 
 class AdRepositoryImpl(
   private val dataSource: RemoteAdDataSource,
@@ -15,6 +15,6 @@ class AdRepositoryImpl(
    * Switches to ioDispatcher so callers on the main thread are not blocked while the SMS is sent.
    */
   override suspend fun sendAdSms(user: BffUser): Result<Unit> = withContext(ioDispatcher) {
-    adDataSource.sendSms(user)
+    adDataSource.sendAdSms(user)
   }
 }

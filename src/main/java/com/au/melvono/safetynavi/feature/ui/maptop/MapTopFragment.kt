@@ -12,17 +12,17 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import analytics.AnalyticsReporter
 import app.analytics2.AnalyticsEvent
-import com.au.melvono.safetynavi.analytics2.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.domainmodel.bff.type.BffPartnerLocation
 import com.au.melvono.safetynavi.domainmodel.map.MapPadding
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import com.au.melvono.safetynavi.feature.ui.mapstaterestore.MapStateRestoreViewModel
 import app.fragment.result.NavigationSource
-import com.au.melvono.safetynavi.res.DimenIds
+import res.DimenIds
 import app.res.StringIds
 import app.ui.compose.AppTheme
-import com.au.melvono.safetynavi.uicommon.ext.configureComposeView
+import app.uicommon.ext.setup
 import com.au.melvono.safetynavi.uicommon.ext.observe
 import dagger.hilt.android.AndroidEntryPoint
 import io.repro.android.Repro
@@ -58,7 +58,7 @@ class MapTopFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return configureComposeView(ComposeView(requireContext())) {
+        return ComposeView(requireContext()).setup {
             setContent {
                 AppTheme {
                     val isMapReady by topViewModel.isMapReady.collectAsStateWithLifecycle()
@@ -93,7 +93,7 @@ class MapTopFragment :
         super.onResume()
 
         // Runs on every resume, with the screen name prefixed by a string resource.
-        Repro.track(StringSource.of(StringIds.reproScreenPrefix).getString(requireContext()) + AnalyticsScreen.MAP_TOP.screenName())
+        Repro.track(StringSource.fromResource(StringIds.reproScreenPrefix).getString(requireContext()) + AnalyticsScreen.MAP_TOP.screenName())
     }
 
     override fun onStart() {

@@ -9,10 +9,10 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.analytics2.AnalyticsEvent
-import tracking.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import app.res.StringIds
 import app.ui.compose.AppTheme
-import composeview.setup
+import app.uicommon.ext.setup
 import analytics.AnalyticsReporter
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
@@ -62,7 +62,7 @@ class HistoryBatteryFragment : HistoryBatteryFragmentBase() {
         super.onResume()
         // The tracked name is this prefix followed by the screen label. It is sent on every
         // resume, not once per screen.
-        val actionText = StringSource.fromResId(StringIds.reproTrackPrefix).getString(requireContext())
+        val actionText = StringSource.fromResource(StringIds.reproTrackPrefix).getString(requireContext())
         val screenText = AnalyticsScreen.BATTERY_NOTIFICATION_HISTORY_DETAIL.label()
         Repro.track("$actionText$screenText")
     }

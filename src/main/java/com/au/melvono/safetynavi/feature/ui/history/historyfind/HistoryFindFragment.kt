@@ -9,9 +9,9 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.analytics2.AnalyticsEvent
-import com.au.melvono.safetynavi.app.analytics2.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import app.ui.compose.AppTheme
-import com.au.melvono.safetynavi.app.uicommon.ext.setup
+import app.uicommon.ext.setup
 import app.res.StringIds
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
@@ -49,7 +49,7 @@ class HistoryFindFragment : HistoryFindFragmentBase() {
                         viewModel = historyFindViewModel,
                         onBottomSheetOffsetChange = historyFindViewModel::onChangeBottomSheetOffsetY,
                         onLocationChange = historyFindViewModel::setCenterLocation,
-                        onUpNavigation = { findNavController().S() },
+                        onUpNavigation = { findNavController().popBackStack() },
                         onBottomSheetHeightPxChange = historyFindViewModel::onChangeBottomSheetHeightPx
                     )
                 }
@@ -59,7 +59,7 @@ class HistoryFindFragment : HistoryFindFragmentBase() {
     override fun onResume() {
         super.onResume()
         // Repro計測
-        Repro.track(StringSource.fromResId(StringIds.FIND_NOTIFICATION_HISTORY_DETAIL_REPRO).getString(requireContext()) + AnalyticsScreen.FIND_NOTIFICATION_HISTORY_DETAIL.path)
+        Repro.track(StringSource.fromResource(StringIds.FIND_NOTIFICATION_HISTORY_DETAIL_REPRO).getString(requireContext()) + AnalyticsScreen.FIND_NOTIFICATION_HISTORY_DETAIL.path)
     }
 
     override fun onStart() {
@@ -86,7 +86,7 @@ class HistoryFindFragment : HistoryFindFragmentBase() {
         // Only NavigateBack is acted on. Any other event is ignored here.
         observe(historyFindViewModel.events, viewLifecycleOwner) { event ->
             when (event) {
-                is HistoryFindViewModel.Event.NavigateBack -> findNavController().S()
+                is HistoryFindViewModel.Event.NavigateBack -> findNavController().popBackStack()
                 else -> Unit // 処理なし
             }
         }

@@ -1,7 +1,7 @@
 package com.au.melvono.safetynavi.feature.ui.history.historyspot
 
 import app.analytics2.AnalyticsEvent
-import analytics.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +14,7 @@ import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import com.au.melvono.safetynavi.feature.ui.mapstaterestore.MapStateRestoreViewModel
 import com.au.melvono.safetynavi.uicommon.ext.observe
-import composeext.configureComposeView
+import app.uicommon.ext.setup
 import io.repro.android.Repro
 import javax.inject.Inject
 import app.res.StringIds
@@ -45,7 +45,7 @@ class HistorySpotFragment : HiltHistorySpotFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = ComposeView(requireContext()).configureComposeView {
+    ): View = ComposeView(requireContext()).setup {
         setContent {
             AppTheme {
                 HistorySpotScreen(
@@ -64,7 +64,7 @@ class HistorySpotFragment : HiltHistorySpotFragment() {
         // Sent on every resume, so a return from another screen is tracked again; the name is the
         // prefix string joined to the screen title.
         Repro.track(
-            StringSource.fromStringId(StringIds.reproScreenPrefix).getString(requireContext()) +
+            StringSource.fromResource(StringIds.reproScreenPrefix).getString(requireContext()) +
                     AnalyticsScreen.SPOT_HISTORY_DETAIL.title()
         )
     }

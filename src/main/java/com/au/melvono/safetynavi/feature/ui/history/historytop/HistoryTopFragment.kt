@@ -1,7 +1,7 @@
 package com.au.melvono.safetynavi.feature.ui.history.historytop
 
 import app.analytics2.AnalyticsEvent
-import analytics.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +21,7 @@ import app.res.StringIds
 import app.ui.compose.AppTheme
 import analytics.AnalyticsReporter
 import util.handleMissingValue
-import views.setup
+import app.uicommon.ext.setup
 
 /**
  * Hilt injects eventTracker before onViewCreated reads it; without this the lateinit access would
@@ -32,7 +32,7 @@ class HistoryTopFragment :
     Fragment(),
     NavigationSource<HistoryTopRoutes.Companion> {
 
-    override val routes: HistoryTopRoutes.Companion = HistoryTopRoutes
+    override fun resolveValue(): HistoryTopRoutes.Companion = HistoryTopRoutes
 
     private val viewModel: HistoryTopViewModel by viewModels()
 
@@ -113,7 +113,7 @@ class HistoryTopFragment :
         // Runs on every resume, not only on first display, so the Repro screen event fires again
         // each time the user comes back. The event name is the prefix string plus the screen's
         // tracking name.
-        Repro.track(StringSource.fromStringId(StringIds.REPRO_SCREEN_PREFIX).getString(requireContext()) + AnalyticsScreen.HISTORY_TOP.trackingName())
+        Repro.track(StringSource.fromResource(StringIds.REPRO_SCREEN_PREFIX).getString(requireContext()) + AnalyticsScreen.HISTORY_TOP.trackingName())
     }
 
 

@@ -14,14 +14,14 @@ import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import com.au.melvono.safetynavi.feature.ui.mapstaterestore.MapStateRestoreViewModel
 import com.au.melvono.safetynavi.uicommon.ext.observe
-import composeview.setup
+import app.uicommon.ext.setup
 import dagger.hilt.android.AndroidEntryPoint
 import io.repro.android.Repro
 import javax.inject.Inject
 import app.res.StringIds
 import app.ui.compose.AppTheme
 import app.analytics2.AnalyticsEvent
-import tracking.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 
 /**
  * 見守り履歴詳細画面のFragment
@@ -67,7 +67,7 @@ class HistoryWatchFragment : HistoryWatchHiltBase() {
   override fun onResume() {
     super.onResume()
     // Repro用の画面名 = 接頭辞 + 画面パス
-    val screenName = StringSource.from(StringIds.reproScreenNamePrefix).getString(requireContext())
+    val screenName = StringSource.fromResource(StringIds.reproScreenNamePrefix).getString(requireContext())
     Repro.track("$screenName${AnalyticsScreen.WATCH_HISTORY_DETAIL.path()}")
   }
 

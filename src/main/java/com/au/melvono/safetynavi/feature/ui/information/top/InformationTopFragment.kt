@@ -12,13 +12,13 @@ import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 import app.analytics2.AnalyticsEvent
-import events.ScreenName
+import app.analytics2.AnalyticsScreen
 import io.repro.android.Repro
 import javax.inject.Inject
 import app.fragment.result.NavigationSource
 import app.res.StringIds
 import app.ui.compose.AppTheme
-import uicommon.setup
+import app.uicommon.ext.setup
 
 /**
  * お知らせトップフラグメント
@@ -34,7 +34,7 @@ class InformationTopFragment : Hilt_InformationTopFragment(),
      * The companion object itself serves as the directions, so the navigate blocks can call its
      * actionTo functions.
      */
-    override val directions: InformationTopFragmentDirections.Companion = InformationTopFragmentDirections
+    override fun resolveValue(): InformationTopFragmentDirections.Companion = InformationTopFragmentDirections
 
     private val viewModel: InformationTopViewModel by viewModels()
 
@@ -51,10 +51,10 @@ class InformationTopFragment : Hilt_InformationTopFragment(),
                         // The qualified this passes the fragment, not the receiver of the
                         // enclosing lambdas. Any item not listed is ignored, so tapping it opens
                         // nothing.
-                        InformationItem.BATTERY -> navigate(this@InformationTopFragment) { actionToBattery() }
-                        InformationItem.AREA -> navigate(this@InformationTopFragment) { actionToArea() }
-                        InformationItem.SPOT -> navigate(this@InformationTopFragment) { actionToSpot() }
-                        InformationItem.TIMER -> navigate(this@InformationTopFragment) { actionToTimer() }
+                        InformationItem.BATTERY -> navigate { actionToBattery() }
+                        InformationItem.AREA -> navigate { actionToArea() }
+                        InformationItem.SPOT -> navigate { actionToSpot() }
+                        InformationItem.TIMER -> navigate { actionToTimer() }
                         else -> {}
                     }
                 }
@@ -68,7 +68,7 @@ class InformationTopFragment : Hilt_InformationTopFragment(),
         // Repro again. The name is the resource prefix joined directly to the tracking name.
         Repro.track(
             StringSource.fromResource(StringIds.trackingScreenPrefix)
-                .getString(requireContext()) + ScreenName.NOTIFICATION_SETTING_TOP.trackingName()
+                .getString(requireContext()) + AnalyticsScreen.NOTIFICATION_SETTING_TOP.trackingName()
         )
     }
 
@@ -77,7 +77,7 @@ class InformationTopFragment : Hilt_InformationTopFragment(),
         // The analytics screen event is sent apart from Repro and is bound to the view lifecycle.
         sendScreenOnViewLifecycle(
             eventTracker = eventTracker,
-            eventData = AnalyticsEvent.ScreenEvent(ScreenName.NOTIFICATION_SETTING_TOP)
+            eventData = AnalyticsEvent.ScreenEvent(AnalyticsScreen.NOTIFICATION_SETTING_TOP)
         )
     }
 }

@@ -17,7 +17,7 @@ import com.au.melvono.safetynavi.uicommon.ext.observe
 import com.au.melvono.safetynavi.uicommon.parameter.information.RequestedPartnerInputArg
 import com.au.melvono.safetynavi.uicommon.parameter.web.WebViewInputArg
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
-import composeext.setup
+import app.uicommon.ext.setup
 import dagger.hilt.android.AndroidEntryPoint
 import io.repro.android.Repro
 import javax.inject.Inject
@@ -26,7 +26,7 @@ import app.fragment.result.NavigationSource
 import app.res.StringIds
 import app.ui.compose.AppTheme
 import app.analytics2.AnalyticsEvent
-import tracking.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import format.FormatItem
 
 @AndroidEntryPoint
@@ -37,7 +37,7 @@ class MyPageTopFragment :
     /**
      * The companion object is the destination factory that the navigate { } blocks call.
      */
-    override val navigator: MyPageDestinations.Factory = MyPageDestinations.Companion
+    override fun resolveValue(): MyPageDestinations.Factory = MyPageDestinations.Companion
 
     private val viewModel: MyPageTopViewModel by viewModels()
 
@@ -115,7 +115,7 @@ class MyPageTopFragment :
         super.onResume()
         // Runs on every resume, so each return to this screen sends the event again. The event
         // name is the localized prefix followed by the screen value.
-        Repro.track(StringSource.from(StringIds.reproEventPrefix).getString(requireContext()) + AnalyticsScreen.MYPAGE_TOP.value)
+        Repro.track(StringSource.fromResource(StringIds.reproEventPrefix).getString(requireContext()) + AnalyticsScreen.MYPAGE_TOP.value)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

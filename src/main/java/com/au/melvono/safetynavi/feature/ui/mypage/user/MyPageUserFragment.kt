@@ -14,7 +14,7 @@ import browser.BrowserOpener
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import com.au.melvono.safetynavi.uicommon.ext.observe
-import composeui.setup
+import app.uicommon.ext.setup
 import dagger.hilt.android.AndroidEntryPoint
 import io.repro.android.Repro
 import javax.inject.Inject
@@ -22,7 +22,7 @@ import app.fragment.result.NavigationSource
 import app.res.StringIds
 import app.ui.compose.AppTheme
 import app.analytics2.AnalyticsEvent
-import tracking.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 
 /**
  * ユーザ情報画面を表示するFragment
@@ -36,7 +36,7 @@ class MyPageUserFragment : HiltUserFragment(), NavigationSource<MyPageUserFragme
     /**
      * Calls to navigate { } resolve against this object, for example toUserDetail.
      */
-    override val resolveValue: MyPageUserFragmentDirections.Companion = MyPageUserFragmentDirections
+    override fun resolveValue(): MyPageUserFragmentDirections.Companion = MyPageUserFragmentDirections
 
     private val viewModel: MyPageUserViewModel by viewModels()
 
@@ -67,7 +67,7 @@ class MyPageUserFragment : HiltUserFragment(), NavigationSource<MyPageUserFragme
         super.onResume()
         // The event name is the string resource prefix joined to the screen value. It is sent on
         // every resume, so returning from the detail screen or from the background counts again.
-        Repro.track(StringSource.of(StringIds.reproEventPrefix).getString(requireContext()) + AnalyticsScreen.MYPAGE_USER_INFO.value)
+        Repro.track(StringSource.fromResource(StringIds.reproEventPrefix).getString(requireContext()) + AnalyticsScreen.MYPAGE_USER_INFO.value)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -8,11 +8,11 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import analytics.AnalyticsReporter
 import app.analytics2.AnalyticsEvent
-import tracking.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import app.fragment.result.NavigationSource
 import app.res.StringIds
 import app.ui.compose.AppTheme
-import composeview.setup
+import app.uicommon.ext.setup
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import io.repro.android.Repro
@@ -33,7 +33,7 @@ class IdentificationDoneFragment :
     }
 
     private fun navigateToNext() {
-        navigate(this) { createDestination() }
+        navigate { createDestination() }
     }
 
     override fun resolveValue() = navigator
@@ -69,7 +69,7 @@ class IdentificationDoneFragment :
             val screen = AnalyticsScreen.MEMBER_VERIFICATION
             sendScreenOnViewLifecycle(eventTracker, AnalyticsEvent.ScreenEvent(screen))
             // 計測用
-            Repro.track(StringSource.of(StringIds.reproEventPrefix).getString(requireContext()) + screen.screenName)
+            Repro.track(StringSource.fromResource(StringIds.reproEventPrefix).getString(requireContext()) + screen.screenName)
 
             viewModel.trySendAdSms()
         }

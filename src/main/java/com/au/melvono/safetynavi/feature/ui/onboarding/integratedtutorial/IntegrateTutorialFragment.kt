@@ -14,7 +14,7 @@ import browser.BrowserLauncher
 import app.fragment.result.NavigationSource
 import app.res.StringIds
 import app.ui.compose.AppTheme
-import compose.setup
+import app.uicommon.ext.setup
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import com.au.melvono.safetynavi.uicommon.ext.observe
@@ -29,7 +29,7 @@ class IntegrateTutorialFragment : Fragment(), NavigationSource<IntegratedTutoria
     @Inject
     lateinit var eventTracker: AnalyticsReporter
 
-    override val directions: IntegratedTutorialNavigation.Companion = IntegratedTutorialNavigation
+    override fun resolveValue(): IntegratedTutorialNavigation.Companion = IntegratedTutorialNavigation
 
     private val viewModel: IntegrateTutorialViewModel by viewModels()
 
@@ -48,7 +48,7 @@ class IntegrateTutorialFragment : Fragment(), NavigationSource<IntegratedTutoria
                         onCheckedChange = viewModel::onCheckedChange,
                         onClickNextButton = {
                             viewModel.onClickNextButton()
-                            navigate { actionToNext() }
+                            navigate { toHome() }
                         },
                     )
                 }
@@ -60,7 +60,7 @@ class IntegrateTutorialFragment : Fragment(), NavigationSource<IntegratedTutoria
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so returning from the browser tracks the event again.
-        val fullString = StringSource.fromStringId(StringIds.reproEventPrefix).getString(requireContext()) +
+        val fullString = StringSource.fromResource(StringIds.reproEventPrefix).getString(requireContext()) +
                 AnalyticsAuid.AUID_INTEGRATION_TUTORIAL.value()
         Repro.track(fullString)
     }

@@ -35,7 +35,7 @@ class LoginFragment : Hilt_LoginFragment(),
     /**
      * Lets navigate { } resolve toHome and toAuIdPage on LoginNavigation.
      */
-    override val navigationFactory = LoginNavigation
+    override fun resolveValue() = LoginNavigation
     private val viewModel: LoginViewModel by viewModels()
 
     override fun currentActivity() = activity
@@ -97,7 +97,7 @@ class LoginFragment : Hilt_LoginFragment(),
         // The name is the tracking prefix plus the MEMBER_SELECT tracking name; it is sent on
         // every resume, so returning to this screen counts again.
         Repro.track(
-            StringSource.of(StringIds.reproTrackingPrefix).getString(requireContext()) +
+            StringSource.fromResource(StringIds.reproTrackingPrefix).getString(requireContext()) +
                 AnalyticsScreen.MEMBER_SELECT.trackingName()
         )
     }

@@ -16,7 +16,7 @@ import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionlocation.PermissionLocationViewModel.Event
 import com.au.melvono.safetynavi.uicommon.ext.observe
 import com.au.melvono.safetynavi.uicommon.viewmodel.permission.LocationSettingViewModel
-import compose.setup
+import app.uicommon.ext.setup
 import dagger.hilt.android.AndroidEntryPoint
 import io.repro.android.Repro
 import javax.inject.Inject
@@ -29,7 +29,7 @@ import app.res.StringIds
 import app.fragment.result.NavigationSource
 import app.ui.compose.AppTheme
 import app.analytics2.AnalyticsEvent
-import tracking.ScreenName
+import app.analytics2.AnalyticsScreen
 import util.hasBackgroundLocationPermission
 import util.hasFineLocationPermission
 
@@ -44,7 +44,7 @@ internal class PermissionLocationFragment : Hilt_PermissionLocationFragment(), N
     @Inject
     lateinit var eventTracker: AnalyticsReporter
 
-    override val directions: PermissionLocationRoute.Companion = PermissionLocationRoute
+    override fun resolveValue(): PermissionLocationRoute.Companion = PermissionLocationRoute
 
     private val viewModel by viewModels<PermissionLocationViewModel>()
     private val locationSettingViewModel by activityViewModels<LocationSettingViewModel>()
@@ -90,14 +90,14 @@ internal class PermissionLocationFragment : Hilt_PermissionLocationFragment(), N
     }
 
     private fun navigateToSettings() {
-        navigate { actionNext() }
+        navigate { createIcon() }
     }
 
     private fun observeEvents() {
         viewModel.eventFlow.observe(viewLifecycleOwner) { event ->
             when (event) {
                 Event.Proceed -> {
-                    sendScreenOnViewLifecycle(eventTracker, AnalyticsEvent.ScreenEvent(ScreenName.LOCATION_PERMISSION))
+                    sendScreenOnViewLifecycle(eventTracker, AnalyticsEvent.ScreenEvent(AnalyticsScreen.LOCATION_PERMISSION))
                     reportPermissionState()
                 }
                 Event.LocationDisabled -> {
@@ -147,7 +147,7 @@ internal class PermissionLocationFragment : Hilt_PermissionLocationFragment(), N
     override fun onResume() {
         super.onResume()
 
-        Repro.track(StringSource.fromResource(StringIds.ScreenTracking).getString(requireContext()) + ScreenName.LOCATION_PERMISSION.label)
+        Repro.track(StringSource.fromResource(StringIds.ScreenTracking).getString(requireContext()) + AnalyticsScreen.LOCATION_PERMISSION.label)
         // Runs on every resume, so coming back from the system dialog or settings moves on once
         // both fine and background location are granted.
         checkLocationPermissions()

@@ -10,11 +10,11 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.analytics2.AnalyticsEvent
-import events.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import app.fragment.result.NavigationSource
 import app.res.StringIds
 import app.ui.compose.AppTheme
-import compose.setup
+import app.uicommon.ext.setup
 import analytics.AnalyticsReporter
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
@@ -31,7 +31,7 @@ class RegisterTelephoneNumberFragment :
     @Inject
     lateinit var eventTracker: AnalyticsReporter
 
-    override val directions: RegisterTelephoneNumberDestinations.Companion = RegisterTelephoneNumberDestinations
+    override fun resolveValue(): RegisterTelephoneNumberDestinations.Companion = RegisterTelephoneNumberDestinations
 
     private val viewModel by viewModels<RegisterTelephoneNumberViewModel>()
 
@@ -45,7 +45,7 @@ class RegisterTelephoneNumberFragment :
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return setup(ComposeView(requireContext())) {
+        return ComposeView(requireContext()).setup {
             setContent {
                 AppTheme {
                     // Collection pauses while the lifecycle is below STARTED.
@@ -64,7 +64,7 @@ class RegisterTelephoneNumberFragment :
         super.onResume()
         // Runs on every resume, so coming back to this screen is tracked again. The event name is
         // the prefix string resource followed by the screen value.
-        Repro.track("${StringSource.from(StringIds.screenTrackingPrefix).getString(requireContext())}${AnalyticsScreen.REGISTER_PHONENUMBER.value}")
+        Repro.track("${StringSource.fromResource(StringIds.screenTrackingPrefix).getString(requireContext())}${AnalyticsScreen.REGISTER_PHONENUMBER.value}")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,7 +1,7 @@
 package com.au.melvono.safetynavi.feature.ui.onboarding.smssend
 
 import app.analytics2.AnalyticsEvent
-import analytics.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +14,7 @@ import androidx.navigation.findNavController
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import com.au.melvono.safetynavi.uicommon.ext.observe
-import composeext.setup
+import app.uicommon.ext.setup
 import dagger.hilt.android.AndroidEntryPoint
 import deeplink.DeepLinkAction
 import deeplink.PhoneNumberVerificationAction
@@ -46,7 +46,7 @@ class SmsSendFragment : SmsSendBaseFragment(), NavigationSource<SmsSendDefaults.
         }
     }
 
-    override val source: SmsSendDefaults.Companion = SmsSendDefaults.Companion
+    override fun resolveValue(): SmsSendDefaults.Companion = SmsSendDefaults.Companion
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -62,7 +62,7 @@ class SmsSendFragment : SmsSendBaseFragment(), NavigationSource<SmsSendDefaults.
                     SmsSendScreen(
                         uiState = uiState,
                         onClickRetry = viewModel::onClickRetry,
-                        onClickBack = { findNavController().S() }
+                        onClickBack = { findNavController().popBackStack() }
                     )
                 }
             }
@@ -94,8 +94,8 @@ class SmsSendFragment : SmsSendBaseFragment(), NavigationSource<SmsSendDefaults.
         // exists, not after the view is destroyed.
         viewModel.events.observe(viewLifecycleOwner) { event ->
             when (event) {
-                SmsSendViewModel.Event.NavigateBack -> navigate { actionBack() }
-                SmsSendViewModel.Event.NavigateNext -> navigate { actionNext() }
+                SmsSendViewModel.Event.NavigateBack -> navigate { getSecondaryIcon() }
+                SmsSendViewModel.Event.NavigateNext -> navigate { getPrimaryIcon() }
             }
         }
     }

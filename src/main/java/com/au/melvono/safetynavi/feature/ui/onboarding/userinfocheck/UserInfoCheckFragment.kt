@@ -8,17 +8,17 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.au.melvono.safetynavi.uicommon.ext.observe
-import compose.setup
+import app.uicommon.ext.setup
 import kotlinx.coroutines.runBlocking
 import app.fragment.result.NavigationSource
 import ui.navigation.ScreenNavigator
 import app.ui.compose.AppTheme
 
-class UserInfoCheckFragment : HiltUserInfoCheckFragment(), NavigationSource<UserInfoCheckFragmentDirections.Companion>, ScreenNavigator {
+class UserInfoCheckFragment : HiltUserInfoCheckFragment(), NavigationSource<UserInfoCheckModule.Companion>, ScreenNavigator {
 
-    private val directions = UserInfoCheckFragmentDirections.Companion
+    private val directions = UserInfoCheckModule.Companion
 
-    override fun resolveValue(): UserInfoCheckFragmentDirections.Companion = directions
+    override fun resolveValue(): UserInfoCheckModule.Companion = directions
 
     private val viewModel: UserInfoCheckViewModel by viewModels()
 
@@ -62,6 +62,6 @@ class UserInfoCheckFragment : HiltUserInfoCheckFragment(), NavigationSource<User
         activity?.finish()
     }
 
-    private fun navigateToResult() = navigate { resultDirections() }
+    private fun navigateToResult() = navigate { action() }
 
 }

@@ -13,14 +13,14 @@ import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
 import com.au.melvono.safetynavi.domainmodel.partner.UserIcon
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.setup
+import app.uicommon.ext.setup
 import io.repro.android.Repro
 import javax.inject.Inject
 import app.fragment.result.NavigationSource
 import app.res.StringIds
 import app.ui.compose.AppTheme
 import app.analytics2.AnalyticsEvent
-import tracking.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 
 @AndroidEntryPoint
 internal class MamorinoIntroductionFragment :
@@ -32,8 +32,7 @@ internal class MamorinoIntroductionFragment :
     /**
      * Supplies the companion whose factory methods the navigate blocks below call.
      */
-    override val navigationFactory: RegisterPartnerNavigation.Companion
-        get() = RegisterPartnerNavigation
+    override fun resolveValue(): RegisterPartnerNavigation.Companion = RegisterPartnerNavigation
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -70,7 +69,7 @@ internal class MamorinoIntroductionFragment :
         super.onResume()
         // This runs on every resume, so coming back to this screen from a later one records the
         // event again. The event name is the string resource prefix followed by the screen name.
-        Repro.track(StringSource.fromResId(StringIds.reproEventPrefix).getString(requireContext()) + AnalyticsScreen.PARTNER_REGISTER_MAMORINO_DESCRIPTION.screenName)
+        Repro.track(StringSource.fromResource(StringIds.reproEventPrefix).getString(requireContext()) + AnalyticsScreen.PARTNER_REGISTER_MAMORINO_DESCRIPTION.screenName)
     }
 
     override fun onViewCreated(

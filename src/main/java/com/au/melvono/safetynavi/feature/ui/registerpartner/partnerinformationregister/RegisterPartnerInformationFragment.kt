@@ -12,7 +12,7 @@ import androidx.navigation.fragment.navArgs
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import com.au.melvono.safetynavi.uicommon.ext.observe
-import composeview.setup
+import app.uicommon.ext.setup
 import dagger.hilt.android.AndroidEntryPoint
 import io.repro.android.Repro
 import javax.inject.Inject
@@ -21,7 +21,7 @@ import resources.R
 import ui.navigation.ScreenNavigator
 import app.ui.compose.AppTheme
 import app.analytics2.AnalyticsEvent
-import tracking.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 
 /**
  * パートナー情報入力画面
@@ -32,7 +32,7 @@ class RegisterPartnerInformationFragment :
     NavigationSource<RegisterPartnerInformationDirections.Companion>,
     ScreenNavigator {
 
-    override val navigationKey = RegisterPartnerInformationDirections
+    override fun resolveValue() = RegisterPartnerInformationDirections
     private val argumentViewModel: RegisterPartnerInformationArgs by navArgs()
 
     /**
@@ -70,7 +70,7 @@ class RegisterPartnerInformationFragment :
                         setUiState = viewModel::updateUiModel,
                         onNextButtonClick = viewModel::onNextButtonClick,
                         finishActivity = {
-                            findNavController().S()
+                            findNavController().popBackStack()
                         },
                         navigateToRegisterPartnerEmergencyTel = {
                             navigate {
@@ -88,7 +88,7 @@ class RegisterPartnerInformationFragment :
         // Runs on every resume, including a return from a later screen. The event name is the
         // localized prefix followed by the screen value.
         Repro.track(
-            StringSource.composeString(R.string.repro_screen_prefix).getString(requireContext())
+            StringSource.fromResource(R.string.repro_screen_prefix).getString(requireContext())
                     + AnalyticsScreen.PARTNER_REGISTER_LEGACY_INFORMATION_REGISTER.value
         )
     }

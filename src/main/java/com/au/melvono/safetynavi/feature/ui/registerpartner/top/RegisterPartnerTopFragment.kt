@@ -12,7 +12,7 @@ import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsScreen
 import app.fragment.result.NavigationSource
 import app.res.StringIds
-import app.ui.ScreenMarker
+import ui.navigation.ScreenNavigator
 import app.ui.compose.AppTheme
 import app.uicommon.ext.setup
 import com.au.melvono.safetynavi.common.source.StringSource
@@ -26,9 +26,9 @@ import javax.inject.Inject
 import navigation.HomeNavigator
 
 @AndroidEntryPoint
-class RegisterPartnerTopFragment : RegisterPartnerTopFragmentHiltBase(), NavigationSource<RegisterPartnerTopNavigation.Companion>, ScreenMarker {
+class RegisterPartnerTopFragment : RegisterPartnerTopFragmentHiltBase(), NavigationSource<RegisterPartnerTopNavigation.Companion>, ScreenNavigator {
 
-    override val directions: RegisterPartnerTopNavigation.Companion = RegisterPartnerTopNavigation
+    override fun resolveValue(): RegisterPartnerTopNavigation.Companion = RegisterPartnerTopNavigation
 
     private val viewModel by viewModels<RegisterPartnerTopViewModel>()
 
@@ -41,7 +41,7 @@ class RegisterPartnerTopFragment : RegisterPartnerTopFragmentHiltBase(), Navigat
                 AppTheme {
                     RegisterPartnerTopScreen(
                         uiState = viewModel.uiState,
-                        onNavigateBack = { findNavController().S() },
+                        onNavigateBack = { findNavController().popBackStack() },
                         regenerateToken = viewModel::regeneratePartnerToken,
                         navigationAction = { platform ->
                             when (platform) {
@@ -88,7 +88,7 @@ class RegisterPartnerTopFragment : RegisterPartnerTopFragmentHiltBase(), Navigat
         super.onResume()
         // The event name is the prefix string followed by the screen name, and it is sent on every
         // resume, not once per view.
-        Repro.track(StringSource.of(StringIds.reproEventPrefix).getString(requireContext()) + AnalyticsScreen.PARTNER_REGISTER_TOP.screenName)
+        Repro.track(StringSource.fromResource(StringIds.reproEventPrefix).getString(requireContext()) + AnalyticsScreen.PARTNER_REGISTER_TOP.screenName)
     }
 
     override fun onStart() {

@@ -10,12 +10,12 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import analytics.AnalyticsReporter
 import app.analytics2.AnalyticsEvent
-import tracking.AnalyticsScreen
+import app.analytics2.AnalyticsScreen
 import app.fragment.result.NavigationSource
 import app.res.DefaultValues
 import app.res.StringIds
 import app.ui.compose.AppTheme
-import compose.setup
+import app.uicommon.ext.setup
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
@@ -43,7 +43,7 @@ class RegisterPartnerConfirmationSmartphoneFragment :
         RegisterPartnerConfirmationSmartphoneViewModel.provideFactory(viewModelFactory, args.userSearchInputArg)
     }
 
-    override val directions: RegisterPartnerConfirmationSmartphoneDirections.Companion =
+    override fun resolveValue(): RegisterPartnerConfirmationSmartphoneDirections.Companion =
         RegisterPartnerConfirmationSmartphoneDirections
 
     private val args: RegisterPartnerConfirmationSmartphoneFragmentArgs by navArgs()
@@ -65,7 +65,7 @@ class RegisterPartnerConfirmationSmartphoneFragment :
                     RegisterPartnerConfirmationSmartphoneScreen(
                         uiState = viewModel.uiState,
                         userSearchInput = args.userSearchInputArg,
-                        onBack = { findNavController().S() },
+                        onBack = { findNavController().popBackStack() },
                         onNavigateToReturn = {
                             findNavController().popBackStack(returnDestinationId, true)
                         },
@@ -80,7 +80,7 @@ class RegisterPartnerConfirmationSmartphoneFragment :
         super.onResume()
         // Runs on every resume, so returning to this screen is tracked again; the event name is
         // the localized prefix followed by the screen path.
-        Repro.track("${StringSource.of(StringIds.reproScreenPrefix).getString(requireContext())}${AnalyticsScreen.PARTNER_REGISTER_CONFIRM.path()}")
+        Repro.track("${StringSource.fromResource(StringIds.reproScreenPrefix).getString(requireContext())}${AnalyticsScreen.PARTNER_REGISTER_CONFIRM.path()}")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

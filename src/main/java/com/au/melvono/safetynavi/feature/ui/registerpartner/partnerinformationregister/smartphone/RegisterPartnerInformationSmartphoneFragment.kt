@@ -9,11 +9,11 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.analytics2.AnalyticsEvent
-import app.analytics2.AnalyticsScreenName
+import app.analytics2.AnalyticsScreen
 import app.fragment.result.NavigationSource
 import app.res.R
 import app.ui.compose.AppTheme
-import app.uicommon.ext.configureComposeView
+import app.uicommon.ext.setup
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import com.au.melvono.safetynavi.uicommon.model.DestinationId
@@ -32,7 +32,7 @@ class RegisterPartnerInformationSmartphoneFragment :
     @Inject
     lateinit var eventTracker: AnalyticsReporter
 
-    override val navigator = RegisterPartnerInformationSmartphoneFragmentDirections
+    override fun resolveValue() = RegisterPartnerInformationSmartphoneFragmentDirections
 
     /**
      * Scoped to this fragment, so the entered number outlives view recreation and configuration
@@ -51,7 +51,7 @@ class RegisterPartnerInformationSmartphoneFragment :
     ): View {
         // A new ComposeView is built on every onCreateView, so entered state lives in viewModel
         // rather than in the view.
-        return ComposeView(requireContext()).configureComposeView {
+        return ComposeView(requireContext()).setup {
             setContent {
                 AppTheme {
                     RegisterPartnerInformationSmartphoneScreen(
@@ -87,8 +87,8 @@ class RegisterPartnerInformationSmartphoneFragment :
         // Runs on every resume, so returning to this screen tracks it again; requireContext is
         // valid here because the fragment is attached.
         Repro.track(
-            StringSource.of(R.string.repro_track_prefix).getString(requireContext()) +
-                AnalyticsScreenName.PARTNER_REGISTER_PHONENUMBER.screenName
+            StringSource.fromResource(R.string.repro_track_prefix).getString(requireContext()) +
+                AnalyticsScreen.PARTNER_REGISTER_PHONENUMBER.screenName
         )
     }
 
@@ -98,7 +98,7 @@ class RegisterPartnerInformationSmartphoneFragment :
         // lifecycle exists to bind to.
         sendScreenOnViewLifecycle(
             eventTracker = eventTracker,
-            event = AnalyticsEvent.ScreenEvent(AnalyticsScreenName.PARTNER_REGISTER_PHONENUMBER)
+            event = AnalyticsEvent.ScreenEvent(AnalyticsScreen.PARTNER_REGISTER_PHONENUMBER)
         )
     }
 }
