@@ -9,8 +9,10 @@ import app.render.math.Matrix4
  * Each setter forwards to the native dash material and keeps the last value on the Kotlin side.
  */
 internal class DashedLineMaterial(
-    override val native: NativeGL3UnlitColorDashMaterialInstance
+    private val native: NativeGL3UnlitColorDashMaterialInstance
 ) : UniformMaterial {
+    override fun getNative(): NativeGL3UnlitColorDashMaterialInstance = native
+
     companion object DashedLineMaterialFactory {
         private val IDENTITY = Matrix4.identity()
     }
@@ -25,6 +27,18 @@ internal class DashedLineMaterial(
      * Here height, matrix, opacity and offset carry line shift, dash intervals, zoom level and
      * world-to-pixel scale.
      */
+    override fun bind(renderContext: RenderContext) {
+        native.draw()
+    }
+
+    override fun setMesh2(mesh2: Mesh2?) {
+        mesh2?.let { native.setMesh(it.native) }
+    }
+
+    override fun setStencilTestEnable(stencilTestEnable: Boolean) {
+        native.setStencilTestEnable(stencilTestEnable)
+    }
+
     override fun setHeight(height: Float) {
         native.setLineLeftShift(height)
         lineLeftShift = height
@@ -51,7 +65,7 @@ internal class DashedLineMaterial(
         this.worldToPixelScale = worldToPixelScale
     }
 
-    override fun setTint(color: ArgbColor?) {
+    override fun setColor(color: ArgbColor?) {
         // A null tint leaves the native colour as it was but clears the stored one.
         if (color != null) {
             native.setColor(color)

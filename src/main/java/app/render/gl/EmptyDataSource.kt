@@ -6,12 +6,11 @@ import com.sysazo.components.map3.render.ndk.mapengine.NativeIRenderable
 
 object EmptyDataSource : DataSource {
     private val nullDataSource: NativeIDataSource = NullNativeDataSource()
-    override val native: NativeIDataSource
-        get() = nullDataSource
+    override fun getNative(): NativeIDataSource = nullDataSource
     override fun hasRenderable(name: String): Boolean = false
     override fun add(result: Keyed) {}
-    override fun addRenderable(name: String, renderable: Renderable) {}
-    override fun addCollidable(name: String, collidable: Collidable) {}
+    override fun addRenderable2(name: String, renderable: Renderable) {}
+    override fun addCollidable2(name: String, collidable: Collidable) {}
     override fun clear() {}
     override fun destroy() {}
 

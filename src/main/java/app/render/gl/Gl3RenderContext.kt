@@ -14,8 +14,10 @@ import java.nio.IntBuffer
  */
 class Gl3RenderContext private constructor(
     private val context: Context,
-    override val native: NativeGL3Context
+    private val native: NativeGL3Context
 ) : RenderContext {
+    override fun getNative(): NativeGL3Context = native
+
     private val stateManager: GlMatrix = GlMatrix.get()
     private val drawableCache = MeshCache()
     private val defaultState = ClearableRenderTarget.ScreenRenderTarget()
@@ -70,7 +72,7 @@ class Gl3RenderContext private constructor(
         // attached.
         val mesh =
             native.createMesh(0, vertexBuffer.count, primitiveType, vertexBuffer.native)
-        return Gles3Mesh.create(mesh, 0, vertexBuffer.count, primitiveType, vertexBuffer, null)
+        return Mesh.create(mesh, 0, vertexBuffer.count, primitiveType, vertexBuffer, null)
     }
 
     override fun createIndexedMesh(
@@ -82,7 +84,7 @@ class Gl3RenderContext private constructor(
         // Draws count vertices starting at offset in the shared buffer.
         val mesh =
             native.createMesh(offset, count, primitiveType, vertexBuffer.native)
-        return Gles3Mesh.create(mesh, offset, count, primitiveType, vertexBuffer, null)
+        return Mesh.create(mesh, offset, count, primitiveType, vertexBuffer, null)
     }
 
     override fun getTextureRegion(): TextureScroller {

@@ -13,8 +13,7 @@ import ui.IntPoint
  * properties.
  */
 class GradationMaterial(private val nativeMaterial: NativeGL3GradationTextureMaterialInstance): ViewMaterial {
-    override val native: NativeGL3GradationTextureMaterialInstance
-        get() = nativeMaterial
+    override fun getNative(): NativeGL3GradationTextureMaterialInstance = nativeMaterial
 
     private var texture: GlTexture? = null
 
@@ -22,11 +21,11 @@ class GradationMaterial(private val nativeMaterial: NativeGL3GradationTextureMat
      * A null texture skips the native call, so the native texture stays as it was, yet the stored
      * reference still becomes null.
      */
-    override fun setTexture(texture: Texture?) {
+    override fun bindTexture(texture: Texture?) {
         texture?.let {
             native.setTexture(it.native)
         }
-        this.texture = texture?.asGl3Texture()
+        this.texture = texture?.asGl3Type()
     }
 
     override fun setOpacity(opacity: Float) {

@@ -9,8 +9,7 @@ class IndexBuffer : IndexBufferWrapper {
     // Never assigned here, so the native buffer stays null.
     private var nativeBuffer: NativeGL3IndexBuffer? = null
 
-    override val native: NativeGL3IndexBuffer?
-        get() = nativeBuffer
+    override fun getNative(): NativeGL3IndexBuffer? = nativeBuffer
 
     companion object
 }

@@ -10,11 +10,13 @@ class LineCollidable(
     closed: Boolean = true
 ) : Collidable {
 
-    override val native: NativeILineCollidable
+    private val native: NativeILineCollidable
+
+    override fun getNative(): NativeILineCollidable = native
 
     var listener: Collidable.Listener? = listener
 
-    override fun accept(result: InformationContentsUiModel) {
+    override fun accept(result: Keyed) {
         listener?.accept(result)
     }
 

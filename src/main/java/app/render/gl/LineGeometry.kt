@@ -4,7 +4,9 @@ import com.sysazo.components.map3.render.ndk.mapengine.NativeLineGeometry
 import com.sysazo.components.map3.render.ndk.mapengine.NativeLineGeometryBuilder
 
 class LineGeometry(pointsList: List<List<Double>>): LineGeometry2 {
-    override val native: NativeLineGeometry
+    private val native: NativeLineGeometry
+
+    override fun getNative(): NativeLineGeometry = native
 
     init {
         val builder = NativeLineGeometryBuilder.builder()

@@ -2,9 +2,15 @@ package app.render.gl
 
 import com.sysazo.components.map3.render.ndk.mapengine.NativeLineRenderable
 
-class LineRenderable(override val geometry: LineGeometry2, override val materialInstance: Material, private val priority: Long):
+class LineRenderable(private val geometry: LineGeometry2, private val materialInstance: Material, private val priority: Long):
     LineRenderable2 {
-    override val native: NativeLineRenderable =
+    override fun getGeometry(): LineGeometry2 = geometry
+
+    override fun getMaterialInstance(): Material = materialInstance
+
+    override fun getNative(): NativeLineRenderable = native
+
+    private val native: NativeLineRenderable =
         NativeLineRenderable(geometry.native, materialInstance.native, priority)
 
     override fun setFilled(filled: Boolean) {

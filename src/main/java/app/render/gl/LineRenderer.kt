@@ -6,7 +6,7 @@ import com.sysazo.components.map3.render.ndk.mapengine.NativeLineRenderer
 class LineRenderer : TypedDrawable {
 
     private val nativeRenderer = NativeLineRenderer()
-    val renderer get() = nativeRenderer
+    private val renderer get() = nativeRenderer
 
     /**
      * The data source's native object goes straight to the native renderer and is not kept here.

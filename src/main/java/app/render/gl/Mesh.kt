@@ -11,11 +11,14 @@ class Mesh private constructor(
     private val offset: Int,
     private val count: Int,
     val primitiveType: PrimitiveType,
-    override val vertexBuffer: Gl3VertexBuffer,
-    override val indexBuffer: IndexBuffer?,
+    private val vertexBuffer: Gles3VertexBuffer,
+    private val indexBuffer: IndexBuffer?,
 ) : Mesh2 {
-    override val native: NativeGL3Mesh
-        get() = nativeMesh
+    override fun getNative(): NativeGL3Mesh = nativeMesh
+
+    override fun getVertexBuffer(): Gles3VertexBuffer = vertexBuffer
+
+    override fun getIndexBuffer(): IndexBuffer? = indexBuffer
 
     /**
      * The GL draw mode is computed once from primitiveType and is not looked up again per draw.

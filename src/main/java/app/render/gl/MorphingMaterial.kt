@@ -21,17 +21,16 @@ class MorphingMaterial(private val nativeMaterial: NativeGL3MorphingTextureMater
     private var circleColorB: ArgbColor? = null
 
 
-    override val native: NativeGL3MorphingTextureMaterialInstance
-        get() = nativeMaterial
+    override fun getNative(): NativeGL3MorphingTextureMaterialInstance = nativeMaterial
 
     /**
      * A null texture skips the native call but still clears the stored reference.
      */
-    override fun setTexture(texture: Texture?) {
+    override fun setTextureMap(texture: Texture?) {
         texture?.let {
             native.setTexture(it.native)
         }
-        this.texture = texture?.asGl3Texture()
+        this.texture = texture?.asGl3Type()
     }
 
     override fun setOpacity(opacity: Float) {

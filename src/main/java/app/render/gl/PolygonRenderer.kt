@@ -3,7 +3,7 @@ package app.render.gl
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera
 import com.sysazo.components.map3.render.ndk.mapengine.NativePolygonRenderer
 
-class PolygonRenderer : PolygonDrawable {
+class PolygonRenderer : TypedDrawable {
 
     private val nativeRenderer = NativePolygonRenderer()
     val renderer get() = nativeRenderer

@@ -8,7 +8,9 @@ class RectPolygonGeometry(bottomLeft: NTGeoLocation, topRight: NTGeoLocation) : 
 	/**
 	 * The native geometry is built once from the two corners; no setter here changes them later.
 	 */
-	override val native: NativeRectPolygonGeometry = NativeGL3RectPolygonGeometryBuilder.builder(
+	override fun getNative(): NativeRectPolygonGeometry = native
+
+	private val native: NativeRectPolygonGeometry = NativeGL3RectPolygonGeometryBuilder.builder(
 		bottomLeft,
 		topRight
 	).build()

@@ -18,12 +18,12 @@ class RenderDataSource : DataSource {
         collidables[result.key]?.accept(result)
     }
 
-    override fun addRenderable(name: String, renderable: Renderable) {
+    override fun addRenderable2(name: String, renderable: Renderable) {
         renderables[name] = renderable
         native.addRenderable(name, renderable.native)
     }
 
-    override fun addCollidable(name: String, collidable: Collidable) {
+    override fun addCollidable2(name: String, collidable: Collidable) {
         collidables[name] = collidable
         native.addCollidable(name, collidable.native)
     }
@@ -35,8 +35,7 @@ class RenderDataSource : DataSource {
         native.clear()
     }
 
-    override val native: NativeIDataSource
-        get() = nativeSource
+    override fun getNative(): NativeIDataSource = nativeSource
 
     @Synchronized
     override fun destroy() {

@@ -7,7 +7,7 @@ import app.galderel.ArgbColor;
  */
 public interface UniformMaterial extends Material {
 
-    void setColor2(ArgbColor color);
+    void setColor(ArgbColor color);
 
     void setMatrix(float[] values);
 }

@@ -9,8 +9,10 @@ import app.render.math.Matrix4
  * An unlit solid-colour material. Each setter forwards to native and keeps a Kotlin-side copy.
  */
 internal class UnlitColorMaterial(
-    override val native: NativeGL3UnlitColorMaterialInstance
+    private val native: NativeGL3UnlitColorMaterialInstance
 ) : StateMaterial {
+    override fun getNative(): NativeGL3UnlitColorMaterialInstance = native
+
     companion object UnlitColorMaterialFactory {
         private val IDENTITY = Matrix4.identity()
     }
@@ -33,7 +35,7 @@ internal class UnlitColorMaterial(
         if (mesh != null) {
             native.setMesh(mesh.native)
         }
-        meshBinding = mesh?.asGl3()
+        meshBinding = mesh?.asGl3Type()
     }
 
     override fun setOpacity(opacity: Float) {

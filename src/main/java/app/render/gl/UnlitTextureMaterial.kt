@@ -10,8 +10,10 @@ import app.render.math.Matrix4
  * argument leaves native unchanged.
  */
 internal class UnlitTextureMaterial(
-    override val native: NativeGL3UnlitTextureMaterialInstance
+    private val native: NativeGL3UnlitTextureMaterialInstance
 ) : PositionedMaterial {
+    override fun getNative(): NativeGL3UnlitTextureMaterialInstance = native
+
     companion object UnlitTextureMaterialFactory {
         private val IDENTITY = Matrix4.identity()
     }
@@ -21,7 +23,7 @@ internal class UnlitTextureMaterial(
     private var color: ArgbColor? = null
     private var colorMatrix: Matrix4? = null
 
-    override fun setTint(color: ArgbColor?) {
+    override fun setPosition(color: ArgbColor?) {
         if (color != null) {
             native.setColor(color)
         }
@@ -32,7 +34,7 @@ internal class UnlitTextureMaterial(
         if (mesh != null) {
             native.setMesh(mesh.native)
         }
-        meshBinding = mesh?.asGl3()
+        meshBinding = mesh?.asGl3Type()
     }
 
     override fun setTextureMap(texture: Texture?) {

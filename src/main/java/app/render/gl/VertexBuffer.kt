@@ -5,7 +5,7 @@ import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.nio.FloatBuffer
 
-internal interface VertexBuffer {
+interface VertexBuffer {
     val native: NativeIVertexBuffer
     val count: Int
 

@@ -71,7 +71,7 @@ interface NativeIPointRenderable : NativeIRenderable {
 }
 
 interface NativeILineCollidable : NativeICollidable {
-    fun setLineLeftShift(leftShift: Float)
+    fun setLineLeftShift(leftShift: Double)
 }
 
 interface NativeILineRenderer {
@@ -129,9 +129,9 @@ class NativePointGeometry(override val instance: Long) : NativeIPointGeometry {
 }
 
 class NativeLineCollidable(override val instance: Long) : NativeILineCollidable {
-    var lineLeftShift = 0f
+    var lineLeftShift = 0.0
         private set
-    override fun setLineLeftShift(leftShift: Float) { lineLeftShift = leftShift }
+    override fun setLineLeftShift(leftShift: Double) { lineLeftShift = leftShift }
     override fun destroy() {}
 }
 
