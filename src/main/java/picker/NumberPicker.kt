@@ -17,7 +17,7 @@ fun NumberPicker(
     label: (Int) -> String = { it.toString() },
     value: Int,
     onValueChange: (Int) -> Unit,
-    color: Color = MaterialTheme.colors.j(),
+    color: Color = MaterialTheme.colors.onSurface,
     range: Iterable<Int>,
     textStyle: TextStyle = LocalTextStyle.current,
 ) {

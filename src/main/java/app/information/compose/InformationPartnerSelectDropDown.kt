@@ -53,7 +53,7 @@ fun InformationPartnerSelectDropDown(
             )
             .clickable { isEnable = !isEnable }
             .padding(horizontal = 24.dp, vertical = 12.dp),
-        contentAlignment = Alignment.h(),
+        contentAlignment = Alignment.CenterStart,
     ) {
         // The end padding keeps a long partner name from running under the icon.
         Text(

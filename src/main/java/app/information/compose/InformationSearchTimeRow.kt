@@ -43,6 +43,6 @@ fun InformationSearchTimeRow(
         },
         // Rows with a subtitle get a highlighted background
         containerColor = subtitle?.let { colorResource(AppColors.searchTimeHighlight) }
-            ?: MaterialTheme.colors.c(),
+            ?: MaterialTheme.colors.surface,
     )
 }

@@ -95,7 +95,7 @@ fun HistorySpotScreen(
                 BottomSheetKnob()
                 Column(
                     modifier = Modifier
-                        .background(MaterialTheme.colors.c())
+                        .background(MaterialTheme.colors.surface)
                         .padding(start = 20.dp, end = 20.dp)
                         .verticalScroll(rememberScrollState()),
                     horizontalAlignment = Alignment.Start
@@ -145,7 +145,7 @@ private fun BelleZoLocationRow(
 ) {
     Box(
         modifier = modifier
-            .background(MaterialTheme.colors.c())
+            .background(MaterialTheme.colors.surface)
             .clickable {
                 onCoordinate(
                     location.coord

@@ -118,8 +118,8 @@ private fun PeltaRiaFreeWordContents(
     ) {
         HorizontalPager(
             state = pagerState,
-            modifier = Modifier.background(MaterialTheme.colors.c()),
-            verticalAlignment = Alignment.l(),
+            modifier = Modifier.background(MaterialTheme.colors.surface),
+            verticalAlignment = Alignment.Top,
         ) { page ->
             when {
                 // Loading is checked before error, and both take over every page instead of the
@@ -143,7 +143,7 @@ private fun PeltaRiaFreeWordContents(
 private fun PeltaRiaFreeWordTabRow(pagerState: PagerState) {
     TabRow(
         selectedTabIndex = pagerState.currentPage,
-        backgroundColor = MaterialTheme.colors.c(),
+        backgroundColor = MaterialTheme.colors.surface,
         indicator = { tabPositions ->
             Box(
                 Modifier
