@@ -34,10 +34,10 @@ internal class InformationSettingRemoteSource(
     ): Result<List<BffAreaSetting>> {
         val result = try {
             val response = api.fetchAreaSettings(partnershipId)
-            val body = response.a()
-            // A null body is a Failure even when response.e() holds, so a Success always carries a
+            val body = response.body()
+            // A null body is a Failure even when response.isSuccessful holds, so a Success always carries a
             // body for the mapping below.
-            if (response.e() && body != null) Result.Success(body) else Result.Failure(response.d().toException())
+            if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
             // An IllegalArgumentException is also handed to a_2.a.b before it is wrapped, while
             // any other Exception is wrapped directly. Either way the method returns Failure and
@@ -61,8 +61,8 @@ internal class InformationSettingRemoteSource(
             // The request is built inside the try, so an exception thrown by IconMapper while
             // building it also ends up as a Failure.
             val response = api.registerArea(buildRegisterAreaRequest(setting))
-            val body = response.a()
-            if (response.e() && body != null) Result.Success(body) else Result.Failure(response.d().toException())
+            val body = response.body()
+            if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
             a_2.a.b(e)
             Result.Failure(e)
@@ -91,8 +91,8 @@ internal class InformationSettingRemoteSource(
     override suspend fun updateAreaSetting(setting: BffAreaSetting): Result<BffCommandId> {
         val result = try {
             val response = api.updateArea(buildUpdateAreaRequest(setting))
-            val body = response.a()
-            if (response.e() && body != null) Result.Success(body) else Result.Failure(response.d().toException())
+            val body = response.body()
+            if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
             a_2.a.b(e)
             Result.Failure(e)
@@ -119,8 +119,8 @@ internal class InformationSettingRemoteSource(
     override suspend fun deleteSettingsArea(setting: BffAreaSetting): Result<BffCommandId> {
         val result = try {
             val response = api.deleteArea(buildDeleteAreaRequest(setting))
-            val body = response.a()
-            if (response.e() && body != null) Result.Success(body) else Result.Failure(response.d().toException())
+            val body = response.body()
+            if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
             a_2.a.b(e)
             Result.Failure(e)
@@ -138,8 +138,8 @@ internal class InformationSettingRemoteSource(
     ): Result<List<BffSpotSetting>> {
         val result = try {
             val response = api.fetchSpotSettings(partnershipId)
-            val body = response.a()
-            if (response.e() && body != null) Result.Success(body) else Result.Failure(response.d().toException())
+            val body = response.body()
+            if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
             a_2.a.b(e)
             Result.Failure(e)
@@ -161,9 +161,9 @@ internal class InformationSettingRemoteSource(
      */
     override suspend fun registerSpotSetting(setting: BffSpotSetting): Result<Unit> = try {
         val response = api.registerSpot(buildRegisterSpotRequest(setting))
-        val body = response.a()
+        val body = response.body()
         // 空のボディでも成功として扱う
-        if (response.e()) Result.Success(body ?: Unit) else Result.Failure(response.d().toException())
+        if (response.isSuccessful) Result.Success(body ?: Unit) else Result.Failure(response.errorBody().toException())
     } catch (e: IllegalArgumentException) {
         a_2.a.b(e)
         Result.Failure(e)
@@ -173,10 +173,10 @@ internal class InformationSettingRemoteSource(
 
     override suspend fun updateSpotSetting(setting: BffSpotSetting): Result<Unit> = try {
         val response = api.updateSpot(buildUpdateSpotRequest(setting))
-        val body = response.a()
-        // As in registerSpotSetting, a null body still counts as success, so only response.e()
+        val body = response.body()
+        // As in registerSpotSetting, a null body still counts as success, so only response.isSuccessful
         // decides the outcome.
-        if (response.e()) Result.Success(body ?: Unit) else Result.Failure(response.d().toException())
+        if (response.isSuccessful) Result.Success(body ?: Unit) else Result.Failure(response.errorBody().toException())
     } catch (e: IllegalArgumentException) {
         a_2.a.b(e)
         Result.Failure(e)
@@ -186,10 +186,10 @@ internal class InformationSettingRemoteSource(
 
     override suspend fun deleteSettingsSpot(setting: BffSpotSetting): Result<Unit> = try {
         val response = api.deleteSpot(buildDeleteSpotRequest(setting))
-        val body = response.a()
+        val body = response.body()
         // A null body is success here too, unlike the timer and area deletes, which fail on a null
         // body.
-        if (response.e()) Result.Success(body ?: Unit) else Result.Failure(response.d().toException())
+        if (response.isSuccessful) Result.Success(body ?: Unit) else Result.Failure(response.errorBody().toException())
     } catch (e: IllegalArgumentException) {
         a_2.a.b(e)
         Result.Failure(e)
@@ -202,8 +202,8 @@ internal class InformationSettingRemoteSource(
     ): Result<List<BffTimerSetting>> {
         val result = try {
             val response = api.fetchTimerSettings(partnershipId)
-            val body = response.a()
-            if (response.e() && body != null) Result.Success(body) else Result.Failure(response.d().toException())
+            val body = response.body()
+            if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
             a_2.a.b(e)
             Result.Failure(e)
@@ -222,8 +222,8 @@ internal class InformationSettingRemoteSource(
     override suspend fun registerSettingsTimer(setting: BffTimerSetting): Result<BffCommandId> {
         val result = try {
             val response = api.registerTimer(buildRegisterTimerRequest(setting))
-            val body = response.a()
-            if (response.e() && body != null) Result.Success(body) else Result.Failure(response.d().toException())
+            val body = response.body()
+            if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
             a_2.a.b(e)
             Result.Failure(e)
@@ -250,8 +250,8 @@ internal class InformationSettingRemoteSource(
     override suspend fun updateSettingsTimer(setting: BffTimerSetting): Result<BffCommandId> {
         val result = try {
             val response = api.updateTimer(buildUpdateTimerRequest(setting))
-            val body = response.a()
-            if (response.e() && body != null) Result.Success(body) else Result.Failure(response.d().toException())
+            val body = response.body()
+            if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
             a_2.a.b(e)
             Result.Failure(e)
@@ -277,8 +277,8 @@ internal class InformationSettingRemoteSource(
     override suspend fun deleteSettingsTimer(setting: BffTimerSetting): Result<BffCommandId> {
         val result = try {
             val response = api.deleteTimer(buildDeleteTimerRequest(setting))
-            val body = response.a()
-            if (response.e() && body != null) Result.Success(body) else Result.Failure(response.d().toException())
+            val body = response.body()
+            if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
             a_2.a.b(e)
             Result.Failure(e)
@@ -296,8 +296,8 @@ internal class InformationSettingRemoteSource(
     ): Result<List<BffBatterySetting>> {
         val result = try {
             val response = api.fetchBatterySettings(partnershipId)
-            val body = response.a()
-            if (response.e() && body != null) Result.Success(body) else Result.Failure(response.d().toException())
+            val body = response.body()
+            if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
             a_2.a.b(e)
             Result.Failure(e)
@@ -316,8 +316,8 @@ internal class InformationSettingRemoteSource(
     override suspend fun updateBatterySetting(setting: BffBatterySetting): Result<BffCommandId> {
         val result = try {
             val response = api.updateBattery(buildUpdateBatteryRequest(setting))
-            val body = response.a()
-            if (response.e() && body != null) Result.Success(body) else Result.Failure(response.d().toException())
+            val body = response.body()
+            if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
             a_2.a.b(e)
             Result.Failure(e)
