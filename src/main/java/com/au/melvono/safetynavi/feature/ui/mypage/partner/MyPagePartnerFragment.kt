@@ -25,7 +25,7 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class MyPagePartnerFragment :
     HiltMyPagePartnerFragmentBase(),
-    NavigationSource<LocationSource.Companion> {
+    NavigationSource<MyPagePartnerFragmentDirections.Companion> {
     
     @Inject
     lateinit var eventTracker: AnalyticsReporter
@@ -33,7 +33,7 @@ class MyPagePartnerFragment :
     /**
      * Used to resolve the navigate lambdas, such as actionToPartnerEdit.
      */
-    override fun resolveValue(): LocationSource.Companion = LocationSource
+    override fun resolveValue(): MyPagePartnerFragmentDirections.Companion = MyPagePartnerFragmentDirections
     
     private val viewModel: MyPagePartnerViewModel by viewModels()
     
@@ -53,7 +53,7 @@ class MyPagePartnerFragment :
                         onDeleteButtonClicked = viewModel::onClickDeleteButton,
                         onNavigateBack = { this@MyPagePartnerFragment.findNavController().popBackStack() },
                         onEditButtonClicked = {
-                            navigate { actionToPartnerEdit(it) }
+                            navigate { toNameEditAction(it) }
                         },
                         onIconChanged = viewModel::onSelectIcon,
                         onResendButtonClicked = viewModel::onClickResendButton,

@@ -52,7 +52,7 @@ class MyPageUserFragment : HiltUserFragment(), NavigationSource<MyPageUserFragme
                         uiModel = uiModel,
                         onBackClick = { findNavController().navigateUp() },
                         onClickItem = { user ->
-                            navigate { toUserDetail(user) }
+                            navigate { toMyPageNameEdit(user) }
                         },
                         onSelectIcon = viewModel::onSelectIcon,
                         onDuplicateClick = viewModel::onDuplicateButtonClick

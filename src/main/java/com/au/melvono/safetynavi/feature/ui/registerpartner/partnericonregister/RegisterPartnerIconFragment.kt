@@ -26,7 +26,7 @@ import ui.navigation.ScreenNavigator
 @AndroidEntryPoint
 class RegisterPartnerIconFragment :
     Fragment(),
-    NavigationSource<RegisterPartnerIconFragmentDirections.Companion>,
+    NavigationSource<PartnerIconRegisterDestination.Companion>,
     ScreenNavigator {
 
     @Inject
@@ -35,8 +35,8 @@ class RegisterPartnerIconFragment :
     @Inject
     lateinit var eventTracker: AnalyticsReporter
 
-    override fun resolveValue(): RegisterPartnerIconFragmentDirections.Companion =
-        RegisterPartnerIconFragmentDirections
+    override fun resolveValue(): PartnerIconRegisterDestination.Companion =
+        PartnerIconRegisterDestination
 
     private val args: RegisterPartnerIconFragmentArgs by navArgs()
     /**
@@ -65,11 +65,11 @@ class RegisterPartnerIconFragment :
                                 // Reads viewModel.uiModel at click time rather than the uiModel
                                 // captured during composition, so the latest selected icon is
                                 // passed on with the partner.
-                                actionToNext(partner = args.partner.copy(icon = viewModel.uiModel.selectedIcon))
+                                toRegisterPartnerConfirmation(partner = args.partner.copy(icon = viewModel.uiModel.selectedIcon))
                             }
                         },
                         onBack = { findNavController().popBackStack() },
-                        onCancel = { navigate { actionToCancel() } }
+                        onCancel = { navigate { toRegisterPartnerIcon() } }
                     )
                 }
             }

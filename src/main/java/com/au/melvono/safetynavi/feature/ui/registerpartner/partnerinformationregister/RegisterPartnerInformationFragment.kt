@@ -29,10 +29,10 @@ import app.analytics2.AnalyticsScreen
 @AndroidEntryPoint
 class RegisterPartnerInformationFragment :
     HiltRegisterPartnerInformationFragment(),
-    NavigationSource<RegisterPartnerInformationDirections.Companion>,
+    NavigationSource<RegisterPartnerInformationFragmentDirections.Companion>,
     ScreenNavigator {
 
-    override fun resolveValue() = RegisterPartnerInformationDirections
+    override fun resolveValue() = RegisterPartnerInformationFragmentDirections
     private val argumentViewModel: RegisterPartnerInformationArgs by navArgs()
 
     /**

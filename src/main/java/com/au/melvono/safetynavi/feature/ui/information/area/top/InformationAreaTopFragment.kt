@@ -50,7 +50,7 @@ internal class InformationAreaTopFragment : InformationAreaTopHiltBase(),
                         onToggleNotificationEnabled = viewModel::onChangeNotificationSwitch,
                         onNavigateToEditArea = F@{
                             navigate {
-                                toDetail(it)
+                                toDetailDestination(it)
                             }
                         },
                         onNavigateToAddArea = {
@@ -58,7 +58,7 @@ internal class InformationAreaTopFragment : InformationAreaTopHiltBase(),
                                 // The add button always opens the add/edit screen in Add mode.
                                 // Existing areas go through toDetail instead.
                                 val type = InformationAreaSettingType.Add
-                                toAddEdit(type)
+                                toAddEditDestination(type)
                             }
                         },
                         state = viewModel.state

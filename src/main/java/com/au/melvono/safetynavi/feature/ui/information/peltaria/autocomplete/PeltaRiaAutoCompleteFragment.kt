@@ -25,7 +25,7 @@ import app.ui.compose.AppTheme
 class PeltaRiaAutoCompleteFragment :
     PeltaRiaAutoCompleteBaseFragment(),
     FragmentResult<PeltaRiaResult>,
-    NavigationSource<PeltaRiaAutoCompleteFragmentDirections.Companion>,
+    NavigationSource<PeltaRiaFreeWordFragmentDirections.Companion>,
     ComposeScreen {
 
     @Inject
@@ -34,7 +34,7 @@ class PeltaRiaAutoCompleteFragment :
     /**
      * navigate { } resolves actions such as toFreeWordSearch against these generated directions.
      */
-    override fun resolveValue(): PeltaRiaAutoCompleteFragmentDirections.Companion = PeltaRiaAutoCompleteFragmentDirections.Companion
+    override fun resolveValue(): PeltaRiaFreeWordFragmentDirections.Companion = PeltaRiaFreeWordFragmentDirections.Companion
 
     private val navArgs: PeltaRiaAutoCompleteFragmentArgs by navArgs()
     /**
@@ -66,7 +66,7 @@ class PeltaRiaAutoCompleteFragment :
             when (event) {
                 NavigateBack -> findNavController().navigateUp()
                 is NavigateToFreeWordSearch -> {
-                    navigate { toFreeWordSearch(event.arg) }
+                    navigate { create(event.arg) }
                 }
                 is SetNavResult -> {
                     // The result is keyed by resultReceiveId from the nav args, so only the caller

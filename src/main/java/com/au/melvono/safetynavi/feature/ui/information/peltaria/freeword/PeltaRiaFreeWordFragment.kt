@@ -58,7 +58,7 @@ class PeltaRiaFreeWordFragment : PeltaRiaFreeWordBaseFragment(),
                                 // Runs in the same handler right after navigateBack(), so this
                                 // screen is asked to close before the auto-complete screen opens
                                 // with the default search type and the current free word.
-                                actionToPeltaRiaAutoComplete(
+                                toPeltaRiaAutoComplete(
                                     PeltaRiaAutoCompleteInputArg(
                                         DefaultValues.defaultSearchType,
                                         searchViewModel.uiState.freeWord
@@ -98,6 +98,6 @@ class PeltaRiaFreeWordFragment : PeltaRiaFreeWordBaseFragment(),
     }
 
     private fun navigateBack() {
-        navigate { back() }
+        navigate { actionBack() }
     }
 }

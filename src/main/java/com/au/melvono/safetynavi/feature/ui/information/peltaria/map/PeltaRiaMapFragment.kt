@@ -30,7 +30,7 @@ import app.uicommon.ext.setup
 class PeltaRiaMapFragment :
     PeltaRiaMapBaseFragment(),
     ResultSender<BffSearchArea>,
-    NavigationSource<PeltaRiaMapFragmentDirections.Companion>,
+    NavigationSource<PeltaRiaAutoCompleteDirections.Companion>,
     ScreenNavigator {
 
     @Inject
@@ -44,7 +44,7 @@ class PeltaRiaMapFragment :
 
     private val argsProvider: PeltaRiaMapFragmentArgs by navArgs()
 
-    override fun resolveValue(): PeltaRiaMapFragmentDirections.Companion = PeltaRiaMapFragmentDirections
+    override fun resolveValue(): PeltaRiaAutoCompleteDirections.Companion = PeltaRiaAutoCompleteDirections
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -61,7 +61,7 @@ class PeltaRiaMapFragment :
                         state = viewModel.state,
                         onAddressClick = {
                             navigate {
-                                actionToPeltaRiaAutoComplete(
+                                toPeltaRiaAutoComplete(
                                     PeltaRiaAutoCompleteInputArg(
                                         DsR.id.peltaRiaMapFragment,
                                         viewModel.state.word

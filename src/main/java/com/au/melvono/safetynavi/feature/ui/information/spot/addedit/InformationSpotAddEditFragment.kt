@@ -89,7 +89,7 @@ class InformationSpotAddEditFragment :
                             // The map search starts from the search area currently in the UI
                             // state.
                             navigate {
-                                actionToPeltaRiaMap(
+                                toPeltaRiaMap(
                                     PeltaRiaMapInputArg(
                                         viewModel.uiState.searchArea,
                                         DefaultValues.DEFAULT_MAP_FILE_NAME
@@ -148,7 +148,7 @@ class InformationSpotAddEditFragment :
                     findNavController().popBackStack()
                 }
                 event == InformationSpotAddEditViewModel.UiEvent.PopUpToSpotSettingTop -> {
-                    navigate { actionToSpotSettingTop() }
+                    navigate { toDefault() }
                 }
                 event is InformationSpotAddEditViewModel.UiEvent.SetNavResult -> {
                     // Add only signals the previous back stack entry. Edit returns the saved

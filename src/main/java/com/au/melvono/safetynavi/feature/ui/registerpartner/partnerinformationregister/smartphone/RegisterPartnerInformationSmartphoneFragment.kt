@@ -26,13 +26,13 @@ import ui.navigation.ScreenNavigator
 @AndroidEntryPoint
 class RegisterPartnerInformationSmartphoneFragment :
     HiltRegisterPartnerInformationSmartphoneFragment(),
-    NavigationSource<RegisterPartnerInformationSmartphoneFragmentDirections.Companion>,
+    NavigationSource<ToRegisterPartnerConfirmationSmartphoneDirections.Companion>,
     ScreenNavigator {
 
     @Inject
     lateinit var eventTracker: AnalyticsReporter
 
-    override fun resolveValue() = RegisterPartnerInformationSmartphoneFragmentDirections
+    override fun resolveValue() = ToRegisterPartnerConfirmationSmartphoneDirections
 
     /**
      * Scoped to this fragment, so the entered number outlives view recreation and configuration
@@ -66,7 +66,7 @@ class RegisterPartnerInformationSmartphoneFragment :
                                     userSearchInputArg = UserSearchInputArg.PhoneNumber(
                                         viewModel.uiModel.partnerTelephoneNumber
                                     ),
-                                    destinationId = DestinationId(R.id.destinationId)
+                                    returnDestinationId = DestinationId(R.id.destinationId)
                                 )
                             }
                         },
