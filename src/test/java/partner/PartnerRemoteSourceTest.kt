@@ -1,15 +1,22 @@
 package partner
 
+import analytics.AnalyticsReporter
 import android.app.Application
+import androidx.test.core.app.ApplicationProvider
 import app.bff.FunctionType
 import app.bff.RegisterStatus
 import app.logging.LoggingRemoteSource
+import app.partnership.cache.PartnershipCache
 import app.settings.remote.InformationRemoteSource
+import app.user.UserLocalDataSource
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartner
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffUser
+import com.google.firebase.FirebaseApp
 import com.au.melvono.safetynavi.domainmodel.location.Coordinate
 import com.au.melvono.safetynavi.domainmodel.partner.UserIcon
 import java.time.LocalDate
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import logging.LoggingData
 import org.junit.Assert.assertEquals
@@ -18,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import repository.partner.PartnerRepositoryImpl
 import testsupport.StandInNetwork
 import testsupport.StandInNetwork.Companion.ALICE_PHONE
 import testsupport.StandInNetwork.Companion.BOB_PHONE
@@ -30,20 +38,31 @@ class PartnerRemoteSourceTest {
 
     private val tokyoStation = Coordinate(35.681236, 139.767125)
 
+    /** The app's partner repository for [user], over the remote source and the partnership cache. */
+    private fun repository(user: BffUser) = PartnerRepositoryImpl(
+        PartnerRemoteSource(net.api()), PartnershipCache,
+        UserLocalDataSource(ApplicationProvider.getApplicationContext()).apply { setUser(user) },
+        AnalyticsReporter(), Dispatchers.IO,
+    )
+
     @Test
     fun registeredPartnerIsRequestedUntilApprovedThenRenamed() = runBlocking {
-        val partners = PartnerRemoteSource(net.api())
+        FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext<Application>())
         val bob = net.member("bob", BOB_PHONE)
         val alice = net.member("alice", ALICE_PHONE)
-        partners.registerPartner(BffPartner("Bob", null, BffPlatform.V2_ANDROID, BOB_PHONE, UserIcon.TYPE2)).ok()
-        val requested = partners.fetchPartnerships(alice.id).ok().single()
+        val aliceRepository = repository(alice)
+        aliceRepository.saveUserHashWithPartnershipsList(net.signIn("alice").userHashWithPartnershipsList)
+        aliceRepository.registerPartner(BffPartner("Bob", null, BffPlatform.V2_ANDROID, BOB_PHONE, UserIcon.TYPE2)).ok()
+        aliceRepository.synchronizePartnershipList().ok()
+        val requested = aliceRepository.getPartnerships().single()
         assertEquals(RegisterStatus.REQUESTED to "Bob", requested.registerStatus to requested.partner.name)
         net.signIn("bob")
-        partners.approvePartner(requested.partnershipId, BOB_PHONE).ok()
-        assertEquals(RegisterStatus.REGISTERED, partners.fetchPartnerships(bob.id).ok().single().registerStatus)
+        repository(bob).approvePartner(requested.partnershipId).ok()
         net.signIn("alice")
-        partners.updatePartner(alice.id, requested.copy(partner = requested.partner.copy(name = "Robert"))).ok()
-        assertEquals("Robert", partners.fetchPartnerships(alice.id).ok().single().partner.name)
+        aliceRepository.synchronizePartnershipList().ok()
+        assertEquals(RegisterStatus.REGISTERED, aliceRepository.getPartnerships().single().registerStatus)
+        aliceRepository.updatePartner(requested.copy(partner = requested.partner.copy(name = "Robert"))).ok()
+        assertEquals("Robert", PartnerRemoteSource(net.api()).fetchPartnerships(alice.id).ok().single().partner.name)
     }
 
     @Test

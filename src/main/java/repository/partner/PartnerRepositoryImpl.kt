@@ -43,10 +43,10 @@ class PartnerRepositoryImpl(
     }
     when (remotePartnerList) {
       is Result.Success -> {
-        analyticsDataSource.track(AnalyticsDimension.PartnersCountDimension(remotePartnerList.data.size))
+        analyticsDataSource.trackUserProfile(AnalyticsDimension.PartnersCountDimension(remotePartnerList.data.size))
       }
       else -> {
-        analyticsDataSource.track(AnalyticsDimension.PartnersCountDimension(0))
+        analyticsDataSource.trackUserProfile(AnalyticsDimension.PartnersCountDimension(0))
       }
     }
   }
@@ -85,7 +85,7 @@ class PartnerRepositoryImpl(
   }
 
   override fun saveUserHashWithPartnershipsList(userHashWithPartnershipsList: List<BffUserHashWithPartnerships>) {
-    partnerLocalDataSource.saveUserHashWithPartnerships(userHashWithPartnershipsList)
+    partnerLocalDataSource.setUserHashPartnerships(userHashWithPartnershipsList)
   }
 
   override suspend fun deletePartner(id: String) = remoteDataSource.deletePartner(id).apply {
@@ -131,7 +131,7 @@ class PartnerRepositoryImpl(
       val result = remoteDataSource.fetchPartnerships(user.id)
       if (result is Result.Success) {
         // Saving comes before clearing needsSync, so if the save throws, the flag stays true.
-        partnerLocalDataSource.savePartnerships(user.hash, result.data)
+        partnerLocalDataSource.setPartnerships(user.hash, result.data)
         needsSync = false
       }
       // Callers get Unit in place of the fetched partnership list.
@@ -179,7 +179,7 @@ class PartnerRepositoryImpl(
   override suspend fun updatePartner(partnership: BffPartnership): Result<Unit> {
     val user = userLocalDataSource.getUser()
     // Non-legacy platforms go through updatePartner, legacy ones through updatePartnerOnPlatform.
-    return (if (!BffPlatform.isLegacy(partnership.partner.platform)) {
+    return (if (BffPlatform.isNewPlatform(partnership.partner.platform)) {
       remoteDataSource.updatePartner(user.id, partnership)
     } else {
       remoteDataSource.updatePartnerOnPlatform(user.id, partnership)
@@ -187,7 +187,7 @@ class PartnerRepositoryImpl(
       if (this is Result.Success) {
         // The local copy is written only after the server accepted the change, so a failed update
         // leaves the cache as it was.
-        partnerLocalDataSource.savePartnership(user.hash, partnership)
+        partnerLocalDataSource.updatePartnership(user.hash, partnership)
       }
     }
   }

@@ -1,12 +1,15 @@
 package app.command
 
 import android.app.Application
+import androidx.test.core.app.ApplicationProvider
 import app.bff.CommandStatus
 import app.bff.ConflictKind
 import app.bff.FunctionType
+import app.data.DataRepository
 import app.logging.LoggingRemoteSource
 import app.net.error.ServiceException.CommandException
 import app.result.Result
+import app.user.UserLocalDataSource
 import com.au.melvono.safetynavi.domainmodel.location.Coordinate
 import kotlinx.coroutines.runBlocking
 import logging.LoggingData
@@ -27,22 +30,23 @@ class CommandRemoteSourceTest {
     @Test
     fun watchCollectsThePartnersFixesAndBlocksAFindUntilSuspended() = runBlocking {
         val id = net.partnership()
-        val aliceId = net.signIn("alice").users.single().id
-        val commands = CommandRemoteSource(net.api())
-        val watch = commands.commandLocations(id, FunctionType.WATCH).ok()
-        assertEquals(CommandStatus.ONGOING, commands.fetchStatus(watch.commandId!!).ok().status)
+        val alice = net.signIn("alice").users.single()
+        val commands = DataRepository(CommandRemoteSource(net.api()),
+            UserLocalDataSource(ApplicationProvider.getApplicationContext()).apply { setUser(alice) })
+        val watch = commands.fetchCommandId(id, FunctionType.WATCH).ok()
+        assertEquals(CommandStatus.ONGOING, commands.fetchCommand(watch.commandId!!).ok().status)
 
-        val conflict = (commands.commandLocations(id, FunctionType.FIND) as Result.Failure).value as CommandException
+        val conflict = (commands.fetchCommandId(id, FunctionType.FIND) as Result.Failure).value as CommandException
         assertEquals(Triple(ConflictKind.CONFLICT, watch.commandId, FunctionType.WATCH),
             Triple(conflict.error.code, conflict.conflictCommandId, conflict.functionType))
 
         net.signIn("bob")
         LoggingRemoteSource(net.api()).sendLoggingData(LoggingData(Coordinate(35.68, 139.76), 20f, 70)).ok()
         net.signIn("alice")
-        val found = commands.fetchLocationsSearch(aliceId, listOf(FunctionType.WATCH), listOf(id)).ok().single()
+        val found = commands.fetchHistoriesLocations(listOf(id), listOf(FunctionType.WATCH)).ok().single()
         assertEquals(listOf(Coordinate(35.68, 139.76)), found.locations.map { it.coord })
 
-        commands.suspendCommandLocations(watch).ok()
-        assertEquals(CommandStatus.DONE, commands.fetchStatus(watch.commandId!!).ok().status)
+        commands.executeCommand(watch).ok()
+        assertEquals(CommandStatus.DONE, commands.fetchCommand(watch.commandId!!).ok().status)
     }
 }
