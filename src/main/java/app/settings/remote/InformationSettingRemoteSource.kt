@@ -3,7 +3,11 @@ package app.settings.remote
 import app.bff.BffBatterySetting
 import app.bff.BffCommandId
 import app.convert.IconMapper
-import app.convert.ResponseMapper
+import app.convert.toAreaSetting
+import app.convert.toBatterySetting
+import app.convert.toCommandId
+import app.convert.toSpotSetting
+import app.convert.toTimerSetting
 import app.datasource.api.toException
 import app.net.error.ServiceException.ProtocolException
 import app.net.error.ServiceException.ServerException
@@ -19,14 +23,15 @@ import com.au.melvono.safetynavi.infra.model.request.settings.spot.RegisterSetti
 import com.au.melvono.safetynavi.infra.model.request.settings.spot.UpdateSettingSpotRequest
 import com.au.melvono.safetynavi.infra.model.request.settings.timer.RegisterSettingTimerRequest
 import com.au.melvono.safetynavi.infra.model.request.settings.timer.UpdateSettingTimerRequest
+import remote.RemoteSettingsApi
 import repository.information.SettingRemoteSource
-import ro.a_2
+import timber.log.Timber
 
 /**
  * 設定の取得/登録/更新/削除 API を呼び出す DataSource 実装クラス。
  */
 internal class InformationSettingRemoteSource(
-    private val api: InformationContentsUiModel,
+    private val api: RemoteSettingsApi,
 ) : SettingRemoteSource {
 
     override suspend fun fetchSettingsArea(
@@ -39,20 +44,20 @@ internal class InformationSettingRemoteSource(
             // body for the mapping below.
             if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
-            // An IllegalArgumentException is also handed to a_2.a.b before it is wrapped, while
+            // An IllegalArgumentException is also handed to Timber.e before it is wrapped, while
             // any other Exception is wrapped directly. Either way the method returns Failure and
             // does not throw.
-            a_2.a.b(e)
+            Timber.e(e)
             Result.Failure(e)
         } catch (e: Exception) {
             Result.Failure(e)
         }
-        // Each item goes through ResponseMapper.toAreaSetting, so an empty items list yields an
+        // Each item goes through toAreaSetting, so an empty items list yields an
         // empty settings list, not a failure.
         return result
             .map { response ->
                 response.items
-                    .map { ResponseMapper.toAreaSetting(it) }
+                    .map { it.toAreaSetting() }
             }
     }
 
@@ -64,13 +69,13 @@ internal class InformationSettingRemoteSource(
             val body = response.body()
             if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
-            a_2.a.b(e)
+            Timber.e(e)
             Result.Failure(e)
         } catch (e: Exception) {
             Result.Failure(e)
         }
         return result
-            .map { ResponseMapper.toCommandId(it) }
+            .map { it.toCommandId() }
             .mapError { error ->
                 when (error) {
                     is ServerException -> when {
@@ -94,13 +99,13 @@ internal class InformationSettingRemoteSource(
             val body = response.body()
             if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
-            a_2.a.b(e)
+            Timber.e(e)
             Result.Failure(e)
         } catch (e: Exception) {
             Result.Failure(e)
         }
         return result
-            .map { ResponseMapper.toCommandId(it) }
+            .map { it.toCommandId() }
             .mapError { error ->
                 when (error) {
                     is ServerException -> when {
@@ -122,7 +127,7 @@ internal class InformationSettingRemoteSource(
             val body = response.body()
             if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
-            a_2.a.b(e)
+            Timber.e(e)
             Result.Failure(e)
         } catch (e: Exception) {
             Result.Failure(e)
@@ -130,7 +135,7 @@ internal class InformationSettingRemoteSource(
         // Unlike register and update, delete does not remap 423 or 409, so callers see the
         // ServerException as it came.
         return result
-            .map { ResponseMapper.toCommandId(it) }
+            .map { it.toCommandId() }
     }
 
     override suspend fun fetchSettingsSpot(
@@ -141,17 +146,17 @@ internal class InformationSettingRemoteSource(
             val body = response.body()
             if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
-            a_2.a.b(e)
+            Timber.e(e)
             Result.Failure(e)
         } catch (e: Exception) {
             Result.Failure(e)
         }
-        // Each item is converted with ResponseMapper.toSpotSetting, and an empty items list gives
+        // Each item is converted with toSpotSetting, and an empty items list gives
         // an empty list.
         return result
             .map { response ->
                 response.items
-                    .map { ResponseMapper.toSpotSetting(it) }
+                    .map { it.toSpotSetting() }
             }
     }
 
@@ -165,7 +170,7 @@ internal class InformationSettingRemoteSource(
         // 空のボディでも成功として扱う
         if (response.isSuccessful) Result.Success(body ?: Unit) else Result.Failure(response.errorBody().toException())
     } catch (e: IllegalArgumentException) {
-        a_2.a.b(e)
+        Timber.e(e)
         Result.Failure(e)
     } catch (e: Exception) {
         Result.Failure(e)
@@ -178,7 +183,7 @@ internal class InformationSettingRemoteSource(
         // decides the outcome.
         if (response.isSuccessful) Result.Success(body ?: Unit) else Result.Failure(response.errorBody().toException())
     } catch (e: IllegalArgumentException) {
-        a_2.a.b(e)
+        Timber.e(e)
         Result.Failure(e)
     } catch (e: Exception) {
         Result.Failure(e)
@@ -191,7 +196,7 @@ internal class InformationSettingRemoteSource(
         // body.
         if (response.isSuccessful) Result.Success(body ?: Unit) else Result.Failure(response.errorBody().toException())
     } catch (e: IllegalArgumentException) {
-        a_2.a.b(e)
+        Timber.e(e)
         Result.Failure(e)
     } catch (e: Exception) {
         Result.Failure(e)
@@ -205,17 +210,17 @@ internal class InformationSettingRemoteSource(
             val body = response.body()
             if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
-            a_2.a.b(e)
+            Timber.e(e)
             Result.Failure(e)
         } catch (e: Exception) {
             Result.Failure(e)
         }
-        // Each item is converted with ResponseMapper.toTimerSetting, and an empty items list gives
+        // Each item is converted with toTimerSetting, and an empty items list gives
         // an empty list.
         return result
             .map { response ->
                 response.items
-                    .map { ResponseMapper.toTimerSetting(it) }
+                    .map { it.toTimerSetting() }
             }
     }
 
@@ -225,13 +230,13 @@ internal class InformationSettingRemoteSource(
             val body = response.body()
             if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
-            a_2.a.b(e)
+            Timber.e(e)
             Result.Failure(e)
         } catch (e: Exception) {
             Result.Failure(e)
         }
         return result
-            .map { ResponseMapper.toCommandId(it) }
+            .map { it.toCommandId() }
             .mapError { error ->
                 when (error) {
                     is ServerException -> when {
@@ -253,13 +258,13 @@ internal class InformationSettingRemoteSource(
             val body = response.body()
             if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
-            a_2.a.b(e)
+            Timber.e(e)
             Result.Failure(e)
         } catch (e: Exception) {
             Result.Failure(e)
         }
         return result
-            .map { ResponseMapper.toCommandId(it) }
+            .map { it.toCommandId() }
             .mapError { error ->
                 when (error) {
                     is ServerException -> when {
@@ -280,7 +285,7 @@ internal class InformationSettingRemoteSource(
             val body = response.body()
             if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
-            a_2.a.b(e)
+            Timber.e(e)
             Result.Failure(e)
         } catch (e: Exception) {
             Result.Failure(e)
@@ -288,7 +293,7 @@ internal class InformationSettingRemoteSource(
         // Like the area delete, this keeps the ServerException as it came, with no 423/409
         // remapping.
         return result
-            .map { ResponseMapper.toCommandId(it) }
+            .map { it.toCommandId() }
     }
 
     override suspend fun fetchSettingsBattery(
@@ -299,17 +304,17 @@ internal class InformationSettingRemoteSource(
             val body = response.body()
             if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
-            a_2.a.b(e)
+            Timber.e(e)
             Result.Failure(e)
         } catch (e: Exception) {
             Result.Failure(e)
         }
-        // Each item is converted with ResponseMapper.toBatterySetting, and an empty items list
+        // Each item is converted with toBatterySetting, and an empty items list
         // gives an empty list.
         return result
             .map { response ->
                 response.items
-                    .map { ResponseMapper.toBatterySetting(it) }
+                    .map { it.toBatterySetting() }
             }
     }
 
@@ -319,14 +324,14 @@ internal class InformationSettingRemoteSource(
             val body = response.body()
             if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
         } catch (e: IllegalArgumentException) {
-            a_2.a.b(e)
+            Timber.e(e)
             Result.Failure(e)
         } catch (e: Exception) {
             Result.Failure(e)
         }
         // The battery update does not remap 423 or 409, unlike the area and timer updates.
         return result
-            .map { ResponseMapper.toCommandId(it) }
+            .map { it.toCommandId() }
     }
 
     companion object {
@@ -359,7 +364,7 @@ internal class InformationSettingRemoteSource(
          * partnershipId.
          */
         private fun buildDeleteAreaRequest(setting: BffAreaSetting) = DeleteSettingRequest(
-            id = setting.id,
+            settingId = setting.id,
             partnershipId = setting.partnership.partnershipId,
         )
 
@@ -382,7 +387,7 @@ internal class InformationSettingRemoteSource(
         )
 
         private fun buildDeleteSpotRequest(setting: BffSpotSetting) = DeleteSettingRequest(
-            id = setting.id,
+            settingId = setting.id,
             partnershipId = setting.partnership.partnershipId,
         )
 
@@ -407,7 +412,7 @@ internal class InformationSettingRemoteSource(
         )
 
         private fun buildDeleteTimerRequest(setting: BffTimerSetting) = DeleteSettingRequest(
-            id = setting.id,
+            settingId = setting.id,
             partnershipId = setting.partnership.partnershipId,
         )
 
