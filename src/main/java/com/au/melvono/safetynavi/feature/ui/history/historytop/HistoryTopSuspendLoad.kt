@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class HistoryTopSuspendLoad(
     private val state: BottomSheetScaffoldState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         state.bottomSheetState.collapse()
     }
