@@ -7,7 +7,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Response
 import okio.BufferedSink
 import okio.BufferedSource
-import z4.i_2
+import coil.util.addUnsafeNonAscii
 
 class CacheEntry {
     /**
@@ -43,7 +43,7 @@ class CacheEntry {
         val headersBuilder = Headers.Builder()
         for (i in 0 until responseHeadersLen) {
             // Reads exactly responseHeadersLen header lines after the count line.
-            i_2.b(headersBuilder, source.readUtf8LineStrict())
+            headersBuilder.addUnsafeNonAscii(source.readUtf8LineStrict())
         }
         responseHeaders = headersBuilder.build()
     }
