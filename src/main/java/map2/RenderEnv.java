@@ -20,4 +20,11 @@ public interface RenderEnv {
     NTFloorData getFloorData();
 
     void requestRender();
+
+    MapState getMapState();
+
+    /** The state of the map shown in this frame. */
+    interface MapState {
+        boolean isIndoor();
+    }
 }

@@ -56,7 +56,7 @@ sealed class ClearableRenderTarget : RenderTarget {
             }
 
             GLES20.glClear(mask)
-            GlDebugUtil.checkGlError()
+            checkGlError()
         }
     }
 

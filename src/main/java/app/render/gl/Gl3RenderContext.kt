@@ -26,8 +26,7 @@ class Gl3RenderContext private constructor(
      */
     var currentState: ClearableRenderTarget = defaultState
         private set
-    override val pixelRatio: Float
-        get() = context.resources.displayMetrics.density
+    override fun getPixelRatio(): Float = context.resources.displayMetrics.density
 
     constructor(context: Context) : this(context, NativeGL3Context())
 
@@ -52,7 +51,7 @@ class Gl3RenderContext private constructor(
 
     override fun setViewport(r: Float, g: Float, b: Float, a: Float) {
         // Sets the clear color of the current target from the four components.
-        currentState.clearColor = ArgbColor(r, g, b, a)
+        currentState.color = ArgbColor(r, g, b, a)
         checkGlError()
     }
 
@@ -64,7 +63,7 @@ class Gl3RenderContext private constructor(
 
     override fun getMeshPool(): Mesh = drawableCache.getTriangleMesh(this)
 
-    override fun createMesh(
+    override fun createMesh2(
         primitiveType: PrimitiveType,
         vertexBuffer: VertexBuffer
     ): Mesh {
@@ -150,32 +149,29 @@ class Gl3RenderContext private constructor(
         Gles3VertexBuffer.create(native, count, positions, colors = colors)
 
     override fun createTexture(bitmap: Bitmap, textureOptions: Texture.TextureOptions): Texture =
-        GlTexture.FACTORY.create(native, bitmap, textureOptions)
+        GlTexture.create(native, bitmap, textureOptions)
 
     override fun createBuffer(count: Int, positions: VertexBuffer.Vec3Buffer): VertexBuffer =
         Gles3VertexBuffer.create(native, count, positions)
 
     /**
      * Each access creates a new native material instance, which the caller must hand to
-     * destroyMaterial.
+     * useMaterial.
      */
-    override val stencilMaterial: StateMaterial
-        get() {
-            val instance = native.createUnlitColorMaterialInstance()
-            return UnlitColorMaterial(instance)
-        }
+    override fun getStencilMaterial(): StateMaterial {
+        val instance = native.createUnlitColorMaterialInstance()
+        return UnlitColorMaterial(instance)
+    }
 
-    override val positionedMaterial: PositionedMaterial
-        get() {
-            val instance = native.createUnlitTextureMaterialInstance()
-            return UnlitTextureMaterial(instance)
-        }
+    override fun getPositionedMaterial(): PositionedMaterial {
+        val instance = native.createUnlitTextureMaterialInstance()
+        return UnlitTextureMaterial(instance)
+    }
 
-    override val uniformMaterial: UniformMaterial
-        get() {
-            val instance = native.createUnlitColorDashMaterialInstance()
-            return DashedLineMaterial(instance)
-        }
+    override fun getUniformMaterial(): UniformMaterial {
+        val instance = native.createUnlitColorDashMaterialInstance()
+        return DashedLineMaterial(instance)
+    }
 
     override fun setTexture(texture: Texture?) {
         // A null texture is ignored. Otherwise the native texture is destroyed.
@@ -183,12 +179,12 @@ class Gl3RenderContext private constructor(
         native.destroyTexture(texture.native)
     }
 
-    override fun destroyMaterial(material: Material?) {
+    override fun useMaterial(material: Material?) {
         if (material == null) return
         native.destroyMaterialInstance(material.native)
     }
 
-    override fun setMesh(mesh: Mesh?) {
+    override fun setMesh(mesh: Mesh2?) {
         if (mesh == null) return
         native.destroyMesh(mesh.native)
     }
@@ -198,7 +194,7 @@ class Gl3RenderContext private constructor(
         native.destroyVertexBuffer(buffer.native)
     }
 
-    override fun releaseMesh(mesh: Mesh?) {
+    override fun releaseMesh(mesh: Mesh2?) {
         if (mesh == null) return
         // Frees the vertex buffer and any index buffer before the mesh itself.
         releaseBuffer(mesh.vertexBuffer)

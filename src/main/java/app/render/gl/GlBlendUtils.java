@@ -1,6 +1,6 @@
 package app.render.gl;
 
-import lang.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 public final class GlBlendUtils {
 
@@ -34,7 +34,7 @@ public final class GlBlendUtils {
                 i = 771;
                 break;
             default:
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
         }
         return i;
     }
@@ -46,7 +46,7 @@ public final class GlBlendUtils {
             case BLEND:
                 return 3042;
             default:
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

@@ -46,7 +46,7 @@ internal class GlTexture private constructor(
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0)
         bitmapWidth = bitmap.width
         bitmapHeight = bitmap.height
-        GlDebugUtil.checkGlError()
+        checkGlError()
         return true
     }
 
@@ -68,7 +68,7 @@ internal class GlTexture private constructor(
             GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0)
             GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, bitmap)
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0)
-            GlDebugUtil.checkGlError()
+            checkGlError()
             return textureId
         }
 

@@ -4,6 +4,11 @@ import android.opengl.GLES20
 import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3Context
 import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3VertexBuffer
 import com.sysazo.components.map3.render.ndk.mapengine.NativeGL3VertexBufferBuilder
+import app.render.gl.VertexBuffer.StridedFloatBuffer
+import app.render.gl.VertexBuffer.TypedVertexBuffer
+import app.render.gl.VertexBuffer.Vec2Buffer
+import app.render.gl.VertexBuffer.Vec3Buffer
+import app.render.gl.VertexBuffer.Vec4Buffer
 import java.nio.Buffer
 
 /**
@@ -100,9 +105,9 @@ class Gles3VertexBuffer private constructor(
         val glType: Int
             get() = when (bufferType) {
                 VertexAttributeType.BYTE -> GLES20.GL_BYTE
-                VertexAttributeType.UNSIGNED_BYTE -> GLES20.GL_UNSIGNED_BYTE
+                VertexAttributeType.U_BYTE -> GLES20.GL_UNSIGNED_BYTE
                 VertexAttributeType.SHORT -> GLES20.GL_SHORT
-                VertexAttributeType.UNSIGNED_SHORT -> GLES20.GL_UNSIGNED_SHORT
+                VertexAttributeType.U_SHORT -> GLES20.GL_UNSIGNED_SHORT
                 VertexAttributeType.INT -> GLES20.GL_INT
                 VertexAttributeType.FLOAT -> GLES20.GL_FLOAT
             }

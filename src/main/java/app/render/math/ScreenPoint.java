@@ -1,25 +1,15 @@
 package app.render.math;
 
+import android.graphics.PointF;
+
 /**
  * A point on the screen, in pixels from the top left of the map view.
  */
-public class ScreenPoint {
-    public float x;
-    public float y;
+public class ScreenPoint extends PointF {
 
     public ScreenPoint() {}
 
     public ScreenPoint(float x, float y) {
-        this.x = x;
-        this.y = y;
-    }
-
-    public void set(float x, float y) {
-        this.x = x;
-        this.y = y;
-    }
-
-    public void set(ScreenPoint point) {
-        set(point.x, point.y);
+        super(x, y);
     }
 }

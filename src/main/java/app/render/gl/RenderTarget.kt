@@ -1,0 +1,6 @@
+package app.render.gl
+
+/**
+ * A target that frames are drawn into.
+ */
+interface RenderTarget
