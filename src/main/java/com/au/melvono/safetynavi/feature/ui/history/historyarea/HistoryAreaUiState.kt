@@ -2,7 +2,7 @@ package com.au.melvono.safetynavi.feature.ui.history.historyarea
 
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffLocation
 import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
-import app.dialog2.DialogEvent
+import app.dialog2.DialogAction
 import app.partnership.BffHistoriesLocations
 import app.ui.compose.LoadingUiProvider
 
@@ -12,8 +12,8 @@ import app.ui.compose.LoadingUiProvider
  */
 sealed interface HistoryAreaUiState : LoadingUiProvider {
     object LoadingState : HistoryAreaUiState {
-        override val loadingUiModel: DialogEvent.CancelDialog
-            get() = DialogEvent.CancelDialog
+        override val loadingUiModel: DialogAction.CancelDialog
+            get() = DialogAction.CancelDialog
     }
 
     data class Success(
@@ -21,13 +21,13 @@ sealed interface HistoryAreaUiState : LoadingUiProvider {
         val selectedPartnerLocation : BffLocation
                 = belleZoDetail.locations.first()
     ) : HistoryAreaUiState {
-        override val loadingUiModel: DialogEvent.DismissDialog
-            get() = DialogEvent.DismissDialog
+        override val loadingUiModel: DialogAction.DismissDialog
+            get() = DialogAction.DismissDialog
     }
 
     class DialogState(private val dialogUiModel: ComposeDialogUiModel) :
         HistoryAreaUiState {
-        override val loadingUiModel: DialogEvent.Display.ShowDialog
-            get() = DialogEvent.Display.ShowDialog(dialogUiModel)
+        override val loadingUiModel: DialogAction.DialogEvent.ShowDialog
+            get() = DialogAction.DialogEvent.ShowDialog(dialogUiModel)
     }
 }

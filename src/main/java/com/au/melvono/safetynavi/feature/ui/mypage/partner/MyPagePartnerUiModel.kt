@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartnership
 import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
-import app.dialog2.DialogEvent
+import app.dialog2.DialogAction
 import kotlinx.parcelize.Parcelize
 import app.ui.compose.LoadingUiProvider
 
@@ -18,7 +18,7 @@ sealed interface MyPagePartnerUiModel : LoadingUiProvider, Parcelable {
     @Parcelize
     object Loading : MyPagePartnerUiModel {
 
-        override fun getLoadingUiModel(): DialogEvent.CancelDialog = DialogEvent.CancelDialog
+        override fun getLoadingUiModel(): DialogAction.CancelDialog = DialogAction.CancelDialog
     }
 
     @Keep
@@ -32,14 +32,14 @@ sealed interface MyPagePartnerUiModel : LoadingUiProvider, Parcelable {
         /**
          * DismissDialog is returned whatever isLoading holds; that flag is not read here.
          */
-        override fun getLoadingUiModel(): DialogEvent.DismissDialog = DialogEvent.DismissDialog
+        override fun getLoadingUiModel(): DialogAction.DismissDialog = DialogAction.DismissDialog
     }
 
     @Keep
     @Parcelize
     class Error(private val buttonClickAction: () -> Unit = {}) : MyPagePartnerUiModel {
         // The click action given to Error is handed to the button dialog as is.
-        override fun getLoadingUiModel(): DialogEvent.Show.ShowButtonDialog =
-            DialogEvent.Show.ShowButtonDialog(buttonClickAction = buttonClickAction)
+        override fun getLoadingUiModel(): DialogAction.DialogEvent.ShowButtonDialog =
+            DialogAction.DialogEvent.ShowButtonDialog(buttonClickAction = buttonClickAction)
     }
 }

@@ -56,7 +56,7 @@ import dialog.commonAlertDialog
 import app.bff.RegisterStatus
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
-import loading.LoadingUiModel
+import app.dialog2.DialogAction
 import ralnovik.RegistrationPartnerRow
 import res.R
 import app.ui.switches.CommonSwitch
@@ -151,7 +151,7 @@ fun MyPageTopScreen(
                         VersionNameRow(versionName = uiModel.versionName)
                     }
                     if (uiModel.isLoading) {
-                        composeLoading(loadingUiModel = LoadingUiModel.Visible)
+                        composeLoading(loadingUiModel = DialogAction.CancelDialog)
                     }
                     uiModel.dialogUiModel?.let { dialogUiModel ->
                         commonAlertDialog(dialogUiModel)

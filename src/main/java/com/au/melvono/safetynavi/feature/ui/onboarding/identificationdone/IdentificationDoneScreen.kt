@@ -33,7 +33,7 @@ import app.res.StringIds
 import app.text.TextFormatter
 import app.ui.compose.AppTypography
 import app.ui.compose.composeLoading
-import com.au.melvono.safetynavi.app.ui.loading.LoadingUiModel
+import app.dialog2.DialogAction
 import dialog.commonAlertDialog
 
 @Composable
@@ -200,7 +200,7 @@ fun IdentificationDoneScreen(
         // This toast depends only on isLoading and is separate from the loadingUiModel indicator
         // below.
         if (uiModel.isLoading) {
-            composeLoading(loadingUiModel = LoadingUiModel.Toast)
+            composeLoading(loadingUiModel = DialogAction.ShowToast)
         }
 
         // A null dialog model hides the dialog; setting one shows it on top of the content.

@@ -1,8 +1,8 @@
 package com.au.melvono.safetynavi.feature.ui.onboarding.terms
 
-import loading.LoadingUiModel.CancelDialog
-import loading.LoadingUiModel.Dialog.ShowButtonDialog
-import loading.LoadingUiModel.DismissDialog
+import app.dialog2.DialogAction.CancelDialog
+import app.dialog2.DialogAction.DialogEvent.ShowButtonDialog
+import app.dialog2.DialogAction.DismissDialog
 import resources.TutorialImages
 import app.ui.compose.LoadingUiProvider
 

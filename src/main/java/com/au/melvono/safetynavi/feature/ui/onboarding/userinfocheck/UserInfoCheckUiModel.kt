@@ -3,7 +3,7 @@ package com.au.melvono.safetynavi.feature.ui.onboarding.userinfocheck
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffUser
-import dialog.AppDialogData
+import app.dialog2.DialogAction
 import kotlinx.parcelize.Parcelize
 import app.ui.compose.LoadingUiProvider
 
@@ -16,21 +16,21 @@ sealed interface UserInfoCheckUiModel : LoadingUiProvider, Parcelable {
     @Keep
     @Parcelize
     object Loading : UserInfoCheckUiModel {
-        override val loadingUiModel: AppDialogData.CancelDialog get() = AppDialogData.CancelDialog
+        override val loadingUiModel: DialogAction.CancelDialog get() = DialogAction.CancelDialog
     }
 
     @Keep
     @Parcelize
     class Error(private val buttonClickAction: () -> Unit = {}): UserInfoCheckUiModel {
 
-        override val loadingUiModel: AppDialogData.Button.ShowButtonDialog
-            get() = AppDialogData.Button.ShowButtonDialog(showButton = true, click = buttonClickAction)
+        override val loadingUiModel: DialogAction.DialogEvent.ShowButtonDialog
+            get() = DialogAction.DialogEvent.ShowButtonDialog(showButton = true, click = buttonClickAction)
     }
 
     @Keep
     @Parcelize
     data class Success(val users: List<BffUser>) : UserInfoCheckUiModel {
-        override val loadingUiModel: AppDialogData.DismissDialog get() = AppDialogData.DismissDialog
+        override val loadingUiModel: DialogAction.DismissDialog get() = DialogAction.DismissDialog
     }
 
 }

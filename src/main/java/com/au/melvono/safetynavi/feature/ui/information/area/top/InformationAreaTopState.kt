@@ -1,7 +1,7 @@
 package com.au.melvono.safetynavi.feature.ui.information.area.top
 
 import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
-import app.dialog2.DialogEvent
+import app.dialog2.DialogAction
 import app.ui.compose.LoadingUiProvider
 
 /**
@@ -13,13 +13,13 @@ sealed interface InformationAreaTopState : LoadingUiProvider{
         val isEnableAddButton: Boolean,
         val dialogUiModel: ComposeDialogUiModel? = null,
     ) : InformationAreaTopState {
-        override val loadingUiModel: DialogEvent.DismissDialog
-            get() = DialogEvent.DismissDialog
+        override val loadingUiModel: DialogAction.DismissDialog
+            get() = DialogAction.DismissDialog
     }
 
     object Loading : InformationAreaTopState {
-        override val loadingUiModel: DialogEvent.CancelDialog
-            get() = DialogEvent.CancelDialog
+        override val loadingUiModel: DialogAction.CancelDialog
+            get() = DialogAction.CancelDialog
     }
 
     /**
@@ -32,7 +32,7 @@ sealed interface InformationAreaTopState : LoadingUiProvider{
         /**
          * Each read builds a new dialog event that wraps the stored action.
          */
-        override val loadingUiModel: DialogEvent.Error.ShowButtonDialog
-            get() = DialogEvent.Error.ShowButtonDialog(buttonClickAction = buttonClickAction)
+        override val loadingUiModel: DialogAction.DialogEvent.ShowButtonDialog
+            get() = DialogAction.DialogEvent.ShowButtonDialog(buttonClickAction = buttonClickAction)
     }
 }

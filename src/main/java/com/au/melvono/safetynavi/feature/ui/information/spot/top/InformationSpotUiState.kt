@@ -3,7 +3,7 @@ package com.au.melvono.safetynavi.feature.ui.information.spot.top
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffSpotSetting
 import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
 import app.ui.compose.LoadingUiProvider
-import app.dialog2.DialogEvent
+import app.dialog2.DialogAction
 
 /**
  * Each state carries a loading dialog event: cancel while loading, a failure dialog on error,
@@ -11,8 +11,8 @@ import app.dialog2.DialogEvent
  */
 sealed interface InformationSpotUiState : LoadingUiProvider {
     object LoadingState : InformationSpotUiState {
-        override val loadingUiModel: DialogEvent.CancelDialog
-            get() = DialogEvent.CancelDialog
+        override val loadingUiModel: DialogAction.CancelDialog
+            get() = DialogAction.CancelDialog
     }
 
     /**
@@ -20,8 +20,8 @@ sealed interface InformationSpotUiState : LoadingUiProvider {
      * instance.
      */
     data class Error(val buttonClickAction: () -> Unit) : InformationSpotUiState {
-        override val loadingUiModel: DialogEvent.Failure.ShowButtonDialog
-            get() = DialogEvent.Failure.ShowButtonDialog(buttonClickAction = buttonClickAction)
+        override val loadingUiModel: DialogAction.DialogEvent.ShowButtonDialog
+            get() = DialogAction.DialogEvent.ShowButtonDialog(buttonClickAction = buttonClickAction)
     }
 
     data class Success(
@@ -29,7 +29,7 @@ sealed interface InformationSpotUiState : LoadingUiProvider {
         val isEnableAddButton: Boolean,
         val dialogUiModel: ComposeDialogUiModel? = null,
     ) : InformationSpotUiState {
-        override val loadingUiModel: DialogEvent.DismissDialog
-            get() = DialogEvent.DismissDialog
+        override val loadingUiModel: DialogAction.DismissDialog
+            get() = DialogAction.DismissDialog
     }
 }
