@@ -5,21 +5,21 @@ import com.au.melvono.safetynavi.domainmodel.poi.Poi;
 
 import java.util.List;
 
-import mm.d_2;
+import kotlin.coroutines.Continuation;
 
 import app.location5.PositioningLocation;
 
-import result.Result;
+import app.result.Result;
 
 /**
  * getAddress has the same signature as MapController.getAddress. All three return a Result.
  */
 public interface PoiApi {
 
-    Object getAddress(Coordinate coordinate, d_2<? super Result<Poi.Address>> continuation);
+    Object getAddress(Coordinate coordinate, Continuation<? super Result<Poi.Address>> continuation);
 
-    Object findPois(String query, d_2<? super Result<? extends List<? extends Poi>>> continuation);
+    Object findPois(String query, Continuation<? super Result<? extends List<? extends Poi>>> continuation);
 
-    Object getPositioningLocation(d_2<? super Result<PositioningLocation>> continuation);
+    Object getPositioningLocation(Continuation<? super Result<PositioningLocation>> continuation);
 
 }

@@ -4,17 +4,17 @@ import com.au.melvono.safetynavi.domainmodel.poi.Poi;
 
 import java.util.List;
 
-import mm.d_2;
+import kotlin.coroutines.Continuation;
 
-import result.Result;
+import app.result.Result;
 
 public interface PoiSearchApi {
 
-    Object searchPoi(String query, int limit, d_2<? super Result<? extends List<? extends Poi>>> continuation);
+    Object searchPoi(String query, int limit, Continuation<? super Result<? extends List<? extends Poi>>> continuation);
 
     public final class Default {
         // Applies the default limit of 20 when bit 2 of the mask is set
-        public static Object searchPoi$default(PoiSearchApi searchApi, String query, int limit, d_2 continuation, int mask, Object superCall) {
+        public static Object searchPoi$default(PoiSearchApi searchApi, String query, int limit, Continuation continuation, int mask, Object superCall) {
             // A non-null superCall is rejected before any search runs.
             if (superCall != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: searchPoi");

@@ -12,7 +12,7 @@ internal class AccountRepositoryImpl(
     /**
      * Runs on ioDispatcher and returns the source's result unchanged.
      */
-    override suspend fun delete(): Result<Unit> = withContext(ioDispatcher) {
+    override suspend fun fetch(): Result<Unit> = withContext(ioDispatcher) {
         accountDataSource.fetch()
     }
 }
