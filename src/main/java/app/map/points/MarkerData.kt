@@ -2,7 +2,6 @@ package app.map.points
 
 import app.partner.LocationInfo
 import app.partner.MapPartner
-import collections.ext.k0
 
 /**
  * Data for one map marker: the partner and the single location entry the marker is placed at.
@@ -19,21 +18,21 @@ sealed interface MarkerData {
          * Computed once, at construction, and the cast throws if the entry is not a LocationInfo.
          * It is not a constructor property, so equals, hashCode and copy ignore it.
          */
-        override val mapPartnerLog: LocationInfo = mapPartner.partnerLogs.k0() as LocationInfo
+        override val mapPartnerLog: LocationInfo = mapPartner.partnerLogs.first() as LocationInfo
     }
 
     data class PointAreaData(
         override val mapPartner: MapPartner
     ) : MarkerData {
 
-        override val mapPartnerLog: LocationInfo = mapPartner.partnerLogs.k0() as LocationInfo
+        override val mapPartnerLog: LocationInfo = mapPartner.partnerLogs.first() as LocationInfo
     }
 
     data class PointPartnerData(
         override val mapPartner: MapPartner
     ) : MarkerData {
 
-        override val mapPartnerLog: LocationInfo = mapPartner.partnerLogs.k0() as LocationInfo
+        override val mapPartnerLog: LocationInfo = mapPartner.partnerLogs.first() as LocationInfo
     }
 
     /**
