@@ -22,7 +22,7 @@ public enum PointType {
         this.priority = priority;
     }
 
-    public final int getPriority() {
+    public final int getWeight() {
         return this.priority;
     }
 }
