@@ -14,20 +14,20 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 class InformationSettingRepositoryImpl(
     private val dataSource: SettingRemoteSource,
-    private val localDataSource: SettingLocalSource,
+    private val localDataSource: AreaTimerSettingsRepository,
     private val userLocalDataSource: UserLocalDataSource,
     private val ioDispatcher:
             CoroutineDispatcher
 ) : InformationSettingRepository {
     override suspend fun fetchSettingsTimer(): Result<List<BffTimerSetting>> {
         // The fetch is scoped to the current user's id.
-        val id = userLocalDataSource.currentUser().id
+        val id = userLocalDataSource.getUser().id
         val result = dataSource.fetchSettingsTimer(id)
 
         // Only a successful fetch replaces the saved timers. On failure the earlier saved list
         // stays and the failure is returned as is.
         if (result is Result.Success) {
-            localDataSource.saveTimers(result.value)
+            localDataSource.saveTimerSettings(result.value)
         }
 
         return result
@@ -38,37 +38,37 @@ class InformationSettingRepositoryImpl(
      * fetchSettingsTimer.
      */
     override suspend fun createTimerSetting(timerSetting: BffTimerSetting): Result<BffCommandId> {
-        return dataSource.createTimerSetting(timerSetting)
+        return dataSource.registerSettingsTimer(timerSetting)
     }
 
     override suspend fun updateTimerSetting(timerSetting: BffTimerSetting): Result<BffCommandId> {
-        return dataSource.updateTimerSetting(timerSetting)
+        return dataSource.updateSettingsTimer(timerSetting)
     }
 
     override suspend fun deleteTimerSetting(timerSetting: BffTimerSetting): Result<BffCommandId> {
-        return dataSource.deleteTimerSetting(timerSetting)
+        return dataSource.deleteSettingsTimer(timerSetting)
     }
 
-    override suspend fun fetchSettingsArea(): Result<List<BffAreaSetting>> {
-        val id = userLocalDataSource.currentUser().id
+    override suspend fun getAreaSettings(): Result<List<BffAreaSetting>> {
+        val id = userLocalDataSource.getUser().id
 
         val result = dataSource.fetchSettingsArea(id)
 
         // Same rule as timers: only a successful fetch replaces the saved areas.
         if (result is Result.Success) {
-            localDataSource.saveAreas(result.value)
+            localDataSource.saveAreaSettings(result.value)
         }
 
         return result
     }
 
     /**
-     * Area writes do not touch the saved areas until fetchSettingsArea runs again.
+     * Area writes do not touch the saved areas until getAreaSettings runs again.
      */
-    override suspend fun createAreaSetting(
+    override suspend fun saveAreaSetting(
         areaSetting: BffAreaSetting
     ): Result<BffCommandId> {
-        return dataSource.createAreaSetting(areaSetting)
+        return dataSource.registerAreaSetting(areaSetting)
     }
 
     override suspend fun updateAreaSetting(
@@ -77,37 +77,37 @@ class InformationSettingRepositoryImpl(
         return dataSource.updateAreaSetting(areaSetting)
     }
 
-    override suspend fun deleteAreaSetting(
+    override suspend fun removeAreaSetting(
         areaSetting: BffAreaSetting
     ): Result<BffCommandId> {
-        return dataSource.deleteAreaSetting(areaSetting)
+        return dataSource.deleteSettingsArea(areaSetting)
     }
 
     /**
      * Battery settings are fetched for the current user and are never saved locally.
      */
-    override suspend fun fetchSettingsItems(): Result<List<BffBatterySetting>> {
-        val id = userLocalDataSource.currentUser().id
+    override suspend fun loadBatterySettings(): Result<List<BffBatterySetting>> {
+        val id = userLocalDataSource.getUser().id
 
-        return dataSource.fetchSettingsItems(id)
+        return dataSource.fetchSettingsBattery(id)
     }
 
     /**
      * Spot settings are not saved locally, so each call goes to the remote source.
      */
-    override suspend fun fetchSpotSettings(): Result<List<BffSpotSetting>> {
-        val id = userLocalDataSource.currentUser().id
+    override suspend fun getSpotSettings(): Result<List<BffSpotSetting>> {
+        val id = userLocalDataSource.getUser().id
 
-        return dataSource.fetchSpotSettings(id)
+        return dataSource.fetchSettingsSpot(id)
     }
 
     /**
      * Spot writes return Result<Unit> rather than a command id.
      */
-    override suspend fun createSpotSetting(
+    override suspend fun saveSpotSetting(
         spotSetting: BffSpotSetting
     ): Result<Unit> {
-        return dataSource.createSpotSetting(spotSetting)
+        return dataSource.registerSpotSetting(spotSetting)
     }
 
     override suspend fun updateSpotSetting(
@@ -119,13 +119,13 @@ class InformationSettingRepositoryImpl(
     override suspend fun deleteSpotSetting(
         spotSetting: BffSpotSetting
     ): Result<Unit> {
-        return dataSource.deleteSpotSetting(spotSetting)
+        return dataSource.deleteSettingsSpot(spotSetting)
     }
 
-    override suspend fun updateSettingItem(
+    override suspend fun submitBatterySetting(
         setting: BffBatterySetting
     ): Result<BffCommandId> {
-        return dataSource.updateSettingItem(setting)
+        return dataSource.updateBatterySetting(setting)
     }
 
 }
