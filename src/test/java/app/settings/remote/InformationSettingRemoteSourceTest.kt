@@ -1,6 +1,7 @@
 package app.settings.remote
 
 import android.app.Application
+import app.bff.DurationHour
 import app.bff.FunctionType
 import app.bff.RepetitionType
 import app.logging.LoggingRemoteSource
@@ -17,6 +18,8 @@ import com.au.melvono.safetynavi.domainmodel.location.Coordinate
 import com.au.melvono.safetynavi.domainmodel.partner.UserIcon
 import com.au.melvono.safetynavi.domainmodel.poi.Poi
 import java.time.LocalDate
+import java.time.LocalTime
+import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.runBlocking
 import logging.LoggingData
 import org.junit.Assert.assertEquals
@@ -40,7 +43,7 @@ class InformationSettingRemoteSourceTest {
 
     private fun area(partnership: BffPartnership) = BffAreaSetting(
         "", partnership, true, "Station", BffSearchRepetition(RepetitionType.DAILY, null, null),
-        BffSearchArea(Poi.Spot("Tokyo Station", station, "S0001", null), 500), BffSearchTime("0:00", "23:59", null, null),
+        BffSearchArea(Poi.Spot("Tokyo Station", station, "S0001", null), 500), BffSearchTime(LocalTime.now().minusHours(1).format(DateTimeFormatter.ofPattern("H:mm")), null, DurationHour.THREE, null),
     )
 
     @Test
