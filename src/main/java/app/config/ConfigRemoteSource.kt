@@ -2,7 +2,6 @@ package app.config
 
 import app.datasource.ConfigKey
 import app.datasource.ConfigSource
-import app.event.ConfigUpdateEvent
 import navigation.HomeNavigator
 import app.net.error.ServiceException
 import app.result.Result
@@ -46,7 +45,7 @@ class ConfigRemoteSource(
     override fun getInt(key: ConfigKey) = Firebase.remoteConfig
         .getLong(key.resolveKey()).toInt()
 
-    override fun observeUpdates(): Flow<ConfigUpdateEvent> = callbackFlow {
+    override fun observeUpdates(): Flow<ConfigEvent> = callbackFlow {
         Firebase.remoteConfig.addOnConfigUpdateListener(object :
             ConfigUpdateListener {
             override fun onUpdate(configUpdate: ConfigUpdate) {
@@ -55,7 +54,7 @@ class ConfigRemoteSource(
                     // Fetching and activating before sending lets collectors read fresh values.
                     // The fetch result is ignored, so the event is sent even on failure.
                     fetchRemoteConfig()
-                    send(ConfigUpdateEvent)
+                    send(ConfigEvent.Changed)
                 }
             }
 

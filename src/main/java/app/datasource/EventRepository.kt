@@ -19,17 +19,17 @@ class EventRepository(
 
     // 設定の取得
     override suspend fun fetchState(): Result<Unit> {
-        return dataSource.fetchState()
+        return dataSource.fetchRemoteConfig()
     }
 
     // 設定の取得
     override fun getValue(key: ConfigKey): String {
-        return dataSource.getValue(key)
+        return dataSource.getString(key)
     }
 
     // 設定の取得
     override fun getCount(key: ConfigKey): Int {
-        return dataSource.getCount(key)
+        return dataSource.getInt(key)
     }
 
     /**
@@ -43,7 +43,7 @@ class EventRepository(
     override fun getEventFlow(): Flow<ConfigEvent?> {
         // Comes from the data source, unlike getEventStream, which carries only events from
         // emitEvent.
-        return dataSource.getEventFlow()
+        return dataSource.observeUpdates()
     }
 
     // 設定変更監視ストリーム
