@@ -111,7 +111,7 @@ public class DirectionMarker extends LetteringRenderer {
         final PointF position = camera.worldToGround(location);
         // Capped at 200 before the margin and modifier scale apply, e.g. a divisor of 4 gives 50,
         // and one of 0.5 gives 400, which is capped to 200.
-        float markerSize = 200.f / com.sysazo.components.map3.util.d_2.f(location, camera.getTileZoomLevel(), camera.getTileSize());
+        float markerSize = 200.f / com.sysazo.components.map3.util.GeoCalcUtils.getPixelCoverSize(location, camera.getTileZoomLevel(), camera.getTileSize());
         markerSize = (markerSize > 200.f) ? 200.f : markerSize;
         markerSize *= getMargin();
         if (modifier != null) {

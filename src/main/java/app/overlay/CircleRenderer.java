@@ -138,7 +138,7 @@ public class CircleRenderer {
         PointF centerPos = camera.worldToGround(center);
 
         // Converts the world-unit radius into the scale applied to the unit circle below.
-        float pixelRadius = radius / com.sysazo.components.map3.util.d_2.f(center, camera.getTileZoomLevel(), camera.getTileSize());
+        float pixelRadius = radius / com.sysazo.components.map3.util.GeoCalcUtils.getPixelCoverSize(center, camera.getTileZoomLevel(), camera.getTileSize());
 
         GlMatrix viewMatrix = context.getViewMatrix();
         viewMatrix.setIdentity();

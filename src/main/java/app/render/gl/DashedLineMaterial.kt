@@ -72,4 +72,8 @@ internal class DashedLineMaterial(
         }
         this.color = color
     }
+
+    override fun render(renderContext: RenderContext, modelMatrix: Matrix4?, viewMatrix: Matrix4?, projectionMatrix: Matrix4?) {
+        native.setMatrix(modelMatrix ?: IDENTITY, viewMatrix ?: IDENTITY, projectionMatrix ?: IDENTITY)
+    }
 }

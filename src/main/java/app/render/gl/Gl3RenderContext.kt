@@ -58,10 +58,10 @@ class Gl3RenderContext private constructor(
     /**
      * Mesh comes from the cache as a fan mesh owned by this context.
      */
-    override fun getMesh(): Mesh = drawableCache.getFanMesh(this)
+    override fun getMesh(): Mesh2 = drawableCache.getFanMesh(this)
 
 
-    override fun getMeshPool(): Mesh = drawableCache.getTriangleMesh(this)
+    override fun getMeshPool(): Mesh2 = drawableCache.getTriangleMesh(this)
 
     override fun createMesh2(
         primitiveType: PrimitiveType,

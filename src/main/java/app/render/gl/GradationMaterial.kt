@@ -86,5 +86,19 @@ class GradationMaterial(private val nativeMaterial: NativeGL3GradationTextureMat
         private val identityMatrix: GlMatrix = GlMatrix.Matrix4Factory.identity()
     }
 
+    override fun bind(renderContext: RenderContext) {
+        native.draw()
+    }
 
+    override fun setMesh2(mesh2: Mesh2?) {
+        mesh2?.let { native.setMesh(it.native) }
+    }
+
+    override fun setStencilTestEnable(stencilTestEnable: Boolean) {
+        native.setStencilTestEnable(stencilTestEnable)
+    }
+
+    override fun render(renderContext: RenderContext, modelMatrix: GlMatrix?, viewMatrix: GlMatrix?, projectionMatrix: GlMatrix?) {
+        native.setMatrix(modelMatrix ?: identityMatrix, viewMatrix ?: identityMatrix, projectionMatrix ?: identityMatrix)
+    }
 }

@@ -11,11 +11,11 @@ class MeshCache {
     private fun createTriangleMesh(graphicContext: RenderContext): Mesh2 {
         // Each float count is vertices times components: 4 × 3 = 12 for positions, 4 × 4 = 16 for
         // color.
-        val position = VertexBuffer.Vec3Buffer(NTGLUtil.makeFloatBuffer(FloatArray(12)), 3, 12)
-        val color = VertexBuffer.TypedVertexBuffer(NTGLUtil.makeFloatBuffer(FloatArray(16)), 4, 16)
-        val texCoord = VertexBuffer.Vec2Buffer(NTGLUtil.makeFloatBuffer(FloatArray(8)), 2, 8)
-        val denormal = VertexBuffer.StridedFloatBuffer(NTGLUtil.makeFloatBuffer(FloatArray(16)), 4, 16)
-        val extrusion = VertexBuffer.Vec4Buffer(NTGLUtil.makeFloatBuffer(FloatArray(16)), 4, 16)
+        val position = VertexBuffer.Vec3Buffer(BufferUtils.toDirectFloatBuffer(FloatArray(12)), 3, 12)
+        val color = VertexBuffer.TypedVertexBuffer(BufferUtils.toDirectFloatBuffer(FloatArray(16)), 4, 16)
+        val texCoord = VertexBuffer.Vec2Buffer(BufferUtils.toDirectFloatBuffer(FloatArray(8)), 2, 8)
+        val denormal = VertexBuffer.StridedFloatBuffer(BufferUtils.toDirectFloatBuffer(FloatArray(16)), 4, 16)
+        val extrusion = VertexBuffer.Vec4Buffer(BufferUtils.toDirectFloatBuffer(FloatArray(16)), 4, 16)
         val vertex = graphicContext.createVertexArray(4, position, color, texCoord, denormal, extrusion)
 
         return graphicContext.createIndexedMesh(0, 4, PrimitiveType.TRIANGLE_FAN, vertex)
@@ -36,11 +36,11 @@ class MeshCache {
     private fun createFanMesh(graphicContext: RenderContext): Mesh2 {
         // Positions here have 2 components, so 4 × 2 = 8 floats; the other buffers match the
         // triangle mesh.
-        val position = VertexBuffer.Vec3Buffer(NTGLUtil.makeFloatBuffer(FloatArray(8)), 2, 8)
-        val color = VertexBuffer.TypedVertexBuffer(NTGLUtil.makeFloatBuffer(FloatArray(16)), 4, 16)
-        val texCoord = VertexBuffer.Vec2Buffer(NTGLUtil.makeFloatBuffer(FloatArray(8)), 2, 8)
-        val denormal = VertexBuffer.StridedFloatBuffer(NTGLUtil.makeFloatBuffer(FloatArray(16)), 4, 16)
-        val extrusion = VertexBuffer.Vec4Buffer(NTGLUtil.makeFloatBuffer(FloatArray(16)), 4, 16)
+        val position = VertexBuffer.Vec3Buffer(BufferUtils.toDirectFloatBuffer(FloatArray(8)), 2, 8)
+        val color = VertexBuffer.TypedVertexBuffer(BufferUtils.toDirectFloatBuffer(FloatArray(16)), 4, 16)
+        val texCoord = VertexBuffer.Vec2Buffer(BufferUtils.toDirectFloatBuffer(FloatArray(8)), 2, 8)
+        val denormal = VertexBuffer.StridedFloatBuffer(BufferUtils.toDirectFloatBuffer(FloatArray(16)), 4, 16)
+        val extrusion = VertexBuffer.Vec4Buffer(BufferUtils.toDirectFloatBuffer(FloatArray(16)), 4, 16)
         val vertex = graphicContext.createVertexArray(4, position, color, texCoord, denormal, extrusion)
 
         return graphicContext.createIndexedMesh(0, 4, PrimitiveType.TRIANGLE_FAN, vertex)

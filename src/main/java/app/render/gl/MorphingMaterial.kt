@@ -119,4 +119,8 @@ class MorphingMaterial(private val nativeMaterial: NativeGL3MorphingTextureMater
          */
         private val identityMatrix: GlMatrix = GlMatrix.Matrix4Factory.identity()
     }
+
+    override fun setStencilTestEnable(stencilTestEnable: Boolean) {
+        native.setStencilTestEnable(stencilTestEnable)
+    }
 }

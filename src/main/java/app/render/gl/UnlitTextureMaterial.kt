@@ -97,4 +97,8 @@ internal class UnlitTextureMaterial(
     override fun setHeight(height: Float) {
         // ダミー
     }
+
+    override fun setStencilTestEnable(stencilTestEnable: Boolean) {
+        native.setStencilTestEnable(stencilTestEnable)
+    }
 }

@@ -177,10 +177,12 @@ abstract class NativeMaterialState(override val instance: Long) : NativeIMateria
     val settings = HashMap<String, Any?>()
     var drawCount = 0
         private set
+    /** Told of each draw, with the settings in force (a recording render context listens here). */
+    var onDraw: ((NativeMaterialState) -> Unit)? = null
     override fun setMatrix(model: GlMatrix, view: GlMatrix, projection: GlMatrix) { settings["matrix"] = listOf(model, view, projection) }
     override fun setMesh(mesh: NativeIMesh) { settings["mesh"] = mesh }
     override fun setStencilTestEnable(enabled: Boolean) { settings["stencilTest"] = enabled }
-    override fun draw() { drawCount++ }
+    override fun draw() { drawCount++; onDraw?.invoke(this) }
     fun setTexture(texture: NativeITexture2D) { settings["texture"] = texture }
     fun setColor(color: ArgbColor) { settings["color"] = color }
 }

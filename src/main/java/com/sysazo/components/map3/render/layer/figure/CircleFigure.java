@@ -164,7 +164,7 @@ public class CircleFigure extends Figure {
         // render.
         if (dirty) {
             VertexBuffer.TypedVertexBuffer mesh = new VertexBuffer.TypedVertexBuffer(colorBuffer, 4, 4);
-            vertexBuffer.updateBuffer(renderContext, mesh);
+            vertexBuffer.drawTyped(renderContext, mesh);
             dirty = false;
         }
     }
@@ -211,7 +211,7 @@ public class CircleFigure extends Figure {
     void dispose(RenderContext renderContext) {
         // Each reference is nulled after release, so initGlObjects recreates it on the next
         // render.
-        renderContext.releaseMaterial(glPolygon);
+        renderContext.useMaterial(glPolygon);
         glPolygon = null;
 
         renderContext.releaseBuffer(vertexBuffer);
@@ -297,7 +297,7 @@ public class CircleFigure extends Figure {
         glPolygon.setTint(new ArgbColor(0xFFFFFFFF));
         glPolygon.setDepthTest(false);
         glPolygon.setMesh2(fillObject);
-        glPolygon.draw(renderContext);
+        glPolygon.bind(renderContext);
 
         // The outline is drawn only when lineWidth > 0. The default is 0, so there is no outline.
         if (lineWidth > 0) {
@@ -305,7 +305,7 @@ public class CircleFigure extends Figure {
             glPolygon.setTint(new ArgbColor(this.color[0], this.color[1], this.color[2], this.color[3]));
             glPolygon.setDepthTest(true);
             glPolygon.setMesh2(outlineObject);
-            glPolygon.draw(renderContext);
+            glPolygon.bind(renderContext);
         }
 
         // Resets the blend function changed above, so later draws don't inherit it.
