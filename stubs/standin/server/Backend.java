@@ -52,6 +52,8 @@ import java.util.stream.Collectors;
  *     when the partnership is not REGISTERED and 409 when it has {@link #MAX_SETTINGS} of that kind.</li>
  * <li>Histories come from find/watch commands, manual notifications and the settings' rules;
  *     lists are newest first, paged by limit/offset.</li>
+ * <li>Account delete removes the user (its sessions then answer 2003), its partnerships and their
+ *     settings.</li>
  * <li>Maintenance: while {@link #startMaintenance} is in force every API call answers 503 with code
  *     9000 and the alert.</li>
  * </ul>
@@ -217,6 +219,7 @@ public final class Backend {
             case "POST v2/users": return updateUser(me, body);
             case "POST v2/users/phone": return registerPhone(me, body);
             case "POST v2/users/verify/phone": return verifyPhone(me, body);
+            case "POST v2/users/delete": return deleteUser(me);
             case "GET v2/partnerships": return items(myPartnerships(me).stream().map(p -> partnershipView(p, me)));
             case "GET v2/partnerships/locations/latest": return latest(me);
             case "GET v2/partnerships/locations/daily": return daily(me, q(query, "partnershipId"), q(query, "date"));
@@ -394,6 +397,14 @@ public final class Backend {
                 p.status = "REQUESTED";
             }
         }
+        return obj();
+    }
+
+    /** Account delete: the user is gone (its sessions answer 2003) with its partnerships and settings. */
+    private Object deleteUser(User me) {
+        me.deleted = true;
+        for (Partnership p : myPartnerships(me)) partnerships.remove(p.id);
+        settings.values().removeIf(s -> !partnerships.containsKey(s.partnershipId));
         return obj();
     }
 

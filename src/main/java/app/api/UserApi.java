@@ -66,4 +66,12 @@ public interface UserApi {
      */
     @POST("v2/users/verify/phone")
     Object verifyPhone(@Body VerifyPhoneRequest request, Continuation<? super Response<Unit>> continuation);
+
+    /**
+     * 自分のアカウントを削除します(退会)。
+     *
+     * @return 削除処理のレスポンス
+     */
+    @POST("v2/users/delete")
+    Object deleteUser(Continuation<? super Response<Unit>> continuation);
 }
