@@ -9,7 +9,7 @@ import com.google.firebase.analytics.analytics
 import com.google.firebase.analytics.logEvent
 import io.repro.android.Repro
 
-class AnalyticsReporter : AnalyticsDataSource {
+class AnalyticsReporter @javax.inject.Inject constructor() : AnalyticsDataSource {
 
     // GAのユーザプロパティ
     override fun trackUserProfile(profile: AnalyticsDimension) {

@@ -10,7 +10,7 @@ import javax.inject.Inject
 /**
  * This class reads various device information, e.g. OS version, device model, battery level ...
  */
-class AndroidDeviceInfo @Inject constructor(private val context: Context) : DeviceInfo {
+class AndroidDeviceInfo @Inject constructor(@dagger.hilt.android.qualifiers.ApplicationContext private val context: Context) : DeviceInfo {
 
     override fun getBatteryLevel() : Int {
         // Passing a null receiver registers nothing and only returns the sticky battery broadcast.

@@ -40,7 +40,7 @@ class AuthRepositoryImpl(
             // navigator is told and local state is kept.
             when (result) {
                 is Result.Success -> {
-                    loginDataSource.updateRelation(Relation.NONE)
+                    loginDataSource.updateRoleMode(Relation.NONE)
                     loginDataSource.clearLogin()
                 }
                 is Result.Failure -> { HomeNavigator.onLogoutFailure() }

@@ -8,10 +8,17 @@ import dagger.Module
 import dagger.Provides
 import dagger.multibindings.IntoSet
 import kotlinx.coroutines.CoroutineScope
+import javax.inject.Qualifier
+
+/** The application's own scope (main thread), as opposed to the worker scope of the data layer. */
+@Qualifier
+@Retention(AnnotationRetention.BINARY)
+annotation class ApplicationScope
 
 @Module
 object ApplicationAccessor {
     @Provides
+    @ApplicationScope
     fun getAppComponent(application: Application): CoroutineScope {
         // Throws IllegalArgumentException for any other Application, because only
         // SafetyNaviApplication exposes scope.

@@ -13,10 +13,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import storage.SmsRestrictionType
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * DataStoreを利用したトークンローカルデータ
  */
+@Singleton
 class UuidLocalSource @Inject constructor(@ApplicationContext private val context: Context) : TokenStore {
 
     private companion object {

@@ -9,6 +9,7 @@ import model.relation.Relation
 interface LoginRepository {
     fun observeLoggedIn(): Flow<Boolean>
     fun observeUserId(): Flow<String?>
+    fun observeToken(): Flow<String?>
 
     fun observeRoleModeChanges(): Flow<Unit>
     suspend fun fetchRoleMode(): Relation

@@ -7,8 +7,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.first
 import model.relation.Relation
+import javax.inject.Inject
 
-class LoginRepositoryImpl(
+class LoginRepositoryImpl @Inject constructor(
     private val analyticsDataSource: AnalyticsDataSource,
     private val loginDataSource: LoginDataSource
 ) : LoginRepository {
@@ -16,6 +17,8 @@ class LoginRepositoryImpl(
     override fun observeLoggedIn() = loginDataSource.observeLoggedIn()
 
     override fun observeUserId() = loginDataSource.observeUserId()
+
+    override fun observeToken() = loginDataSource.observeToken()
 
     /**
      * No replay or buffer, so emit waits for current collectors and is lost when none are
@@ -34,11 +37,11 @@ class LoginRepositoryImpl(
         loginDataSource.updateRoleMode(relation)
         // NONE maps to EMPTY, CHILD to FREE and PARENT to PAID.
         when(relation) {
-            Relation.NONE -> analyticsDataSource.track(AnalyticsDimension.MemberStatusDimension(
+            Relation.NONE -> analyticsDataSource.trackUserProfile(AnalyticsDimension.MemberStatusDimension(
                 AnalyticsDimension.MemberStatus.EMPTY))
-            Relation.CHILD -> analyticsDataSource.track(AnalyticsDimension.MemberStatusDimension(
+            Relation.CHILD -> analyticsDataSource.trackUserProfile(AnalyticsDimension.MemberStatusDimension(
                 AnalyticsDimension.MemberStatus.FREE))
-            Relation.PARENT -> analyticsDataSource.track(AnalyticsDimension.MemberStatusDimension(
+            Relation.PARENT -> analyticsDataSource.trackUserProfile(AnalyticsDimension.MemberStatusDimension(
                 AnalyticsDimension.MemberStatus.PAID))
         }
     }

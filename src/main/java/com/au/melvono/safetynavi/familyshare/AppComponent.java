@@ -66,10 +66,21 @@ import di.ProviderModule;
 import di.RoadServiceModule;
 import di.SpotServiceModule;
 import java.util.Set;
+import usecase.controller.RequestHeaderControllerUseCase;
+import usecase.controller.RequestHeaderControllerUseCaseImpl;
+import repository.login.LoginDataSource;
+import repository.login.LoginRepository;
+import repository.login.LoginRepositoryImpl;
+import app.login.LoginLocalSource;
+import app.profile.AnalyticsDataSource;
+import analytics.AnalyticsReporter;
 import usecase.controller.WorkerScopeUseCase;
 import usecase.controller.WorkerScopeUseCaseImpl;
 import javax.inject.Singleton;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * The application's component tree, written where Hilt's processor would have generated it: the
@@ -77,8 +88,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * aggregate of its injectors and entry points. Dagger generates DaggerAppComponent from it, with
  * the builder HiltSafetyNaviApplication calls.
  *
- * AppComponent becomes {@code extends SafetyNaviApplicationEntryPoints} once every key the
- * application injects is bound (RequestHeaderControllerUseCase is not yet). An aggregate is extended once all its injectors' targets are in the build; until then the
+ * An aggregate is extended once all its injectors' targets are in the build; until then the
  * subcomponent implements the library entry points and the injectors that are.
  */
 @Singleton
@@ -88,10 +98,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
     InitializerModule.class, LocationModule.class, ChartServiceModule.class, DeviceServiceModule.class, MapServiceModule.class,
     ParkingServiceModule.class, RoadServiceModule.class, SpotServiceModule.class,
     AppComponent.ActivityRetainedCBuilderModule.class, AppComponent.ServiceCBuilderModule.class})
-public abstract class AppComponent implements SingletonComponent,
-    FragmentGetContextFix.FragmentGetContextFixEntryPoint,
-    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-    ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
+public abstract class AppComponent extends SafetyNaviApplicationEntryPoints implements SingletonComponent {
 
   /**
    * Interfaces bound to their implementations, and what the Java singletons of the tree hand out.
@@ -111,6 +118,18 @@ public abstract class AppComponent implements SingletonComponent,
     @Binds
     abstract WorkerScopeUseCase bindWorkerScopeUseCase(WorkerScopeUseCaseImpl impl);
 
+    @Binds
+    abstract RequestHeaderControllerUseCase bindRequestHeaderControllerUseCase(RequestHeaderControllerUseCaseImpl impl);
+
+    @Binds
+    abstract LoginRepository bindLoginRepository(LoginRepositoryImpl impl);
+
+    @Binds
+    abstract LoginDataSource bindLoginDataSource(LoginLocalSource impl);
+
+    @Binds
+    abstract AnalyticsDataSource bindAnalyticsDataSource(AnalyticsReporter impl);
+
     @Provides
     @ElementsIntoSet
     static Set<AppConfig> provideTypes() {
@@ -120,6 +139,13 @@ public abstract class AppComponent implements SingletonComponent,
     @Provides
     static CoroutineDispatcher provideStore() {
       return ServiceRegistry.instance.getStore();
+    }
+
+    /** The worker scope (applicationWorkerScope) of the data layer, on the store dispatcher. */
+    @Provides
+    @Singleton
+    static CoroutineScope provideApplicationWorkerScope(CoroutineDispatcher store) {
+      return CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(store));
     }
 
 
@@ -200,7 +226,7 @@ public abstract class AppComponent implements SingletonComponent,
   @Subcomponent(modules = {HiltWrapper_ActivityModule.class,
       HiltWrapper_DefaultViewModelFactories_ActivityModule.class,
       FragmentCBuilderModule.class, ViewCBuilderModule.class})
-  public abstract static class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
+  public abstract static class ActivityC implements MaintenanceActivityInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
