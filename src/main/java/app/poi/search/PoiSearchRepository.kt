@@ -14,18 +14,18 @@ class PoiSearchRepositoryImpl(
      * withContext moves every data source call onto ioDispatcher, so callers may call these
      * methods from the main thread.
      */
-    override suspend fun fetchSuggestion(query: String): Result<List<Poi>> = withContext(ioDispatcher) {
-        dataSource.searchPoisByName(query)
+    override suspend fun searchPoisByName(query: String): Result<List<Poi>> = withContext(ioDispatcher) {
+        dataSource.fetchSuggestion(query)
     }
 
-    override suspend fun searchPoi(
+    override suspend fun searchPoisByNameAndRadius(
         query: String,
         radius: Int
     ): Result<List<Poi>> = withContext(ioDispatcher) {
-        dataSource.searchPoisByNameAndRadius(query, radius)
+        dataSource.searchPoi(query, radius)
     }
 
-    override suspend fun fetchAddress(coordinate: Coordinate): Result<Poi.Address> = withContext(ioDispatcher) {
-        dataSource.findAddress(coordinate)
+    override suspend fun findAddress(coordinate: Coordinate): Result<Poi.Address> = withContext(ioDispatcher) {
+        dataSource.fetchAddress(coordinate)
     }
 }
