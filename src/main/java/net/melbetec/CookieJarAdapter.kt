@@ -7,7 +7,7 @@ import okhttp3.HttpUrl
 /**
  * Adapter que transforma la interfaz
  * net.melbetec.StringCookieStore en un objeto
- * ao.n_2
+ * okhttp3.CookieJar
  */
 class CookieJarAdapter(private val store: StringCookieStore) : CookieJar {
 
