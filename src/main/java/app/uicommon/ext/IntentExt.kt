@@ -2,6 +2,7 @@ package app.uicommon.ext
 
 import android.content.Intent
 import android.net.Uri
+import app.uicommon.ext.UriUtils.parseUri
 
 fun Intent.getDeepLinkUri(): Uri {
     val uri = data

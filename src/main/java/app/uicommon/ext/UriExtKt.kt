@@ -17,4 +17,4 @@ fun Uri.isKnownHost(): Boolean = host?.let { host ->
  * DeepLinkに該当しうるURIのデータに対応したDeepLink Actionを取得する
  * @return [DeepLinkAction]
  */
-fun Uri.parseUri() = DeepLinkAction.fromUri(this)
+fun Uri.parseUri() = DeepLinkAction.parse(this)

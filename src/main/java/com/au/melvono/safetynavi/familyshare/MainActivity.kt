@@ -36,7 +36,7 @@ import app.uicommon.ext.showAlertDialogFromModel
 import kotlinx.coroutines.launch
 import navigation.HomeNavigator
 import databinding.AppActivityMainBinding
-import history.FunctionType
+import deeplink.FunctionType
 
 class MainActivity : HiltMainActivity(R.layout.app_activity_main) {
 
@@ -175,15 +175,15 @@ class MainActivity : HiltMainActivity(R.layout.app_activity_main) {
                     navController.popBackStack(R.id.history_top, false)
 
                     when (event.functionType) {
-                        FunctionType.AREA -> navController.navigate(HistoryTopRoutes.areaRoute(historyId = historyId))
+                        FunctionType.AREA -> navController.navigate(HistoryTopRoutes.historyAreaRoute(historyId = historyId))
 
-                        FunctionType.TIMER -> navController.navigate(HistoryTopRoutes.timerRoute(historyId = historyId))
+                        FunctionType.TIMER -> navController.navigate(HistoryTopRoutes.historyTimerRoute(historyId = historyId))
 
-                        FunctionType.BATTERY -> navController.navigate(HistoryTopRoutes.batteryRoute(historyId = historyId))
+                        FunctionType.BATTERY -> navController.navigate(HistoryTopRoutes.historyBatteryRoute(historyId = historyId))
 
                         FunctionType.MANUAL -> {
                             navController.navigate(
-                                HistoryTopRoutes.manualRoute(
+                                HistoryTopRoutes.historyManualRoute(
                                     historyId = historyId,
                                     manualFunctionType = ManualFunctionType.MANUAL
                                 )
@@ -192,16 +192,16 @@ class MainActivity : HiltMainActivity(R.layout.app_activity_main) {
 
                         FunctionType.SECURITY_BUZZER -> {
                             navController.navigate(
-                                HistoryTopRoutes.manualRoute(
+                                HistoryTopRoutes.historyManualRoute(
                                     historyId = historyId,
                                     manualFunctionType = ManualFunctionType.SECURITY_BUZZER
                                 )
                             )
                         }
 
-                        FunctionType.SPOT -> navController.navigate(HistoryTopRoutes.spotRoute(historyId = historyId))
+                        FunctionType.SPOT -> navController.navigate(HistoryTopRoutes.historySpotRoute(historyId = historyId))
 
-                        FunctionType.FIND -> navController.navigate(HistoryTopRoutes.findRoute(historyId = historyId))
+                        FunctionType.FIND -> navController.navigate(HistoryTopRoutes.historyFindRoute(historyId = historyId))
 
                         // An unknown type goes home instead. The pop to history_top above has
                         // already happened.

@@ -15,7 +15,7 @@ import com.au.melvono.safetynavi.familyshare.delegation.NotificationDelegation
 import com.au.melvono.safetynavi.feature.ui.onboarding.integratedtutorial.IntegrateTutorialFragment
 import com.au.melvono.safetynavi.feature.ui.service.logging.LoggingService
 import com.au.melvono.safetynavi.uicommon.ext.observe
-import ext.getDeepLinkUri
+import app.uicommon.ext.getDeepLinkUri
 import ext.showAlertDialogFromModel
 import navigation.DeepLinkReceiver
 import startup.AppInitializer

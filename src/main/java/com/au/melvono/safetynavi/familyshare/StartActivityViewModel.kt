@@ -7,8 +7,8 @@ import usecase.auth.AuthUseCase
 import deeplink.DeepLinkAction
 import deeplink.InFragmentAction
 import deeplink.TabAction
-import ext.getDeepLinkUri
-import ext.parseUri
+import app.uicommon.ext.getDeepLinkUri
+import app.uicommon.ext.parseUri
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow

@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bff.MapMode
 import app.fragment.result.NavigationTab
-import deeplinkutil.getDeepLinkUri
-import deeplinkutil.parseUri
+import app.uicommon.ext.getDeepLinkUri
+import app.uicommon.ext.parseUri
 import deeplink.DeepLinkAction
 import deeplink.HistoryDetailAction
 import deeplink.OpenAppAction
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import navigation.HomeNavigator
-import feature.FunctionType
+import deeplink.FunctionType
 
 class DeepLinkSharedViewModel : ViewModel() {
 

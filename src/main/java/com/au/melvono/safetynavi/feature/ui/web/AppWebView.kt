@@ -6,7 +6,7 @@ import android.net.Uri
 import android.util.AttributeSet
 import android.webkit.WebSettings
 import android.webkit.WebView
-import com.au.melvono.safetynavi.uicommon.ext.isKnownHost
+import app.uicommon.ext.isKnownHost
 
 /**
  * AppWebView is a secure wrapper for WebView.

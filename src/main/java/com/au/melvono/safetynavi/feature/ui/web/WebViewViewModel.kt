@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.dialog2.DialogAction
 import app.res.StringIds
-import parser.parseUri
+import app.uicommon.ext.parseUri
 import app.viewmodel.ViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 import com.au.melvono.safetynavi.common.source.StringSource

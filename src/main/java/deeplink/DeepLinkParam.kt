@@ -1,0 +1,4 @@
+package deeplink
+
+/** A deep link action that carries parameters read from its URI. */
+interface DeepLinkParam
