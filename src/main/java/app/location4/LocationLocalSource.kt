@@ -20,7 +20,7 @@ class LocationLocalSource(private val context: Context) : LocationDataSource {
     private const val LAST_SELECTED_LON = 139.767125
   }
 
-  private val Context.dataStore by preferencesDataStore(name = SmsRestrictionType.LOCATION.storeName)
+  private val Context.dataStore by preferencesDataStore(name = SmsRestrictionType.LOCATION.fileName)
 
   /**
    * Two separate save calls; if the first throws, neither key changes, but if the second fails,

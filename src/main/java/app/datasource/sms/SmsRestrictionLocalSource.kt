@@ -10,14 +10,14 @@ import infra.store.save
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import sms.restriction.RemoteAdDataSource
-import sms.restriction.SmsRestrictionType
+import storage.SmsRestrictionType
 import java.time.LocalDateTime
 
 class SmsRestrictionLocalSource(
     private val context: Context,
 ) : RemoteAdDataSource {
 
-    private val Context.dataStore by preferencesDataStore(name = SmsRestrictionType.SMS_RESTRICTION.dataStoreName())
+    private val Context.dataStore by preferencesDataStore(name = SmsRestrictionType.SMS_RESTRICTION.fileName)
 
     override suspend fun saveTargetPhoneNumber(targetPhoneNumber: String) {
         context.dataStore.save(targetPhoneNumberKey, targetPhoneNumber)
