@@ -29,7 +29,7 @@ fun commonAlertDialog(uiModel : ComposeDialogUiModel) {
 
     // Kept null when there is no title text, so AlertDialog omits the title area instead of
     // reserving space for empty text.
-    val title: (@Composable () -> Unit)? = uiModel.titleText?.let { text ->
+    val title: (@Composable () -> Unit)? = uiModel.title?.let { text ->
         {
             Text(
                 text = text.getString(context),
@@ -38,22 +38,22 @@ fun commonAlertDialog(uiModel : ComposeDialogUiModel) {
         }
     }
 
-    // Tapping outside or pressing back calls dismissAction, not negativeButtonAction; the negative
-    // button is only shown when negativeButtonRes is set.
+    // Tapping outside or pressing back calls onDismissRequest, not onNegativeButtonClick; the
+    // negative button is only shown when negativeButtonText is set.
     AlertDialog(
         onDismissRequest = {
-            uiModel.dismissAction.invoke()
+            uiModel.onDismissRequest.invoke()
         },
 
         confirmButton = {
             CommonTextButton(
                 modifier = Modifier.padding(end = 12.dp, bottom = 24.dp),
                 onClick = {
-                    uiModel.positiveButtonAction.invoke()
+                    uiModel.onClickPositiveButton.invoke()
                 },
                 content = {
                     Text(
-                        text = stringResource(uiModel.positiveButtonRes),
+                        text = stringResource(uiModel.positiveButtonText),
                         color = colorResource(AppColors.buttonText),
                         style = AppTypography.medium14,
                     )
@@ -61,11 +61,11 @@ fun commonAlertDialog(uiModel : ComposeDialogUiModel) {
             )
         },
         dismissButton = {
-            uiModel.negativeButtonRes?.let { textRes ->
+            uiModel.negativeButtonText?.let { textRes ->
                 CommonTextButton(
                     modifier = Modifier.padding(end = 12.dp, bottom = 24.dp),
                     onClick = {
-                        uiModel.negativeButtonAction.invoke()
+                        uiModel.onNegativeButtonClick.invoke()
                     },
                     content = {
                         Text(
@@ -85,7 +85,7 @@ fun commonAlertDialog(uiModel : ComposeDialogUiModel) {
                 horizontalAlignment = Alignment.Start
             ) {
                 Text(
-                    text = uiModel.messageText.getString(context),
+                    text = uiModel.message.getString(context),
                     style = AppTypography.regular16
                 )
                 // Inside run the sub message is the receiver, so getString resolves the sub

@@ -36,10 +36,10 @@ import kotlin.Unit
 fun CommonTopAppBar(
     modifier: Modifier = Modifier,
     uiModel: CommonTopAppBarUiModel,
-    onNavigationIconClick: () -> Unit,
+    onNavigationClick: () -> Unit,
     titlePadding: Float = 1f,
     elevation: Dp = 4.dp,
-    content: @Composable RowScope.() -> Unit = ComposableSingletons.lambda1
+    actions: @Composable RowScope.() -> Unit = ComposableSingletons.lambda1
 ) {
     TopAppBar(
         modifier = modifier.height(dimensionResource(AppDimens.topBarHeight)),
@@ -52,7 +52,7 @@ fun CommonTopAppBar(
         ) {
             uiModel.navigationIcon?.let {
                 IconButton(
-                    onClick = onNavigationIconClick,
+                    onClick = onNavigationClick,
                     modifier = Modifier.fillMaxHeight()
                 ) {
                     Icon(
@@ -90,7 +90,7 @@ fun CommonTopAppBar(
                 horizontalArrangement = Arrangement.End,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                content()
+                actions()
             }
         }
     }

@@ -8,35 +8,35 @@ import app.analytics2.AnalyticsEvent
 
 /** Fragmentのviewライフサイクルに合わせて、イベントを送信します。 */
 fun Fragment.sendEventOnViewLifecycle(
-    analyticsEventSender: AnalyticsReporter,
+    eventTracker: AnalyticsReporter,
     event: AnalyticsEvent.OtherEvent
 ) {
     // viewLifecycleOwner throws when no view exists, so call this while the view is alive. Each
     // call adds another observer, so repeated calls send the event repeatedly.
     viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
         override fun onResume(owner: LifecycleOwner) =
-            analyticsEventSender.trackEvent(event)
+            eventTracker.trackEvent(event)
     })
 }
 
 /** Fragmentのviewライフサイクルに合わせて、イベントを送信します。 */
 fun Fragment.sendSecondEventOnViewLifecycle(
-    analyticsEventSender: AnalyticsReporter,
+    eventTracker: AnalyticsReporter,
     event: AnalyticsEvent.TapEvent
 ) {
     viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
         override fun onResume(owner: LifecycleOwner) =
-            analyticsEventSender.trackEvent(event)
+            eventTracker.trackEvent(event)
     })
 }
 
 /** Fragmentのviewライフサイクルに合わせて、イベントを送信します。 */
 fun Fragment.sendScreenOnViewLifecycle(
-    analyticsEventSender: AnalyticsReporter,
-    screen: AnalyticsEvent.ScreenEvent
+    eventTracker: AnalyticsReporter,
+    screenEvent: AnalyticsEvent.ScreenEvent
 ) {
     viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
         override fun onResume(owner: LifecycleOwner) =
-            analyticsEventSender.trackEvent(screen)
+            eventTracker.trackEvent(screenEvent)
     })
 }

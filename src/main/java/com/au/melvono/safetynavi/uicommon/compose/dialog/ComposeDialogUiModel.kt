@@ -10,15 +10,15 @@ import java.io.Serializable
 
 @Keep
 data class ComposeDialogUiModel(
-    val messageText: StringSource,
+    val message: StringSource,
     val subMessageText: StringSource? = null,
-    val positiveButtonRes: Int = ResourceIds.positiveButtonDefault,
-    val positiveButtonAction: () -> Unit = {},
-    val negativeButtonRes: Int? = null,
-    val negativeButtonAction: () -> Unit = {},
-    val titleText: StringSource? = null,
+    val positiveButtonText: Int = ResourceIds.positiveButtonDefault,
+    val onClickPositiveButton: () -> Unit = {},
+    val negativeButtonText: Int? = null,
+    val onNegativeButtonClick: () -> Unit = {},
+    val title: StringSource? = null,
     val imageSource: ImageSource? = null,
-    val dismissAction: () -> Unit,
+    val onDismissRequest: () -> Unit,
 ) : Parcelable {
     @Suppress("unused")
     companion object {
@@ -30,15 +30,15 @@ data class ComposeDialogUiModel(
                     // Fields are read in exactly the order writeToParcel writes them; reordering
                     // either side shifts every later value.
                     return ComposeDialogUiModel(
-                        messageText = source.readParcelable(ComposeDialogUiModel::class.java.classLoader)!!,
+                        message = source.readParcelable(ComposeDialogUiModel::class.java.classLoader)!!,
                         subMessageText = source.readParcelable(ComposeDialogUiModel::class.java.classLoader),
-                        positiveButtonRes = source.readInt(),
-                        positiveButtonAction = source.readSerializable() as () -> Unit,
-                        negativeButtonRes = if (source.readInt() == 0) null else source.readInt(),
-                        negativeButtonAction = source.readSerializable() as () -> Unit,
-                        titleText = source.readParcelable(ComposeDialogUiModel::class.java.classLoader),
+                        positiveButtonText = source.readInt(),
+                        onClickPositiveButton = source.readSerializable() as () -> Unit,
+                        negativeButtonText = if (source.readInt() == 0) null else source.readInt(),
+                        onNegativeButtonClick = source.readSerializable() as () -> Unit,
+                        title = source.readParcelable(ComposeDialogUiModel::class.java.classLoader),
                         imageSource = if (source.readInt() == 0) null else ImageSource.CREATOR.createFromParcel(source),
-                        dismissAction = source.readSerializable() as () -> Unit,
+                        onDismissRequest = source.readSerializable() as () -> Unit,
                     )
                 }
 
@@ -55,25 +55,25 @@ data class ComposeDialogUiModel(
 
     @Suppress("deprecation")
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeParcelable(messageText, flags)
+        out.writeParcelable(message, flags)
         out.writeParcelable(subMessageText, flags)
-        out.writeInt(positiveButtonRes)
+        out.writeInt(positiveButtonText)
         // Each lambda must be Serializable at runtime, or this cast throws ClassCastException.
-        out.writeSerializable(positiveButtonAction as Serializable)
-        if (negativeButtonRes == null) {
+        out.writeSerializable(onClickPositiveButton as Serializable)
+        if (negativeButtonText == null) {
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            out.writeInt(negativeButtonRes)
+            out.writeInt(negativeButtonText)
         }
-        out.writeSerializable(negativeButtonAction as Serializable)
-        out.writeParcelable(titleText, flags)
+        out.writeSerializable(onNegativeButtonClick as Serializable)
+        out.writeParcelable(title, flags)
         if (imageSource == null) {
             out.writeInt(0)
         } else {
             out.writeInt(1)
             imageSource.writeToParcel(out, flags)
         }
-        out.writeSerializable(dismissAction as Serializable)
+        out.writeSerializable(onDismissRequest as Serializable)
     }
 }
