@@ -13,6 +13,8 @@ import app.token.TokenSource;
 import app.token.TokenStore;
 import app.token.UuidRepositoryImpl;
 import app.uuid.UuidLocalSource;
+import com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultViewModel;
+import com.au.melvono.safetynavi.uicommon.navigation.BottomNavigationSharedViewModel;
 import com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneViewModel;
 import dagger.Binds;
 import dagger.Component;
@@ -200,6 +202,22 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     static boolean registerPartnerInformationSmartphoneViewModel() {
       return true;
     }
+
+    @Provides
+    @IntoMap
+    @ClassKey(BottomNavigationSharedViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean bottomNavigationSharedViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(MapPartsDefaultViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean mapPartsDefaultViewModel() {
+      return true;
+    }
   }
 
   /** The @HiltViewModel classes themselves, under the same keys. */
@@ -210,6 +228,18 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(RegisterPartnerInformationSmartphoneViewModel.class)
     @HiltViewModelMap
     ViewModel registerPartnerInformationSmartphoneViewModel(RegisterPartnerInformationSmartphoneViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(BottomNavigationSharedViewModel.class)
+    @HiltViewModelMap
+    ViewModel bottomNavigationSharedViewModel(BottomNavigationSharedViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(MapPartsDefaultViewModel.class)
+    @HiltViewModelMap
+    ViewModel mapPartsDefaultViewModel(MapPartsDefaultViewModel vm);
   }
 
   @ActivityRetainedScoped

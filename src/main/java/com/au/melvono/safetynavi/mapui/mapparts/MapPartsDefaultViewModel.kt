@@ -9,7 +9,7 @@ import com.au.melvono.safetynavi.mapui.parameter.map.MapPartsDefaultInputArg
 /**
  * 常設ボタンなどの表示設定を保持するViewModel
  */
-class MapPartsDefaultViewModel(
+class MapPartsDefaultViewModel @javax.inject.Inject constructor(
     savedState: SavedStateHandle,
 ) : ViewModel() {
 

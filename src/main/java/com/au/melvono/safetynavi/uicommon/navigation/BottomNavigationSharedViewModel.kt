@@ -11,7 +11,7 @@ import ui.navigation.BottomNavigationHost
 import ui.navigation.ScreenNavigator
 import app.fragment.result.NavigationTab
 
-class BottomNavigationSharedViewModel : ViewModel() {
+class BottomNavigationSharedViewModel @javax.inject.Inject constructor() : ViewModel() {
     /**
      * Sealed, so a when over events must handle both kinds.
      */
