@@ -76,7 +76,7 @@ fun BackgroundLessBottomSheetWithHalfExpanded(
     modifier: Modifier = Modifier,
     collapsedHeight: Dp = BackgroundLessBottomSheetDefaults.CollapsedHeight,
     halfExpandedHeight: Dp = BackgroundLessBottomSheetDefaults.HalfExpandedHeight,
-    sheetState: SwipeableState<InformationContentsUiModel> =
+    sheetState: SwipeableState<BottomSheetState> =
         rememberSwipeableState(BackgroundLessBottomSheetDefaults.HalfExpandedSheetInitialValue),
     onValueChange: (Float) -> Unit = {},
     sheetContent: @Composable () -> Unit
@@ -97,9 +97,9 @@ fun BackgroundLessBottomSheetWithHalfExpanded(
             modifier = modifier.onPlaced { boxHeight = it.size.height },
             sheetState = sheetState,
             anchors = mapOf(
-                collapsedArea.coerceAtMost(2f + fullHeight) to InformationContentsUiModel.COLLAPSED,
-                halfExpandedArea.coerceAtMost(1f + fullHeight) to InformationContentsUiModel.HALF_EXPANDED,
-                fullHeight to InformationContentsUiModel.FULL_EXPANDED
+                collapsedArea.coerceAtMost(2f + fullHeight) to BottomSheetState.COLLAPSED,
+                halfExpandedArea.coerceAtMost(1f + fullHeight) to BottomSheetState.HALF_EXPANDED,
+                fullHeight to BottomSheetState.FULL_EXPANDED
             ),
             sheetContent = sheetContent
         )

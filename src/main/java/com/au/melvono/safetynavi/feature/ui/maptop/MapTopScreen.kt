@@ -45,8 +45,8 @@ import app.icon.BatteryIcon
 import app.ui.bottomsheet.BottomSheetKnob
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
 import com.au.melvono.safetynavi.domainmodel.bff.type.BffPartnerLocation
-import com.au.melvono.safetynavi.uicommon.compose.backgroundlessbottomsheet.BackgroundLessBottomSheetValue
-import com.au.melvono.safetynavi.uicommon.compose.backgroundlessbottomsheet.BackgroundLessBottomSheetWithHalfExpanded
+import uicommon.backgroundlessbottomsheet.BottomSheetState
+import uicommon.backgroundlessbottomsheet.BackgroundLessBottomSheetWithHalfExpanded
 import dialog.commonAlertDialog
 import app.ui.compose.AppTypography
 import app.ui.compose.composeLoading
@@ -81,7 +81,7 @@ fun MapTopScreen(
 ) {
     // The sheet starts half-expanded. The same state object drives the sheet and receives the view
     // model's animate effects.
-    val bottomSheetState = rememberSwipeableState(initialValue = BackgroundLessBottomSheetValue.HALF_EXPANDED)
+    val bottomSheetState = rememberSwipeableState(initialValue = BottomSheetState.HALF_EXPANDED)
     val uiState = viewModel.uiState
     val lifecycleOwner = LocalLifecycleOwner.current
 

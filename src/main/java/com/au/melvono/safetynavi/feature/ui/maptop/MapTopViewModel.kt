@@ -20,7 +20,7 @@ import com.au.melvono.safetynavi.domainmodel.map.MapPadding
 import com.au.melvono.safetynavi.domainmodel.map.MapUiSettings
 import mapparts.MapPartsUseCase
 import partner.PartnerUseCase
-import bottomsheet.BottomSheetState
+import uicommon.backgroundlessbottomsheet.BottomSheetState
 import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
 import com.au.melvono.safetynavi.uicommon.ext.observe
 import kotlin.time.Duration.Companion.seconds

@@ -35,7 +35,7 @@ import androidx.lifecycle.flowWithLifecycle
 import app.uicommon.backbutton.BackButton
 import app.bff.BffLocationHistorySummary
 import uicommon.backgroundlessbottomsheet.BackgroundLessBottomSheet
-import bottomsheet.SheetAnchor
+import uicommon.backgroundlessbottomsheet.BottomSheetState
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffLocation
 import com.au.melvono.safetynavi.domainmodel.location.Coordinate
@@ -90,7 +90,7 @@ fun HistoryAreaScreen(
     val uiState: HistoryAreaUiState = viewModel.uiState
 
     // Starts half-expanded, and the anchor is kept across recompositions.
-    val sheetState = rememberSwipeableState(SheetAnchor.HALF_EXPANDED)
+    val sheetState = rememberSwipeableState(BottomSheetState.HALF_EXPANDED)
 
     val halfExpandedHeight = 180.dp
     // Converted with the current density: at 2.0 density, 180.dp is 360f px.
@@ -103,7 +103,7 @@ fun HistoryAreaScreen(
         // lifecycle is at least STARTED. The effect restarts whenever the view model or lifecycle
         // owner changes.
         viewModel.closeBottomSheetEvents
-            .onEach { sheetState.animateTo(SheetAnchor.COLLAPSED) }
+            .onEach { sheetState.animateTo(BottomSheetState.COLLAPSED) }
             .flowWithLifecycle(lifecycleOwner.lifecycle)
             .launchIn(this)
     }
