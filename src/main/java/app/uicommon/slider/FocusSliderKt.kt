@@ -21,7 +21,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.address.AddressText
+import app.addresstext.AddressText
 import app.icon.BatteryIcon
 import app.resource.ColorResources
 import res.IconResources
@@ -109,7 +109,7 @@ fun FocusSlider(
                 partnerLocationList[lastValue].battery?.let {
                     BatteryIcon(
                         modifier = Modifier.padding(start = 8.dp),
-                        battery = it
+                        level = it
                     )
                 }
             }

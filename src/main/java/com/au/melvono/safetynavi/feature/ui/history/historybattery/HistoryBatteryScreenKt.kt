@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.flowWithLifecycle
 import app.bff.BffLocationHistorySummary
-import com.au.melvono.safetynavi.app.ui.address.AddressText
+import app.addresstext.AddressText
 import app.ui.bottomsheet.BottomSheetKnob
 import app.ui.compose.AppTypography
 import app.ui.compose.LoadingUiProvider

@@ -36,7 +36,7 @@ import app.icon.BatteryIcon
 import app.bellezo.ui.BelleZoUiState
 import res.ColorIds
 import app.res.StringIds
-import com.au.melvono.safetynavi.app.ui.address.AddressText
+import app.addresstext.AddressText
 import app.ui.bottomsheet.BottomSheetKnob
 import app.ui.compose.AppTypography
 import app.ui.compose.composeLoading

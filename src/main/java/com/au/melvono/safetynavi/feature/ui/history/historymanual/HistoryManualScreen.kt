@@ -45,7 +45,7 @@ import app.ui.compose.AppTypography
 import app.ui.compose.composeLoading
 import com.au.melvono.safetynavi.app.uicommon.ext.toDrawableRes
 import app.util.DateTimePattern
-import com.au.melvono.safetynavi.app.ui.compose.AddressText
+import app.addresstext.AddressText
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffLocation
 import com.au.melvono.safetynavi.domainmodel.location.Coordinate
 import com.au.melvono.safetynavi.domainmodel.location.ManualFunctionType

@@ -48,7 +48,7 @@ import app.uicommon.backbutton.BackButton
 import app.ui.bottomsheet.BottomSheetKnob
 import usericon.toDrawableRes
 import app.icon.BatteryIcon
-import address.AddressText
+import app.addresstext.AddressText
 import app.util.DateTimePattern
 
 @OptIn(ExperimentalMaterialApi::class)
