@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class WebViewFragment : Fragment(), BottomNavigationHost {
+class WebViewFragment : WebViewFragmentHiltBase(), BottomNavigationHost {
 
     @Inject
     lateinit var viewModelFactory: WebViewViewModel.FactoryContract

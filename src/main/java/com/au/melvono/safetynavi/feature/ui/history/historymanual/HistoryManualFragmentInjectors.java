@@ -8,7 +8,7 @@ import analytics.AnalyticsReporter;
 public final class HistoryManualFragmentInjectors {
   public static void injectFactory(HistoryManualFragment historyManualFragment,
       AnalyticsReporter factory) {
-    historyManualFragment.factory = factory;
+    historyManualFragment.eventTracker = factory;
   }
 
   public static void injectEntryFactory(HistoryManualFragment historyManualFragment,

@@ -8,7 +8,7 @@ import analytics.AnalyticsReporter;
 public final class HistorySpotFragmentInjectors {
   public static void injectFactory(HistorySpotFragment historySpotFragment,
       AnalyticsReporter factory) {
-    historySpotFragment.factory = factory;
+    historySpotFragment.eventTracker = factory;
   }
 
   public static void injectEntryFactory(HistorySpotFragment historySpotFragment,

@@ -8,11 +8,11 @@ import analytics.AnalyticsReporter;
 public final class HistoryTimerFragmentInjectors {
   public static void injectFactory(HistoryTimerFragment historyTimerFragment,
       AnalyticsReporter factory) {
-    historyTimerFragment.factory = factory;
+    historyTimerFragment.eventTracker = factory;
   }
 
   public static void injectEntryFactory(HistoryTimerFragment historyTimerFragment,
       HistoryTimerViewModel.AssistedFactory entryFactory) {
-    historyTimerFragment.viewModelFactory = entryFactory;
+    historyTimerFragment.factory = entryFactory;
   }
 }

@@ -29,7 +29,7 @@ import app.uicommon.ext.setup
  */
 @AndroidEntryPoint
 class HistoryTopFragment :
-    Fragment(),
+    HiltHistoryTopFragment(),
     NavigationSource<HistoryTopRoutes.Companion> {
 
     override fun resolveValue(): HistoryTopRoutes.Companion = HistoryTopRoutes

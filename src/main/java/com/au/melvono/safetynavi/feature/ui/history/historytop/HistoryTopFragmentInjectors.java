@@ -8,6 +8,6 @@ import analytics.AnalyticsReporter;
 public final class HistoryTopFragmentInjectors {
   public static void injectFactory(HistoryTopFragment historyTopFragment,
       AnalyticsReporter factory) {
-    historyTopFragment.factory = factory;
+    historyTopFragment.eventTracker = factory;
   }
 }

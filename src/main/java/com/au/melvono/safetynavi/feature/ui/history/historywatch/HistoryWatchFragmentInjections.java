@@ -7,10 +7,10 @@ public final class HistoryWatchFragmentInjections {
    * Each setter writes its argument straight into a fragment field, with no null check.
    */
   public static void setNavigator(HistoryWatchFragment instance, AnalyticsReporter navigator) {
-    instance.s = navigator;
+    instance.eventTracker = navigator;
   }
 
   public static void setUiState(HistoryWatchFragment instance, HistoryWatchViewModel.AssistedFactory uiState) {
-    instance.t = uiState;
+    instance.factory = uiState;
   }
 }

@@ -19,7 +19,7 @@ import ui.navigation.ScreenNavigator
 import app.ui.compose.AppTheme
 
 @AndroidEntryPoint
-class MemberQuitFragment : HiltHiltMemberQuitFragmentBase(), ScreenNavigator {
+class MemberQuitFragment : HiltMemberQuitFragmentBase(), ScreenNavigator {
 
     /**
      * This is scoped to the fragment, so its state is dropped when the fragment is removed.

@@ -24,7 +24,7 @@ import javax.inject.Inject
 import ui.navigation.ScreenNavigator
 
 @AndroidEntryPoint
-class IntegrateTutorialFragment : Fragment(), NavigationSource<IntegratedTutorialNavigation.Companion>, ScreenNavigator {
+class IntegrateTutorialFragment : HiltIntegrateTutorialFragment(), NavigationSource<IntegratedTutorialNavigation.Companion>, ScreenNavigator {
 
     @Inject
     lateinit var eventTracker: AnalyticsReporter

@@ -7,6 +7,6 @@ public final class LoginFragmentFieldInjector {
    * Stores the reporter as given, with no null check.
    */
   public static void injectField(LoginFragment loginFragment, AnalyticsReporter reporter) {
-    loginFragment.analyticsReporter = reporter;
+    loginFragment.eventTracker = reporter;
   }
 }

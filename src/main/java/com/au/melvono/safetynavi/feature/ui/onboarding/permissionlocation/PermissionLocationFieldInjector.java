@@ -8,6 +8,6 @@ public final class PermissionLocationFieldInjector {
    */
   public static void injectField(PermissionLocationFragment permissionLocationFragment,
       AnalyticsReporter reporter) {
-    permissionLocationFragment.analyticsReporter = reporter;
+    permissionLocationFragment.eventTracker = reporter;
   }
 }

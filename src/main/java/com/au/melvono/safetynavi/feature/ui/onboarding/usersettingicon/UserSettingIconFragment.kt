@@ -24,7 +24,7 @@ import io.repro.android.Repro
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class UserSettingIconFragment : Fragment() {
+class UserSettingIconFragment : HiltUserSettingIconFragment() {
 
     private val viewModel: UserSettingIconViewModel by viewModels()
 

@@ -27,7 +27,7 @@ import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsScreen
 
 @AndroidEntryPoint
-class RegisterPartnerCompletionFragment : Hilt_RegisterPartnerCompletionFragment(),
+class RegisterPartnerCompletionFragment : HiltRegisterPartnerCompletionFragment(),
     NavigationSource<RegisterPartnerCompletionDirections.Companion>, ScreenNavigator {
 
     override fun resolveValue() = RegisterPartnerCompletionDirections.Companion

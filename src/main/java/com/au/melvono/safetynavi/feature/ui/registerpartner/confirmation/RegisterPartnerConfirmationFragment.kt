@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.navigation.ScreenNavigator
 
 @AndroidEntryPoint
-class RegisterPartnerConfirmationFragment : Fragment(),
+class RegisterPartnerConfirmationFragment : HiltRegisterPartnerConfirmationFragment(),
     NavigationSource<RegisterPartnerConfirmationFragmentDirections.Companion>, ScreenNavigator {
 
     /**

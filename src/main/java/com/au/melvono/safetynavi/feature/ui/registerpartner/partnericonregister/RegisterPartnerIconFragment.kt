@@ -25,7 +25,7 @@ import ui.navigation.ScreenNavigator
 
 @AndroidEntryPoint
 class RegisterPartnerIconFragment :
-    Fragment(),
+    HiltRegisterPartnerIconFragment(),
     NavigationSource<PartnerIconRegisterDestination.Companion>,
     ScreenNavigator {
 

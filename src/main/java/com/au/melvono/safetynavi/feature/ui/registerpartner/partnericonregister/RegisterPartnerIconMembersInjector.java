@@ -13,7 +13,7 @@ public final class RegisterPartnerIconMembersInjector {
   }
 
   public static void injectViewModelFactory(RegisterPartnerIconFragment instance,
-      RegisterPartnerIconViewModel.ViewModelAssistedFactory viewModelFactory) {
+      RegisterPartnerIconViewModel.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -8,11 +8,11 @@ public final class InformationAreaAddEditFragmentInjections {
    */
   public static void setEventTracker(InformationAreaAddEditFragment instance,
       AnalyticsReporter eventTracker) {
-    instance.t = eventTracker;
+    instance.eventTracker = eventTracker;
   }
 
   public static void setViewModelFactory(InformationAreaAddEditFragment instance,
       InformationAreaAddEditViewModel.AssistedFactory viewModelFactory) {
-    instance.s = viewModelFactory;
+    instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -8,11 +8,11 @@ public final class InformationAreaDetailFragmentInjections {
    */
   public static void setEventTracker(InformationAreaDetailFragment instance,
       AnalyticsReporter eventTracker) {
-    instance.t = eventTracker;
+    instance.eventTracker = eventTracker;
   }
 
   public static void setViewModelFactory(InformationAreaDetailFragment instance,
-      InformationAreaDetailViewModel.UiState viewModelFactory) {
-    instance.s = viewModelFactory;
+      InformationAreaDetailViewModel.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -7,6 +7,6 @@ public final class InformationAreaTopFragmentInjections {
    * Writes the argument straight into a fragment field; no null check.
    */
   public static void setNavigator(InformationAreaTopFragment instance, AnalyticsReporter navigator) {
-    instance.t = navigator;
+    instance.eventTracker = navigator;
   }
 }

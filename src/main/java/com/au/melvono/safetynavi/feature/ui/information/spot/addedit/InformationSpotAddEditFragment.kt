@@ -40,7 +40,7 @@ import app.analytics2.AnalyticsScreen
  */
 @AndroidEntryPoint
 class InformationSpotAddEditFragment :
-    Fragment(),
+    InformationSpotAddEditFragmentBase(),
     FragmentResult<BffSpotSetting>,
     NavigationSource<InformationSpotAddEditFragmentDirections.Companion>,
     ScreenNavigator {

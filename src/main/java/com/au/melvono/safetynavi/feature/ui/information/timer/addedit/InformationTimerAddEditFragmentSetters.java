@@ -10,13 +10,13 @@ public final class InformationTimerAddEditFragmentSetters {
          * Sets analyticsReporter directly, so the field must stay visible within this package.
          */
         public static void setTimerCallback(com.au.melvono.safetynavi.feature.ui.information.timer.addedit.InformationTimerAddEditFragment fragment, AnalyticsReporter callback) {
-            fragment.analyticsReporter = callback;
+            fragment.eventTracker = callback;
         }
 
         /**
          * Sets factory directly; callback holds the view model factory, not a listener.
          */
         public static void setTimerListener(com.au.melvono.safetynavi.feature.ui.information.timer.addedit.InformationTimerAddEditFragment fragment, InformationTimerAddEditViewModel.Factory callback) {
-            fragment.factory = callback;
+            fragment.viewModelFactory = callback;
         }
     }

@@ -11,7 +11,7 @@ public final class TimerDetailFragmentFieldInjector {
   }
 
   public static void injectFactory(InformationTimerDetailFragment instance,
-      TimerDetailFactories.Factory factory) {
+      InformationTimerDetailViewModel.Factory factory) {
     instance.factory = factory;
   }
 }

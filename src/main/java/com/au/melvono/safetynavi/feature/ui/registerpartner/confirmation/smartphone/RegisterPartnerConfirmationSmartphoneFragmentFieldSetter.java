@@ -7,7 +7,7 @@ import analytics.AnalyticsReporter;
  */
 final public class RegisterPartnerConfirmationSmartphoneFragmentFieldSetter {
     public static void injectViewModelFactory(RegisterPartnerConfirmationSmartphoneFragment o,
-            SmartphoneViewModelFactories.ViewModelAssistedFactory viewModelFactory) {
+            RegisterPartnerConfirmationSmartphoneViewModel.ViewModelAssistedFactory viewModelFactory) {
         // Stored directly with no null check. The field needs at least package access for this
         // assignment.
         o.viewModelFactory = viewModelFactory;
