@@ -46,7 +46,7 @@ public class MarkerLayer extends OverlayBase {
     private List<OverlayItem> items;
     private List<OverlayItem> removedItems;
     private List<OverlayItem> visibleItems;
-    private com.sysazo.components.map3.util.c_2 collisionGrid;
+    private com.sysazo.components.map3.util.LabelCollisionChecker collisionGrid;
     
     /**
      * Sort order for drawing and overlap resolution: dragged items first, then larger angle, then
@@ -143,7 +143,7 @@ public class MarkerLayer extends OverlayBase {
         this.items = Collections.synchronizedList(new LinkedList());
         this.removedItems = Collections.synchronizedList(new LinkedList());
         this.visibleItems = new LinkedList();
-        this.collisionGrid = new com.sysazo.components.map3.util.c_2(256);
+        this.collisionGrid = new com.sysazo.components.map3.util.LabelCollisionChecker(256);
     }
 
     public FloorLayer getFloor() {
@@ -236,13 +236,13 @@ public class MarkerLayer extends OverlayBase {
         }
         switch (item.getMode()) {
             case OVERLAP: {
-                if (!this.collisionGrid.d(boundsInset)) break;
-                this.collisionGrid.c(bounds, item);
+                if (!this.collisionGrid.isFree(boundsInset)) break;
+                this.collisionGrid.add(bounds, item);
                 break;
             }
             case FLEXIBLE_OVERLAP: {
-                if (this.collisionGrid.d(boundsInset)) {
-                    this.collisionGrid.c(bounds, item);
+                if (this.collisionGrid.isFree(boundsInset)) {
+                    this.collisionGrid.add(bounds, item);
                     break;
                 }
                 // Try each anchor position until one fits
@@ -250,26 +250,26 @@ public class MarkerLayer extends OverlayBase {
                     item.setInfoWindowAnchor(position);
                     item.updateInfoWindowPosition(mapCamera, item.isFlipped());
                     bounds = item.getInfoBounds();
-                    if (!this.collisionGrid.k(bounds, item)) continue;
+                    if (!this.collisionGrid.tryAdd(bounds, item)) continue;
                     break;
                 }
                 break;
             }
             case OVERLAP_WITH_MARKER: {
-                if (this.intersectsVisible(boundsInset) || !this.collisionGrid.d(boundsInset)) break;
-                this.collisionGrid.c(bounds, item);
+                if (this.intersectsVisible(boundsInset) || !this.collisionGrid.isFree(boundsInset)) break;
+                this.collisionGrid.add(bounds, item);
                 break;
             }
             case FLEXIBLE_OVERLAP_WITH_MARKER: {
-                if (!this.intersectsVisible(boundsInset) && this.collisionGrid.d(boundsInset)) {
-                    this.collisionGrid.c(bounds, item);
+                if (!this.intersectsVisible(boundsInset) && this.collisionGrid.isFree(boundsInset)) {
+                    this.collisionGrid.add(bounds, item);
                     break;
                 }
                 for (TrafficUtils.RelativePosition position : item.getAnchorTypes()) {
                     item.setInfoWindowAnchor(position);
                     item.updateInfoWindowPosition(mapCamera, item.isFlipped());
                     bounds = item.getInfoBounds();
-                    if (this.intersectsVisible(bounds) || !this.collisionGrid.k(bounds, item)) continue;
+                    if (this.intersectsVisible(bounds) || !this.collisionGrid.tryAdd(bounds, item)) continue;
                     break;
                 }
             }
@@ -312,7 +312,7 @@ public class MarkerLayer extends OverlayBase {
     @Override
     protected synchronized void render2(RenderContext renderContext, RenderEnv env) {
         MapCamera mapCamera = env.getCamera();
-        this.collisionGrid.e();
+        this.collisionGrid.reset();
         // Release needs the render context, so removeItem only queues items and they are freed
         // here on the next frame.
         for (OverlayItem item : this.removedItems) {
@@ -373,7 +373,7 @@ public class MarkerLayer extends OverlayBase {
 
             @Override
             public boolean isBlocked(OverlayItem item) {
-                return !MarkerLayer.this.collisionGrid.g(item);
+                return !MarkerLayer.this.collisionGrid.contains(item);
             }
 
             @Override

@@ -11,7 +11,7 @@ import map2.MapCamera;
 import map2.RenderEnv;
 
 import com.sysazo.components.map3.render.ndk.NTNvCamera;
-import com.sysazo.components.map3.util.c_2;
+import com.sysazo.components.map3.util.LabelCollisionChecker;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -25,7 +25,7 @@ import java.util.Set;
  */
 public class WeatherLayer extends OverlayBase {
 
-    private final c_2 collisionGrid = new c_2(50);
+    private final LabelCollisionChecker collisionGrid = new LabelCollisionChecker(50);
 
     private Context context;
 
@@ -80,7 +80,7 @@ public class WeatherLayer extends OverlayBase {
             return;
         }
         // Called once per frame, before any h test below.
-        collisionGrid.e();
+        collisionGrid.reset();
         MapCamera camera = re.getCamera();
         float zoom = camera.getTileZoomLevel();
         float screenWidth = camera.getClientWidth();
@@ -110,13 +110,13 @@ public class WeatherLayer extends OverlayBase {
             if (kind != TrafficUtils.WeatherElement.WIND_DIRECTION) {
                 // The test box has half-sizes of 0.8 of the icon, e.g. a 40 px icon gives ±32 px.
                 // Wind direction uses 0.35 (±14 px), letting arrows pack closer.
-                if (this.collisionGrid.h((position.x) - (w * 8 / 10),
+                if (this.collisionGrid.tryAdd((position.x) - (w * 8 / 10),
                         (position.y) - (h * 8 / 10), (position.x) + (w * 8 / 10),
                         (position.y) + (h * 8 / 10))) {
                     visible = true;
                 }
             } else {
-                if (this.collisionGrid.h((position.x) - (w * 3.5f / 10),
+                if (this.collisionGrid.tryAdd((position.x) - (w * 3.5f / 10),
                         (position.y) - (h * 3.5f / 10), (position.x) + (w * 3.5f / 10),
                         (position.y) + (h * 3.5f / 10))) {
                     visible = true;

@@ -11,7 +11,7 @@ import layer.OverlayBase;
 import map2.MapCamera;
 import map2.RenderEnv;
 
-import com.sysazo.components.map3.util.c_2;
+import com.sysazo.components.map3.util.LabelCollisionChecker;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class LandmarkLayer extends OverlayBase {
 
     private final List<GlbLandmark> landmarks = new LinkedList<>();
     private final List<GlbLandmark> snapshot = new LinkedList<>();
-    private final c_2 cache = new c_2(256);
+    private final LabelCollisionChecker cache = new LabelCollisionChecker(256);
     private Context context;
     private float alpha;
     private float ambient;
@@ -52,8 +52,8 @@ public class LandmarkLayer extends OverlayBase {
         synchronized (this.landmarks) {
             this.snapshot.clear();
             this.snapshot.addAll(this.landmarks);
-            // cache.e() runs once per frame, before any rect is checked.
-            this.cache.e();
+            // cache.reset() runs once per frame, before any rect is checked.
+            this.cache.reset();
             for (GlbLandmark lm : snapshot) {
                 if (!lm.isVisibleAt(z)) continue;
                 // Landmarks past the emphasize zoom are drawn with mesh scaling and no tilt
@@ -63,8 +63,8 @@ public class LandmarkLayer extends OverlayBase {
                     continue;
                 }
                 // computeRect must run before renderTilted because it sets the zoom renderTilted
-                // uses. Landmarks whose rect is rejected by cache.j are skipped.
-                if (!this.cache.j(lm.computeRect(mc))) continue;
+                // uses. Landmarks whose rect is rejected by cache.tryAdd are skipped.
+                if (!this.cache.tryAdd(lm.computeRect(mc))) continue;
                 lm.renderTilted(rc, mc);
             }
         }

@@ -11,7 +11,7 @@ import com.sysazo.components.map3.render.ndk.gl.INTNvGLStrokePainter
  */
 abstract class StrokeStyle(val width: Float) {
 
-    companion object
+    companion object {}
 
     abstract fun applyTo(materialInstance: Material)
 

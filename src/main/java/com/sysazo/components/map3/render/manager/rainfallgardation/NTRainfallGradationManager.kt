@@ -195,7 +195,7 @@ class NTRainfallGradationManager(
             return null
         }
 
-        val texture = renderContext.createTexture(bitmap, Texture.Options())
+        val texture = renderContext.createTexture(bitmap, Texture.TextureOptions())
         // The texture is keyed by time and mesh so that eviction or a cache clear can find it and
         // queue it.
         textureCacheMap[rainfallTime to meshName] = texture

@@ -61,7 +61,7 @@ public class NTNvGLStrokeDashPainter implements INTNvGLStrokePainter {
         // The texture is freed only when a context is given. The native instance and bitmap are
         // released either way.
         if (context != null && mTexture != null) {
-            context.deleteTexture(mTexture);
+            context.setTexture(mTexture);
             mTexture = null;
         }
         ndkDestroy(mInstance);
@@ -88,7 +88,7 @@ public class NTNvGLStrokeDashPainter implements INTNvGLStrokePainter {
         if (mTexture != null) {
             return;
         }
-        mTexture = context.createTexture(mBitmap, new Texture.Options(
+        mTexture = context.createTexture(mBitmap, new Texture.TextureOptions(
                 WrapMode.CLAMP_TO_EDGE,
                 WrapMode.CLAMP_TO_EDGE,
                 TextureFilter.LINEAR,

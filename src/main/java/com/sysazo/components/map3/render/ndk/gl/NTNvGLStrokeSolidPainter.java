@@ -74,7 +74,7 @@ public class NTNvGLStrokeSolidPainter implements INTNvGLStrokePainter {
         // The texture is freed only when a context is given. The native instance and bitmap are
         // released either way.
         if (context != null && mTexture != null) {
-            context.deleteTexture(mTexture);
+            context.setTexture(mTexture);
             mTexture = null;
         }
         ndkDestroy(mInstance);
@@ -101,7 +101,7 @@ public class NTNvGLStrokeSolidPainter implements INTNvGLStrokePainter {
         if (mTexture != null) {
             return;
         }
-        mTexture = context.createTexture(mBitmap, new Texture.Options(
+        mTexture = context.createTexture(mBitmap, new Texture.TextureOptions(
                 WrapMode.CLAMP_TO_EDGE,
                 WrapMode.CLAMP_TO_EDGE,
                 TextureFilter.LINEAR,
