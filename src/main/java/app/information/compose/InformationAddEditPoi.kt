@@ -36,7 +36,7 @@ fun InformationAddEditPoi(
 
         CommonListItem(
             modifier = Modifier.clickable { onClick() },
-            title = {
+            text = {
                 if (area == null) {
                     Text(text = stringResource(id = StringIds.areaNotSetTitle))
                 } else {
@@ -50,7 +50,7 @@ fun InformationAddEditPoi(
                     )
                 }
             },
-            subtitle = if (area == null) {
+            subText = if (area == null) {
                 // With no area, the subtitle slot gets null rather than an empty composable, so
                 // the item shows only the "not set" title.
                 null
@@ -90,7 +90,7 @@ fun InformationAddEditPoi(
                     }
                 }
             },
-            trailing = { CommonListArrow() },
+            trailingContent = { CommonListArrow() },
         )
     }
 }

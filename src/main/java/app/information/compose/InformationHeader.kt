@@ -9,11 +9,11 @@ import app.ui.list.CommonListHeader
 
 @Composable
 fun InformationHeader(text: String) {
-    CommonListHeader{
+    CommonListHeader(title = {
         // The header colour is copied into the bold16 style, so it overrides that style's colour.
         Text(
             text = text,
             style = AppTypography.bold16.copy(color = colorResource(id = ColorIds.headerText))
         )
-    }
+    })
 }

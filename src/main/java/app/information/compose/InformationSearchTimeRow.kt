@@ -19,13 +19,13 @@ fun InformationSearchTimeRow(
 ) {
     // The click handler is added to the caller's modifier, so the whole row responds to taps.
     CommonListItem(
-        headline = {
+        text = {
             Text(
                 text = title,
             )
         },
         modifier = modifier.clickable(onClick = onClickButton),
-        supportingText = subtitle?.let {
+        subText = subtitle?.let {
             {
                 // This slot is built only when a subtitle is given, so subtitle is never null
                 // here.
@@ -42,7 +42,7 @@ fun InformationSearchTimeRow(
             )
         },
         // Rows with a subtitle get a highlighted background
-        containerColor = subtitle?.let { colorResource(AppColors.searchTimeHighlight) }
+        backgroundColor = subtitle?.let { colorResource(AppColors.searchTimeHighlight) }
             ?: MaterialTheme.colors.surface,
     )
 }

@@ -58,7 +58,7 @@ fun InformationSettingRow(
                 .weight(1f),
         ) {
             Image(
-                painter = painterResource(id = partner.icon.iconLabelRes),
+                painter = painterResource(id = partner.icon.iconLabelRes()),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(start = 16.dp, top = 16.dp, bottom = 16.dp)
