@@ -132,6 +132,50 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @Binds
     abstract AnalyticsDataSource bindAnalyticsDataSource(AnalyticsReporter impl);
 
+    // Data layer: each interface of the build on its one implementation (the implementation gets
+    // its @Inject constructor when a screen first reaches it).
+    @Binds
+    abstract repository.partner.PartnerRepository bindPartnerRepository(repository.partner.PartnerRepositoryImpl impl);
+
+    @Binds
+    abstract app.data.CommandRepository bindCommandRepository(app.data.DataRepository impl);
+
+    @Binds
+    abstract repository.information.InformationSettingRepository bindInformationSettingRepository(repository.information.InformationSettingRepositoryImpl impl);
+
+    @Binds
+    abstract app.user.repository.UserLocalDataSource bindUserLocalDataSource(app.user.UserLocalDataSource impl);
+
+    @Binds
+    abstract app.data.CommandDataSource bindCommandDataSource(app.command.CommandRemoteSource impl);
+
+    @Binds
+    abstract app.repository.ad.AdDataSource bindAdDataSource(infra.datasource.ad.AdRemoteSource impl);
+
+    @Binds
+    abstract data.LoggingDataSource bindLoggingDataSource(app.logging.LoggingRemoteSource impl);
+
+    @Binds
+    abstract data.Repository bindLoggingRepository(data.RemoteRepository impl);
+
+    @Binds
+    abstract repository.AuthDataSource bindAuthDataSource(app.api.auth.AuthRemoteSource impl);
+
+    @Binds
+    abstract repository.information.SettingRemoteSource bindSettingRemoteSource(app.settings.remote.InformationSettingRemoteSource impl);
+
+    @Binds
+    abstract app.clock.Clock bindClock(app.clock.SystemClock2 impl);
+
+    @Binds
+    abstract app.account.repository.LocalResultSource bindLocalResultSource(app.account.repository.AccountRepositoryImpl impl);
+
+    @Binds
+    abstract app.adapter.PoiSearchApi bindPoiPageSource(app.adapter.PoiPageSourceAdapter impl);
+
+    @Binds
+    abstract app.poi.search.PoiSearchApi bindPoiSearchRemoteSource(app.poisearch.PoiSearchRemoteSource impl);
+
     @Provides
     @ElementsIntoSet
     static Set<AppConfig> provideTypes() {
