@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 
-import resources.ThemeAttributes;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ThemeColors {
     // Scales the color's own alpha by the given 0-255 factor.
@@ -20,7 +20,7 @@ public class ThemeColors {
     }
 
     public static int resolveColorOrDefault(Context context, int attrResId, int defaultColor) {
-        TypedValue typedValue = ThemeAttributes.resolve(context, attrResId);
+        TypedValue typedValue = MaterialAttributes.resolve(context, attrResId);
         // A null TypedValue means the attribute did not resolve, so the default is returned.
         if (typedValue != null) {
             return ThemeColors.resolveColorValue(context, typedValue);
@@ -29,12 +29,12 @@ public class ThemeColors {
     }
 
     public static int resolveColorByName(Context context, int attrResId, String name) {
-        return ThemeColors.resolveColorValue(context, ThemeAttributes.resolveRequired(context, attrResId, name));
+        return ThemeColors.resolveColorValue(context, MaterialAttributes.resolveTypedValueOrThrow(context, attrResId, name));
     }
 
     public static int resolveViewColor(View view, int attrResId) {
         Context context = view.getContext();
-        return ThemeColors.resolveColorValue(context, ThemeAttributes.resolveRequiredForView(view, attrResId));
+        return ThemeColors.resolveColorValue(context, MaterialAttributes.resolveTypedValueOrThrow(view, attrResId));
     }
 
     public static int resolveViewColorOrDefault(View view, int attrResId, int defaultColor) {
@@ -42,7 +42,7 @@ public class ThemeColors {
     }
 
     public static ColorStateList resolveColorStateList(Context context, int attrResId) {
-        TypedValue typedValue = ThemeAttributes.resolve(context, attrResId);
+        TypedValue typedValue = MaterialAttributes.resolve(context, attrResId);
         if (typedValue == null) {
             return null;
         }
