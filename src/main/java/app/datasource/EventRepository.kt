@@ -5,9 +5,10 @@ import app.result.Result
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import javax.inject.Inject
 
 // 設定イベントリポジトリ
-class EventRepository(
+class EventRepository @Inject constructor(
     private val dataSource: ConfigSource
 ) : EventSource {
 

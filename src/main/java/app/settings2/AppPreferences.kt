@@ -5,19 +5,23 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import app.personaldata.PersonalDataSource
+import dagger.hilt.android.qualifiers.ApplicationContext
 import infra.store.getStreamFlow
 import infra.store.save
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import storage.SmsRestrictionType
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class AppPreferences(private val context: Context) : PersonalDataSource {
+@Singleton
+class AppPreferences @Inject constructor(@ApplicationContext private val context: Context) : PersonalDataSource {
     /**
      * The file name comes from SmsRestrictionType.PERSONAL_DATA. Changing it points to a different
      * file, and values stored under the old name are no longer read.
      */
     private val Context.dataStore by
-    preferencesDataStore(name = SmsRestrictionType.PERSONAL_DATA.preferencesName())
+    preferencesDataStore(name = SmsRestrictionType.PERSONAL_DATA.fileName)
 
     override val privacyMode: Flow<Boolean>
         get() = context.dataStore.getStreamFlow(PRIVACY_MODE_KEY, false)

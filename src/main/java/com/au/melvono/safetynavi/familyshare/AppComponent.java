@@ -14,6 +14,8 @@ import app.token.TokenStore;
 import app.token.UuidRepositoryImpl;
 import app.uuid.UuidLocalSource;
 import com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultViewModel;
+import com.au.melvono.safetynavi.feature.ui.onboarding.terms.TermsFragmentInjector;
+import com.au.melvono.safetynavi.feature.ui.onboarding.terms.TermsViewModel;
 import com.au.melvono.safetynavi.uicommon.navigation.BottomNavigationSharedViewModel;
 import com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneViewModel;
 import dagger.Binds;
@@ -176,6 +178,21 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @Binds
     abstract app.poi.search.PoiSearchApi bindPoiSearchRemoteSource(app.poisearch.PoiSearchRemoteSource impl);
 
+    @Binds
+    abstract usecase.TermsUseCase bindTermsUseCase(usecase.TermsUseCaseImpl impl);
+
+    @Binds
+    abstract app.datasource.EventSource bindEventSource(app.datasource.EventRepository impl);
+
+    @Binds
+    abstract app.personaldata.PersonalDataSource bindPersonalDataSource(app.settings2.AppPreferences impl);
+
+    /** The remote settings (Firebase Remote Config), on the worker scope. */
+    @Provides
+    static app.datasource.ConfigSource provideConfigSource(CoroutineScope applicationWorkerScope) {
+      return new app.config.ConfigRemoteSource(applicationWorkerScope);
+    }
+
     @Provides
     @ElementsIntoSet
     static Set<AppConfig> provideTypes() {
@@ -262,6 +279,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     static boolean mapPartsDefaultViewModel() {
       return true;
     }
+
+    @Provides
+    @IntoMap
+    @ClassKey(TermsViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean termsViewModel() {
+      return true;
+    }
   }
 
   /** The @HiltViewModel classes themselves, under the same keys. */
@@ -284,6 +309,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(MapPartsDefaultViewModel.class)
     @HiltViewModelMap
     ViewModel mapPartsDefaultViewModel(MapPartsDefaultViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(TermsViewModel.class)
+    @HiltViewModelMap
+    ViewModel termsViewModel(TermsViewModel vm);
   }
 
   @ActivityRetainedScoped
@@ -317,7 +348,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   /** Becomes {@code extends FeatureScreenEntryPoints} once its fragments are in the build. */
   @FragmentScoped
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
-  public abstract static class FragmentC implements FragmentComponent,
+  public abstract static class FragmentC implements FragmentComponent, TermsFragmentInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import analytics.AnalyticsReporter
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsScreen
-import browser.Browser
+import browser.BrowserOpener
 import app.fragment.result.NavigationSource
 import app.res.StringIds
 import app.ui.compose.AppTheme
@@ -41,12 +41,12 @@ class TermsFragment : TermsBaseFragment(), NavigationSource<TermsDefaults.Compan
             setContent {
                 AppTheme {
                     with(viewModel) {
-                        showTermsScreen(
-                            uiState = uiState(),
-                            onClickAgreementButton = ::onClickAgreementButton,
-                            onClickTermsLink = ::onClickTermsLink,
-                            onClickPrivacyPolicyLink = ::onClickPrivacyPolicyLink,
-                            onCheckedChangeAgreeCheckBox = ::onCheckedChangeAgreeCheckBox
+                        TermsScreen(
+                            uiModel = uiState,
+                            onAcceptClick = ::onClickAgreementButton,
+                            onFirstLinkClick = ::onClickTerms,
+                            onSecondLinkClick = ::onClickPrivacyPolicy,
+                            onCheckedChange = ::updateAgreed
                         )
                     }
                 }
@@ -58,7 +58,7 @@ class TermsFragment : TermsBaseFragment(), NavigationSource<TermsDefaults.Compan
         super.onViewCreated(view, savedInstanceState)
         // Events are collected with the view lifecycle, so none are handled after the view is
         // destroyed.
-        observe(viewModel.events(), viewLifecycleOwner) {
+        viewModel.eventFlow.observe(viewLifecycleOwner) {
             when (it) {
                 TermsViewModel.Event.GoNext -> {
                     navigate { navDirections() }
@@ -70,7 +70,7 @@ class TermsFragment : TermsBaseFragment(), NavigationSource<TermsDefaults.Compan
                     Repro.track(StringSource.fromResource(StringIds.reproEventPrefix).getString(requireContext()) + AnalyticsScreen.TERMS.analyticsName())
                     // By the time the event arrives the fragment may be detached, so context can
                     // be null and the browser is then not opened.
-                    context?.let { context -> Browser.openUrl(context, it.url) }
+                    context?.let { context -> BrowserOpener.openUri(context, it.uri) }
                 }
             }
         }

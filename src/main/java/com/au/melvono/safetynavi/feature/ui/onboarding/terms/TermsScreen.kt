@@ -41,7 +41,7 @@ import app.ui2.CommonButton
 
 @Composable
 private fun HorizontalPageViewRow(success: TermsUiState.Success) {
-    val textTermsPagerImages = success.pages
+    val textTermsPagerImages = success.tutorialImageListRes
     // pageCount reads the same list the pager indexes, so the page count and the dots always
     // match. An empty list shows no pages and no dots.
     val pagerState = rememberPagerState(pageCount = { textTermsPagerImages.size })
@@ -150,8 +150,8 @@ private fun TermsContents(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 48.dp, vertical = 16.dp),
-                buttonText = stringResource(id = StringIds.acceptButton),
-                isEnabled = success.isButtonEnabled,
+                text = stringResource(id = StringIds.acceptButton),
+                enabled = success.isAgreed,
                 onClick = onAcceptClick)
         } // End of action buttons
     } // Column
@@ -200,9 +200,9 @@ private fun TermsLinkBox(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // The checkbox is controlled and always shows success.isChecked. onCheckedChange has
+            // The checkbox is controlled and always shows success.isAgreed. onCheckedChange has
             // to lead to a new state, or the tick never changes.
-            CommonCheckBox(isChecked = success.isChecked, onCheckedChange = onCheckedChange)
+            CommonCheckBox(checked = success.isAgreed, onCheckedChange = onCheckedChange)
             // title of checkbox.
             Text(
                 text = stringResource(id = StringIds.acceptCheckboxLabel),

@@ -19,7 +19,7 @@ sealed interface TermsUiState : LoadingUiProvider {
         private val buttonClickAction: () -> Unit,
     ) : TermsUiState {
         override val loadingUiModel
-            get() = ShowButtonDialog(isButtonVisible = true, onClickPrimaryButton = buttonClickAction)
+            get() = ShowButtonDialog(buttonClickAction = buttonClickAction)
     }
 
     data class Success(

@@ -13,8 +13,11 @@ import kotlinx.coroutines.launch
 import app.result.Result
 import format.FormatItem
 import usecase.TermsUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class TermsViewModel(private val useCase: TermsUseCase) : ViewModel() {
+@HiltViewModel
+class TermsViewModel @Inject constructor(private val useCase: TermsUseCase) : ViewModel() {
 
     private val _uiState = mutableStateOf<TermsUiState>(Initial)
     val uiState: TermsUiState
@@ -97,7 +100,7 @@ class TermsViewModel(private val useCase: TermsUseCase) : ViewModel() {
         emitEvent(Event.OpenBrowser(uri))
     }
 
-    fun onRetry() {
+    fun loadTerms() {
         fetchInitialSetting()
     }
 
