@@ -37,10 +37,10 @@ import kotlin.math.roundToInt
 @OptIn(ExperimentalMaterialApi::class, ExperimentalComposeUiApi::class)
 fun BackgroundLessBottomSheet(
     modifier: Modifier = Modifier,
-    collapsedHeight: Dp = BackgroundLessBottomSheetDefaults.CollapsedHeight,
+    peekHeight: Dp = BackgroundLessBottomSheetDefaults.CollapsedHeight,
     sheetState: SwipeableState<BottomSheetState> =
         rememberSwipeableState(BackgroundLessBottomSheetDefaults.SheetInitialValue),
-    onValueChange: (Float) -> Unit = {},
+    onChangeBottomSheetHeightPx: (Float) -> Unit = {},
     sheetContent: @Composable () -> Unit
 ) {
     BoxWithConstraints {
@@ -50,11 +50,11 @@ fun BackgroundLessBottomSheet(
         // The measured height is capped at the container's max, so FULL_EXPANDED never sits past
         // the visible area.
         val fullHeight = boxHeight.toFloat().coerceAtMost(maxHeightPx)
-        val collapsedArea = with(LocalDensity.current) { collapsedHeight.toPx() }
+        val collapsedArea = with(LocalDensity.current) { peekHeight.toPx() }
 
         // This re-runs only when fullHeight changes and reports it in px.
         LaunchedEffect(fullHeight) {
-            onValueChange(fullHeight)
+            onChangeBottomSheetHeightPx(fullHeight)
         }
 
         BackgroundLessBottomSheetInternal(
@@ -74,11 +74,11 @@ fun BackgroundLessBottomSheet(
 @OptIn(ExperimentalMaterialApi::class, ExperimentalComposeUiApi::class)
 fun BackgroundLessBottomSheetWithHalfExpanded(
     modifier: Modifier = Modifier,
-    collapsedHeight: Dp = BackgroundLessBottomSheetDefaults.CollapsedHeight,
+    peekHeight: Dp = BackgroundLessBottomSheetDefaults.CollapsedHeight,
     halfExpandedHeight: Dp = BackgroundLessBottomSheetDefaults.HalfExpandedHeight,
     sheetState: SwipeableState<BottomSheetState> =
         rememberSwipeableState(BackgroundLessBottomSheetDefaults.HalfExpandedSheetInitialValue),
-    onValueChange: (Float) -> Unit = {},
+    onChangeBottomSheetHeightPx: (Float) -> Unit = {},
     sheetContent: @Composable () -> Unit
 ) {
     BoxWithConstraints {
@@ -86,11 +86,11 @@ fun BackgroundLessBottomSheetWithHalfExpanded(
 
         val maxHeightPx = with(LocalDensity.current) { maxHeight.toPx() }
         val fullHeight = boxHeight.toFloat().coerceAtMost(maxHeightPx)
-        val collapsedArea = with(LocalDensity.current) { collapsedHeight.toPx() }
+        val collapsedArea = with(LocalDensity.current) { peekHeight.toPx() }
         val halfExpandedArea = with(LocalDensity.current) { halfExpandedHeight.toPx() }
 
         LaunchedEffect(fullHeight) {
-            onValueChange(fullHeight)
+            onChangeBottomSheetHeightPx(fullHeight)
         }
 
         BackgroundLessBottomSheetInternal(
