@@ -45,7 +45,7 @@ class NewsFeedRepository : NewsDataSource {
                 body = body,
                 linkUrl = linkUrl,
                 imageUrl = imageUrl,
-                receivedDate = receivedDate
+                deliveredAt = receivedDate
             )
         }
 

@@ -21,19 +21,19 @@ class AuTokenStore : AuTokenStoreDataSource {
     /**
      * 将令牌缓存到 StateFlow，供应用其他层读取。
      */
-    override suspend fun saveToken(token: AuToken) {
+    override suspend fun saveAuToken(token: AuToken) {
         tokenState.update { token }
     }
 
     /**
      * 清空缓存的令牌。
      */
-    override suspend fun clearToken() {
+    override suspend fun clearAuToken() {
         tokenState.clear()
     }
 
     /**
      * 暴露只读的令牌流。
      */
-    override fun observeToken(): Flow<AuToken?> = tokenState.asStateFlow()
+    override fun observeAuToken(): Flow<AuToken?> = tokenState.asStateFlow()
 }

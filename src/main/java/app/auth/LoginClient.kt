@@ -3,12 +3,12 @@ package app.auth
 import android.content.Context
 import android.net.Uri
 import app.auth.repository.AuTokenRemoteDataSource
+import auth.AuCredentials
 import app.net.error.ServiceException
 import com.au.melvono.safetynavi.domainmodel.auth.AuToken
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import lola.LolaClient
-import outcome.AuCredentials
 import outcome.AuthResultFactory
 import app.result.Result
 import kotlinx.serialization.SerializationException
@@ -104,6 +104,12 @@ class LoginClient(
         else Result.Failure(LoginErrorCode.UNEXPECTED.toErrorResult())
     }
 
+    /** Drops the token kept in Lola's storage; a later login asks for a new one. */
+    override suspend fun revokeAuToken(): Result<Unit> {
+        saveToken(null)
+        return Result.Success(Unit)
+    }
+
     /**
      * 在前台拉起 Lola 的授权界面并返回最新令牌。
      */
@@ -113,7 +119,7 @@ class LoginClient(
                 Result.Failure(LoginErrorCode.UNEXPECTED.toErrorResult())
             )
 
-            val activity = credentials.activity ?: return@suspendCoroutine cont.resume(
+            val activity = credentials.currentActivity() ?: return@suspendCoroutine cont.resume(
                 Result.Failure(LoginErrorCode.UNEXPECTED.toErrorResult())
             )
 
@@ -232,7 +238,7 @@ class LoginClient(
     /**
      * 将刚获取的 Token 序列化后写入 Lola 的存储。
      */
-    private fun saveToken(token: AuToken) {
+    private fun saveToken(token: AuToken?) {
         // Before confirmLogin the token is silently not persisted.
         if (!loggedIn) return
 

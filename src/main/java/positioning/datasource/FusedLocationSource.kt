@@ -29,12 +29,12 @@ import kotlinx.coroutines.plus
 import app.location5.LocationException
 import app.location5.LocationException.Reason
 import app.location5.LocationRequestParam
-import location.PermissionDenied
+import app.location5.PermissionRequiredError as PermissionDenied
 import app.location5.PositioningLocation
-import location.SettingsDisabled
+import app.location5.SettingRequiredError as SettingsDisabled
 import app.result.Result
 import app.data.repository.LocationScorer
-import util.toLocalDateTime
+import app.util.toLocalDateTime
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -176,7 +176,7 @@ class FusedLocationSource(
         PositioningLocation(
             coordinateOf(this),
             locationAccuracyProvider.score(this),
-            time.toLocalDateTime(),
+            toLocalDateTime(time),
             locationAccess.isApproximateOnly()
         )
 
@@ -261,7 +261,7 @@ class FusedLocationSource(
         }
         requesting = true
         // The interval is passed in whole milliseconds, so 1.5 seconds becomes 1500.
-        val locationRequestBuilder = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, locationRequest.interval.inWholeMilliseconds)
+        val locationRequestBuilder = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, locationRequest.intervalMillis.inWholeMilliseconds)
         val request = locationRequestBuilder.build()
         // Callbacks are delivered on the main looper.
         locationClient.requestLocationUpdates(request, locationCallback, Looper.getMainLooper())

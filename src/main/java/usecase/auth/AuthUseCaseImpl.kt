@@ -8,7 +8,7 @@ import app.location2.MapComponents
 import app.net.error.ServiceException
 import app.personaldata.PersonalDataRepository
 import app.user.repository.UserRepository2
-import com.au.melvono.safetynavi.domainmodel.auth.AuCredentials
+import auth.AuCredentials
 import com.au.melvono.safetynavi.domainmodel.auth.AuToken
 import app.result.Result
 import model.relation.Relation
@@ -36,7 +36,7 @@ class AuthUseCaseImpl(
     /**
      * Only discards the stored token; it makes no request for a new one.
      */
-    override suspend fun refreshAuToken() = auTokenRepository.clear()
+    override suspend fun refreshAuToken() = auTokenRepository.clearAuToken()
 
     override fun observeLoginState() = loginRepository.loginStateFlow()
 
@@ -50,7 +50,7 @@ class AuthUseCaseImpl(
 
     override suspend fun resetLoginData() {
         loginRepository.updateLoginProvider(Relation.NONE)
-        auTokenRepository.clear()
+        auTokenRepository.clearAuToken()
         userRepository.clearUsers()
         userRepository.clearPartnerships()
         userRepository.chooseUser()
@@ -67,8 +67,8 @@ class AuthUseCaseImpl(
     /**
      * app_contact_tokenの有効性を確認する.
      */
-    override suspend fun checkAuthStatus(): Result<Unit> = auTokenRepository.checkStatus(
-            appContactToken = "PDiY1QAAAYm_tJ6r"
+    override suspend fun checkAuthStatus(): Result<Unit> = auTokenRepository.requestAuCode(
+            serverAuCode = "PDiY1QAAAYm_tJ6r"
         )
 
     override suspend fun startRegularAuth() = regularAuth()
@@ -138,8 +138,8 @@ class AuthUseCaseImpl(
         }
     }
 
-    private suspend fun fetchAuToken(credentials: AuCredentials, forceRefresh: Boolean = false) = auTokenRepository.fetchToken(
-            credentials = credentials, forceRefresh = forceRefresh
+    private suspend fun fetchAuToken(credentials: AuCredentials, forceRefresh: Boolean = false) = auTokenRepository.fetchAuToken(
+            auCredentials = credentials, isGrantedOffline = forceRefresh
     )
 
     /**

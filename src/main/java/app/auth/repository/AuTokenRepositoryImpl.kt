@@ -1,7 +1,7 @@
 package app.auth.repository
 
 import com.au.melvono.safetynavi.domainmodel.auth.AuToken
-import com.au.melvono.safetynavi.domainmodel.result.AuCredentials
+import auth.AuCredentials
 import app.result.Result
 import app.net.error.ServiceException
 import kotlinx.coroutines.CoroutineDispatcher
@@ -18,7 +18,7 @@ class AuTokenRepositoryImpl(
     }
 
     override suspend fun requestAuCode(serverAuCode: String): Result<Unit> {
-        return auTokenDataSource.requestAuCode(serverAuCode)
+        return auTokenDataSource.confirmLogin(serverAuCode)
     }
 
     /**
@@ -26,7 +26,7 @@ class AuTokenRepositoryImpl(
      * refresh, and other failures pass through unchanged.
      */
     override suspend fun fetchAuToken(auCredentials: AuCredentials, isGrantedOffline: Boolean): Result<AuToken> {
-        val remoteResult = auTokenDataSource.fetchAuToken(auCredentials, isGrantedOffline)
+        val remoteResult = auTokenDataSource.login(auCredentials, isGrantedOffline)
         return when (remoteResult) {
             is Result.Success -> {
                 auTokenStoreDataSource.saveAuToken(remoteResult.data)
@@ -42,7 +42,7 @@ class AuTokenRepositoryImpl(
                 }
                 is ServiceException.ClientException.Unspecified -> {
                     // On success the refreshed token is stored and returned, otherwise the original failure
-                    val refreshResult = auTokenDataSource.refreshAuToken()
+                    val refreshResult = auTokenDataSource.getStoredToken()
                     if (refreshResult is Result.Success) {
                         auTokenStoreDataSource.saveAuToken(refreshResult.data)
                         refreshResult

@@ -13,15 +13,15 @@ class DataRepositoryC(
     /**
      * Both views return this object, so start, update and the flow share one dataSource.
      */
-    override val controller: TrackingController get() = this
-    override val geoSource: GeoFlowSource get() = this
+    override fun getController(): TrackingController = this
+    override fun getGeoSource(): GeoFlowSource = this
 
     override suspend fun start() {
-        dataSource.start()
+        dataSource.stop()
     }
 
     override suspend fun update(param: LocationRequestParam) {
-        dataSource.update(param)
+        dataSource.startLocation(param)
     }
 
     override fun getGeoFlow(): Flow<Result<PositioningLocation>> {

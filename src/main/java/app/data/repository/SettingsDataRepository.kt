@@ -13,22 +13,22 @@ class SettingsDataRepository(
     /**
      * Both views return this object, so every call reaches the one dataSource.
      */
-    override val tracking: TrackingSource get() = this
-    override val geoState: GeoStateSource get() = this
+    override fun getTracking(): TrackingSource = this
+    override fun getGeoState(): GeoStateSource = this
 
     override suspend fun start() {
-        dataSource.start()
+        dataSource.stop()
     }
 
     /**
      * Passes the data source's result through unchanged, failures included.
      */
     override suspend fun fetch(): Result<PositioningLocation> {
-        return dataSource.fetch()
+        return dataSource.fetchCurrentLocation()
     }
 
     override suspend fun update(param: LocationRequestParam) {
-        dataSource.update(param)
+        dataSource.startLocation(param)
     }
 
     override fun stateFlow(): Flow<Result<PositioningLocation>> {

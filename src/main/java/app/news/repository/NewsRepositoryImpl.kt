@@ -1,6 +1,7 @@
 package app.news.repository
 
 import com.au.melvono.safetynavi.domainmodel.news.News
+import app.news.NewsRepository
 import app.result.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -18,13 +19,12 @@ class NewsRepositoryImpl(
      * active collectors.
      */
     private val newsChannel: MutableSharedFlow<Result<List<News>>> = MutableSharedFlow()
-    override val news: Flow<Result<List<News>>>
-        get() = newsChannel.asSharedFlow()
+    override fun observeNews(): Flow<Result<List<News>>> = newsChannel.asSharedFlow()
 
-    override suspend fun fetchNewsList() {
+    override suspend fun refreshNews() {
         // The fetch and the emit both run on ioDispatcher.
         withContext(ioDispatcher) {
-            val result = dataSource.fetchNewsList()
+            val result = dataSource.fetchNews()
             Timber.d(result.toString())
             newsChannel.emit(result)
         }
