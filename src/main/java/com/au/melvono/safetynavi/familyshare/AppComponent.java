@@ -13,6 +13,8 @@ import app.token.TokenSource;
 import app.token.TokenStore;
 import app.token.UuidRepositoryImpl;
 import app.uuid.UuidLocalSource;
+import com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultViewModel;
+import com.au.melvono.safetynavi.uicommon.navigation.BottomNavigationSharedViewModel;
 import com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneViewModel;
 import dagger.Binds;
 import dagger.Component;
@@ -130,6 +132,50 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @Binds
     abstract AnalyticsDataSource bindAnalyticsDataSource(AnalyticsReporter impl);
 
+    // Data layer: each interface of the build on its one implementation (the implementation gets
+    // its @Inject constructor when a screen first reaches it).
+    @Binds
+    abstract repository.partner.PartnerRepository bindPartnerRepository(repository.partner.PartnerRepositoryImpl impl);
+
+    @Binds
+    abstract app.data.CommandRepository bindCommandRepository(app.data.DataRepository impl);
+
+    @Binds
+    abstract repository.information.InformationSettingRepository bindInformationSettingRepository(repository.information.InformationSettingRepositoryImpl impl);
+
+    @Binds
+    abstract app.user.repository.UserLocalDataSource bindUserLocalDataSource(app.user.UserLocalDataSource impl);
+
+    @Binds
+    abstract app.data.CommandDataSource bindCommandDataSource(app.command.CommandRemoteSource impl);
+
+    @Binds
+    abstract app.repository.ad.AdDataSource bindAdDataSource(infra.datasource.ad.AdRemoteSource impl);
+
+    @Binds
+    abstract data.LoggingDataSource bindLoggingDataSource(app.logging.LoggingRemoteSource impl);
+
+    @Binds
+    abstract data.Repository bindLoggingRepository(data.RemoteRepository impl);
+
+    @Binds
+    abstract repository.AuthDataSource bindAuthDataSource(app.api.auth.AuthRemoteSource impl);
+
+    @Binds
+    abstract repository.information.SettingRemoteSource bindSettingRemoteSource(app.settings.remote.InformationSettingRemoteSource impl);
+
+    @Binds
+    abstract app.clock.Clock bindClock(app.clock.SystemClock2 impl);
+
+    @Binds
+    abstract app.account.repository.LocalResultSource bindLocalResultSource(app.account.repository.AccountRepositoryImpl impl);
+
+    @Binds
+    abstract app.adapter.PoiSearchApi bindPoiPageSource(app.adapter.PoiPageSourceAdapter impl);
+
+    @Binds
+    abstract app.poi.search.PoiSearchApi bindPoiSearchRemoteSource(app.poisearch.PoiSearchRemoteSource impl);
+
     @Provides
     @ElementsIntoSet
     static Set<AppConfig> provideTypes() {
@@ -200,6 +246,22 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     static boolean registerPartnerInformationSmartphoneViewModel() {
       return true;
     }
+
+    @Provides
+    @IntoMap
+    @ClassKey(BottomNavigationSharedViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean bottomNavigationSharedViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(MapPartsDefaultViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean mapPartsDefaultViewModel() {
+      return true;
+    }
   }
 
   /** The @HiltViewModel classes themselves, under the same keys. */
@@ -210,6 +272,18 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(RegisterPartnerInformationSmartphoneViewModel.class)
     @HiltViewModelMap
     ViewModel registerPartnerInformationSmartphoneViewModel(RegisterPartnerInformationSmartphoneViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(BottomNavigationSharedViewModel.class)
+    @HiltViewModelMap
+    ViewModel bottomNavigationSharedViewModel(BottomNavigationSharedViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(MapPartsDefaultViewModel.class)
+    @HiltViewModelMap
+    ViewModel mapPartsDefaultViewModel(MapPartsDefaultViewModel vm);
   }
 
   @ActivityRetainedScoped
@@ -226,7 +300,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @Subcomponent(modules = {HiltWrapper_ActivityModule.class,
       HiltWrapper_DefaultViewModelFactories_ActivityModule.class,
       FragmentCBuilderModule.class, ViewCBuilderModule.class})
-  public abstract static class ActivityC implements MaintenanceActivityInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
+  public abstract static class ActivityC implements ForceUpdateActivityInjector, MaintenanceActivityInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
