@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.activity.registerActivityResult
 import app.manifest.ManifestPermission
-import app.permission.Permission
+import app.permission.PermissionType as Permission
 import app.permission.PermissionResult
 import app.permission.PermissionViewModel
 import com.au.melvono.safetynavi.uicommon.ext.observe
@@ -22,12 +22,11 @@ class BackgroundLocationDelegation(activity: AppCompatActivity) {
 
     private val viewModel: PermissionViewModel by activity.viewModels()
 
-    private val permissionLauncher: ActivityResultLauncher<String> = registerActivityResult(
-        lifecycleOwner = activity,
-        permission = ManifestPermission.BACKGROUND_LOCATION,
-        activity = activity,
-        resultContract = ActivityResultContracts.RequestPermission(),
-        onResult = ::updateBackgroundPermission
+    private val permissionLauncher: ActivityResultLauncher<String> = activity.registerActivityResult(
+        ManifestPermission.BACKGROUND_LOCATION,
+        activity,
+        ActivityResultContracts.RequestPermission(),
+        ::updateBackgroundPermission
     )
 
     init {
@@ -37,7 +36,7 @@ class BackgroundLocationDelegation(activity: AppCompatActivity) {
 
                 // Each emission on the request flow starts a new request, and observation is bound
                 // to the activity's lifecycle.
-                viewModel.requestPermissionFlow(Permission.BACKGROUND_LOCATION).observe(activity) {
+                viewModel.observeRequestPermissionFlow(Permission.BACKGROUND_LOCATION).observe(activity) {
                     // Android 10 (API 29) is where background location became its own runtime
                     // permission.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -59,7 +58,7 @@ class BackgroundLocationDelegation(activity: AppCompatActivity) {
      */
     private fun updateBackgroundPermission(granted: Boolean) {
         viewModel.emitRequestResult(
-            permission = Permission.BACKGROUND_LOCATION,
+            permissionType = Permission.BACKGROUND_LOCATION,
             result = if (granted) PermissionResult.Granted()
             else PermissionResult.Denied()
         )

@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.activity.registerActivityResult
 import app.launcher.PermissionLauncherKey
-import app.permission.PermissionFeature
+import app.permission.PermissionType as PermissionFeature
 import app.permission.PermissionResult
 import app.permission.PermissionViewModel
 import com.au.melvono.safetynavi.uicommon.ext.observe
