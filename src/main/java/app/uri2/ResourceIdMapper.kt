@@ -3,19 +3,20 @@ package app.uri2
 import android.content.Context
 import android.content.res.Resources
 import android.net.Uri
-import request.ResolverContext
+import coil.map.Mapper
+import coil.request.Options
 
-internal class ResourceIdMapper : UriMapper<Int, Uri> {
-    override fun map(source: Int, context: ResolverContext): Uri? {
+internal class ResourceIdMapper : Mapper<Int, Uri> {
+    override fun map(source: Int, context: Options): Uri? {
         return resourceIdToUri(source, context)
     }
 
-    fun resourceIdToUri(id: Int, context: ResolverContext): Uri? {
+    fun resourceIdToUri(id: Int, context: Options): Uri? {
         // Ids with no resource entry give null instead of a URI that cannot be resolved.
-        if (!context.appContext.hasResourceEntry(id)) {
+        if (!context.context.hasResourceEntry(id)) {
             return null
         }
-        return Uri.parse("android.resource://${context.appContext.packageName}/$id")
+        return Uri.parse("android.resource://${context.context.packageName}/$id")
     }
 
     /**

@@ -1,19 +1,20 @@
 package app.uri2
 
 import android.net.Uri
-import request.ResolverContext
+import coil.map.Mapper
+import coil.request.Options
 
-internal class ResourceUriMapper : UriMapper<Uri, Uri> {
+internal class ResourceUriMapper : Mapper<Uri, Uri> {
 
     // Turns a name-based resource URI (type/name) into one carrying the numeric resource id.
-    override fun map(uri: Uri, context: ResolverContext): Uri? {
+    override fun map(uri: Uri, context: Options): Uri? {
         if (!isResourceUri(uri)) {
             return null
         }
         // isResourceUri has already rejected a null or blank authority, so the empty default is
         // never used.
         val pkg = uri.authority ?: ""
-        val resources = context.appContext.packageManager.getResourcesForApplication(pkg)
+        val resources = context.context.packageManager.getResourcesForApplication(pkg)
         val segs = uri.pathSegments
         // Path is type/name: segment 0 is the type, segment 1 the name. getIdentifier returns 0
         // when nothing matches.

@@ -1,10 +1,11 @@
 package app.uri2
 
 import android.net.Uri
-import request.ResolverContext
+import coil.map.Mapper
+import coil.request.Options
 
-internal class StringUriMapper : UriMapper<String, Uri> {
-    override fun map(source: String, context: ResolverContext): Uri {
+internal class StringUriMapper : Mapper<String, Uri> {
+    override fun map(source: String, context: Options): Uri {
         // Never returns null; any input, even an empty string, is parsed as is.
         return Uri.parse(source)
     }

@@ -2,11 +2,12 @@ package app.uri2
 
 import android.net.Uri
 import java.io.File
-import request.ResolverContext
+import coil.map.Mapper
+import coil.request.Options
 import util.HeaderParser
 
-internal class UriToFileMapper : UriMapper<Uri, File> {
-    override fun map(uri: Uri, context: ResolverContext): File? {
+internal class UriToFileMapper : Mapper<Uri, File> {
+    override fun map(uri: Uri, context: Options): File? {
         if (!uri.isFileUri()) {
             return null
         }
