@@ -30,7 +30,7 @@ import app.activity.registerReceiverSafely
 import app.activity.restartApp
 import app.activity.toTabId
 import app.bff.MapMode
-import app.bitmap.BrowserLauncher
+import browser.BrowserLauncher
 import app.fragment.result.NavigationTab
 import app.uicommon.ext.showAlertDialogFromModel
 import kotlinx.coroutines.launch
@@ -223,7 +223,7 @@ class MainActivity : HiltMainActivity(R.layout.app_activity_main) {
                 }
 
                 is DeepLinkSharedViewModel.DeepLinkEvent.OpenBrowser -> {
-                    BrowserLauncher.openBrowser(activity = this, uri = event.uri)
+                    BrowserLauncher.open(this, event.uri)
                 }
             }
         }

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import analytics.AnalyticsReporter
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsScreen
-import browser.Browser
+import browser.BrowserLauncher
 import app.fragment.result.NavigationSource
 import app.res.StringIds
 import app.ui.compose.AppTheme
@@ -70,7 +70,7 @@ class TermsFragment : TermsBaseFragment(), NavigationSource<TermsDefaults.Compan
                     Repro.track(StringSource.fromResource(StringIds.reproEventPrefix).getString(requireContext()) + AnalyticsScreen.TERMS.analyticsName())
                     // By the time the event arrives the fragment may be detached, so context can
                     // be null and the browser is then not opened.
-                    context?.let { context -> Browser.openUrl(context, it.url) }
+                    context?.let { context -> BrowserLauncher.open(context, it.uri) }
                 }
             }
         }
