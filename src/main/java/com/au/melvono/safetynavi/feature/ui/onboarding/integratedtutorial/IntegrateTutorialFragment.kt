@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import analytics.AnalyticsReporter
 import analytics.AnalyticsAuid
 import app.analytics2.AnalyticsEvent
-import browser.BrowserLauncher
+import browser.BrowserOpener
 import app.fragment.result.NavigationSource
 import app.res.StringIds
 import app.ui.compose.AppTheme
@@ -79,7 +79,7 @@ class IntegrateTutorialFragment : HiltIntegrateTutorialFragment(), NavigationSou
                 is IntegrateTutorialViewModel.Event.OpenBrowser -> {
                     // A detached fragment has no context, and the browser is then not opened.
                     context?.let {
-                        BrowserLauncher.open(it, event.uri)
+                        BrowserOpener.openUri(it, event.uri)
                     }
                 }
             }
