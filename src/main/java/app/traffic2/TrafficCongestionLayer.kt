@@ -16,7 +16,7 @@ class TrafficCongestionLayer(
     context: Context,
     private val propertyData: NTTrafficCongestionData,
     private var listener: OnTrafficCongestionClickListener?,
-    mPoints: List<List<Double?>>,
+    mPoints: List<List<Double>>,
     private val timeMillis: Long,
 ) : Collidable.Listener {
 
@@ -26,9 +26,9 @@ class TrafficCongestionLayer(
         mPoints.forEach { points ->
             geometries.add(
                 LineCollidable(
-                    points = points,
+                    pointList = points,
                     listener = this,
-                    timeMillis = timeMillis,
+                    priority = timeMillis,
                 )
             )
         }

@@ -18,7 +18,7 @@ import map2.RenderEnv
  * Draws the current DataSource and checks taps against the source drawn most recently.
  */
 class TrafficCongestionOverlay(context: Context, env: RenderEnv) :
-    OverlayBase(env = env) {
+    OverlayBase(env) {
 
     private val context: Context = context
     private var dataSource: DataSource = EmptyDataSource.instance

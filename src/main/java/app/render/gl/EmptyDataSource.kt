@@ -5,6 +5,7 @@ import com.sysazo.components.map3.render.ndk.mapengine.NativeIDataSource
 import com.sysazo.components.map3.render.ndk.mapengine.NativeIRenderable
 
 object EmptyDataSource : DataSource {
+    val instance: EmptyDataSource get() = this
     private val nullDataSource: NativeIDataSource = NullNativeDataSource()
     override fun getNative(): NativeIDataSource = nullDataSource
     override fun hasRenderable(name: String): Boolean = false

@@ -27,7 +27,7 @@ public class PositionedSprite extends TextureSprite implements Sprite {
     private FloatBuffer localVertexBuffer;
     private FloatBuffer localTexCoordBuffer;
 
-    public PositionedSprite(Context context, RenderContext renderContext, int resId, RegisterPartnerIconUiModel textureHandler) {
+    public PositionedSprite(Context context, RenderContext renderContext, int resId, IconOptions textureHandler) {
         super(context, renderContext, resId, textureHandler);
         initBuffers(renderContext);
     }

@@ -44,7 +44,7 @@ public class TextureSprite {
     private float tintG;
     private float tintR;
     private Texture textureHandle;
-    private RegisterPartnerIconUiModel textureHandler;
+    private IconOptions textureHandler;
     private PositionedMaterial textureObject;
     private GlMatrix transform;
     private int height;
@@ -55,7 +55,7 @@ public class TextureSprite {
     private int texHeight;
     private int texWidth;
 
-    public TextureSprite(Context context, RenderContext renderContext, int resId, RegisterPartnerIconUiModel textureHandler) {
+    public TextureSprite(Context context, RenderContext renderContext, int resId, IconOptions textureHandler) {
         this(context, renderContext, resId, textureHandler, new Texture.TextureOptions());
     }
 
@@ -80,7 +80,7 @@ public class TextureSprite {
         initTextureObject(renderContext);
     }
 
-    public TextureSprite(Context context, RenderContext renderContext, int resId, RegisterPartnerIconUiModel textureHandler, Texture.TextureOptions options) {
+    public TextureSprite(Context context, RenderContext renderContext, int resId, IconOptions textureHandler, Texture.TextureOptions options) {
         this.resourceId = Integer.MIN_VALUE;
         this.tintR = 1.0f;
         this.tintG = 1.0f;
