@@ -127,7 +127,7 @@ class MainActivity : HiltMainActivity(R.layout.app_activity_main) {
         observe(mainViewModel.eventFlow, owner = this) { event ->
             when (event) {
                 is MainActivityViewModel.UiEvent.ShowDialog -> {
-                    showAlertDialogFromModel(dialogUiModel = event.dialogUiModel)
+                    showAlertDialogFromModel(event.dialogUiModel)
                 }
 
                 MainActivityViewModel.UiEvent.Dismiss -> {
@@ -138,7 +138,7 @@ class MainActivity : HiltMainActivity(R.layout.app_activity_main) {
         observe(authViewModel.eventFlow, owner = this) { event ->
             when (event) {
                 is ActivityAuthViewModel.ViewEvent.ShowDialog -> {
-                    showAlertDialogFromModel(dialogUiModel = event.dialogUiModel)
+                    showAlertDialogFromModel(event.dialogUiModel)
                 }
 
                 ActivityAuthViewModel.ViewEvent.ForceRestart -> {

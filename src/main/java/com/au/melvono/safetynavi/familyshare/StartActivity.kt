@@ -1,7 +1,7 @@
 package com.au.melvono.safetynavi.familyshare
 
 import activity.ReceiverCompat
-import activity.restartApp
+import app.activity.restartApp
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -16,7 +16,7 @@ import com.au.melvono.safetynavi.feature.ui.onboarding.integratedtutorial.Integr
 import com.au.melvono.safetynavi.feature.ui.service.logging.LoggingService
 import com.au.melvono.safetynavi.uicommon.ext.observe
 import app.uicommon.ext.getDeepLinkUri
-import ext.showAlertDialogFromModel
+import app.uicommon.ext.showAlertDialogFromModel
 import navigation.DeepLinkReceiver
 import startup.AppInitializer
 
@@ -96,7 +96,7 @@ class StartActivity : HiltStartActivity(R.layout.app_activity_start) {
         authViewModel.eventFlow.observe(this) { event ->
             when (event) {
                 is ActivityAuthViewModel.ViewEvent.ShowDialog -> {
-                    showAlertDialogFromModel(this, event.dialogUiModel)
+                    showAlertDialogFromModel(event.dialogUiModel)
                 }
 
                 ActivityAuthViewModel.ViewEvent.ForceRestart -> {
