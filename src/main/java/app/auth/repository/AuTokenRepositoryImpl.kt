@@ -42,7 +42,7 @@ class AuTokenRepositoryImpl(
                 }
                 is ServiceException.ClientException.Unspecified -> {
                     // On success the refreshed token is stored and returned, otherwise the original failure
-                    val refreshResult = auTokenDataSource.getStoredToken()
+                    val refreshResult = auTokenDataSource.login(auCredentials, true)
                     if (refreshResult is Result.Success) {
                         auTokenStoreDataSource.saveAuToken(refreshResult.data)
                         refreshResult
