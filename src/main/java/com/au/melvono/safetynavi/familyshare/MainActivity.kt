@@ -25,12 +25,12 @@ import com.au.melvono.safetynavi.uicommon.navigation.BottomNavigationSharedViewM
 import com.au.melvono.safetynavi.uicommon.parameter.web.WebViewInputArg
 import com.au.melvono.safetynavi.uicommon.user.UserSearchInputArg
 import com.au.melvono.safetynavi.uicommon.viewmodel.DeepLinkSharedViewModel
-import app.activity.fromNavigationId
-import app.activity.registerReceiverSafely
+import app.activity.toNavigationTab
 import app.activity.restartApp
 import app.activity.toTabId
 import app.bff.MapMode
 import browser.BrowserOpener
+import activity.ReceiverCompat
 import app.fragment.result.NavigationTab
 import app.uicommon.ext.showAlertDialogFromModel
 import kotlinx.coroutines.launch
@@ -230,14 +230,14 @@ class MainActivity : HiltMainActivity(R.layout.app_activity_main) {
     }
 
     private fun selectBottomNavItem(tab: NavigationTab) {
-        val currentTab = fromNavigationId(binding.bottomNavigation.selectedItemId)
+        val currentTab = binding.bottomNavigation.selectedItemId.toNavigationTab()
         // Leave the selection alone when the requested tab is already selected.
         if (currentTab == tab) return
         binding.bottomNavigation.selectedItemId = tab.toTabId()
     }
 
     private fun navigateToForceUpdate() {
-        startActivity(ForceUpdateActivity.createIntent(activity = this))
+        startActivity(ForceUpdateActivity.createIntent(this))
         // Finish so that back cannot return here from the force-update screen.
         finish()
     }
@@ -253,10 +253,10 @@ class MainActivity : HiltMainActivity(R.layout.app_activity_main) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // When isRestricted() returns false, hand over to StartActivity and return at once, so no
+        // When isCheckRequired() returns false, hand over to StartActivity and return at once, so no
         // observers, bottom navigation or deep-link handling are set up for this instance.
-        if (!mainViewModel.isRestricted()) {
-            startActivity(StartActivity.createIntent(activity = baseContext))
+        if (!mainViewModel.isCheckRequired()) {
+            startActivity(StartActivity.createIntent(baseContext))
             finish()
             return
         }
@@ -298,10 +298,7 @@ class MainActivity : HiltMainActivity(R.layout.app_activity_main) {
         super.onStart()
         authViewModel.resumeAuthCheck()
         // 強制アップデートの通知を受け取るためにレシーバーを登録する。
-        registerReceiverSafely(
-            receiver = forceUpdateReceiver,
-            filter = IntentFilter("force_update"),
-        )
+        ReceiverCompat.register(this, forceUpdateReceiver, IntentFilter("force_update"))
     }
 
     override fun onStop() {
