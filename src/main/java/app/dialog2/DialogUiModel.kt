@@ -18,5 +18,5 @@ public data class DialogUiModel(
     public val titleText: StringSource? = null,
     public val cancelAction: (Dialog2) -> Unit = { },
     public val neutralButtonAction: (Dialog2) -> Unit = { },
-    public val isDismissManually: Boolean = false,
+    public val dismissManually: Boolean = false,
 )

@@ -59,7 +59,7 @@ fun AppCompatActivity.showAlertDialogFromModel(uiModel: DialogUiModel) {
         neutralButtonRes = uiModel.neutralButtonRes,
         neutralButtonAction = uiModel.neutralButtonAction,
         cancelAction = uiModel.cancelAction,
-        dismissManually = uiModel.isDismissManually
+        dismissManually = uiModel.dismissManually
     )
 }
 

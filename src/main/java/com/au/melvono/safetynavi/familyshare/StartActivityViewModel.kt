@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import launching.CheckUseCase
+import usecase.CheckUseCase
 
 class StartActivityViewModel(
     private val checkUseCase: CheckUseCase,
