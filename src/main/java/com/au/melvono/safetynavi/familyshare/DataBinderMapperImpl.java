@@ -3,19 +3,19 @@ package com.au.melvono.safetynavi.familyshare;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.e_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Only the three app_activity layouts are known here; any other layout id gives null from b() and
- * c().
+ * Only the three app_activity layouts are known here; any other layout id gives null from
+ * getDataBinder().
  */
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Maps a layout resource id to a local index 1 to 3; SparseIntArray returns 0 for ids not put
    * here, which the "> 0" checks skip.
@@ -29,9 +29,9 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public List<d_2> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 4 matches the four mappers added below.
-    ArrayList<d_2> result = new ArrayList<d_2>(4);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.au.melvono.safetynavi.mapdomain.DataBinderMapperImpl());
     result.add(new com.au.melvono.safetynavi.mapui.DataBinderMapperImpl());
@@ -40,7 +40,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public ViewDataBinding b(e_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
       // The tag must be the layout name with a "_0" suffix, e.g. "layout/app_activity_main_0"; a
@@ -75,7 +75,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public ViewDataBinding c(e_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }
@@ -92,7 +92,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     // Null and unknown tags both return 0.
     if (tag == null) {
       return 0;
@@ -103,7 +103,7 @@ public class DataBinderMapperImpl extends d_2 {
 
   private static class LayoutIdLookup {
     /**
-     * The keys must equal the tag strings compared in b(), so both tables change together.
+     * The keys must equal the tag strings compared in getDataBinder(), so both tables change together.
      */
     static final HashMap<String, Integer> nameToLayoutId = new HashMap<String, Integer>(3);
 

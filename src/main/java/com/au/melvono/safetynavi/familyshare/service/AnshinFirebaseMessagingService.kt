@@ -2,12 +2,12 @@ package com.au.melvono.safetynavi.familyshare.service
 
 import com.google.firebase.messaging.RemoteMessage
 import dagger.hilt.android.AndroidEntryPoint
-import `in`.b1_2
-import `in`.u2_2
 import io.repro.android.Repro
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import app.notification.ChannelKind
@@ -25,7 +25,7 @@ class AnshinFirebaseMessagingService : HiltAnshinMessagingService() {
      * the callback that started it.
      */
     private val notificationScope =
-        CoroutineScope(u2_2.b(null, 1, null) + b1_2.a()) + CoroutineName("NotificationWorkerScope")
+        CoroutineScope(SupervisorJob() + Dispatchers.Default) + CoroutineName("NotificationWorkerScope")
 
     override fun onNewToken(token: String) {
         notificationScope.launch {
@@ -54,13 +54,13 @@ class AnshinFirebaseMessagingService : HiltAnshinMessagingService() {
      * ChannelKind.
      */
     private fun buildNotificationInfo(message: RemoteMessage): NotificationInfo.ImageNotification? {
-        return message.notification?.a()?.let { body ->
-            val channelKind = message.notification?.b()?.let { ChannelKind.findByChannelId(it) }
+        return message.notification?.body?.let { body ->
+            val channelKind = message.notification?.channelId?.let { ChannelKind.findByChannelId(it) }
                 ?: return null
             val notificationId = channelKind.notificationId
             val url = message.data["url"]
-            val title = message.notification?.e()
-            val imageUrl = message.notification?.c()?.toString()
+            val title = message.notification?.title
+            val imageUrl = message.notification?.imageUrl?.toString()
             val notificationInfo = NotificationInfo.ImageNotification(
                 channel = channelKind,
                 notificationId = notificationId,

@@ -1,13 +1,12 @@
 package com.au.melvono.safetynavi.feature.ui.manualnotification;
 
-import viewmodelkeys.ViewModelKeyUtils;
-import keyproviders.ViewModelKeyProvider;
+import dagger.internal.Preconditions;
 
-public final class ManualNotificationSelectViewModelKeyProvider implements ViewModelKeyProvider {
+public final class ManualNotificationSelectViewModelKeyProvider {
   /**
    * The key is derived from the class name string, so both must change together.
    */
   public static String key() {
-    return ViewModelKeyUtils.keyOf(ManualNotificationSelectViewModelName.className());
+    return Preconditions.checkNotNullFromProvides(ManualNotificationSelectViewModelName.className());
   }
 }

@@ -1,11 +1,10 @@
 package com.au.melvono.safetynavi.feature.ui.partnerfocus;
 
-import provider.ViewModelKeyProvider;
-import viewmodelkey.ViewModelKeyUtils;
+import dagger.internal.Preconditions;
 
-public final class PartnerFocusViewModelKeyProvider implements ViewModelKeyProvider {
+public final class PartnerFocusViewModelKeyProvider {
   public static String viewModelKey() {
     // Key is built only from the class name string above.
-    return ViewModelKeyUtils.buildKey(PartnerFocusViewModelClass.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(PartnerFocusViewModelClass.viewModelClassName());
   }
 }

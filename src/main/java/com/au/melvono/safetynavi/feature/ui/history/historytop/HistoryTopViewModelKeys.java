@@ -1,13 +1,12 @@
 package com.au.melvono.safetynavi.feature.ui.history.historytop;
 
-import keyutils.ViewModelKeyUtils;
-import keyproviders.ViewModelKeyProvider;
+import dagger.internal.Preconditions;
 
-public final class HistoryTopViewModelKeys implements ViewModelKeyProvider {
+public final class HistoryTopViewModelKeys {
   /**
    * The key comes from the name string, so the class itself is never referenced.
    */
   public static String viewModelKey() {
-    return ViewModelKeyUtils.keyFor(HistoryTopViewModelNames.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(HistoryTopViewModelNames.viewModelClassName());
   }
 }

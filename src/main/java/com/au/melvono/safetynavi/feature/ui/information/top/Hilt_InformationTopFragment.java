@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import hiltlifecycle.FragmentViewModelFactories;
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.Preconditions;
-import hiltinternal.UnsafeCasts;
-import hiltcontext.ApplicationContextUtils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for InformationTopFragment. Its component manager is created lazily, and its fields are
@@ -81,7 +81,7 @@ public abstract class Hilt_InformationTopFragment extends Fragment implements Ge
 
       // Stays false until this first runs, so getContext returns null while the fragment is
       // detached.
-      disableGetContextFix = ApplicationContextUtils.isGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -116,7 +116,7 @@ public abstract class Hilt_InformationTopFragment extends Fragment implements Ge
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Routes this fragment's view model creation through the component, with the default factory
     // as the fallback.
-    return FragmentViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

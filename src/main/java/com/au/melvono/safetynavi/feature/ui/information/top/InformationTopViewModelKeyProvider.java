@@ -1,13 +1,12 @@
 package com.au.melvono.safetynavi.feature.ui.information.top;
 
-import viewmodelkeys.ViewModelKeyUtils;
-import keyproviders.ViewModelKeyProvider;
+import dagger.internal.Preconditions;
 
-public final class InformationTopViewModelKeyProvider implements ViewModelKeyProvider {
+public final class InformationTopViewModelKeyProvider {
   /**
    * The key comes from the class name string, so changing either changes the key.
    */
   public static String key() {
-    return ViewModelKeyUtils.keyOf(InformationTopViewModelName.className());
+    return Preconditions.checkNotNullFromProvides(InformationTopViewModelName.className());
   }
 }

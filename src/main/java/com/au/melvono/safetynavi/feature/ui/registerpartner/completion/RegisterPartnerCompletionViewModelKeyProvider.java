@@ -1,11 +1,10 @@
 package com.au.melvono.safetynavi.feature.ui.registerpartner.completion;
 
-import keyprovider.ViewModelKeyProvider;
-import keyutil.ViewModelKeyUtils;
+import dagger.internal.Preconditions;
 
-public final class RegisterPartnerCompletionViewModelKeyProvider implements ViewModelKeyProvider {
+public final class RegisterPartnerCompletionViewModelKeyProvider {
     public static String key() {
         // The key comes from the class name string, not a Class reference.
-        return ViewModelKeyUtils.keyFor(RegisterPartnerCompletionViewModelKey.className());
+        return Preconditions.checkNotNullFromProvides(RegisterPartnerCompletionViewModelKey.className());
     }
 }

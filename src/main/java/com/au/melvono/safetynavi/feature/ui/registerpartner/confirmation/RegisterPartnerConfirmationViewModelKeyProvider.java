@@ -1,11 +1,10 @@
 package com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation;
 
-import keyprovider.ViewModelKeyProvider;
-import keyutil.ViewModelKeyUtils;
+import dagger.internal.Preconditions;
 
-public final class RegisterPartnerConfirmationViewModelKeyProvider implements ViewModelKeyProvider {
+public final class RegisterPartnerConfirmationViewModelKeyProvider {
     public static String key() {
         // Derived from the class name string, so renaming the view model needs this kept in step.
-        return ViewModelKeyUtils.keyFor(RegisterPartnerConfirmationViewModelKey.className());
+        return Preconditions.checkNotNullFromProvides(RegisterPartnerConfirmationViewModelKey.className());
     }
 }

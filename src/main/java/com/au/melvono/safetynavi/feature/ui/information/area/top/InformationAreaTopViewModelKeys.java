@@ -1,10 +1,12 @@
 package com.au.melvono.safetynavi.feature.ui.information.area.top;
 
-public final class InformationAreaTopViewModelKeys implements hm.a_2 {
+import dagger.internal.Preconditions;
+
+public final class InformationAreaTopViewModelKeys {
   /**
    * Derived from the class name above, so the key changes whenever that name does.
    */
   public static String viewModelKey() {
-    return gm.d_2.d(InformationAreaTopViewModelName.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(InformationAreaTopViewModelName.viewModelClassName());
   }
 }

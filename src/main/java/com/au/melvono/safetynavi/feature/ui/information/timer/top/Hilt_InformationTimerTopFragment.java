@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import hiltlifecycle.FragmentViewModelFactories;
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.Preconditions;
-import hiltinternal.UnsafeCasts;
-import hiltcontext.ApplicationContextUtils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for InformationTimerTopFragment. It sets up the component lazily and injects fields once,
@@ -82,7 +82,7 @@ public abstract class Hilt_InformationTimerTopFragment extends Fragment implemen
 
       // This is read only once; before it runs the flag is false and getContext returns null when
       // detached.
-      disableGetContextFix = ApplicationContextUtils.isGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -118,7 +118,7 @@ public abstract class Hilt_InformationTimerTopFragment extends Fragment implemen
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Lets view models of this fragment be created from the component, falling back to the default
     // factory.
-    return FragmentViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -1,13 +1,12 @@
 package com.au.melvono.safetynavi.feature.ui.information.timer.top;
 
-import viewmodelkeys.ViewModelKeyUtils;
-import keyproviders.ViewModelKeyProvider;
+import dagger.internal.Preconditions;
 
-public final class InformationTimerTopViewModelKeyProvider implements ViewModelKeyProvider {
+public final class InformationTimerTopViewModelKeyProvider {
   /**
    * The key is derived from the class name string, so the two change together.
    */
   public static String key() {
-    return ViewModelKeyUtils.keyOf(InformationTimerTopViewModelName.className());
+    return Preconditions.checkNotNullFromProvides(InformationTimerTopViewModelName.className());
   }
 }

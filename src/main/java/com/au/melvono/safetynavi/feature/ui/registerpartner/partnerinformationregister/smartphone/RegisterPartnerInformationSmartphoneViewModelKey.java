@@ -1,13 +1,12 @@
 package com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone;
 
-import keyproviders.ViewModelKeyProvider;
-import keys.ViewModelKeyUtils;
+import dagger.internal.Preconditions;
 
-public final class RegisterPartnerInformationSmartphoneViewModelKey implements ViewModelKeyProvider {
+public final class RegisterPartnerInformationSmartphoneViewModelKey {
   /**
    * Built from the class name string, so it changes whenever that name changes.
    */
   public static String getViewModelKey() {
-    return ViewModelKeyUtils.toKey(RegisterPartnerInformationSmartphoneViewModelNames.getViewModelClassName());
+    return Preconditions.checkNotNullFromProvides(RegisterPartnerInformationSmartphoneViewModelNames.getViewModelClassName());
   }
 }
