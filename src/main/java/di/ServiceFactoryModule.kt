@@ -2,21 +2,27 @@ package di
 
 import android.content.Context
 import app.auth.LoginClient
+import app.auth.repository.AuTokenRemoteDataSource
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.android.qualifiers.ApplicationContext
 import lola.LolaClient
-import token.TokenRemoteDataSource
 
+@Module
 object ServiceFactoryModule {
 
     /**
      * Every call builds a new LoginClient bound to the given context.
      */
+    @Provides
     fun provideLocationSource(
-        context: Context,
+        @ApplicationContext context: Context,
         lola: LolaClient
-    ): TokenRemoteDataSource {
+    ): AuTokenRemoteDataSource {
         return LoginClient(context, lola)
     }
 
+    @Provides
     fun provideLola(): LolaClient {
         return LolaClient()
     }

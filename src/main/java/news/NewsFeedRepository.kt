@@ -9,8 +9,9 @@ import io.repro.android.newsfeed.NewsFeedCampaignType
 import io.repro.android.newsfeed.NewsFeedEntry
 import java.io.IOException
 import java.time.ZoneId
+import javax.inject.Inject
 
-class NewsFeedRepository : NewsDataSource {
+class NewsFeedRepository @Inject constructor() : NewsDataSource {
     override suspend fun fetchNews(): Result<List<News>> {
         return try {
             // One entry that fails to convert fails the whole fetch; only IOException and

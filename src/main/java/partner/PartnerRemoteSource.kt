@@ -34,12 +34,13 @@ import com.au.melvono.safetynavi.infra.model.request.user.UserRequest
 import com.au.melvono.safetynavi.infra.model.response.components.partner.PlatformResponse
 import java.time.LocalDate
 import repository.partner.PartnerRemoteDataSource
+import javax.inject.Inject
 
 /**
  * [PartnerRemoteDataSource] over [PartnerApi]. Dates go out as yyyy-MM-dd, lists of function
  * types and partnership ids comma-separated; this device's own platform is sent as android.
  */
-class PartnerRemoteSource(private val api: PartnerApi) : PartnerRemoteDataSource {
+class PartnerRemoteSource @Inject constructor(private val api: PartnerApi) : PartnerRemoteDataSource {
 
     override suspend fun fetchPartnerships(userId: String): Result<List<BffPartnership>> =
         safeApiCallList { api.fetchPartnerships(userId) }.map { list -> list.map { it.toPartnership() } }

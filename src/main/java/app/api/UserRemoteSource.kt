@@ -16,8 +16,9 @@ import com.au.melvono.safetynavi.infra.model.request.user.UserUpdateRequest
 import com.au.melvono.safetynavi.infra.model.request.user.VerifyPhoneRequest
 import com.au.melvono.safetynavi.infra.model.response.components.user.UserSearchResponse
 import sms.SmsSendModeProvider
+import javax.inject.Inject
 
-class UserRemoteSource(
+class UserRemoteSource @Inject constructor(
     private val api: UserApi,
     private val smsSendModeProvider: SmsSendModeProvider,
 ) : UserRemoteDataSource {

@@ -7,11 +7,14 @@ import com.au.melvono.safetynavi.domainmodel.auth.AuToken
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * 内存中的 AU Token 存储，支持写入、清除与监听。
  */
-class AuTokenStore : AuTokenStoreDataSource {
+@Singleton
+class AuTokenStore @Inject constructor() : AuTokenStoreDataSource {
     /**
      * Null means no token. The store starts empty and keeps state only in memory, so observers
      * first receive null.

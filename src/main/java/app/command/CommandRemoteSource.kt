@@ -14,8 +14,9 @@ import com.au.melvono.safetynavi.domainmodel.bff.base.BffCommand
 import com.au.melvono.safetynavi.infra.model.request.command.CommandLocationsRequest
 import com.au.melvono.safetynavi.infra.model.response.components.command.CommandIdResponse
 import app.data.CommandDataSource
+import javax.inject.Inject
 
-internal class CommandRemoteSource(
+internal class CommandRemoteSource @Inject constructor(
     private val api: CommandApi,
 ) : CommandDataSource {
 

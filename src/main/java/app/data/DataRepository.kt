@@ -6,8 +6,9 @@ import app.partnership.BffHistoriesLocations
 import app.user.repository.UserLocalDataSource
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffCommand
 import app.result.Result
+import javax.inject.Inject
 
-class DataRepository(
+class DataRepository @Inject constructor(
     private val dataSource: CommandDataSource,
     private val userLocalDataSource: UserLocalDataSource
 ) : CommandRepository {

@@ -6,11 +6,12 @@ import app.log.Logger2
 import app.result.Result
 import data.LoggingDataSource
 import logging.LoggingData
+import javax.inject.Inject
 
 /**
  * APIを叩くRemoteDataSource
  */
-class LoggingRemoteSource(
+class LoggingRemoteSource @Inject constructor(
     private val api: LoggingApi
 ) : LoggingDataSource {
 

@@ -9,11 +9,12 @@ import com.au.melvono.safetynavi.domainmodel.location.Coordinate
 import com.au.melvono.safetynavi.domainmodel.poi.Poi
 import infra.store.mapItems
 import timber.log.Timber
+import javax.inject.Inject
 
 /**
  * Maps PoiApi responses to domain Results; Throwables that are not Exceptions are rethrown.
  */
-class PoiSearchRemoteSource(
+class PoiSearchRemoteSource @Inject constructor(
     private val api: poisearch.PoiSearchApi,
 ) : PoiSearchApi {
 

@@ -12,11 +12,17 @@ import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 /**
  * Both holders start with null, so anything read from them before the first save sees null rather
  * than an empty list.
  */
+@Singleton
 public final class AreaTimerSettingsStore implements AreaTimerSettingsRepository {
+
+    @Inject
+    public AreaTimerSettingsStore() {}
 
     /** エリア設定情報 */
     private final MutableStateFlow<List<BffAreaSetting>> areaSettings =

@@ -9,12 +9,16 @@ import infra.store.getStreamFlow
 import infra.store.save
 import kotlinx.coroutines.flow.Flow
 import storage.SmsRestrictionType
+import javax.inject.Inject
+import javax.inject.Singleton
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * Users, payment types and the current user live only in memory for this instance. Only the token
  * is written to DataStore.
  */
-class UserLocalDataSource(private val context: Context) : app.user.repository.UserLocalDataSource {
+@Singleton
+class UserLocalDataSource @Inject constructor(@ApplicationContext private val context: Context) : app.user.repository.UserLocalDataSource {
 
     companion object {
         private val tokenKey = stringPreferencesKey("user_hash_token")

@@ -37,9 +37,11 @@ import app.data.repository.LocationScorer
 import app.util.toLocalDateTime
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class FusedLocationSource(
-    private val context: Context,
+class FusedLocationSource @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val locationClient: FusedLocationProviderClient,
     private val locationAccuracyProvider: LocationScorer
 ) : LocationSource {

@@ -7,11 +7,12 @@ import com.au.melvono.safetynavi.domainmodel.location.Coordinate
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import java.time.LocalDateTime
+import javax.inject.Inject
 
 /**
  *Implementation of [InformationRepository]
  */
-class InformationRepositoryImpl(
+class InformationRepositoryImpl @Inject constructor(
     private val dataSource: InformationRemoteSource,
     private val dispatcher: CoroutineDispatcher
 ) : InformationRepository {

@@ -8,11 +8,12 @@ import com.au.melvono.safetynavi.domainmodel.bff.base.BffAreaSetting
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffSpotSetting
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffTimerSetting
 import kotlinx.coroutines.CoroutineDispatcher
+import javax.inject.Inject
 
 /**
  *Implementation of [InformationSettingRepository]
  */
-class InformationSettingRepositoryImpl(
+class InformationSettingRepositoryImpl @Inject constructor(
     private val dataSource: SettingRemoteSource,
     private val localDataSource: AreaTimerSettingsRepository,
     private val userLocalDataSource: UserLocalDataSource,

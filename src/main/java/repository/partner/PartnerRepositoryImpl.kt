@@ -18,12 +18,13 @@ import com.au.melvono.safetynavi.domainmodel.partner.UserIcon
 import java.time.LocalDate
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
 /**
  * Remote partner data is keyed by the user's id and the local partnership cache by the user's
  * hash; both come from the stored user on each call.
  */
-class PartnerRepositoryImpl(
+class PartnerRepositoryImpl @Inject constructor(
   private val remoteDataSource: PartnerRemoteDataSource,
   private val partnerLocalDataSource: PartnerLocalDataSource,
   private val userLocalDataSource: UserLocalDataSource,

@@ -17,11 +17,12 @@ import repository.AuthDataSource
 import app.result.Result as DefaultApiResult
 import app.result.Result.Success as DefaultSuccess
 import app.result.Result.Failure
+import javax.inject.Inject
 
 /**
  * Remote data source for authentication calls.
  */
-internal class AuthRemoteSource(private val api: AuthApi) : AuthDataSource {
+internal class AuthRemoteSource @Inject constructor(private val api: AuthApi) : AuthDataSource {
 
     /**
      * A null token sends the "uuId" user type with no idToken; a token sends "auId" with its OIDC

@@ -6,8 +6,9 @@ import app.result.Result
 import app.net.error.ServiceException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
+import javax.inject.Inject
 
-class AuTokenRepositoryImpl(
+class AuTokenRepositoryImpl @Inject constructor(
     private val auTokenDataSource: AuTokenRemoteDataSource,
     private val auTokenStoreDataSource: AuTokenStoreDataSource,
     private val ioDispatcher: CoroutineDispatcher

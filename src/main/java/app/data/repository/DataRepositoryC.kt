@@ -5,8 +5,9 @@ import app.location5.PositioningLocation
 import app.result.Result
 import kotlinx.coroutines.flow.Flow
 import positioning.datasource.LocationSource
+import javax.inject.Inject
 
-class DataRepositoryC(
+class DataRepositoryC @Inject constructor(
     private val dataSource: LocationSource,
 ) : ControllerHolder, TrackingController, GeoFlowSource {
 

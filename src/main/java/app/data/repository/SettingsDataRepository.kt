@@ -5,8 +5,9 @@ import app.location5.PositioningLocation
 import app.result.Result
 import kotlinx.coroutines.flow.Flow
 import positioning.datasource.LocationSource
+import javax.inject.Inject
 
-class SettingsDataRepository(
+class SettingsDataRepository @Inject constructor(
     private val dataSource: LocationSource,
 ) : RepositoryHolder, TrackingSource, GeoStateSource {
 

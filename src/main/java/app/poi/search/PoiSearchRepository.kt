@@ -5,8 +5,9 @@ import com.au.melvono.safetynavi.domainmodel.poi.Poi
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.result.Result
+import javax.inject.Inject
 
-class PoiSearchRepositoryImpl(
+class PoiSearchRepositoryImpl @Inject constructor(
     private val dataSource: PoiSearchApi,
     private val ioDispatcher: CoroutineDispatcher,
 ) : PoiSearchClient {

@@ -8,13 +8,14 @@ import com.au.melvono.safetynavi.domainmodel.location.Coordinate
 import com.au.melvono.safetynavi.infra.model.request.information.NotificationLocationsRequest
 import repository.information.InformationRepository
 import java.time.LocalDateTime
+import javax.inject.Inject
 
 /**
  * 現在地通知関連のリモートデータソース.
  *
  * @property api 現在地通知に関するAPI定義
  */
-class InformationRemoteSource(private val api: InformationApi) : InformationRepository {
+class InformationRemoteSource @Inject constructor(private val api: InformationApi) : InformationRepository {
     override suspend fun notifyLocations(
         partnerships: List<BffPartnership>,
         coordinate: Coordinate,

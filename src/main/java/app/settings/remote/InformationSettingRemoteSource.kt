@@ -26,11 +26,12 @@ import com.au.melvono.safetynavi.infra.model.request.settings.timer.UpdateSettin
 import remote.RemoteSettingsApi
 import repository.information.SettingRemoteSource
 import timber.log.Timber
+import javax.inject.Inject
 
 /**
  * 設定の取得/登録/更新/削除 API を呼び出す DataSource 実装クラス。
  */
-internal class InformationSettingRemoteSource(
+internal class InformationSettingRemoteSource @Inject constructor(
     private val api: RemoteSettingsApi,
 ) : SettingRemoteSource {
 

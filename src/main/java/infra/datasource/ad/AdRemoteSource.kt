@@ -8,8 +8,9 @@ import app.result.Result
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffUser
 import com.au.melvono.safetynavi.infra.model.request.ad.AdSmsRequest
 import timber.log.Timber
+import javax.inject.Inject
 
-class AdRemoteSource(private val api: AdApi) : AdDataSource {
+class AdRemoteSource @Inject constructor(private val api: AdApi) : AdDataSource {
 
     override suspend fun sendAdSms(user: BffUser): Result<Unit> {
         // Without a phone number no request is sent, and this failure bypasses the mapper.

@@ -59,6 +59,7 @@ import dagger.hilt.internal.GeneratedComponent;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.ElementsIntoSet;
 import dagger.multibindings.IntoMap;
+import di.AuthServiceModule;
 import di.ChartServiceModule;
 import di.DataBindingsModule;
 import di.DeviceServiceModule;
@@ -68,7 +69,11 @@ import di.NetworkModule;
 import di.ParkingServiceModule;
 import di.ProviderModule;
 import di.RoadServiceModule;
+import di.RouteServiceModule;
+import di.ServiceFactoryModule;
 import di.SpotServiceModule;
+import di.TrafficServiceModule;
+import di.WeatherServiceModule;
 import java.util.Set;
 import usecase.controller.RequestHeaderControllerUseCase;
 import usecase.controller.RequestHeaderControllerUseCaseImpl;
@@ -100,7 +105,8 @@ import kotlinx.coroutines.SupervisorKt;
     HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
     AppComponent.AppBindings.class, ApplicationAccessor.class, NetworkModule.class, DataBindingsModule.class, ProviderModule.class,
     InitializerModule.class, LocationModule.class, ChartServiceModule.class, DeviceServiceModule.class, MapServiceModule.class,
-    ParkingServiceModule.class, RoadServiceModule.class, SpotServiceModule.class,
+    ParkingServiceModule.class, RoadServiceModule.class, SpotServiceModule.class, AuthServiceModule.class,
+    RouteServiceModule.class, TrafficServiceModule.class, WeatherServiceModule.class, ServiceFactoryModule.class,
     AppComponent.ActivityRetainedCBuilderModule.class, AppComponent.ServiceCBuilderModule.class})
 public abstract class AppComponent extends SafetyNaviApplicationEntryPoints implements SingletonComponent {
 
@@ -186,6 +192,51 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     abstract app.personaldata.PersonalDataSource bindPersonalDataSource(app.settings2.AppPreferences impl);
+
+    @Binds
+    abstract app.user.repository.UserRemoteDataSource bindUserRemoteDataSource(app.api.UserRemoteSource impl);
+
+    @Binds
+    abstract app.account.repository.RemoteResultSource bindRemoteResultSource(app.account.repository.AccountRemoteSource impl);
+
+    @Binds
+    abstract repository.partner.PartnerRemoteDataSource bindPartnerRemoteDataSource(partner.PartnerRemoteSource impl);
+
+    @Binds
+    abstract repository.information.AreaTimerSettingsRepository bindAreaTimerSettingsRepository(app.settings.AreaTimerSettingsStore impl);
+
+    @Binds
+    abstract repository.information.InformationRepository bindInformationRepository(repository.information.InformationRepositoryImpl impl);
+
+    @Binds
+    abstract app.poi.search.PoiSearchClient bindPoiSearchClient(app.poi.search.PoiSearchRepositoryImpl impl);
+
+    @Binds
+    abstract app.news.NewsRepository bindNewsRepository(app.news.repository.NewsRepositoryImpl impl);
+
+    @Binds
+    abstract app.news.repository.NewsDataSource bindNewsDataSource(news.NewsFeedRepository impl);
+
+    @Binds
+    abstract app.auth.repository.AuTokenRepository bindAuTokenRepository(app.auth.repository.AuTokenRepositoryImpl impl);
+
+    @Binds
+    abstract app.auth.repository.AuTokenStoreDataSource bindAuTokenStoreDataSource(app.auth.AuTokenStore impl);
+
+    @Binds
+    abstract positioning.datasource.LocationSource bindLocationSource(positioning.datasource.FusedLocationSource impl);
+
+    @Binds
+    abstract app.data.repository.RepositoryHolder bindRepositoryHolder(app.data.repository.SettingsDataRepository impl);
+
+    @Binds
+    abstract app.data.repository.ControllerHolder bindControllerHolder(app.data.repository.DataRepositoryC impl);
+
+    /** The location notification API (no di/ service module names it). */
+    @Provides
+    static app.settings.remote.InformationApi provideInformationApi(retrofit2.Retrofit retrofit) {
+      return retrofit.create(app.settings.remote.InformationApi.class);
+    }
 
     /** The remote settings (Firebase Remote Config), on the worker scope. */
     @Provides
