@@ -99,7 +99,7 @@ fun ManualNotificationSelectScreen(
             // The loading indicator and dialog come after the Column in the Box, so they draw on
             // top of the list rather than pushing it aside.
             if (uiModel.isLoading) {
-                composeLoading(type = DialogAction.ShowToast)
+                composeLoading(loadingUiModel = DialogAction.ShowToast)
             }
             uiModel.dialogUiModel?.let { commonAlertDialog(it) }
         }

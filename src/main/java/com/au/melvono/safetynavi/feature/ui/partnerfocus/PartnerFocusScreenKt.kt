@@ -160,7 +160,7 @@ fun PartnerFocusScreen(
         // 画面中央に表示する全画面ローディング
         if (uiState.isLoading) {
             // Drawn last in the Box so it covers the sheet, buttons and dialog.
-            app.ui.compose.composeLoading(DialogAction.ShowToast)
+            app.ui.compose.composeLoading(loadingUiModel = DialogAction.ShowToast)
         }
     }
 }

@@ -143,7 +143,7 @@ fun HistoryFindScreen(
         }
         // Drawn last in the Box, so the loading indicator sits above the back button and the
         // sheet.
-        composeLoading(isLoading = uiState.loadingUiModel)
+        composeLoading(loadingUiModel = uiState.loadingUiModel)
     }
 }
 

@@ -157,7 +157,7 @@ fun HistoryManualScreen(
 
         // Drawn last in the Box, so the loading overlay sits above both the back button and the
         // sheet.
-        composeLoading(uiModel = uiState.loadingUiModel)
+        composeLoading(loadingUiModel = uiState.loadingUiModel)
     }
 }
 

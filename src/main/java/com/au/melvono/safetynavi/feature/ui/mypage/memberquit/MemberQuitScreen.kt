@@ -104,7 +104,7 @@ fun MemberQuitScreen(
         uiModel.dialogUiModel?.let { commonAlertDialog(dialogUiModel = it) }
         // The loading indicator stays on screen for as long as isLoading is true.
         if (uiModel.isLoading) {
-            composeLoading(dialogAction = DialogAction.ShowToast)
+            composeLoading(loadingUiModel = DialogAction.ShowToast)
         }
     }
 }

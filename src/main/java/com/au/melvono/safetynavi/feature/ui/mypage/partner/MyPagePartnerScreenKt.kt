@@ -1,5 +1,6 @@
 package com.au.melvono.safetynavi.feature.ui.mypage.partner
 
+import app.dialog2.DialogAction
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -50,7 +51,6 @@ import com.au.melvono.safetynavi.domainmodel.partner.UserIcon
 import com.au.melvono.safetynavi.feature.ui.mypage.user.IconSelectDialog
 import dialog.commonAlertDialog
 import ext.iconDescriptionRes
-import loading.LoadingType
 import app.bff.RegisterStatus
 import resource.R
 import app.text.TextFormatter
@@ -152,7 +152,7 @@ internal fun MyPagePartnerScreen(
                 }
                 // ローディング表示
                 if (uiModel.isLoading) {
-                    composeLoading(type = LoadingType.FullScreen)
+                    composeLoading(loadingUiModel = DialogAction.CancelDialog)
                 }
             }
         }

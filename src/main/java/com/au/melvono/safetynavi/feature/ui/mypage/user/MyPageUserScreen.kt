@@ -1,5 +1,6 @@
 package com.au.melvono.safetynavi.feature.ui.mypage.user
 
+import app.dialog2.DialogAction
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -42,7 +43,6 @@ import androidx.compose.ui.unit.dp
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffUser
 import com.au.melvono.safetynavi.domainmodel.partner.UserIcon
 import dialog.commonAlertDialog
-import loading.LoadingType
 import res.ColorIds
 import res.DrawableIds
 import app.res.StringIds
@@ -98,7 +98,7 @@ fun MyPageUserScreen(
                 // The loading indicator and the alert dialog are independent, so both can be shown
                 // at once when isLoading is true and dialogUiModel is non-null.
                 if (data.isLoading) {
-                    composeLoading(type = LoadingType.Default)
+                    composeLoading(loadingUiModel = DialogAction.CancelDialog)
                 }
                 data.dialogUiModel?.let {
                     commonAlertDialog(model = it)

@@ -1,5 +1,6 @@
 package com.au.melvono.safetynavi.feature.ui.onboarding.smssend
 
+import app.dialog2.DialogAction
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -22,7 +23,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import dialog.commonAlertDialog
 import app.ui.compose.composeLoading
-import loadingstyle.LoadingStyle
 import resources.R
 import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
@@ -101,7 +101,7 @@ internal fun SmsSendScreen(
         // This is composed after the Column in the same content slot, so the spinner draws over
         // the form rather than replacing it.
         if (uiModel.isLoading) {
-            composeLoading(style = LoadingStyle.Standard)
+            composeLoading(loadingUiModel = DialogAction.CancelDialog)
         }
         // The dialog shows whenever the model is non-null, even while loading. It stays up until
         // the state sets it back to null.

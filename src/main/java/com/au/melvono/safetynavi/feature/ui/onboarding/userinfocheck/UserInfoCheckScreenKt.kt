@@ -113,7 +113,7 @@ fun UserInfoCheckScreen(
         }
 
         // Placed after the Column inside Surface so the loading overlay draws above the form.
-        composeLoading(isLoading = uiModel.loadingUiModel)
+        composeLoading(loadingUiModel = uiModel.loadingUiModel)
 
         BackHandler {
             // Back is swallowed only while Loading; every other state finishes the activity.

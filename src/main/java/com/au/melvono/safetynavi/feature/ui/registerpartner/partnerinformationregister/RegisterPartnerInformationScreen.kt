@@ -1,5 +1,6 @@
 package com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister
 
+import app.dialog2.DialogAction
 import android.text.TextUtils
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -39,7 +40,6 @@ import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import loading.LoadingType
 
 @Composable
 private fun PageTitle() {
@@ -178,7 +178,7 @@ fun RegisterPartnerInformationScreen(
         // The loading indicator and the dialog are declared after the contents, so they are drawn
         // over the form.
         if (uiModel.isLoading) {
-            composeLoading(type = LoadingType.Standard)
+            composeLoading(loadingUiModel = DialogAction.CancelDialog)
         }
         // A dialog is shown only while dialogUiModel is non-null. Clearing it through the model
         // dismisses the dialog.

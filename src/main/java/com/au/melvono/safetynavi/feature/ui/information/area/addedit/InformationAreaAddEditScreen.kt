@@ -1,5 +1,6 @@
 package com.au.melvono.safetynavi.feature.ui.information.area.addedit
 
+import app.dialog2.DialogAction
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -49,7 +50,6 @@ import app.ui.layout.BottomElevatedBox
 import app.util.DateTimePattern
 import extension.isValid
 import extension.parseTime
-import indicator.LoadingStyle
 import app.information.compose.InformationAddEditPoi
 import app.information.compose.InformationAddEditWarning
 import app.information.compose.InformationHeader
@@ -176,7 +176,7 @@ fun InformationAreaAddEditScreen(
             // The loading indicator is drawn after the content in the same Box, so it covers the
             // form while loading is true.
             if (uiModel.loading) {
-                composeLoading(style = LoadingStyle.FullScreen)
+                composeLoading(loadingUiModel = DialogAction.CancelDialog)
             }
         }
     }

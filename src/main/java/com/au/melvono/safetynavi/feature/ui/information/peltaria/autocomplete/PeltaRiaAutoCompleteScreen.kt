@@ -1,5 +1,6 @@
 package com.au.melvono.safetynavi.feature.ui.information.peltaria.autocomplete
 
+import app.dialog2.DialogAction
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -33,7 +34,6 @@ import app.ui.compose.AppTypography
 import app.ui.compose.composeLoading
 import dialog.commonAlertDialog
 import app.ui.list.CommonListItem
-import loading.LoadingType
 import resources.R
 import searchbar.spotSearchTopAppBar
 
@@ -134,7 +134,7 @@ fun PeltaRiaAutoCompleteScreen(
             // Declared after the list inside the Box, so the loading indicator is drawn on top of
             // the rows.
             if (uiModel.isLoading) {
-                composeLoading(loadingType = LoadingType.Default)
+                composeLoading(loadingUiModel = DialogAction.CancelDialog)
             }
 
             // ダイアログ

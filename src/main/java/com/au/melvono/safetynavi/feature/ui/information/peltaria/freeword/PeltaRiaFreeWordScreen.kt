@@ -1,5 +1,6 @@
 package com.au.melvono.safetynavi.feature.ui.information.peltaria.freeword
 
+import app.dialog2.DialogAction
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -44,7 +45,6 @@ import app.ui.compose.composeLoading
 import dialog.commonAlertDialog
 import kotlinx.coroutines.launch
 import app.ui.list.CommonListItem
-import loading.LoadingType
 import res.ColorIds
 import res.IconIds
 import app.res.StringIds
@@ -125,7 +125,7 @@ private fun PeltaRiaFreeWordContents(
                 // Loading is checked before error, and both take over every page instead of the
                 // list.
                 uiModel.isLoading -> {
-                    composeLoading(modifier, LoadingType.Screen)
+                    composeLoading(modifier, DialogAction.CancelDialog)
                 }
                 uiModel.isError -> {
                     ErrorRow()

@@ -86,7 +86,7 @@ fun InformationSpotTopScreen(
         }
         // This runs for every state, not just SuccessState, because loadingUiModel is read from
         // the base type.
-        composeLoading(uiModel = uiModel.loadingUiModel)
+        composeLoading(loadingUiModel = uiModel.loadingUiModel)
 
         if (uiModel is InformationSpotUiState.SuccessState) {
             // A null dialogUiModel means no alert is shown. Dialogs from other states are never

@@ -1,5 +1,6 @@
 package com.au.melvono.safetynavi.feature.ui.information.timer.addedit
 
+import app.dialog2.DialogAction
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -44,7 +45,6 @@ import res.ColorIds
 import res.DrawableIds
 import app.ui.compose.AppTypography
 import app.ui.compose.composeLoading
-import app.loading.LoadingType
 import app.ui2.CommonButton
 import app.ui.layout.BottomElevatedBox
 import app.information.compose.InformationAddEditWarning
@@ -143,7 +143,7 @@ fun InformationTimerAddEditScreen(
                 // Drawn after the form inside the same Box, so the full-screen loading view sits
                 // on top of it.
                 if (uiModel.isLoading) {
-                    composeLoading(loadingType = LoadingType.FullScreen)
+                    composeLoading(loadingUiModel = DialogAction.CancelDialog)
                 }
             }
         }

@@ -133,7 +133,7 @@ fun MyPageNameEditScreen(
         // These come after the Column in the Scaffold content, so the loading indicator and dialog
         // draw on top of the form.
         if (uiModel.isLoading) {
-            composeLoading(dialogAction = DialogAction.ShowToast)
+            composeLoading(loadingUiModel = DialogAction.ShowToast)
         }
         uiModel.dialogUiModel?.let {
             commonAlertDialog(uiModel = it)

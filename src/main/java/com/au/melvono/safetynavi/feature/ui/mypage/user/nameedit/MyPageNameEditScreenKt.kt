@@ -1,5 +1,6 @@
 package com.au.melvono.safetynavi.feature.ui.mypage.user.nameedit
 
+import app.dialog2.DialogAction
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -24,7 +25,6 @@ import app.ui2.CommonButton
 import dialog.commonAlertDialog
 import app.ui.layout.BottomElevatedBox
 import app.ui.compose.composeLoading
-import loadingstyle.LoadingStyle
 import res.DrawableIds
 import app.res.StringIds
 import ui.textfield.CommonTextField
@@ -108,7 +108,7 @@ fun MyPageNameEditScreen(
         /////////loading/////////////////////////////
         if (uiModel.isLoading) {
             // Emitted after the Column, so it draws on top of the form.
-            composeLoading(loadingStyle = LoadingStyle.Standard)
+            composeLoading(loadingUiModel = DialogAction.CancelDialog)
         }
 
 
