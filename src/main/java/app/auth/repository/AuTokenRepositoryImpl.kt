@@ -6,8 +6,9 @@ import app.result.Result
 import app.net.error.ServiceException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
+import javax.inject.Inject
 
-class AuTokenRepositoryImpl(
+class AuTokenRepositoryImpl @Inject constructor(
     private val auTokenDataSource: AuTokenRemoteDataSource,
     private val auTokenStoreDataSource: AuTokenStoreDataSource,
     private val ioDispatcher: CoroutineDispatcher
@@ -42,7 +43,7 @@ class AuTokenRepositoryImpl(
                 }
                 is ServiceException.ClientException.Unspecified -> {
                     // On success the refreshed token is stored and returned, otherwise the original failure
-                    val refreshResult = auTokenDataSource.getStoredToken()
+                    val refreshResult = auTokenDataSource.login(auCredentials, true)
                     if (refreshResult is Result.Success) {
                         auTokenStoreDataSource.saveAuToken(refreshResult.data)
                         refreshResult
