@@ -110,9 +110,9 @@ class MainActivity : HiltMainActivity(R.layout.app_activity_main) {
     }
 
     private fun observeBottomNavigationEvents() {
-        observe(bottomNavViewModel.events, owner = this) { event ->
+        bottomNavViewModel.events.observe(this) { event ->
             when (event) {
-                is BottomNavigationSharedViewModel.BottomNavigationEvent.SelectTab -> {
+                is BottomNavigationSharedViewModel.BottomNavigationEvent.Navigate -> {
                     binding.bottomNavigation.selectedItemId = event.tab.toTabId()
                 }
 
@@ -124,7 +124,7 @@ class MainActivity : HiltMainActivity(R.layout.app_activity_main) {
     }
 
     private fun observeViewModelEvents() {
-        observe(mainViewModel.eventFlow, owner = this) { event ->
+        mainViewModel.eventFlow.observe(this) { event ->
             when (event) {
                 is MainActivityViewModel.UiEvent.ShowDialog -> {
                     showAlertDialogFromModel(event.dialogUiModel)
@@ -135,7 +135,7 @@ class MainActivity : HiltMainActivity(R.layout.app_activity_main) {
                 }
             }
         }
-        observe(authViewModel.eventFlow, owner = this) { event ->
+        authViewModel.eventFlow.observe(this) { event ->
             when (event) {
                 is ActivityAuthViewModel.ViewEvent.ShowDialog -> {
                     showAlertDialogFromModel(event.dialogUiModel)
@@ -145,12 +145,12 @@ class MainActivity : HiltMainActivity(R.layout.app_activity_main) {
                     restartApp()
                 }
 
-                ActivityAuthViewModel.ViewEvent.StopLogging -> {
+                ActivityAuthViewModel.ViewEvent.StopLoggingService -> {
                     LoggingService.stop(context = this)
                 }
             }
         }
-        observe(deepLinkViewModel.eventFlow, owner = this) { event ->
+        deepLinkViewModel.eventFlow.observe(this) { event ->
             when (event) {
                 is DeepLinkSharedViewModel.DeepLinkEvent.SelectBottomTab -> {
                     selectBottomNavItem(event.bottomTabType)

@@ -103,8 +103,8 @@ class StartActivity : HiltStartActivity(R.layout.app_activity_start) {
                     restartApp()
                 }
 
-                ActivityAuthViewModel.ViewEvent.StartLoggingService -> {
-                    LoggingService.start(this)
+                ActivityAuthViewModel.ViewEvent.StopLoggingService -> {
+                    LoggingService.stop(this)
                 }
             }
         }
