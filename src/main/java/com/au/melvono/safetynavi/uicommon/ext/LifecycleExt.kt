@@ -24,9 +24,5 @@ fun LifecycleOwner.doOnDestroy(action: () -> Unit) {
 }
 
 fun <T> Flow<T>.observe(owner: LifecycleOwner, action: (T) -> Unit) = this
-    .onEach {
-        owner.doOnDestroy {
-            action(it)
-        }
-    }
+    .onEach { action(it) }
     .launchIn(owner.lifecycleScope)
