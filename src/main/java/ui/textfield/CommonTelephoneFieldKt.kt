@@ -37,9 +37,9 @@ import res.ResourceIds
 @Composable
 fun CommonTelephoneField(
     modifier : Modifier = Modifier,
-    telephoneNumber : String,
-    placeHolderText : String,
-    onChangeTelephoneNumber : (String) -> Unit,
+    value : String,
+    label : String,
+    onValueChange : (String) -> Unit,
     shouldShowError : Boolean,
     onError : (Boolean) -> Unit,
     onFocusEvent : () -> Unit
@@ -52,13 +52,13 @@ fun CommonTelephoneField(
         val isError: Boolean
         val errorText: String?
 
-        if (!TextUtils.isDigitsOnly(telephoneNumber) && shouldShowError) {
+        if (!TextUtils.isDigitsOnly(value) && shouldShowError) {
             isError = true
             errorText = stringResource(ResourceIds.telephoneNotDigitsError)
         } else {
             // onValueChange caps input at 11 characters, so in practice this demands exactly 11
             // digits.
-            if (telephoneNumber.length < 11 && shouldShowError) {
+            if (value.length < 11 && shouldShowError) {
                 isError = true
                 errorText = stringResource(ResourceIds.telephoneLengthError)
             } else {
@@ -70,8 +70,8 @@ fun CommonTelephoneField(
         // The Phone keyboard can still enter symbols such as '+' or '-', which the digit check
         // above catches.
         OutlinedTextField(
-            value = telephoneNumber,
-            onValueChange = { onChangeTelephoneNumber(it.take(11)) },
+            value = value,
+            onValueChange = { onValueChange(it.take(11)) },
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .fillMaxWidth()
@@ -80,15 +80,15 @@ fun CommonTelephoneField(
                 .onFocusEvent { onFocusEvent.invoke() },
             placeholder = {
                 Text(
-                    text = placeHolderText,
+                    text = label,
                     color = colorResource(AppColors.placeholderText)
                 )
             },
             trailingIcon = {
-                if (telephoneNumber.isNotEmpty() && isErrorShown) {
+                if (value.isNotEmpty() && isErrorShown) {
                     // Clearing sends "", which shows the length error when shouldShowError is
                     // true.
-                    IconButton(onClick = { onChangeTelephoneNumber("") }) {
+                    IconButton(onClick = { onValueChange("") }) {
                         Icon(imageVector = Icons.Filled.Clear, contentDescription = null)
                     }
                 }
