@@ -8,7 +8,7 @@ import app.fragment.result.NavigationTab
  * @property historyId 履歴ID
  * @property functionType 履歴種別
  */
-internal data class HistoryDetailAction(val historyId: String?, val functionType: FunctionType) : DeepLinkAction, DeepLinkParam, DeepLinkPayload {
+internal data class HistoryDetailAction(val historyId: String?, val functionType: FunctionType) : DeepLinkAction, TabAction, InFragmentAction {
     override val targetTab = NavigationTab.HISTORY
 
     override val isConsumed = false

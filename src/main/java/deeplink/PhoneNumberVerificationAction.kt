@@ -7,7 +7,7 @@ import app.fragment.result.NavigationTab
  * SMS認証.
  * @property code 認証コード
  */
-internal data class PhoneNumberVerificationAction(val code: String) : DeepLinkAction, DeepLinkParam, DeepLinkPayload {
+internal data class PhoneNumberVerificationAction(val code: String) : DeepLinkAction, TabAction, InFragmentAction {
     override val targetTab: NavigationTab? = null
 
     override val isConsumed: Boolean = true

@@ -38,9 +38,9 @@ class AuthUseCaseImpl(
      */
     override suspend fun refreshAuToken() = auTokenRepository.clearAuToken()
 
-    override fun observeLoginState() = loginRepository.loginStateFlow()
+    override fun resumeFlow() = loginRepository.loginStateFlow()
 
-    override suspend fun startParentRegularAuthTask(): Result<Unit> {
+    override suspend fun checkParentAuth(): Result<Unit> {
         // Without a stored token this fails with an Invalid session and makes no update request.
         val auToken = auTokenRepository.observeAuToken().first()
                 ?: return ServiceException.SessionException.Invalid.instance.asFailure()
@@ -48,7 +48,7 @@ class AuthUseCaseImpl(
         return regularAuth(auToken = auToken)
     }
 
-    override suspend fun resetLoginData() {
+    suspend fun resetLoginData() {
         loginRepository.updateLoginProvider(Relation.NONE)
         auTokenRepository.clearAuToken()
         userRepository.clearUsers()
@@ -59,7 +59,7 @@ class AuthUseCaseImpl(
         smsRestrictionRepository.clearRestrictions()
     }
 
-    override suspend fun authenticate(
+    override suspend fun loginWithAuCredentials(
         credentials: AuCredentials,
         forceRefresh: Boolean
     ): Result<BffAccount> = startAuthenticate(credentials = credentials, forceRefresh = forceRefresh, remainingTryCount = 0)
@@ -67,13 +67,13 @@ class AuthUseCaseImpl(
     /**
      * app_contact_tokenの有効性を確認する.
      */
-    override suspend fun checkAuthStatus(): Result<Unit> = auTokenRepository.requestAuCode(
+    override suspend fun loginParentSession(): Result<Unit> = auTokenRepository.requestAuCode(
             serverAuCode = "PDiY1QAAAYm_tJ6r"
         )
 
-    override suspend fun startRegularAuth() = regularAuth()
+    override suspend fun checkChildAuth() = regularAuth()
 
-    override suspend fun startChildFetchAuTokenTask(credentials: AuCredentials): Result<Unit> {
+    override suspend fun fetchAuIdToken(credentials: AuCredentials): Result<Unit> {
         return fetchAuToken(credentials = credentials).also { result ->
             when(result) {
                 is Result.Success -> {
@@ -90,11 +90,11 @@ class AuthUseCaseImpl(
         }.map { }
     }
 
-    override suspend fun clearCachedUser() {
+    override suspend fun awaitAuSession() {
         loginRepository.clear()
     }
 
-    override suspend fun startParentLogoutTask(): Result<Unit> {
+    override suspend fun logout(): Result<Unit> {
         // A missing token here yields the Other session failure, unlike the Invalid failure used
         // by the auth tasks.
         val auToken = auTokenRepository.observeAuToken().first()
@@ -110,7 +110,7 @@ class AuthUseCaseImpl(
         }
     }
 
-    override suspend fun loadAuthContents(): Result<BffAccount> = authContents()
+    override suspend fun loginChildSession(): Result<BffAccount> = authContents()
 
     private suspend fun authContents(auToken: AuToken? = null): Result<BffAccount> {
         return authRepository.fetchBffAccount(authToken = auToken).onSuccess { account ->

@@ -191,7 +191,7 @@ class MyPageTopViewModel(
 
         // Login failures map through the LOLA_INIT messages; token failures use AU_TOKEN and
         // logout failures use AUTH.
-        when (val result = authUseCase.login()) {
+        when (val result = authUseCase.loginParentSession()) {
             is Result.Success -> loadAuIdToken(credentials, state)
             is Result.Failure -> {
                 setUiState(
