@@ -1,7 +1,7 @@
 package com.au.melvono.safetynavi.familyshare.service;
 
 /**
- * Implemented by the object that b() returns; HiltAnshinMessagingService casts to it.
+ * Implemented by the object that generatedComponent() returns; HiltAnshinMessagingService casts to it.
  */
 public interface AnshinMessagingServiceInjector {
   void inject(AnshinFirebaseMessagingService anshinFirebaseMessagingService);

@@ -1,7 +1,7 @@
 package com.au.melvono.safetynavi.feature.ui.maptop;
 
 /**
- * Implemented by the component that HiltMapTopFragmentBase casts from b().
+ * Implemented by the component that HiltMapTopFragmentBase casts from generatedComponent().
  */
 public interface MapTopFragmentInjector {
   void injectMapTopFragment(MapTopFragment mapTopFragment);

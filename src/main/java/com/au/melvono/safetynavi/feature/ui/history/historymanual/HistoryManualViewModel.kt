@@ -19,7 +19,7 @@ import app.bellezo.ui.BelleZoUiState
 import app.partnermap.PartnerRouteMapControl
 import app.res.StringIds
 import app.result.Result
-import viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 import kotlin.math.roundToInt
 

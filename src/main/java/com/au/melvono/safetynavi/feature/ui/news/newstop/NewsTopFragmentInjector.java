@@ -1,7 +1,7 @@
 package com.au.melvono.safetynavi.feature.ui.news.newstop;
 
 /**
- * Implemented by the object b() returns; inject() casts to it.
+ * Implemented by the object generatedComponent() returns; inject() casts to it.
  */
 public interface NewsTopFragmentInjector {
   void injectFragment(NewsTopFragment fragment);

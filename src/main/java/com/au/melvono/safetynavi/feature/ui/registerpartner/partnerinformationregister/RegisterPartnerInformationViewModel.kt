@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import app.res.StringIds
 import app.result.Result
 import usecase.ValidationRegisterPartnerUseCase
-import viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 
 class RegisterPartnerInformationViewModel @AssistedInject constructor(

@@ -5,7 +5,7 @@ package com.au.melvono.safetynavi.feature.ui.service.logging;
  */
 public interface LoggingServiceInjector {
   /**
-   * The component from b() must implement this, or inject's cast fails.
+   * The component from generatedComponent() must implement this, or inject's cast fails.
    */
   void inject(LoggingService myService);
 }

@@ -21,7 +21,7 @@ import app.util.DateTimePattern
 import util.ceilToMinuteStep
 import util.parseTime
 import util.tickerFlowWithEnd
-import viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 
 import com.au.melvono.safetynavi.common.source.StringSource

@@ -1,7 +1,7 @@
 package com.au.melvono.safetynavi.feature.ui.mypage.user.nameedit;
 
 /**
- * Implemented by the object b() returns; inject() casts to it.
+ * Implemented by the object generatedComponent() returns; inject() casts to it.
  */
 public interface NameEditFragmentInjector {
   void injectFragment(MyPageNameEditFragment fragment);
