@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.roadregulation
 
-import mapdata.MapDefinitions.RestrictionType
+import app.traffic.TrafficUtils.RestrictionType
 
 /**
  * 道路規制描画時のフィルタを値クラス

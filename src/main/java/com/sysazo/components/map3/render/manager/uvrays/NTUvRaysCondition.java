@@ -36,7 +36,7 @@ public class NTUvRaysCondition {
      * Starts empty and is filled only inside setColorMap, so getColorMap returns an empty map
      * until that call.
      */
-    private Map<TrafficUtils.RainfallLevel, Integer> mColorMap = new HashMap<>();
+    private Map<TrafficUtils.GradeLevel, Integer> mColorMap = new HashMap<>();
     private boolean mIsVisible = false;
 
     private NTOnUvRaysStatusChangeListener mStatusChangeListener;
@@ -58,22 +58,22 @@ public class NTUvRaysCondition {
     }
 
     private void applyDefaultColor() {
-        mColorMap.put(TrafficUtils.RainfallLevel.LEVEL_1, LEVEL1_COLOR);
-        mColorMap.put(TrafficUtils.RainfallLevel.LEVEL_2, LEVEL2_COLOR);
-        mColorMap.put(TrafficUtils.RainfallLevel.LEVEL_3, LEVEL3_COLOR);
-        mColorMap.put(TrafficUtils.RainfallLevel.LEVEL_4, LEVEL4_COLOR);
-        mColorMap.put(TrafficUtils.RainfallLevel.LEVEL_5, LEVEL5_COLOR);
-        mColorMap.put(TrafficUtils.RainfallLevel.LEVEL_6, LEVEL6_COLOR);
-        mColorMap.put(TrafficUtils.RainfallLevel.LEVEL_7, LEVEL7_COLOR);
-        mColorMap.put(TrafficUtils.RainfallLevel.LEVEL_8, LEVEL8_COLOR);
-        mColorMap.put(TrafficUtils.RainfallLevel.LEVEL_9, LEVEL9_COLOR);
-        mColorMap.put(TrafficUtils.RainfallLevel.LEVEL_10, LEVEL10_COLOR);
-        mColorMap.put(TrafficUtils.RainfallLevel.LEVEL_11, LEVEL11_COLOR);
-        mColorMap.put(TrafficUtils.RainfallLevel.LEVEL_12, LEVEL12_COLOR);
-        mColorMap.put(TrafficUtils.RainfallLevel.LEVEL_13, LEVEL13_COLOR);
+        mColorMap.put(TrafficUtils.GradeLevel.LEVEL_1, LEVEL1_COLOR);
+        mColorMap.put(TrafficUtils.GradeLevel.LEVEL_2, LEVEL2_COLOR);
+        mColorMap.put(TrafficUtils.GradeLevel.LEVEL_3, LEVEL3_COLOR);
+        mColorMap.put(TrafficUtils.GradeLevel.LEVEL_4, LEVEL4_COLOR);
+        mColorMap.put(TrafficUtils.GradeLevel.LEVEL_5, LEVEL5_COLOR);
+        mColorMap.put(TrafficUtils.GradeLevel.LEVEL_6, LEVEL6_COLOR);
+        mColorMap.put(TrafficUtils.GradeLevel.LEVEL_7, LEVEL7_COLOR);
+        mColorMap.put(TrafficUtils.GradeLevel.LEVEL_8, LEVEL8_COLOR);
+        mColorMap.put(TrafficUtils.GradeLevel.LEVEL_9, LEVEL9_COLOR);
+        mColorMap.put(TrafficUtils.GradeLevel.LEVEL_10, LEVEL10_COLOR);
+        mColorMap.put(TrafficUtils.GradeLevel.LEVEL_11, LEVEL11_COLOR);
+        mColorMap.put(TrafficUtils.GradeLevel.LEVEL_12, LEVEL12_COLOR);
+        mColorMap.put(TrafficUtils.GradeLevel.LEVEL_13, LEVEL13_COLOR);
     }
 
-    public Map<TrafficUtils.RainfallLevel, Integer> getColorMap() {
+    public Map<TrafficUtils.GradeLevel, Integer> getColorMap() {
         return mColorMap;
     }
 
@@ -93,7 +93,7 @@ public class NTUvRaysCondition {
      *  null以外を指定した場合は以降その色で表示します.
      *  また、現時点で表示している色も更新されます.
      */
-    public void setColorMap(@Nullable Map<TrafficUtils.RainfallLevel, Integer> colorMap) {
+    public void setColorMap(@Nullable Map<TrafficUtils.GradeLevel, Integer> colorMap) {
 
         // Defaults are reapplied first, so any level missing from colorMap falls back to its
         // default, and colors from an earlier call are overwritten.

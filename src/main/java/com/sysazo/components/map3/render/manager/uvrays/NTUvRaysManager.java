@@ -378,7 +378,7 @@ public class NTUvRaysManager extends NTAbstractGLManager {
 
             // Initial colors go to the layer as ARGB parts per level; an empty color map pushes
             // none.
-            for (Map.Entry<TrafficUtils.RainfallLevel, Integer> entry : condition.getColorMap().entrySet()) {
+            for (Map.Entry<TrafficUtils.GradeLevel, Integer> entry : condition.getColorMap().entrySet()) {
                 final Integer color = entry.getValue();
                 mUvRaysLayer.setLevelColor(entry.getKey().getLevel(), Color.alpha(color), Color.red(color), Color.green(color), Color.blue(color));
             }
