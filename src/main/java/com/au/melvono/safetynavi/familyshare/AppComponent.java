@@ -16,6 +16,8 @@ import app.uuid.UuidLocalSource;
 import com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.terms.TermsFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.terms.TermsViewModel;
+import com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName.UserSettingsNameFragmentInjector;
+import com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName.UserSettingsNameViewModel;
 import com.au.melvono.safetynavi.uicommon.navigation.BottomNavigationSharedViewModel;
 import com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneViewModel;
 import dagger.Binds;
@@ -185,6 +187,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract app.poi.search.PoiSearchApi bindPoiSearchRemoteSource(app.poisearch.PoiSearchRemoteSource impl);
 
     @Binds
+    abstract usecase.UserNameUseCase bindUserNameUseCase(usecase.UserNameUseCaseImpl impl);
+
+    @Binds
     abstract usecase.TermsUseCase bindTermsUseCase(usecase.TermsUseCaseImpl impl);
 
     @Binds
@@ -338,6 +343,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     static boolean termsViewModel() {
       return true;
     }
+
+    @Provides
+    @IntoMap
+    @ClassKey(UserSettingsNameViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean userSettingsNameViewModel() {
+      return true;
+    }
   }
 
   /** The @HiltViewModel classes themselves, under the same keys. */
@@ -366,6 +379,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(TermsViewModel.class)
     @HiltViewModelMap
     ViewModel termsViewModel(TermsViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(UserSettingsNameViewModel.class)
+    @HiltViewModelMap
+    ViewModel userSettingsNameViewModel(UserSettingsNameViewModel vm);
   }
 
   @ActivityRetainedScoped
@@ -399,7 +418,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   /** Becomes {@code extends FeatureScreenEntryPoints} once its fragments are in the build. */
   @FragmentScoped
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
-  public abstract static class FragmentC implements FragmentComponent, TermsFragmentInjector,
+  public abstract static class FragmentC implements FragmentComponent, TermsFragmentInjector, UserSettingsNameFragmentInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder

@@ -49,27 +49,27 @@ public fun UserSettingNameScreen(onClickNextButton: Function1<String, Unit>): Un
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
             style = AppTypography.body
         )
-        // Any focus change sets hasError and nothing here clears it; it affects only the field,
-        // not whether Next is enabled.
+        // The first edit sets hasError (the name is then required) and nothing here clears it; it
+        // affects only the field, not whether Next is enabled.
         CommonTextField(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-            value = name,
-            label = stringResource(id = StringIds.userSettingNameLabel),
-            onFocusChange = { hasError = true },
+            text = name,
+            placeHolderText = stringResource(id = StringIds.userSettingNameLabel),
             maxLength = 12,
-            onValueChange = { name = it },
-            hasError = hasError,
-            onFlagChange = { hasNotice = it }
+            onValueChange = { hasError = true },
+            onChangeText = { name = it },
+            isRequired = hasError,
+            onError = { hasNotice = it }
         )
         Spacer(modifier = Modifier.height(150.dp))
     }
     // Next is enabled only while hasNotice is false and name has a non-whitespace character, so "
     // " keeps it disabled.
-    BottomElevatedBox(visible = true, contents = {
+    BottomElevatedBox(content = {
         CommonButton(
             modifier = Modifier.padding(horizontal = 48.dp, vertical = 16.dp).fillMaxWidth(),
-            label = stringResource(id = StringIds.nextButton),
-            enable = !hasNotice && !name.isBlank(),
+            text = stringResource(id = StringIds.nextButton),
+            enabled = !hasNotice && !name.isBlank(),
             onClick = { onClickNextButton(name) }
         )
     })

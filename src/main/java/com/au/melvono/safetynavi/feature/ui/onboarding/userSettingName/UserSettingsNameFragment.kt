@@ -56,7 +56,7 @@ class UserSettingsNameFragment : HiltUserSettingsNameFragment() , NavigationSour
         setContent {
             AppTheme {
                 UserSettingNameScreen(
-                    onNameChanged = {
+                    onClickNextButton = {
                         navigateToUserName(it)
                     }
                 )

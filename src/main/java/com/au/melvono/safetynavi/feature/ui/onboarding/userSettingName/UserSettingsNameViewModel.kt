@@ -2,8 +2,11 @@ package com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName
 
 import androidx.lifecycle.ViewModel
 import usecase.UserNameUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class UserSettingsNameViewModel (private val  useCase: UserNameUseCase) : ViewModel(){
+@HiltViewModel
+class UserSettingsNameViewModel @Inject constructor(private val  useCase: UserNameUseCase) : ViewModel(){
 
     /**
      * Read from the use case on every access and never cached; null leaves the fragment on this
