@@ -14,7 +14,7 @@ import model.relation.Relation
 import app.res.StringIds
 import app.result.Result
 import app.domain2.SessionUseCase
-import terms.TermsUseCase
+import usecase.TermsUseCase
 
 /**
  * Drives the member-quit screen: a confirmation dialog, then account deletion, then a done or
