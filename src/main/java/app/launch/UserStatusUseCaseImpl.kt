@@ -16,7 +16,7 @@ class UserStatusUseCaseImpl(
     /**
      * Registration is judged from the whole stored user list through hasElements.
      */
-    override fun isUserRegistered(): Boolean {
+    override fun hasRole(): Boolean {
         val users = this.userRepository.getUsers()
         return hasElements(users)
     }
@@ -32,15 +32,15 @@ class UserStatusUseCaseImpl(
     /**
      * Reads once from the status flow, unlike the direct getter used elsewhere.
      */
-    override suspend fun getLoginStatus(): Relation {
+    override suspend fun loadRole(): Relation {
         return this.loginRepository.observeLoginStatus().first()
     }
 
-    override suspend fun setLoginStatus(relation: Relation) {
+    override suspend fun setRole(relation: Relation) {
         this.loginRepository.setLoginStatus(relation)
     }
 
-    override suspend fun setAutoLogin(enabled: Boolean) {
+    override suspend fun saveRoleMode(enabled: Boolean) {
         this.loginRepository.setAutoLogin(enabled)
     }
 }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import navigation.HomeNavigator
 import model.relation.Relation
 import usecase.auth.AuthUseCase
-import model.result.Result
+import app.result.Result
 
 /**
  * このアプリのActivityで使用可能な汎用的なViewModel
@@ -156,7 +156,7 @@ class ActivityAuthViewModel(
         viewModelScope.launch {
             // With no relation there is no auth to check, so the user is sent home and no result
             // is handled.
-            val result = when (useCase.getRelation()) {
+            val result = when (useCase.loadRole()) {
                 Relation.NONE -> {
                     HomeNavigator.navigateHome()
                     return@launch

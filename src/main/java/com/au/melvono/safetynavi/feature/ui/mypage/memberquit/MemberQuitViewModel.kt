@@ -115,7 +115,7 @@ class MemberQuitViewModel(
         val onClickPositiveButton: () -> Unit = {
             // Clear the relation and terms state before the account itself is deleted
             viewModelScope.launch {
-                loginUseCase.updateRelation(Relation.NONE)
+                loginUseCase.setRole(Relation.NONE)
                 termsUseCase.agreeTerms()
                 deleteAccount()
             }
