@@ -193,6 +193,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract usecase.TermsUseCase bindTermsUseCase(usecase.TermsUseCaseImpl impl);
 
     @Binds
+    abstract usecase.CheckUseCase bindCheckUseCase(usecase.CheckUseCaseImpl impl);
+
+    @Binds
     abstract app.datasource.EventSource bindEventSource(app.datasource.EventRepository impl);
 
     @Binds
