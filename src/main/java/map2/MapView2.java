@@ -165,11 +165,11 @@ public class MapView2 extends BaseMapView implements RenderEnv {
     private app.models.MarkerLayer modelMarkerLayer;
     private OverlayLayer overlayLayer;
     private LabelLayer labelLayer;
-    private com.sysazo.components.map3.render.layer.figure.d_2 figureLayer;
-    private com.sysazo.components.map3.render.layer.figure.d_2 figureLayer2;
+    private com.sysazo.components.map3.render.layer.figure.FigureLayer figureLayer;
+    private com.sysazo.components.map3.render.layer.figure.FigureLayer figureLayer2;
     private GridLayer gridLayer;
     private PopupLayer popupLayer;
-    private com.sysazo.components.map3.render.layer.postalcodeareapolygon.c_2 postalCodeAreaLayer;
+    private com.sysazo.components.map3.render.layer.postalcodeareapolygon.PostalCodeAreaLayer postalCodeAreaLayer;
     private BuildingLayer buildingLayer;
     private TileOutlineOverlay tileOutlineOverlay;
     private RoadLayer roadLayer;
@@ -284,10 +284,10 @@ public class MapView2 extends BaseMapView implements RenderEnv {
         modelMarkerLayer = new app.models.MarkerLayer(context, this);
         overlayLayer = new OverlayLayer(context, this);
         labelLayer = new LabelLayer(context, this);
-        figureLayer = new com.sysazo.components.map3.render.layer.figure.d_2(context, this);
-        figureLayer2 = new com.sysazo.components.map3.render.layer.figure.d_2(context, this);
+        figureLayer = new com.sysazo.components.map3.render.layer.figure.FigureLayer(context, this);
+        figureLayer2 = new com.sysazo.components.map3.render.layer.figure.FigureLayer(context, this);
         gridLayer = new GridLayer(context, this);
-        postalCodeAreaLayer = new com.sysazo.components.map3.render.layer.postalcodeareapolygon.c_2(context, this, polygonReductor, drawUtil);
+        postalCodeAreaLayer = new com.sysazo.components.map3.render.layer.postalcodeareapolygon.PostalCodeAreaLayer(context, this, polygonReductor, drawUtil);
         popupLayer = new PopupLayer(context, this);
 
         buildingLayer = new BuildingLayer(mapEngine.getLoaders().getMeshLoader(), this);
@@ -646,7 +646,7 @@ public class MapView2 extends BaseMapView implements RenderEnv {
     public SymbolLayer getSymbolLayer() {return symbolLayer;}
     public ShadowLayer getShadowLayer() {return shadowLayer;}
     public GuideLayer getGuideLayer() {return guideLayer;}
-    public com.sysazo.components.map3.render.layer.figure.d_2 getFigureLayer2() {return figureLayer2;}
+    public com.sysazo.components.map3.render.layer.figure.FigureLayer getFigureLayer2() {return figureLayer2;}
     public ControlLayer getControlLayer1() {return controlLayer1;}
     public HazardLayer getHazardLayer() { return hazardLayer; }
     public TerrainLayer getTerrainLayer() {return terrainLayer;}
@@ -665,10 +665,10 @@ public class MapView2 extends BaseMapView implements RenderEnv {
     public NoteAnnotationLayer getNoteAnnotationLayer() {return noteAnnotationLayer;}
     public OneWayAnnotationLayer getOneWayAnnotationLayer() {return oneWayAnnotationLayer;}
     public BoundaryLayer getBoundaryLayer() {return boundaryLayer;}
-    public com.sysazo.components.map3.render.layer.figure.d_2 getFigureLayer() {return figureLayer;}
+    public com.sysazo.components.map3.render.layer.figure.FigureLayer getFigureLayer() {return figureLayer;}
     public ControlLayer getControlLayer2() { return controlLayer2; }
     public AnnotationLayer getAnnotationLayer() {return annotationLayer;}
-    public com.sysazo.components.map3.render.layer.postalcodeareapolygon.c_2 getPostalCodeAreaLayer() {return postalCodeAreaLayer;}
+    public com.sysazo.components.map3.render.layer.postalcodeareapolygon.PostalCodeAreaLayer getPostalCodeAreaLayer() {return postalCodeAreaLayer;}
     public SignLayer getSignLayer() {return signLayer;}
     public RainfallLayer getRainfallLayer() {return rainfallLayer;}
     public RoadLayer getRoadLayer() {return roadLayer;}

@@ -55,7 +55,7 @@ public class LetteringGroup implements Button.Listener {
 
     /** グループクリックリスナ */
     public static interface GroupClickListener {
-        public void onMapSpotLetteringGroupClick(List<NTMapSpotData> mapSpots, com.sysazo.components.common.location.a_2 center);
+        public void onMapSpotLetteringGroupClick(List<NTMapSpotData> mapSpots, com.sysazo.components.common.location.NTGeoRect center);
     }
 
     private GroupClickListener listener;
@@ -116,7 +116,7 @@ public class LetteringGroup implements Button.Listener {
             for (NTMapSpotData data : mapSpots) {
                 locationList.add(data.getDispCoordinate());
             }
-            com.sysazo.components.common.location.a_2 rect = com.sysazo.components.map3.util.d_2.b(locationList);
+            com.sysazo.components.common.location.NTGeoRect rect = com.sysazo.components.map3.util.GeoCalcUtils.createRect(locationList);
 
             listener.onMapSpotLetteringGroupClick(mapSpots, rect);
         }

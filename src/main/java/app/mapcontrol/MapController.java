@@ -708,7 +708,7 @@ public final class MapController {
         setZoom(this.camera.toZoomLevel((float) (iZoom + 1)), target, animate, callback);
     }
 
-    public void addFigure(com.sysazo.components.map3.render.layer.figure.a_2 figure) {
+    public void addFigure(com.sysazo.components.map3.render.layer.figure.Figure figure) {
         // A figure goes to the note layer or the figure layer by its own flag. removeFigure uses
         // the same rule, so the flag must not change while the figure is added.
         if (figure.isMapNoteOverlay()) {
@@ -947,7 +947,7 @@ public final class MapController {
         });
     }
 
-    public void removeFigure(com.sysazo.components.map3.render.layer.figure.a_2 figure) {
+    public void removeFigure(com.sysazo.components.map3.render.layer.figure.Figure figure) {
         if (figure.isMapNoteOverlay()) {
             this.mapEngine.getMapNoteLayer().removeFigure(figure);
         } else {
@@ -1067,7 +1067,7 @@ public final class MapController {
         return camera.getNvCamera().clientToNormalizedWorld(mapCoordinates);
     }
 
-    public void moveToLocation(com.sysazo.components.common.location.a_2 centerInfo, CameraRestriction restriction, boolean animate, final MapApi.AnimationCallback callback) {
+    public void moveToLocation(com.sysazo.components.common.location.NTGeoRect centerInfo, CameraRestriction restriction, boolean animate, final MapApi.AnimationCallback callback) {
         // When a restriction carries its own camera position, a computed zoom at or below the
         // floor makes the restriction's position replace the computed one completely. The floor is
         // the higher of the minimum zoom and the restriction limit.

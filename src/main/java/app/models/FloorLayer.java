@@ -7,8 +7,8 @@ import android.view.View;
 import com.sysazo.components.common.location.NTFloorData;
 import com.sysazo.components.common.location.NTGeoLocation;
 
-import core.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.render.gl.RenderContext;
 import map2.RenderEnv;
 import style.TextStyle;

@@ -34,7 +34,7 @@ public class LayerProvider {
      * The return types are taken from MapView2 as they are; a getter's name does not fix the type
      * it returns.
      */
-    public com.sysazo.components.map3.render.layer.postalcodeareapolygon.c_2 getPostalCodeAreaLayer() {
+    public com.sysazo.components.map3.render.layer.postalcodeareapolygon.PostalCodeAreaLayer getPostalCodeAreaLayer() {
         return layerSource.getPostalCodeAreaLayer();
     }
 
@@ -162,7 +162,7 @@ public class LayerProvider {
      * The type comes from MapView2's own getFigureSetLayer, so it changes whenever that signature
      * changes.
      */
-    public com.sysazo.components.map3.render.layer.figure.d_2 getFigureSetLayer() {
+    public com.sysazo.components.map3.render.layer.figure.FigureLayer getFigureSetLayer() {
         return layerSource.getFigureSetLayer();
     }
 

@@ -711,7 +711,7 @@ public class MapView2 extends FrameLayout implements MapHost, TouchHandler.Touch
         };
         resumed = false;
         needsRedraw = false;
-        densityDpi = com.sysazo.components.map3.util.d_2.g(context);
+        densityDpi = com.sysazo.components.map3.util.GeoCalcUtils.getDensityDpi(context);
         this.touchLayer = touchLayer;
         touchHandler = new TouchHandler(context);
         touchHandler.setGestureListener(this);
