@@ -3,6 +3,8 @@ package com.au.melvono.safetynavi.familyshare
 import androidx.annotation.StringRes
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.afollestad.materialdialogs.MaterialDialog as Dialog2
 import app.dialog2.DialogUiModel
 import app.launch.FamilyRoleUseCase
@@ -27,7 +29,8 @@ import app.result.Result
 /**
  * このアプリのActivityで使用可能な汎用的なViewModel
  */
-class ActivityAuthViewModel(
+@HiltViewModel
+class ActivityAuthViewModel @Inject constructor(
     private val useCase: FamilyRoleUseCase,
     private val authUseCase: AuthUseCase,
     commonErrorUseCase: CommonErrorUseCase,

@@ -3,6 +3,8 @@ package com.au.melvono.safetynavi.familyshare
 import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import usecase.auth.AuthUseCase
 import deeplink.DeepLinkAction
 import deeplink.InFragmentAction
@@ -15,7 +17,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import usecase.CheckUseCase
 
-class StartActivityViewModel(
+@HiltViewModel
+class StartActivityViewModel @Inject constructor(
     private val checkUseCase: CheckUseCase,
     private val authUseCase: AuthUseCase
 ) : ViewModel() {
