@@ -18,6 +18,8 @@ import com.au.melvono.safetynavi.feature.ui.onboarding.terms.TermsFragmentInject
 import com.au.melvono.safetynavi.feature.ui.onboarding.terms.TermsViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName.UserSettingsNameFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName.UserSettingsNameViewModel;
+import com.au.melvono.safetynavi.feature.ui.onboarding.permissionalarm.PermissionAlarmFragment_GeneratedInjector;
+import com.au.melvono.safetynavi.feature.ui.onboarding.permissionalarm.PermissionAlarmViewModel;
 import com.au.melvono.safetynavi.uicommon.navigation.BottomNavigationSharedViewModel;
 import com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneViewModel;
 import dagger.Binds;
@@ -351,6 +353,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     static boolean userSettingsNameViewModel() {
       return true;
     }
+
+    @Provides
+    @IntoMap
+    @ClassKey(PermissionAlarmViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean permissionAlarmViewModel() {
+      return true;
+    }
   }
 
   /** The @HiltViewModel classes themselves, under the same keys. */
@@ -385,6 +395,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(UserSettingsNameViewModel.class)
     @HiltViewModelMap
     ViewModel userSettingsNameViewModel(UserSettingsNameViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(PermissionAlarmViewModel.class)
+    @HiltViewModelMap
+    ViewModel permissionAlarmViewModel(PermissionAlarmViewModel vm);
   }
 
   @ActivityRetainedScoped
@@ -418,7 +434,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   /** Becomes {@code extends FeatureScreenEntryPoints} once its fragments are in the build. */
   @FragmentScoped
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
-  public abstract static class FragmentC implements FragmentComponent, TermsFragmentInjector, UserSettingsNameFragmentInjector,
+  public abstract static class FragmentC implements FragmentComponent, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder

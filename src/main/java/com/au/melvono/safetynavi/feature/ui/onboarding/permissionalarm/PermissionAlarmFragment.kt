@@ -40,7 +40,7 @@ class PermissionAlarmFragment : Hilt_PermissionAlarmFragment(), NavigationSource
             setContent {
                 AppTheme {
                     PermissionAlarmScreen(
-                        dialogModel = viewModel.getDialogModel(),
+                        model = viewModel.getDialogModel(),
                         onClickShowPermissionDialog = viewModel::onClickShowPermissionDialog
                     )
                 }
@@ -75,7 +75,7 @@ class PermissionAlarmFragment : Hilt_PermissionAlarmFragment(), NavigationSource
     }
 
     private fun observeEvents() {
-        observe(viewModel.getEvents(), viewLifecycleOwner) { event ->
+        viewModel.getEvents().observe(viewLifecycleOwner) { event ->
             when (event) {
                 PermissionAlarmViewModel.Event.ConfirmedEvent -> {
                     openExactAlarmSettings()

@@ -44,13 +44,13 @@ internal class PermissionAlarmViewModel @Inject constructor(
             ComposeDialogUiModel(
                 message = StringSource.fromResource(StringIds.alarmPermissionDialogMessage),
                 title = StringSource.fromResource(StringIds.alarmPermissionDialogTitle),
-                confirmTextResId = StringIds.dialogConfirmLabel,
-                onConfirm = {
+                positiveButtonText = StringIds.dialogConfirmLabel,
+                onClickPositiveButton = {
                     sendEvent(Event.ConfirmedEvent)
                     dismissDialog()
                 },
-                dismissTextResId = StringIds.dialogCancelLabel,
-                onDismiss = {
+                negativeButtonText = StringIds.dialogCancelLabel,
+                onNegativeButtonClick = {
                     dismissDialog()
                 },
                 onDismissRequest = {
