@@ -3,6 +3,7 @@ package com.au.melvono.safetynavi.feature.ui.onboarding.terms
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.au.melvono.safetynavi.R
@@ -21,6 +22,8 @@ class TermsFragmentTest {
     @Test
     fun agreeingSavesTheVersionAndOpensTheNextScreen() {
         val host = OnboardingHost.show(TermsFragment(), R.id.terms_fragment)
+        // The terms load on the app's own threads; the contents show once they have.
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Accept").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Accept").assertIsNotEnabled()
         compose.onNode(isToggleable()).performClick()
         compose.onNodeWithText("Accept").performClick()
