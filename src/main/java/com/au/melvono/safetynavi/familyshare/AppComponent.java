@@ -20,6 +20,8 @@ import com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName.UserSetti
 import com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName.UserSettingsNameViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionalarm.PermissionAlarmFragment_GeneratedInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionalarm.PermissionAlarmViewModel;
+import com.au.melvono.safetynavi.feature.ui.onboarding.permissionnotification.PermissionNotificationFragmentInjector;
+import com.au.melvono.safetynavi.feature.ui.onboarding.permissionnotification.PermissionNotificationViewModel;
 import com.au.melvono.safetynavi.uicommon.navigation.BottomNavigationSharedViewModel;
 import com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneViewModel;
 import dagger.Binds;
@@ -364,6 +366,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     static boolean permissionAlarmViewModel() {
       return true;
     }
+
+    @Provides
+    @IntoMap
+    @ClassKey(PermissionNotificationViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean permissionNotificationViewModel() {
+      return true;
+    }
   }
 
   /** The @HiltViewModel classes themselves, under the same keys. */
@@ -404,6 +414,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(PermissionAlarmViewModel.class)
     @HiltViewModelMap
     ViewModel permissionAlarmViewModel(PermissionAlarmViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(PermissionNotificationViewModel.class)
+    @HiltViewModelMap
+    ViewModel permissionNotificationViewModel(PermissionNotificationViewModel vm);
   }
 
   @ActivityRetainedScoped
@@ -437,7 +453,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   /** Becomes {@code extends FeatureScreenEntryPoints} once its fragments are in the build. */
   @FragmentScoped
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
-  public abstract static class FragmentC implements FragmentComponent, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector,
+  public abstract static class FragmentC implements FragmentComponent, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder

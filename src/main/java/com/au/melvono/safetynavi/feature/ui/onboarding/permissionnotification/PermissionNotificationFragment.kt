@@ -19,15 +19,15 @@ import app.uicommon.ext.setup
 import io.repro.android.Repro
 import javax.inject.Inject
 import app.fragment.result.NavigationSource
-import permission.PermissionType
+import app.permission.PermissionType
 import app.permission.PermissionViewModel
-import request.PermissionCallback
+import app.calltag.CallTag
 import app.res.StringIds
 import ui.navigation.ScreenNavigator
 import app.ui.compose.AppTheme
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsScreen
-import util.hasNotificationPermission
+import app.util.hasNotificationPermission
 
 class PermissionNotificationFragment : PermissionNotificationBaseFragment(),
     NavigationSource<PermissionNotificationInfo.Companion>,
@@ -48,7 +48,7 @@ class PermissionNotificationFragment : PermissionNotificationBaseFragment(),
      * The same instance is passed to both the request and the result stream, which ties results to
      * requests from this fragment.
      */
-    private val permissionCallback = PermissionCallback()
+    private val permissionCallback = CallTag()
 
     override fun onResume() {
         super.onResume()
@@ -73,7 +73,7 @@ class PermissionNotificationFragment : PermissionNotificationBaseFragment(),
                 AppTheme {
                     PermissionNotificationScreen(
                         viewModel.dialog,
-                        viewModel::onClickShowPermissionDialog,
+                        viewModel::onSkipClick,
                     )
                 }
             }

@@ -68,7 +68,7 @@ internal fun PermissionNotificationScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 48.dp, vertical = 16.dp),
-                    content = stringResource(id = android.R.string.ok),
+                    text = stringResource(id = android.R.string.ok),
                     onClick = { onClickShowPermissionDialog() }
                 )
             }

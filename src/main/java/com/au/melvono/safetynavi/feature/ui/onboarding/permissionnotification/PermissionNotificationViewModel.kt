@@ -10,9 +10,12 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import app.permission.PermissionResult
 import app.res.StringIds
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import usecase.LaunchUseCase
 
-internal class PermissionNotificationViewModel(private val useCase: LaunchUseCase) :
+@HiltViewModel
+internal class PermissionNotificationViewModel @Inject constructor(private val useCase: LaunchUseCase) :
     ViewModel() {
     companion object
 
@@ -61,11 +64,11 @@ internal class PermissionNotificationViewModel(private val useCase: LaunchUseCas
             ComposeDialogUiModel(
                 title = StringSource.fromResource(StringIds.permissionDialogTitle),
                 message = StringSource.fromResource(StringIds.permissionDialogMessage),
-                positiveButton = StringIds.dialogPositiveLabel,
-                onPositiveClick = { sendEvent(Event.Confirm); dismissDialog() },
-                negativeButton = StringIds.dialogNegativeLabel,
-                onNegativeClick = { dismissDialog() },
-                onDismiss = { dismissDialog() },
+                positiveButtonText = StringIds.dialogPositiveLabel,
+                onClickPositiveButton = { sendEvent(Event.Confirm); dismissDialog() },
+                negativeButtonText = StringIds.dialogNegativeLabel,
+                onNegativeButtonClick = { dismissDialog() },
+                onDismissRequest = { dismissDialog() },
             )
         )
     }
