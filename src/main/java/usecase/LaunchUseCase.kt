@@ -1,9 +1,23 @@
 package usecase
 
+import app.result.Result
+import app.user.repository.UserRemoteDataSource
 import javax.inject.Inject
+import model.relation.Relation
+import repository.login.LoginRepository
 
 /**
- * The use case the onboarding permission screens are given. None of them calls a member of it; the
- * SMS screen's members (verifyPhoneNumber, checkRelation, isParentRole) join it with that screen.
+ * The use case the onboarding screens are given. The permission screens call none of its members;
+ * the SMS screen verifies the received code and reads the role to choose where to go next.
  */
-class LaunchUseCase @Inject constructor()
+class LaunchUseCase @Inject constructor(
+    private val userRemoteDataSource: UserRemoteDataSource,
+    private val loginRepository: LoginRepository,
+) {
+    /** Only the received code goes to the server; the phone number is that of the screen's arguments. */
+    suspend fun verifyPhoneNumber(password: String, phoneNumber: String): Result<Unit> =
+        userRemoteDataSource.verifyPhoneNumber(password)
+
+    /** The stored role of this device. */
+    suspend fun checkRelation(): Relation = loginRepository.fetchRoleMode()
+}
