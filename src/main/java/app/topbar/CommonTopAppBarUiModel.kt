@@ -1,9 +1,9 @@
 package app.topbar
 
-import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.painter.Painter
 
 data class CommonTopAppBarUiModel(
     val title: String,
-    val navigationIcon: ImageVector?,
+    val navigationIcon: Painter?,
     val iconDescription: String = ""
 )

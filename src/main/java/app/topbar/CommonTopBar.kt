@@ -56,7 +56,7 @@ fun CommonTopAppBar(
                     modifier = Modifier.fillMaxHeight()
                 ) {
                     Icon(
-                        imageVector = it,
+                        painter = it,
                         contentDescription = uiModel.iconDescription
                     )
                 }

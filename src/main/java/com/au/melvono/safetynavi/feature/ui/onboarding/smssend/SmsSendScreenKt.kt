@@ -106,7 +106,7 @@ internal fun SmsSendScreen(
         // The dialog shows whenever the model is non-null, even while loading. It stays up until
         // the state sets it back to null.
         uiModel.dialogUiModel?.let {
-            commonAlertDialog(model = it)
+            commonAlertDialog(uiModel = it)
         }
     }
 }
