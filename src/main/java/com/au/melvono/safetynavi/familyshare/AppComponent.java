@@ -20,6 +20,8 @@ import com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName.UserSetti
 import com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName.UserSettingsNameViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionalarm.PermissionAlarmFragment_GeneratedInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionalarm.PermissionAlarmViewModel;
+import com.au.melvono.safetynavi.feature.ui.onboarding.permissionlocation.PermissionLocationFragment_GeneratedInjector;
+import com.au.melvono.safetynavi.feature.ui.onboarding.permissionlocation.PermissionLocationViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionnotification.PermissionNotificationFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionnotification.PermissionNotificationViewModel;
 import com.au.melvono.safetynavi.uicommon.navigation.BottomNavigationSharedViewModel;
@@ -369,6 +371,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(PermissionLocationViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean permissionLocationViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(PermissionNotificationViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean permissionNotificationViewModel() {
@@ -417,6 +427,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     @IntoMap
+    @ClassKey(PermissionLocationViewModel.class)
+    @HiltViewModelMap
+    ViewModel permissionLocationViewModel(PermissionLocationViewModel vm);
+
+    @Binds
+    @IntoMap
     @ClassKey(PermissionNotificationViewModel.class)
     @HiltViewModelMap
     ViewModel permissionNotificationViewModel(PermissionNotificationViewModel vm);
@@ -453,7 +469,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   /** Becomes {@code extends FeatureScreenEntryPoints} once its fragments are in the build. */
   @FragmentScoped
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
-  public abstract static class FragmentC implements FragmentComponent, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
+  public abstract static class FragmentC implements FragmentComponent, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder

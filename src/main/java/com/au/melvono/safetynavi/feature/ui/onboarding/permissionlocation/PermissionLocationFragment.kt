@@ -21,17 +21,17 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.repro.android.Repro
 import javax.inject.Inject
 import ui.navigation.ScreenNavigator
-import permissions.Permission
+import app.permission.PermissionType
 import app.permission.PermissionRequestMode
 import app.permission.PermissionViewModel
-import request.CallTag
+import app.calltag.CallTag
 import app.res.StringIds
 import app.fragment.result.NavigationSource
 import app.ui.compose.AppTheme
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsScreen
-import util.hasBackgroundLocationPermission
-import util.hasFineLocationPermission
+import app.util.hasBackgroundLocationPermission
+import app.util.hasFineLocationPermission
 
 /**
  * 位置情報と常時利用許可の説明画面(Compose)。
@@ -64,12 +64,12 @@ internal class PermissionLocationFragment : Hilt_PermissionLocationFragment(), N
     private fun requestBackgroundPermission() {
         // elapsedRealtime is monotonic, so wall-clock changes do not affect the measured time.
         requestStartedAt = SystemClock.elapsedRealtime()
-        permissionViewModel.requestPermission(Permission.BACKGROUND_LOCATION, callTag)
+        permissionViewModel.requestPermission(PermissionType.BACKGROUND_LOCATION, callTag)
     }
 
     private fun requestLocationPermission() {
         requestStartedAt = SystemClock.elapsedRealtime()
-        locationSettingViewModel.requestLocationSetting(PermissionRequestMode.PERMISSION)
+        locationSettingViewModel.requestPermission(PermissionRequestMode.PERMISSION)
     }
 
     /**
@@ -138,7 +138,7 @@ internal class PermissionLocationFragment : Hilt_PermissionLocationFragment(), N
         return ComposeView(requireContext()).setup {
             setContent {
                 AppTheme {
-                    PermissionLocationScreen(viewModel.dialogModel, viewModel::onClickShowPermissionDialog)
+                    PermissionLocationScreen(viewModel.getDialogModel(), viewModel::onProceed)
                 }
             }
         }

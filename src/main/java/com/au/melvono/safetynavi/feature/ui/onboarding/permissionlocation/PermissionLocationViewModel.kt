@@ -14,8 +14,11 @@ import app.permission.PermissionDecision
 import app.permission.PermissionResult
 import app.res.StringIds
 import usecase.LaunchUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-internal class PermissionLocationViewModel(
+@HiltViewModel
+internal class PermissionLocationViewModel @Inject constructor(
     private val useCase: LaunchUseCase
 ) : ViewModel() {
     /** 외부에 공개되지 않는 전역 다이얼로그 모델 */
@@ -74,7 +77,7 @@ internal class PermissionLocationViewModel(
      * 위치 권한 결과에 대한 후속 동작을 결정
      */
     fun onPermissionStatus(result: PermissionDecision, requestCount: Long) {
-        if (result.isGranted()) {
+        if (result.isGranted) {
             sendEvent(Event.Proceed)
         } else {
             // At a count of 250 or more, a denial shows no dialog and sends no event, so the
@@ -121,13 +124,13 @@ internal class PermissionLocationViewModel(
         setDialogModel(
             ComposeDialogUiModel(
                 message = body,
-                confirmText = proceedButton,
-                onConfirm = {
+                positiveButtonText = proceedButton,
+                onClickPositiveButton = {
                     sendEvent(Event.OpenSettings)
                     hideDialog()
                 },
-                dismissText = cancelButton,
-                onDismiss = {
+                negativeButtonText = cancelButton,
+                onNegativeButtonClick = {
                     hideDialog()
                 },
                 title = title,
@@ -152,13 +155,13 @@ internal class PermissionLocationViewModel(
         setDialogModel(
             ComposeDialogUiModel(
                 message = body,
-                confirmText = proceedButton,
-                onConfirm = {
+                positiveButtonText = proceedButton,
+                onClickPositiveButton = {
                     sendEvent(Event.RetryPermission)
                     hideDialog()
                 },
-                dismissText = cancelButton,
-                onDismiss = {
+                negativeButtonText = cancelButton,
+                onNegativeButtonClick = {
                     hideDialog()
                 },
                 title = title,
