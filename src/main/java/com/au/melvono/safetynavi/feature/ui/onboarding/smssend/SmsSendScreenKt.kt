@@ -100,7 +100,7 @@ internal fun SmsSendScreen(
         }
         // This is composed after the Column in the same content slot, so the spinner draws over
         // the form rather than replacing it.
-        if (uiModel.isLoading) {
+        if (uiModel.loading) {
             composeLoading(loadingUiModel = DialogAction.CancelDialog)
         }
         // The dialog shows whenever the model is non-null, even while loading. It stays up until

@@ -6,6 +6,6 @@ import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
  * With the defaults, the screen is idle and shows no dialog.
  */
 data class SmsSendUiModel(
-    val isLoading: Boolean = false,
+    val loading: Boolean = false,
     val dialogUiModel: ComposeDialogUiModel? = null
 )

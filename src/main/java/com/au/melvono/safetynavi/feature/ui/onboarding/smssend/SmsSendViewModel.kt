@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import launch.LaunchUseCase
+import usecase.LaunchUseCase
 import model.relation.Relation
 import app.res.StringIds
 import app.result.Result
