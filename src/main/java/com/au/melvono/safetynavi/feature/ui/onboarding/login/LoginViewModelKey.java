@@ -1,11 +1,10 @@
 package com.au.melvono.safetynavi.feature.ui.onboarding.login;
 
-import viewmodelkeyapi.ViewModelKeyProvider;
-import viewmodelkeys.ViewModelKeyUtils;
+import dagger.internal.Preconditions;
 
-public final class LoginViewModelKey implements ViewModelKeyProvider {
+public final class LoginViewModelKey {
     public static String getKey() {
         // Editing the name string in LoginViewModelName changes this key too.
-        return ViewModelKeyUtils.keyFor(LoginViewModelName.getName());
+        return Preconditions.checkNotNullFromProvides(LoginViewModelName.getName());
     }
 }

@@ -1,11 +1,10 @@
 package com.au.melvono.safetynavi.feature.ui.onboarding.oldappcheck;
 
-import viewmodelkeyapi.ViewModelKeyProvider;
-import viewmodelkeys.ViewModelKeyUtils;
+import dagger.internal.Preconditions;
 
-public final class OldAppCheckViewModelKey implements ViewModelKeyProvider {
+public final class OldAppCheckViewModelKey {
     public static String getKey() {
         // Editing the name string in OldAppCheckViewModelName changes this key too.
-        return ViewModelKeyUtils.keyFor(OldAppCheckViewModelName.getName());
+        return Preconditions.checkNotNullFromProvides(OldAppCheckViewModelName.getName());
     }
 }

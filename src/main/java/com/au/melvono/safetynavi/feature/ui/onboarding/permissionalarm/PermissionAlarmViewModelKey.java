@@ -1,11 +1,10 @@
 package com.au.melvono.safetynavi.feature.ui.onboarding.permissionalarm;
 
-import viewmodelkeyapi.ViewModelKeyProvider;
-import viewmodelkeys.ViewModelKeyUtils;
+import dagger.internal.Preconditions;
 
-public final class PermissionAlarmViewModelKey implements ViewModelKeyProvider {
+public final class PermissionAlarmViewModelKey {
     public static String getKey() {
         // Editing the name string in PermissionAlarmViewModelName changes this key too.
-        return ViewModelKeyUtils.keyFor(PermissionAlarmViewModelName.getName());
+        return Preconditions.checkNotNullFromProvides(PermissionAlarmViewModelName.getName());
     }
 }

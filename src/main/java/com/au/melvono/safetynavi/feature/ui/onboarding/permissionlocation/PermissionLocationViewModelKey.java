@@ -1,11 +1,10 @@
 package com.au.melvono.safetynavi.feature.ui.onboarding.permissionlocation;
 
-import viewmodelkeyapi.ViewModelKeyProvider;
-import viewmodelkeys.ViewModelKeyUtils;
+import dagger.internal.Preconditions;
 
-public final class PermissionLocationViewModelKey implements ViewModelKeyProvider {
+public final class PermissionLocationViewModelKey {
     public static String getKey() {
         // Editing the name string in PermissionLocationViewModelName changes this key too.
-        return ViewModelKeyUtils.keyFor(PermissionLocationViewModelName.getName());
+        return Preconditions.checkNotNullFromProvides(PermissionLocationViewModelName.getName());
     }
 }

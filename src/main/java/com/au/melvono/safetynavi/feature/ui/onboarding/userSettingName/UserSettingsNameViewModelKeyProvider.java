@@ -1,13 +1,12 @@
 package com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName;
 
-import provider.ViewModelKeyProvider;
-import viewmodelkey.ViewModelKeyUtils;
+import dagger.internal.Preconditions;
 
-public final class UserSettingsNameViewModelKeyProvider implements ViewModelKeyProvider {
+public final class UserSettingsNameViewModelKeyProvider {
   /**
    * Key is built only from the class name string above.
    */
   public static String viewModelKey() {
-    return ViewModelKeyUtils.buildKey(UserSettingsNameViewModelClass.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(UserSettingsNameViewModelClass.viewModelClassName());
   }
 }

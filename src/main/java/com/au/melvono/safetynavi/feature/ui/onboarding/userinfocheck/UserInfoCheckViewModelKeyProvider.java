@@ -1,11 +1,10 @@
 package com.au.melvono.safetynavi.feature.ui.onboarding.userinfocheck;
 
-import provider.ViewModelKeyProvider;
-import viewmodelkey.ViewModelKeyUtils;
+import dagger.internal.Preconditions;
 
-public final class UserInfoCheckViewModelKeyProvider implements ViewModelKeyProvider {
+public final class UserInfoCheckViewModelKeyProvider {
   public static String viewModelKey() {
     // Key is built only from the class name string above.
-    return ViewModelKeyUtils.buildKey(UserInfoCheckViewModelClass.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(UserInfoCheckViewModelClass.viewModelClassName());
   }
 }

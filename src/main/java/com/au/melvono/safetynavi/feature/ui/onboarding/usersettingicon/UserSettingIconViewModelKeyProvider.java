@@ -1,11 +1,10 @@
 package com.au.melvono.safetynavi.feature.ui.onboarding.usersettingicon;
 
-import provider.ViewModelKeyProvider;
-import viewmodelkey.ViewModelKeyUtils;
+import dagger.internal.Preconditions;
 
-public final class UserSettingIconViewModelKeyProvider implements ViewModelKeyProvider {
+public final class UserSettingIconViewModelKeyProvider {
   public static String viewModelKey() {
     // Key is built only from the class name string above.
-    return ViewModelKeyUtils.buildKey(UserSettingIconViewModelClass.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(UserSettingIconViewModelClass.viewModelClassName());
   }
 }
