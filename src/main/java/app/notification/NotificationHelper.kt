@@ -108,12 +108,12 @@ object NotificationHelper {
      * 通知を作成する
      *
      * @param context [Context]
-     * @param data [NotificationPayload.ForService]
+     * @param serviceNotification [NotificationPayload.ServiceNotification]
      *@return [Notification]
      */
-    fun createNotification(context: Context, data: NotificationPayload.ForService): Notification {
+    fun createNotification(context: Context, serviceNotification: NotificationPayload.ServiceNotification): Notification {
         // Only builds; nothing is posted here.
-        return createBuilder(data, context).build()
+        return createBuilder(serviceNotification, context).build()
     }
 
     /**

@@ -35,7 +35,7 @@ sealed interface NotificationPayload {
     /**
      * Only built by createNotification, never posted by NotificationHelper.
      */
-    data class ForService(
+    data class ServiceNotification(
         override val channel: ChannelKind,
         val notificationId: NotificationId,
         override val body: String,

@@ -20,8 +20,9 @@ import app.notification.NotificationHelper
 import app.notification.NotificationId
 import app.notification.NotificationPayload
 import app.res.StringIds
-import util.hasBackgroundLocationPermission
-import util.hasFineLocationPermission
+import app.util.hasBackgroundLocationPermission
+import app.util.hasFineLocationPermission
+import com.au.melvono.safetynavi.feature.ui.service.logging.LoggingStateMessages.getStateMessageId
 
 /**
  * This service manages logging of position data in the background.
@@ -70,7 +71,7 @@ class LoggingService: LoggingServiceHiltBase(), LifecycleOwner {
 
         // Needs both fine and background location. Without them the model is stopped and no Doze
         // observer is added.
-        val hasPermissions = hasFineLocationPermission(this) && hasBackgroundLocationPermission(this)
+        val hasPermissions = hasFineLocationPermission() && hasBackgroundLocationPermission()
         if (hasPermissions) {
             serviceModel.start(lifecycleScope)
             // Add an observer that works around Doze mode
@@ -215,7 +216,7 @@ class LoggingService: LoggingServiceHiltBase(), LifecycleOwner {
         fun startLogging(context: Context) {
             // Without location permission nothing is started, since the location foreground type
             // needs it.
-            val hasPermissions = hasFineLocationPermission(context) && hasBackgroundLocationPermission(context)
+            val hasPermissions = context.hasFineLocationPermission() && context.hasBackgroundLocationPermission()
             if (hasPermissions) {
                 val intent = Intent(context, LoggingService::class.java).apply {
                     action = LoggingAction.START.action

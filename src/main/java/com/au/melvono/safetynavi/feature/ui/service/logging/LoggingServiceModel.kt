@@ -3,7 +3,7 @@ package com.au.melvono.safetynavi.feature.ui.service.logging
 import android.content.Context
 import android.location.LocationManager
 import app.navigation.state.NavigationStateSource
-import util.hasNotificationPermission
+import app.util.hasNotificationPermission
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
@@ -71,9 +71,9 @@ class LoggingServiceModel(
                 val result = it.getResult().location ?: return@onEach
                 sendLoggingData(
                     LoggingData(
-                        location = result.location,
+                        coord = result.location,
                         accuracy = result.accuracy,
-                        version = loggingUseCase.version
+                        batteryLevel = loggingUseCase.version
                     )
                 )
             }.launchIn(scope)
@@ -123,7 +123,7 @@ class LoggingServiceModel(
      */
     fun checkLoggingStatus(coroutineScope: CoroutineScope) {
         coroutineScope.launch {
-            if (!hasNotificationPermission(context)) {
+            if (!context.hasNotificationPermission()) {
                 stop(coroutineScope)
             } else if (roleMode.value == Relation.NONE || forcedLogout.value) {
                 stop(coroutineScope)
