@@ -3,8 +3,9 @@ package usecase.notification
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import repository.NotificationRepository
+import javax.inject.Inject
 
-class NotificationUseCaseImpl(
+class NotificationUseCaseImpl @Inject constructor(
     private val repository: NotificationRepository,
     private val ioDispatcher: CoroutineDispatcher,
 ) : NotificationUseCase {
@@ -12,7 +13,7 @@ class NotificationUseCaseImpl(
     /**
      * Runs the save on ioDispatcher, so a caller on the main thread is not blocked.
      */
-    override suspend fun cacheToken(token: String): Unit =
+    override suspend fun registerToken(token: String): Unit =
         withContext(ioDispatcher) {
             repository.saveToken(token)
         }

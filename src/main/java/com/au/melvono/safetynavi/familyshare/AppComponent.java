@@ -226,6 +226,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract app.poi.search.PoiSearchClient bindPoiSearchClient(app.poi.search.PoiSearchRepositoryImpl impl);
 
     @Binds
+    abstract usecase.notification.NotificationUseCase bindNotificationUseCase(usecase.notification.NotificationUseCaseImpl impl);
+
+    @Binds
     abstract app.news.NewsRepository bindNewsRepository(app.news.repository.NewsRepositoryImpl impl);
 
     @Binds
@@ -494,7 +497,8 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   /** Becomes {@code extends FamilyShareServiceEntryPoints} once both services are in the build. */
   @ServiceScoped
   @Subcomponent
-  public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
+  public abstract static class ServiceC implements com.au.melvono.safetynavi.familyshare.service.AnshinMessagingServiceInjector,
+      ServiceComponent, GeneratedComponent {
     @Subcomponent.Builder
     public interface Builder extends ServiceComponentBuilder {}
   }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import app.notification.ChannelKind
 import app.notification.NotificationHelper
-import notification.NotificationInfo
+import app.notification.NotificationPayload
 import usecase.notification.NotificationUseCase
 
 @AndroidEntryPoint
@@ -41,7 +41,7 @@ class AnshinFirebaseMessagingService : HiltAnshinMessagingService() {
                 return@launch
             }
             buildNotificationInfo(message)?.also { notificationInfo ->
-                NotificationHelper.sendNotification(context = this@AnshinFirebaseMessagingService, notificationInfo = notificationInfo)
+                NotificationHelper.sendNotification(context = this@AnshinFirebaseMessagingService, data = notificationInfo)
             }
             // This runs even when no notification was built, so a repeated delivery of the same
             // message fails the check above.
@@ -53,7 +53,7 @@ class AnshinFirebaseMessagingService : HiltAnshinMessagingService() {
      * Returns null when there is no body, or when the channel id is missing or matches no
      * ChannelKind.
      */
-    private fun buildNotificationInfo(message: RemoteMessage): NotificationInfo.ImageNotification? {
+    private fun buildNotificationInfo(message: RemoteMessage): NotificationPayload.WithImage? {
         return message.notification?.body?.let { body ->
             val channelKind = message.notification?.channelId?.let { ChannelKind.findByChannelId(it) }
                 ?: return null
@@ -61,7 +61,7 @@ class AnshinFirebaseMessagingService : HiltAnshinMessagingService() {
             val url = message.data["url"]
             val title = message.notification?.title
             val imageUrl = message.notification?.imageUrl?.toString()
-            val notificationInfo = NotificationInfo.ImageNotification(
+            val notificationInfo = NotificationPayload.WithImage(
                 channel = channelKind,
                 notificationId = notificationId,
                 body = body,
