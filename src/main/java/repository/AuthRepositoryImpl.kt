@@ -9,14 +9,15 @@ import model.relation.Relation
 import app.result.Result
 import navigation.HomeNavigator
 import repository.login.LoginDataSource
+import javax.inject.Inject
 
-class AuthRepositoryImpl(
+class AuthRepositoryImpl @Inject constructor(
     private val authDataSource: AuthDataSource,
     private val loginDataSource: LoginDataSource,
     private val ioDispatcher: CoroutineDispatcher
 ) : AuthRepository {
 
-    override suspend fun update(token: AuToken, password: String): Result<BffUpdate> =
+    override suspend fun update(token: AuToken?, password: String): Result<BffUpdate> =
         withContext(ioDispatcher) {
             val result = authDataSource.update(token, password)
             // On success the stored token is replaced with the new one. On failure the stored
@@ -28,14 +29,14 @@ class AuthRepositoryImpl(
             result
         }
 
-    override suspend fun fetchLogin(token: AuToken): Result<BffAccount> =
+    override suspend fun fetchLogin(token: AuToken?): Result<BffAccount> =
         withContext(ioDispatcher) {
-            authDataSource.fetchLogin(token)
+            authDataSource.login(token)
         }
 
     override suspend fun fetchLogout(token: AuToken): Result<Unit> =
         withContext(ioDispatcher) {
-            val result = authDataSource.fetchLogout(token)
+            val result = authDataSource.logout(token)
             // On success the relation is reset and the login cleared locally. On failure only the
             // navigator is told and local state is kept.
             when (result) {

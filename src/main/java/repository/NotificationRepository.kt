@@ -8,7 +8,8 @@ import javax.inject.Singleton
 
 /**
  * The push token of this install: saved when Firebase Messaging delivers it (at start and on each
- * new token), handed to Repro as its push registration id and sent with the session update.
+ * new token), handed to Repro as its push registration id and sent with the session update (empty until one
+ * is delivered).
  */
 @Singleton
 class NotificationRepository @Inject constructor() {
@@ -19,7 +20,7 @@ class NotificationRepository @Inject constructor() {
         this.token.value = token
     }
 
-    fun pushToken(): String? = token.value
+    fun pushToken(): String = token.value.orEmpty()
 
     fun pushRegistrationIds(): Flow<String> = token.filterNotNull()
 }

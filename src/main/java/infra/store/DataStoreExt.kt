@@ -30,11 +30,11 @@ suspend fun <T> DataStore<Preferences>.save(key: Preferences.Key<T>, value: T) {
   edit { it[key] = value }
 }
 
-fun <T> DataStore<Preferences>.getStreamFlow(
+fun <T : R, R> DataStore<Preferences>.getStreamFlow(
   key: Preferences.Key<T>,
-  defaultValue: T,
+  defaultValue: R,
   distinct: Boolean = true
-): Flow<T> {
+): Flow<R> {
   val stream =
     this.data.map {
       it[key] ?: defaultValue

@@ -18,5 +18,6 @@ interface LoginRepository {
 
     suspend fun setRememberMe(enable: Boolean)
     suspend fun logout()
+    suspend fun clearLogin()
     suspend fun emitRefresh()
 }

@@ -49,6 +49,7 @@ class LoginRepositoryImpl @Inject constructor(
 
     override suspend fun setRememberMe(enable: Boolean) = loginDataSource.setRememberMe(enable)
     override suspend fun logout() = loginDataSource.logout()
+    override suspend fun clearLogin() = loginDataSource.clearLogin()
     /**
      * Only signals observers; the stored role mode is left unchanged.
      */

@@ -1,39 +1,40 @@
 package sms.restriction
 
 import java.time.LocalDateTime
+import javax.inject.Inject
 
 /**
  * Storage goes through dataSource, while both limits are fixed constants in this class.
  */
-class SmsRestrictionRepositoryImpl(
+class SmsRestrictionRepositoryImpl @Inject constructor(
     private val dataSource: RemoteAdDataSource
 ) : SmsRestrictionRepository {
 
     override suspend fun setNumber(number: String) {
-        dataSource.setNumber(number)
+        dataSource.saveTargetPhoneNumber(number)
     }
 
-    override suspend fun getNumber() : String {
-        return dataSource.getNumber()
+    override suspend fun getNumber() : String? {
+        return dataSource.loadTargetPhoneNumber()
     }
 
     override suspend fun setLastTransmission(time: LocalDateTime) {
-        dataSource.setLastTransmission(time)
+        dataSource.saveLastTransmissionTime(time)
     }
 
     override suspend fun getTransmissionCount(): Int {
-        return dataSource.getTransmissionCount()
+        return dataSource.loadTransmissionCount()
     }
 
-    override suspend fun getLastTransmission(): LocalDateTime {
-        return dataSource.getLastTransmission()
+    override suspend fun getLastTransmission(): LocalDateTime? {
+        return dataSource.loadLastTransmissionTime()
     }
 
     /**
      * Stores the current count plus one, e.g. 3 becomes 4, which reaches MAX_TRANSMISSIONS.
      */
     override suspend fun incrementTransmissionCount() {
-        dataSource.setTransmissionCount(getTransmissionCount() + 1)
+        dataSource.saveTransmissionCount(getTransmissionCount() + 1)
     }
 
     override fun getMaxTransmissions(): Int {
@@ -48,8 +49,8 @@ class SmsRestrictionRepositoryImpl(
      * Clears the count and number only; the last transmission time stays as stored.
      */
     override suspend fun reset() {
-        dataSource.setTransmissionCount(0)
-        dataSource.setNumber("")
+        dataSource.saveTransmissionCount(0)
+        dataSource.saveTargetPhoneNumber("")
     }
 
     /**

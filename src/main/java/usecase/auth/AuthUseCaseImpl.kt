@@ -11,6 +11,8 @@ import app.user.repository.UserRepository2
 import auth.AuCredentials
 import com.au.melvono.safetynavi.domainmodel.auth.AuToken
 import app.result.Result
+import app.result.asFailure
+import app.result.asSuccess
 import model.relation.Relation
 import repository.AuthRepository
 import repository.login.LoginRepository
@@ -18,8 +20,9 @@ import repository.NotificationRepository
 import repository.partner.PartnerRepository
 import sms.restriction.SmsRestrictionRepository
 import kotlinx.coroutines.flow.first
+import javax.inject.Inject
 
-class AuthUseCaseImpl(
+class AuthUseCaseImpl @Inject constructor(
     private val personalDataRepository: PersonalDataRepository,
     private val userRepository: UserRepository2,
     private val loginRepository: LoginRepository,
@@ -31,14 +34,14 @@ class AuthUseCaseImpl(
     private val partnerRepository: PartnerRepository,
     private val smsRestrictionRepository: SmsRestrictionRepository
 ) : AuthUseCase {
-    companion object
+    companion object;
 
     /**
      * Only discards the stored token; it makes no request for a new one.
      */
     override suspend fun refreshAuToken() = auTokenRepository.clearAuToken()
 
-    override fun resumeFlow() = loginRepository.loginStateFlow()
+    override fun resumeFlow() = loginRepository.observeLoggedIn()
 
     override suspend fun checkParentAuth(): Result<Unit> {
         // Without a stored token this fails with an Invalid session and makes no update request.
@@ -49,14 +52,14 @@ class AuthUseCaseImpl(
     }
 
     suspend fun resetLoginData() {
-        loginRepository.updateLoginProvider(Relation.NONE)
+        loginRepository.updateRoleMode(Relation.NONE)
         auTokenRepository.clearAuToken()
-        userRepository.clearUsers()
-        userRepository.clearPartnerships()
-        userRepository.chooseUser()
-        personalDataRepository.clearAll()
-        personalDataRepository.reset(isUserInit = false)
-        smsRestrictionRepository.clearRestrictions()
+        userRepository.clearUser()
+        userRepository.clearSession()
+        userRepository.clearSavedUsers()
+        personalDataRepository.clearConsent()
+        personalDataRepository.resetConsent()
+        smsRestrictionRepository.reset()
     }
 
     override suspend fun loginWithAuCredentials(
@@ -77,12 +80,12 @@ class AuthUseCaseImpl(
         return fetchAuToken(credentials = credentials).also { result ->
             when(result) {
                 is Result.Success -> {
-                    userRepository.clearUsers()
-                    userRepository.clearPartnerships()
-                    userRepository.chooseUser()
-                    personalDataRepository.clearAll()
-                    loginRepository.updateLoginProvider(Relation.PARENT)
-                    loginRepository.updateLoginStatus(true)
+                    userRepository.clearUser()
+                    userRepository.clearSession()
+                    userRepository.clearSavedUsers()
+                    personalDataRepository.clearConsent()
+                    loginRepository.updateRoleMode(Relation.PARENT)
+                    loginRepository.setRememberMe(true)
                     loginRepository.clearLogin()
                 }
                 is Result.Failure -> Unit
@@ -91,7 +94,7 @@ class AuthUseCaseImpl(
     }
 
     override suspend fun awaitAuSession() {
-        loginRepository.clear()
+        loginRepository.clearLogin()
     }
 
     override suspend fun logout(): Result<Unit> {
@@ -102,7 +105,7 @@ class AuthUseCaseImpl(
 
         // Only a successful logout resets local login data; on failure local data is kept and the
         // login screen is shown.
-        return authRepository.logout(auToken = auToken).also { result ->
+        return authRepository.fetchLogout(token = auToken).also { result ->
             when(result) {
                 is Result.Success -> { resetLoginData() }
                 is Result.Failure -> { HomeNavigator.navigateToLogin() }
@@ -113,25 +116,25 @@ class AuthUseCaseImpl(
     override suspend fun loginChildSession(): Result<BffAccount> = authContents()
 
     private suspend fun authContents(auToken: AuToken? = null): Result<BffAccount> {
-        return authRepository.fetchBffAccount(authToken = auToken).onSuccess { account ->
-            userRepository.savePaymentTypes(paymentTypes = account.paymentTypes ?: listOf())
-            userRepository.saveUsers(users = account.users)
+        return authRepository.fetchLogin(token = auToken).onSuccess { account ->
+            userRepository.updatePaymentTypes(paymentTypes = account.paymentTypes ?: listOf())
+            userRepository.cacheUsers(users = account.users)
 
             // A single account user is selected automatically; zero or several users leave the
-            // selection to chooseUser.
+            // selected user hash cleared.
             when (account.users.size) {
-                1 -> userRepository.selectUser(hash = account.users.first().hash)
-                else -> userRepository.chooseUser()
+                1 -> userRepository.saveUserToken(token = account.users.first().hash)
+                else -> userRepository.clearSavedUsers()
             }
 
-            partnerRepository.savePartnerships(partnerships = account.userHashWithPartnershipsList)
+            partnerRepository.saveUserHashWithPartnershipsList(userHashWithPartnershipsList = account.userHashWithPartnershipsList)
 
             // Users, payment types and partnerships are already saved by this point, so they
             // remain stored even when the token update fails.
-            authRepository.updateToken(authToken = auToken, newPushToken = notificationRepository.pushToken())
+            authRepository.update(token = auToken, password = notificationRepository.pushToken())
                 .onSuccess {
                     appInfoRepository.saveMapMode(mapMode = it.mapMode)
-                    mapOperator.controller.setMapMode(mode = it.mapMode)
+                    mapOperator.controller.setMapType(it.mapMode)
                 }
                 // a failed token update is returned instead of the account
                 .onFailure { ex -> return ex.asFailure() }
@@ -146,8 +149,8 @@ class AuthUseCaseImpl(
      * Unlike authContents, this only stores the returned map mode and does not apply it to the map
      * controller.
      */
-    private suspend fun regularAuth(auToken: AuToken? = null): Result<Unit> = authRepository.updateToken(
-            authToken = auToken, newPushToken = notificationRepository.pushToken()
+    private suspend fun regularAuth(auToken: AuToken? = null): Result<Unit> = authRepository.update(
+            token = auToken, password = notificationRepository.pushToken()
     ).onSuccess { data ->
         appInfoRepository.saveMapMode(mapMode = data.mapMode)
     }.map { }

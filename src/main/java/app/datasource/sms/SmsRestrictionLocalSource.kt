@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
-import infra.store.getIntStreamFlow
 import infra.store.getStreamFlow
 import infra.store.save
 import kotlinx.coroutines.flow.first
@@ -12,9 +11,13 @@ import kotlinx.coroutines.flow.map
 import sms.restriction.RemoteAdDataSource
 import storage.SmsRestrictionType
 import java.time.LocalDateTime
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class SmsRestrictionLocalSource(
-    private val context: Context,
+@Singleton
+class SmsRestrictionLocalSource @Inject constructor(
+    @ApplicationContext private val context: Context,
 ) : RemoteAdDataSource {
 
     private val Context.dataStore by preferencesDataStore(name = SmsRestrictionType.SMS_RESTRICTION.fileName)
@@ -39,7 +42,7 @@ class SmsRestrictionLocalSource(
 
     override suspend fun loadTransmissionCount(): Int {
         // Returns 0 until a count has been saved.
-        return context.dataStore.getIntStreamFlow(
+        return context.dataStore.getStreamFlow(
             key = transmissionCountKey,
             defaultValue = 0,
         ).first()

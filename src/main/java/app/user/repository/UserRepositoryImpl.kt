@@ -10,16 +10,17 @@ import com.au.melvono.safetynavi.domainmodel.bff.base.BffUser
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
 /**
  * Remote calls switch to dispatcher. Local reads and writes run on the caller's context.
  */
-class UserRepositoryImpl(
+class UserRepositoryImpl @Inject constructor(
     private val analyticsDataSource: AnalyticsDataSource,
     private val remoteDataSource: app.user.repository.UserRemoteDataSource,
     private val localDataSource: app.user.repository.UserLocalDataSource,
     private val dispatcher: CoroutineDispatcher,
-) : app.user.repository.UserRepository {
+) : UserRepository2 {
 
     /**
      * User data
@@ -29,36 +30,36 @@ class UserRepositoryImpl(
      * 하나 혹은 그 이상의 결제 수단이 저장된 정보가 있을 때 로그인 상태로 판단함
      */
     override val isLoggedIn: Boolean
-        get() = localDataSource.paymentTypes.isNotEmpty()
+        get() = localDataSource.getPaymentTypes().isNotEmpty()
 
-    override fun observeUserToken(): Flow<String> = localDataSource.userTokenFlow
+    override fun observeUserToken(): Flow<String> = localDataSource.tokenFlow()
 
-    override fun getCurrentLoginPaymentTypes(): List<LoginProvider> = localDataSource.paymentTypes
+    override fun getCurrentLoginPaymentTypes(): List<LoginProvider> = localDataSource.getPaymentTypes()
 
     /**
      * More than one stored payment type counts as multiple users.
      */
-    override fun hasMultipleUsers(): Boolean = localDataSource.paymentTypes.size > 1
+    override fun hasMultipleUsers(): Boolean = localDataSource.getPaymentTypes().size > 1
 
-    override fun getSavedUsers(): List<BffUser> = localDataSource.savedUsers
+    override fun getSavedUsers(): List<BffUser> = localDataSource.getUsers()
 
     override fun updatePaymentTypes(paymentTypes: List<LoginProvider>) {
-        localDataSource.updatePaymentTypes(paymentTypes)
+        localDataSource.savePaymentTypes(paymentTypes)
         // The checks run in this order. More than one provider is tracked as DOUBLE even when
         // SMARTPASS is among them, and an empty list is tracked as FREE. The list is stored before
         // it is tracked.
         if (paymentTypes.size > 1) {
-            analyticsDataSource.track(PaymentTypeDimension(PaymentType.DOUBLE))
+            analyticsDataSource.trackUserProfile(PaymentTypeDimension(PaymentType.DOUBLE))
         } else if (paymentTypes.contains(LoginProvider.SMARTPASS)) {
-            analyticsDataSource.track(PaymentTypeDimension(PaymentType.SMARTPASS))
+            analyticsDataSource.trackUserProfile(PaymentTypeDimension(PaymentType.SMARTPASS))
         } else if (paymentTypes.isNotEmpty()) {
-            analyticsDataSource.track(PaymentTypeDimension(PaymentType.SIMPLE))
+            analyticsDataSource.trackUserProfile(PaymentTypeDimension(PaymentType.SIMPLE))
         } else {
-            analyticsDataSource.track(PaymentTypeDimension(PaymentType.FREE))
+            analyticsDataSource.trackUserProfile(PaymentTypeDimension(PaymentType.FREE))
         }
     }
 
-    override fun hasSmartPass(): Boolean = localDataSource.paymentTypes.contains(LoginProvider.SMARTPASS)
+    override fun hasSmartPass(): Boolean = localDataSource.getPaymentTypes().contains(LoginProvider.SMARTPASS)
 
     override suspend fun searchUserWithToken(token: String): Result<List<BffUserSearch>> = withContext(dispatcher) {
         // The search uses the id of the locally cached current user, so a user must already be
@@ -75,23 +76,23 @@ class UserRepositoryImpl(
     }
 
     override suspend fun saveUserToken(token: String) {
-        localDataSource.saveUserToken(token)
+        localDataSource.saveToken(token)
     }
 
     override fun clearSession() {
-        localDataSource.clearSession()
+        localDataSource.clearPaymentTypes()
     }
 
     /**
      * User
      */
-    override fun getCurrentUser(): BffUser = localDataSource.currentUser
+    override fun getCurrentUser(): BffUser = localDataSource.getUser()
 
     override suspend fun updateUser(user: BffUser): Result<Unit> = withContext(dispatcher) {
         remoteDataSource.updateUser(user).also {
             // Only a successful update is written to the local cache. On failure the cached user
             // stays as it was.
-            if (it is Result.Success) localDataSource.cacheUser(user)
+            if (it is Result.Success) localDataSource.setUser(user)
         }
     }
 
@@ -99,17 +100,17 @@ class UserRepositoryImpl(
      * Cached users
      */
     override fun clearUser() {
-        localDataSource.clearUser()
+        localDataSource.clearUsers()
         // Clearing the user tracks EMPTY, which is separate from FREE, the value sent when payment
         // types are updated to an empty list.
-        analyticsDataSource.track(PaymentTypeDimension(PaymentType.EMPTY))
+        analyticsDataSource.trackUserProfile(PaymentTypeDimension(PaymentType.EMPTY))
     }
 
-    override fun cacheUsers(users: List<BffUser>) = localDataSource.cacheUsers(users)
+    override fun cacheUsers(users: List<BffUser>) = localDataSource.saveUsers(users)
 
-    override fun cacheUser(user: BffUser) = localDataSource.cacheUser(user)
+    override fun cacheUser(user: BffUser) = localDataSource.setUser(user)
 
-    override suspend fun clearSavedUsers() = localDataSource.clearSavedUsers()
+    override suspend fun clearSavedUsers() = localDataSource.clearToken()
 
     /**
      * SMS
@@ -128,7 +129,7 @@ class UserRepositoryImpl(
         // after verification succeeds.
         remoteDataSource.verifyPhoneNumber(code).also {
             if (it is Result.Success) {
-                localDataSource.cacheUser(
+                localDataSource.setUser(
                     getCurrentUser().copy(
                         phoneNumber = phoneNumber
                     )

@@ -246,6 +246,25 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @Binds
     abstract app.data.repository.ControllerHolder bindControllerHolder(app.data.repository.DataRepositoryC impl);
 
+    // Start chain (S1): users, login, personal data, session and the SMS send limit.
+    @Binds
+    abstract app.user.repository.UserRepository2 bindUserRepository2(app.user.repository.UserRepositoryImpl impl);
+
+    @Binds
+    abstract app.personaldata.PersonalDataRepository bindPersonalDataRepository(app.personaldata.PersonalDataRepositoryImpl impl);
+
+    @Binds
+    abstract repository.AuthRepository bindAuthRepository(repository.AuthRepositoryImpl impl);
+
+    @Binds
+    abstract sms.restriction.SmsRestrictionRepository bindSmsRestrictionRepository(sms.restriction.SmsRestrictionRepositoryImpl impl);
+
+    @Binds
+    abstract sms.restriction.RemoteAdDataSource bindRemoteAdDataSource(app.datasource.sms.SmsRestrictionLocalSource impl);
+
+    @Binds
+    abstract app.launch.FamilyRoleUseCase bindFamilyRoleUseCase(app.launch.UserStatusUseCaseImpl impl);
+
     /** The location notification API (no di/ service module names it). */
     @Provides
     static app.settings.remote.InformationApi provideInformationApi(retrofit2.Retrofit retrofit) {
