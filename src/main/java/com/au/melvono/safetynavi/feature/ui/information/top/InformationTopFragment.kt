@@ -77,7 +77,7 @@ class InformationTopFragment : Hilt_InformationTopFragment(),
         // The analytics screen event is sent apart from Repro and is bound to the view lifecycle.
         sendScreenOnViewLifecycle(
             eventTracker = eventTracker,
-            eventData = AnalyticsEvent.ScreenEvent(AnalyticsScreen.NOTIFICATION_SETTING_TOP)
+            screenEvent = AnalyticsEvent.ScreenEvent(AnalyticsScreen.NOTIFICATION_SETTING_TOP)
         )
     }
 }

@@ -48,10 +48,10 @@ fun InformationTopScreen(
         topBar = {
             CommonTopAppBar(
                 uiModel = CommonTopAppBarUiModel(
-                    iconDescription = stringResource(id = R.string.information_top_title),
+                    title = stringResource(id = R.string.information_top_title),
                     navigationIcon = painterResource(id = R.drawable.ic_back)
                 ),
-                onBackButtonClick = onAppBarBackButtonClick
+                onNavigationClick = onAppBarBackButtonClick
             )
         }
     ) { padding ->
@@ -111,7 +111,7 @@ private fun InformationRow(
                 tint = colorResource(id = R.color.information_icon)
             )
         },
-        headlineContent = {
+        text = {
             Text(text = stringResource(id = item.titleResId))
         },
         trailingContent = {

@@ -4,5 +4,5 @@ package com.au.melvono.safetynavi.feature.ui.information.top
  * おすすめ情報のトップ画面の [Composable] に必要なデータ
  */
 data class InformationTopUiModel(
-    val informationContents: List<InformationContent>
+    val informationContents: List<InformationContentsUiModel>
 )

@@ -1,7 +1,7 @@
 package com.au.melvono.safetynavi.feature.ui.information.top;
 
 import androidx.lifecycle.ViewModel;
-import collections.ext.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.res.StringIds;
 
 public final class InformationTopViewModel
@@ -15,13 +15,13 @@ public final class InformationTopViewModel
    */
   public InformationTopViewModel() {
     items = new InformationTopUiModel(
-      CollectionUtils.listOf(new InformationContent[]{
-        new InformationContent(StringIds.spotSection, CollectionUtils.singletonList(InformationItem.SPOT)),
-        new InformationContent(
+      CollectionsKt.listOf(new InformationContentsUiModel[]{
+        new InformationContentsUiModel(StringIds.spotSection, CollectionsKt.listOf(InformationItem.SPOT)),
+        new InformationContentsUiModel(
           StringIds.areaTimerSection,
-          CollectionUtils.listOf(new InformationItem[]{InformationItem.AREA, InformationItem.TIMER})
+          CollectionsKt.listOf(new InformationItem[]{InformationItem.AREA, InformationItem.TIMER})
         ),
-        new InformationContent(StringIds.batterySection, CollectionUtils.singletonList(InformationItem.BATTERY))
+        new InformationContentsUiModel(StringIds.batterySection, CollectionsKt.listOf(InformationItem.BATTERY))
       })
     );
   }
