@@ -43,9 +43,9 @@ internal class NewsTopFragment :
 
                         NewsTopScreen(
                             uiModel = uiModel,
-                            onNewsClicked = viewModel::onClickNews,
+                            onNewsClick = viewModel::onNewsClicked,
                             // Resolved against the ComposeView being set up
-                            onBackClicked = { findNavController().popBackStack() },
+                            onBackClick = { findNavController().popBackStack() },
                         )
                     }
                 }
@@ -57,7 +57,7 @@ internal class NewsTopFragment :
         super.onViewCreated(view, savedInstanceState)
         // Bound to viewLifecycleOwner rather than the fragment, so events are handled only while a
         // view exists and navigation never runs against a destroyed view.
-        viewModel.eventFlow.observe(viewLifecycleOwner) { event ->
+        viewModel.events.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is NewsTopViewModel.NewsTopEvent.OpenWebView -> {
                     navigate { toWebView(event.inputArg) }

@@ -84,12 +84,12 @@ private fun NewsList(
 			CommonListItem(
 				modifier = Modifier
 					.clickable { onNewsClick(item) },
-				title = {
+				text = {
 					Text(text = item.title, style = AppTypography.medium16)
 				},
-				description = {
+				subText = {
 					Text(
-						text = DateTimePattern.yyyyMd_with_unit.toFormatter().format(item.deliveredAt),
+						text = DateTimePattern.yyyyMd_with_unit.getFormat().format(item.deliveredAt),
 					)
 				},
 				trailingContent = {},
@@ -116,10 +116,10 @@ fun NewsTopScreen(
 		topBar = {
 			CommonTopAppBar(
 				uiModel = CommonTopAppBarUiModel(
-					iconDescription = stringResource(StringIds.newsTopBarText),
+					title = stringResource(StringIds.newsTopBarText),
 					navigationIcon = painterResource(DrawableIds.navigationBackIcon),
 				),
-				onNavigationIconClick = onBackClick,
+				onNavigationClick = onBackClick,
 			)
 		},
 	) { padding ->

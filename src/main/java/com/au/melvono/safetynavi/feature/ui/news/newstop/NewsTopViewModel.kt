@@ -15,8 +15,11 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.news.NewsRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class NewsTopViewModel(
+@HiltViewModel
+class NewsTopViewModel @Inject constructor(
     private val useCase: NewsRepository
 ) : ViewModel() {
 
@@ -66,7 +69,7 @@ class NewsTopViewModel(
     fun onNewsClicked(news: News) {
         // A News without linkUrl is ignored on click.
         news.linkUrl?.run {
-            val input = WebViewInputArg.fromUrl(this.toString(), true)
+            val input = WebViewInputArg.url(this.toString(), true)
             emitEvent(NewsTopEvent.OpenWebView(input))
         }
     }
