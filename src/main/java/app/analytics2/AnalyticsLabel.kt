@@ -4,7 +4,10 @@ package app.analytics2
  * The taps and other events the app reports to analytics; value is the event label sent.
  */
 enum class AnalyticsLabel(val value: String) {
+    MANUAL_NOTIFICATION_SEND_SUCCESS("manual_notification_send_success"),
     PARTNER_FOCUS_RELOAD("partner_focus_reload"),
     START_FIND("start_find"),
-    START_WATCH("start_watch")
+    START_WATCH("start_watch");
+
+    val trackingName: String get() = value
 }

@@ -16,6 +16,8 @@ import app.uuid.UuidLocalSource;
 import com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.terms.TermsFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.terms.TermsViewModel;
+import com.au.melvono.safetynavi.feature.ui.manualnotification.ManualNotificationSelectFragmentInjector;
+import com.au.melvono.safetynavi.feature.ui.manualnotification.ManualNotificationSelectViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName.UserSettingsNameFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName.UserSettingsNameViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionalarm.PermissionAlarmFragment_GeneratedInjector;
@@ -384,6 +386,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     static boolean permissionNotificationViewModel() {
       return true;
     }
+
+    @Provides
+    @IntoMap
+    @ClassKey(ManualNotificationSelectViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean manualNotificationSelectViewModel() {
+      return true;
+    }
   }
 
   /** The @HiltViewModel classes themselves, under the same keys. */
@@ -436,6 +446,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(PermissionNotificationViewModel.class)
     @HiltViewModelMap
     ViewModel permissionNotificationViewModel(PermissionNotificationViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(ManualNotificationSelectViewModel.class)
+    @HiltViewModelMap
+    ViewModel manualNotificationSelectViewModel(ManualNotificationSelectViewModel vm);
   }
 
   @ActivityRetainedScoped
@@ -470,6 +486,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @FragmentScoped
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
   public abstract static class FragmentC implements FragmentComponent, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
+      ManualNotificationSelectFragmentInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder

@@ -12,7 +12,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import app.analytics2.AnalyticsEvent
-import app.analytics2.AnalyticsEventLabel
+import app.analytics2.AnalyticsLabel
 import app.analytics2.AnalyticsScreen
 import app.res.StringIds
 import app.ui.compose.AppTheme
@@ -50,11 +50,11 @@ class ManualNotificationSelectFragment : Hilt_ManualNotificationSelectFragment()
                         // (this@setup), so it needs the view attached under a navigation host.
                         ManualNotificationSelectScreen(
                             uiModel = uiModel,
-                            onClickBackButton = {
+                            onBackClick = {
                                 this@setup.findNavController().popBackStack()
                             },
-                            onClickPartnership = viewModel::onCheckedChange,
-                            onClickSubmitButton = viewModel::onClickSubmitButton,
+                            onPartnerClick = viewModel::togglePartnership,
+                            onDismiss = viewModel::onClickSubmitButton,
                         )
                     }
                 }
@@ -78,7 +78,6 @@ class ManualNotificationSelectFragment : Hilt_ManualNotificationSelectFragment()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         sendScreenOnViewLifecycle(
-            fragment = this,
             eventTracker = eventTracker,
             screenEvent = AnalyticsEvent.ScreenEvent(AnalyticsScreen.MANUAL_NOTIFICATION_TOP),
         )
@@ -94,10 +93,9 @@ class ManualNotificationSelectFragment : Hilt_ManualNotificationSelectFragment()
                 // Completion only reports analytics; the screen stays open unless a DismissEvent
                 // follows.
                 event == ManualNotificationSelectViewModel.ManualNotificationEvent.CompletedEvent -> {
-                    AnalyticsEventLabel.MANUAL_NOTIFICATION_SEND_SUCCESS.let {
+                    AnalyticsLabel.MANUAL_NOTIFICATION_SEND_SUCCESS.let {
                         sendEventOnViewLifecycle(
-                            fragment = this,
-                            eventTracker = eventTracker,
+                                            eventTracker = eventTracker,
                             event = AnalyticsEvent.OtherEvent(it),
                         )
                         // The same label goes to both the analytics reporter and Repro.

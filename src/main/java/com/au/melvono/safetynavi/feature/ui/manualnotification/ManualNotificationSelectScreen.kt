@@ -54,7 +54,7 @@ fun ManualNotificationSelectScreen(
                     navigationIcon = painterResource(id = DrawableIds.topBarNavigationIcon),
                     title = stringResource(id = StringIds.topBarTitle),
                 ),
-                onBackClick = onBackClick,
+                onNavigationClick = onBackClick,
             )
         },
     ) { innerPadding ->

@@ -16,8 +16,11 @@ import kotlinx.coroutines.launch
 import app.res.StringIds
 import app.result.Result
 import usecase.ManualNotificationUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ManualNotificationSelectViewModel(
+@HiltViewModel
+class ManualNotificationSelectViewModel @Inject constructor(
     private val useCase: ManualNotificationUseCase
 ) : ViewModel() {
 
@@ -37,7 +40,7 @@ class ManualNotificationSelectViewModel(
 
     private fun dismissDialog() {
         mutableUiState.update {
-            it.copy(dialog = null)
+            it.copy(dialogUiModel = null)
         }
     }
 
@@ -69,14 +72,14 @@ class ManualNotificationSelectViewModel(
                     ComposeDialogUiModel(
                         title = StringSource.fromResource(StringIds.notifySuccessTitle),
                         positiveButtonText = StringIds.dialogButtonText,
-                        positiveAction = {
+                        onClickPositiveButton = {
                             dismissDialog()
                             emitEvent(ManualNotificationEvent.DismissEvent)
                         },
-                        cancellable = StringSource.fromResource(
+                        message = StringSource.fromResource(
                             StringIds.notifySuccessText,
                         ),
-                        onClickCancellable = {
+                        onDismissRequest = {
                             dismissDialog()
                             emitEvent(ManualNotificationEvent.DismissEvent)
                         }
@@ -86,20 +89,20 @@ class ManualNotificationSelectViewModel(
                 is Result.Failure -> ComposeDialogUiModel(
                     title = StringSource.fromResource(StringIds.notifyFailureTitle),
                     positiveButtonText = StringIds.dialogButtonText,
-                    positiveAction = {
+                    onClickPositiveButton = {
                         dismissDialog()
                     },
-                    cancellable = StringSource.fromResource(
+                    message = StringSource.fromResource(
                         StringIds.notifyFailureText,
                     ),
-                    onClickCancellable = {
+                    onDismissRequest = {
                         dismissDialog()
                     }
                 )
             }
 
             // Clears loading and sets the dialog in one step, so no state has neither.
-            it.copy(isLoading = false, dialog = dialogModel)
+            it.copy(isLoading = false, dialogUiModel = dialogModel)
         }
     }
 

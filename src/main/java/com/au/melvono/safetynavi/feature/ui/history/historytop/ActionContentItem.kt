@@ -9,11 +9,11 @@ import androidx.compose.runtime.remember
  * 履歴一覧のアイテム
  *
  * - 表示時に [action] を一度だけ実行する
- * - [HistoryTopState.HistoryTopSuccess.moreLoadingUiModel] があれば [MoreLoadingRow2] を表示する
+ * - [HistoryTopUiState.Loaded.moreLoadingUiModel] があれば [MoreLoadingRow2] を表示する
  */
 internal class ActionContentItem(
     private val action: () -> Unit,
-    private val success: HistoryTopState.HistoryTopSuccess,
+    private val success: HistoryTopUiState.Loaded,
 ) : @Composable LazyItemScope.() -> Unit {
 
     @Composable

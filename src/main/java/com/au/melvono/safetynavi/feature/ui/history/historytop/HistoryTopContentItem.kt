@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  * 履歴一覧のアイテム: [EmptyContents2] を表示する
  */
 internal class HistoryTopContentItem(
-    private val success: HistoryTopState.HistoryTopSuccess,
+    private val success: HistoryTopUiState.Loaded,
 ) : @Composable LazyItemScope.() -> Unit {
 
     @Composable

@@ -31,12 +31,12 @@ sealed interface HistoryTopUiState : LoadingUiProvider {
     }
 
     /** 成功 */
-    data class Success(
+    data class Loaded(
         val isMember: Boolean,
         val historySummaryList: List<BffLocationHistorySummary>,
-        val partnerFilter: PartnerFilter = PartnerFilter.defaultFilter(),
-        val functionFilter: FunctionFilter = FunctionFilter.defaultFilter(isMember),
-        val dateFilter: DateFilter = DateFilter.defaultFilter(),
+        val partnerFilter: PartnerFilter = PartnerFilter.getDefault(),
+        val functionFilter: FunctionFilter = FunctionFilter.createFilter(isMember),
+        val dateFilter: DateFilter = DateFilter.getDefault(),
         val targetPartnerships: List<BffPartnership>,
         /** 追加ロードアイテム */
         val moreLoadingUiModel: HistoryTopEntryPoints? = null,

@@ -8,7 +8,7 @@ import app.bff.CommandStatus
 import app.bff.FunctionType
 import app.bff.RegisterStatus
 import app.partnermap.HistoryUseCase
-import util.nullIfEmpty
+import app.util.nullIfEmpty
 import kotlinx.coroutines.launch
 import app.result.Result
 
@@ -22,7 +22,7 @@ class HistoryTopViewModel(
     /**
      * 履歴画面のステート
      */
-    private val state = mutableStateOf<HistoryTopState>(HistoryTopState.Loading)
+    private val state = mutableStateOf<HistoryTopUiState>(HistoryTopUiState.HistoryTopLoadingOnly)
 
     /**
      * 履歴データの取得を行い、Stateを更新
@@ -37,7 +37,7 @@ class HistoryTopViewModel(
         val currentUiState = getState()
 
         // ローディング中Stateにする
-        setUiState(HistoryTopState.Loading)
+        setUiState(HistoryTopUiState.HistoryTopLoadingOnly)
         val newUiState = when (val result = partnerUseCase.fetchSummaries(
             functionFilter.filteredFunctions,
             partnerFilter.filteredPartners,
@@ -54,7 +54,7 @@ class HistoryTopViewModel(
                 val targetPartnerships =
                     useCase.getPartnerships().filter { it.registerStatus == RegisterStatus.REGISTERED }
                 // 履歴サマリの取得に成功した
-                if (currentUiState is HistoryTopState.Loaded) {
+                if (currentUiState is HistoryTopUiState.Loaded) {
                     currentUiState.copy(
                         isMember = useCase.getIsMember(),
                         historySummaryList = historySummaryList,
@@ -64,7 +64,7 @@ class HistoryTopViewModel(
                         targetPartnerships = targetPartnerships,
                     )
                 } else {
-                    HistoryTopState.Loaded(
+                    HistoryTopUiState.Loaded(
                         isMember = useCase.getIsMember(),
                         historySummaryList = historySummaryList,
                         partnerFilter = partnerFilter,
@@ -76,7 +76,7 @@ class HistoryTopViewModel(
             }
             is Result.Failure -> {
                 // API接続失敗の場合はFailed -> リトライへ
-                HistoryTopState.Failed(
+                HistoryTopUiState.HistoryTopLoadingWithButton(
                     buttonClickAction = { viewModelScope.launch { fetchSummary(functionFilter,partnerFilter,dateFilter) }}
                 )
             }
@@ -87,11 +87,11 @@ class HistoryTopViewModel(
     private suspend fun moreFetchHistory() {
         val currentState = getState()
         // Paging runs only from a Loaded state; calls during Loading or Failed do nothing.
-        if (currentState !is HistoryTopState.Loaded) return
+        if (currentState !is HistoryTopUiState.Loaded) return
         // ローディング中Stateにする
         setUiState(
             currentState.copy(
-                moreLoadingUiModel = HistoryTopEntryPoints.HistoryTopSecondEntryPoint
+                moreLoadingUiModel = HistoryTopEntryPoints.HistoryTopSecondEntryPoint.instance
             )
         )
         // Empty filter lists are sent as null for paging, while fetchSummary passes its lists
@@ -111,7 +111,7 @@ class HistoryTopViewModel(
             offset = offset,
         )) {
             is Result.Failure -> currentState.copy(
-                moreLoadingUiModel = HistoryTopEntryPoints.HistoryTopFirstEntryPoint,
+                moreLoadingUiModel = HistoryTopEntryPoints.HistoryTopFirstEntryPoint.instance,
             )
 
             is Result.Success -> {
@@ -131,13 +131,13 @@ class HistoryTopViewModel(
     /**
      * Stateの更新
      */
-    private fun setUiState(uiState: HistoryTopState) {
+    private fun setUiState(uiState: HistoryTopUiState) {
         state.value = uiState
     }
 
     private fun updateFilter(filter: HistoryTopFilter) {
         // Filter changes are ignored unless a list is already loaded.
-        val uiState = getState() as? HistoryTopState.Loaded ?: return
+        val uiState = getState() as? HistoryTopUiState.Loaded ?: return
         viewModelScope.launch {
             val loadedUiState = when(filter) {
                 is HistoryTopFilter.DateFilter -> uiState.copy(dateFilter = filter)
@@ -157,7 +157,7 @@ class HistoryTopViewModel(
      * PartnershipIdを基準に、選択中のパートナーフィルターを最新の状態に更新する。
      */
     private fun syncPartnerFilter() {
-        val currentState = getState() as? HistoryTopState.Loaded ?: return
+        val currentState = getState() as? HistoryTopUiState.Loaded ?: return
         val latestPartnerships = useCase.getPartnerships()
         val currentPartnerFilter = currentState.partnerFilter
         val currentFilterList = currentState.partnerFilter.filteredPartners
@@ -179,7 +179,7 @@ class HistoryTopViewModel(
 
     // --- Public Actions ---
     fun setFilter(filterType: HistoryTopFilter) = this.updateFilter(filterType)
-    fun getState(): HistoryTopState = state.value
+    fun getState(): HistoryTopUiState = state.value
 
     fun onReachLastHistory() {
         viewModelScope.launch {
@@ -196,15 +196,15 @@ class HistoryTopViewModel(
 
         // Read after syncPartnerFilter, so a Loaded state here already carries the refreshed
         // partner entries.
-        val uiState = getState() as? HistoryTopState.Loaded
+        val uiState = getState() as? HistoryTopUiState.Loaded
         // コルーチンの開始
         viewModelScope.launch {
             // Filters from an existing Loaded state are reused; defaults apply only when nothing
             // is loaded yet.
             val function =
-                uiState?.functionFilter ?: HistoryTopFilter.FunctionFilter.of(useCase.getIsMember())
-            val member = uiState?.partnerFilter ?: HistoryTopFilter.PartnerFilter.initial()
-            val date = uiState?.dateFilter ?: HistoryTopFilter.DateFilter.initial()
+                uiState?.functionFilter ?: HistoryTopFilter.FunctionFilter.createFilter(useCase.getIsMember())
+            val member = uiState?.partnerFilter ?: HistoryTopFilter.PartnerFilter.getDefault()
+            val date = uiState?.dateFilter ?: HistoryTopFilter.DateFilter.getDefault()
 
             // 初回データの取得
             fetchSummary(function,member,date)
