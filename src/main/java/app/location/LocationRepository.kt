@@ -7,13 +7,13 @@ class LocationRepository(
 ) : LocationSource {
 
     override suspend fun saveCoordinate(coordinate: Coordinate) {
-        dataSource.saveCoordinate(coordinate)
+        dataSource.saveLastCoordinate(coordinate)
     }
 
     /**
      * Returns the data source's result as-is, including null.
      */
     override suspend fun loadCoordinate(): Coordinate? {
-        return dataSource.loadCoordinate()
+        return dataSource.fetchLastCoordinate()
     }
 }

@@ -7,4 +7,5 @@ import kotlin.time.Duration
  */
 data class LocationRequestParam(
     val intervalMillis: Duration,
+    val numUpdates: Int? = null,
 )

@@ -1,10 +1,13 @@
 package app.map
 
-@JvmInline
-value class MapDirection private constructor(val value: Float) {
+data class MapDirection(val value: Float) {
 
     companion object {
+        /** North up: direction 0. */
+        val North = MapDirection(0f)
         fun zero() = MapDirection(0f)
+        fun default() = zero()
+        fun of(degree: Float) = MapDirection(degree)
         /**
          * Stores the negated input, so passing 90f gives -90f.
          */

@@ -58,6 +58,11 @@ public class MapFrameBindingImpl extends MapFrameBinding {
      * There are no bound expressions, so a rebind only clears the dirty bits.
      */
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;

@@ -69,6 +69,15 @@ public class MapPartsBindingImpl extends MapPartsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        if (com.au.melvono.safetynavi.mapui.MapUiConstants.ONE_VALUE == variableId) {
+            setViewModel((com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // The flags are copied and cleared under the lock, so a change flagged during this rebind
         // stays pending for the next pass.

@@ -79,6 +79,15 @@ public class ScaleIndicatorBindingImpl extends ScaleIndicatorBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        if (com.au.melvono.safetynavi.mapui.MapUiConstants.ONE_VALUE == variableId) {
+            setViewModel((com.au.melvono.safetynavi.mapui.widget.ScaleInfoViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             // The flags are cleared without touching any view, so hasPendingBindings reports false

@@ -81,6 +81,15 @@ public class WidgetButtonBindingImpl extends WidgetButtonBinding implements Clic
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        if (com.au.melvono.safetynavi.mapui.MapUiConstants.ONE_VALUE == variableId) {
+            setWidget((com.au.melvono.safetynavi.mapui.widget.CompassViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {

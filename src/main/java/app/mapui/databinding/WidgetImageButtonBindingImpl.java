@@ -84,8 +84,17 @@ public class WidgetImageButtonBindingImpl extends WidgetImageButtonBinding imple
         // A click before setWidget, or after it is set to null, does nothing.
         CurrentLocationViewModel viewModel = this.widget;
         if (viewModel != null) {
-            viewModel.onCurrentLocationClicked();
+            viewModel.clickView();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        if (com.au.melvono.safetynavi.mapui.MapUiConstants.ONE_VALUE == variableId) {
+            setWidget((com.au.melvono.safetynavi.mapui.widget.CurrentLocationViewModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -101,7 +110,7 @@ public class WidgetImageButtonBindingImpl extends WidgetImageButtonBinding imple
         if ((dirtyFlags & 7L) != 0) {
             LiveData<Integer> liveData = null;
             if (widget != null) {
-                liveData = widget.getIconResource();
+                liveData = widget.getLocationValue();
             }
             updateLiveDataRegistration(0, liveData);
             // When there is no LiveData or no value yet, safeUnbox receives null.

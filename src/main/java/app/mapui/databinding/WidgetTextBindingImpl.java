@@ -67,6 +67,15 @@ public class WidgetTextBindingImpl extends WidgetTextBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        if (com.au.melvono.safetynavi.mapui.MapUiConstants.ONE_VALUE == variableId) {
+            setWidget((com.au.melvono.safetynavi.mapui.widget.CopyrightViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         // The flags are copied and cleared under the lock, so changes flagged during this pass are

@@ -120,7 +120,7 @@ public class ZoomControlBindingImpl extends ZoomControlBinding implements ClickH
     }
 
     @Override
-    public final void handleClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         switch (sourceId) {
             case 1: {
                 // viewModel != null
@@ -133,7 +133,7 @@ public class ZoomControlBindingImpl extends ZoomControlBinding implements ClickH
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onZoomInClicked();
+                    viewModel.zoomIn();
                 }
                 break;
             }
@@ -148,11 +148,20 @@ public class ZoomControlBindingImpl extends ZoomControlBinding implements ClickH
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onZoomOutClicked();
+                    viewModel.zoomOut();
                 }
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        if (com.au.melvono.safetynavi.mapui.MapUiConstants.ONE_VALUE == variableId) {
+            setViewModel((com.au.melvono.safetynavi.mapui.widget.ZoomControllerViewModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -180,8 +189,8 @@ public class ZoomControlBindingImpl extends ZoomControlBinding implements ClickH
 
             if ((dirtyFlags & 0xdL) != 0) {
 
-                    // read viewModel != null ? viewModel.getZoomInEnabled() : null
-                    viewModelZoomInEnabled = viewModel != null ? viewModel.getZoomInEnabled() : null;
+                    // read viewModel != null ? viewModel.getCanZoomIn() : null
+                    viewModelZoomInEnabled = viewModel != null ? viewModel.getCanZoomIn() : null;
 
                 // Observes whichever LiveData the current model returns, so its changes reach
                 // onChangeZoomInEnabled.
@@ -197,8 +206,8 @@ public class ZoomControlBindingImpl extends ZoomControlBinding implements ClickH
             }
             if ((dirtyFlags & 0xeL) != 0) {
 
-                    // read viewModel != null ? viewModel.getZoomOutEnabled() : null
-                    viewModelZoomOutEnabled = viewModel != null ? viewModel.getZoomOutEnabled() : null;
+                    // read viewModel != null ? viewModel.getCanZoomOut() : null
+                    viewModelZoomOutEnabled = viewModel != null ? viewModel.getCanZoomOut() : null;
 
                 updateLiveDataRegistration(1, viewModelZoomOutEnabled);
 

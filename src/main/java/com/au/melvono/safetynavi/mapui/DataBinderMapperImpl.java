@@ -78,7 +78,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.au.melvono.safetynavi.mapdomain.DataBinderMapperImpl());
-    result.add(new com.wada811.databindingktx.DataBinderMapperImpl());
     return result;
   }
 
@@ -179,6 +178,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The binding ids of these layouts: 0 is _all, 1 the one variable each layout has.
+    return localId == MapUiConstants.all ? "_all" : localId == MapUiConstants.viewModel ? "viewModel" : null;
   }
 
   @Override

@@ -23,7 +23,7 @@ class MapFragment : MapFragmentHiltBase(LayoutIds.MAP_FRAGMENT) {
     private val locationSettingViewModel: LocationSettingViewModel by activityViewModels()
     private val mapViewModel: MapViewModel by viewModels()
 
-    private val mapUiContainer get() = getBinding().mapContainer
+    private val mapUiContainer get() = getBinding().frameLayout
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

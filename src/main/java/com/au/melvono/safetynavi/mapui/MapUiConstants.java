@@ -6,4 +6,7 @@ public class MapUiConstants {
    */
   public static final int ZERO_VALUE = 0;
   public static final int ONE_VALUE = 1;
+  /** The binding ids under their data-binding names: _all and the one variable. */
+  public static final int all = ZERO_VALUE;
+  public static final int viewModel = ONE_VALUE;
 }

@@ -113,7 +113,7 @@ class MapViewModel(
         viewModelScope.launch {
             mapUseCase.startPositioning(
                 param = LocationRequestParam(
-                    interval = UPDATE_INTERVAL,
+                    intervalMillis = UPDATE_INTERVAL,
                     numUpdates = null,
                 ),
             )

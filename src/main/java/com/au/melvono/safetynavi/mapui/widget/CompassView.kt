@@ -7,7 +7,7 @@ import android.view.View
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import androidx.core.view.ViewCompat
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.map.MapDirection
 import app.mapui.databinding.WidgetButtonBinding
@@ -23,10 +23,10 @@ class CompassView @JvmOverloads constructor(
 
   private val binding = WidgetButtonBinding.inflate(LayoutInflater.from(context), this, true)
 
-  private var angle: MapDirection = MapDirection.defaultValue()
+  private var angle: MapDirection = MapDirection.default()
 
   private fun setupObserveTask(scope: CoroutineScope) {
-    val imageView = binding.mapuiCompassArrow
+    val imageView = binding.imageView
     // The pivot needs the arrow's measured size. Before layout its width and height are 0, which
     // would rotate it around its top-left corner.
     if (ViewCompat.isLaidOut(imageView) && !imageView.isLayoutRequested) {
@@ -83,7 +83,7 @@ class CompassView @JvmOverloads constructor(
   }
 
   private fun setupViewModel(scope: CoroutineScope) {
-    binding.widget = viewModel
+    binding.setWidget(viewModel)
     viewModel.initialize(scope)
   }
 
@@ -91,7 +91,7 @@ class CompassView @JvmOverloads constructor(
     super.onAttachedToWindow()
 
     // Without a view tree lifecycle owner nothing is bound or observed.
-    ViewTreeLifecycleOwner.get(this)?.let {
+    findViewTreeLifecycleOwner()?.let {
       binding.lifecycleOwner = it
       setupObserveTask(it.lifecycleScope)
       setupViewModel(it.lifecycleScope)

@@ -3,7 +3,7 @@ package com.au.melvono.safetynavi.mapui.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.mapui.databinding.WidgetTextBinding
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +21,7 @@ class Copyright @JvmOverloads constructor(
    * destroyed.
    */
   private fun setupViewModel(scope: CoroutineScope) {
-    binding.widget = viewModel
+    binding.setWidget(viewModel)
     viewModel.initialize(scope)
   }
 
@@ -30,7 +30,7 @@ class Copyright @JvmOverloads constructor(
 
     // With no view tree lifecycle owner the binding gets no owner and the view model is never
     // initialized.
-    ViewTreeLifecycleOwner.get(this)?.let {
+    findViewTreeLifecycleOwner()?.let {
       binding.lifecycleOwner = it
       setupViewModel(it.lifecycleScope)
     }

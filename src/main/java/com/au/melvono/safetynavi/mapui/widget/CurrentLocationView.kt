@@ -3,7 +3,7 @@ package com.au.melvono.safetynavi.mapui.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.mapui.databinding.WidgetImageButtonBinding
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +20,7 @@ class CurrentLocationView @JvmOverloads constructor(
    * lifecycleScope, which ends with that owner.
    */
   private fun setupViewModel(scope: CoroutineScope) {
-    binding.widget = viewModel
+    binding.setWidget(viewModel)
     viewModel.initialize(scope)
   }
 
@@ -28,7 +28,7 @@ class CurrentLocationView @JvmOverloads constructor(
     super.onAttachedToWindow()
 
     // With no view tree lifecycle owner the view model is neither bound nor initialized.
-    ViewTreeLifecycleOwner.get(this)?.let {
+    findViewTreeLifecycleOwner()?.let {
       binding.lifecycleOwner = it
       setupViewModel(it.lifecycleScope)
     }

@@ -22,7 +22,7 @@ class CurrentLocationViewModel(
      * icon are not re-delivered.
      */
     val locationValue: LiveData<Int> = locationState.filterNotNull()
-        .map { MapLocationModeMapper.getIconResource(mode = it) }
+        .map { MapLocationModeMapper.getIconResource(it) }
         .asLiveData()
         .distinctUntilChanged()
 
@@ -42,7 +42,7 @@ class CurrentLocationViewModel(
         // Clicks before the first follow mode arrives are ignored.
         val state = locationState.value ?: return
         val (mode, direction) = MapLocationModeMapper
-            .getModeTransition(currentMode = state)
+            .getModeTransition(state)
         // A null target mode means the view moves to the current location instead of switching
         // mode.
         if(mode != null){

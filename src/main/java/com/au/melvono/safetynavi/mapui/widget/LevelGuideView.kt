@@ -3,7 +3,7 @@ package com.au.melvono.safetynavi.mapui.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.mapui.databinding.WidgetImageBinding
 
 class LevelGuideView @JvmOverloads constructor(
@@ -16,7 +16,7 @@ class LevelGuideView @JvmOverloads constructor(
     super.onAttachedToWindow()
 
     // The layout's bindings need a lifecycle owner to update; this view sets up nothing else.
-    ViewTreeLifecycleOwner.get(this)?.let {
+    findViewTreeLifecycleOwner()?.let {
       binding.lifecycleOwner = it
     }
   }

@@ -61,7 +61,7 @@ public final class MapLocationModeMapper {
             case FOLLOW_HEADING_UP:
                 // Leaving heading-up is the only transition that also sets a direction, and that
                 // direction is north.
-                transition = TuplesKt.to(MapFollowMode.FOLLOW, MapDirection.of(MapDirection.Companion.getNorth()));
+                transition = TuplesKt.to(MapFollowMode.FOLLOW, MapDirection.Companion.getNorth());
                 break;
             case DISABLED:
                 // DISABLED has no next mode, so both elements are null and callers must handle

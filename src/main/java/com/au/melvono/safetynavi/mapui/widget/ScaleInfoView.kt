@@ -3,11 +3,11 @@ package com.au.melvono.safetynavi.mapui.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.mapui.databinding.ScaleIndicatorBinding
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -21,7 +21,7 @@ class ScaleInfoView @JvmOverloads constructor(
   private fun setupObserveTask(scope: CoroutineScope) {
     // Equal consecutive scale values are dropped, so the label and indicator are redrawn only when
     // the scale changes.
-    viewModel.scale.distinctUntilChanged().onEach { scaleInfo ->
+    viewModel.scale.filterNotNull().onEach { scaleInfo ->
       binding.scaleText.text = scaleInfo.distanceLabel
       // The label and the indicator get the same scaleInfo, so they always show one scale.
       binding.scaleIndicator.setScaleInfo(scaleInfo)
@@ -29,14 +29,14 @@ class ScaleInfoView @JvmOverloads constructor(
   }
 
   private fun setupViewModel(scope: CoroutineScope) {
-    binding.viewModel = viewModel
+    binding.setViewModel(viewModel)
     viewModel.initialize(scope)
   }
 
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
 
-    ViewTreeLifecycleOwner.get(this)?.let {
+    findViewTreeLifecycleOwner()?.let {
       binding.lifecycleOwner = it
       // Both run in the owner's lifecycleScope and stop when that owner is destroyed.
       setupViewModel(it.lifecycleScope)

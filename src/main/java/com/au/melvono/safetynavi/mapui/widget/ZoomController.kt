@@ -9,7 +9,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.mapui.databinding.ZoomControlBinding
 
 class ZoomController @JvmOverloads constructor(
@@ -56,7 +56,7 @@ class ZoomController @JvmOverloads constructor(
    */
   @SuppressLint("ClickableViewAccessibility")
   private fun setupListeners() {
-    binding.viewModel = viewModel
+    binding.setViewModel(viewModel)
 
     binding.zoomInButton.setOnLongClickListener { onZoomInLongClick(it) }
     binding.zoomInButton.setOnTouchListener { v, event -> onZoomInTouch(v, event) }
@@ -121,7 +121,7 @@ class ZoomController @JvmOverloads constructor(
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
 
-    ViewTreeLifecycleOwner.get(this)?.let {
+    findViewTreeLifecycleOwner()?.let {
       binding.lifecycleOwner = it
       setupListeners()
     }

@@ -35,7 +35,7 @@ class ScaleIndicatorView : View {
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * Draws the scale bar as an open bracket along the bottom edge, as wide as the scale info says.
