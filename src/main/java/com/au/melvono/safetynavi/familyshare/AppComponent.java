@@ -228,6 +228,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract app.poi.search.PoiSearchClient bindPoiSearchClient(app.poi.search.PoiSearchRepositoryImpl impl);
 
     @Binds
+    abstract usecase.notification.NotificationUseCase bindNotificationUseCase(usecase.notification.NotificationUseCaseImpl impl);
+
+    @Binds
     abstract app.news.NewsRepository bindNewsRepository(app.news.repository.NewsRepositoryImpl impl);
 
     @Binds
@@ -247,6 +250,25 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     abstract app.data.repository.ControllerHolder bindControllerHolder(app.data.repository.DataRepositoryC impl);
+
+    // Start chain (S1): users, login, personal data, session and the SMS send limit.
+    @Binds
+    abstract app.user.repository.UserRepository2 bindUserRepository2(app.user.repository.UserRepositoryImpl impl);
+
+    @Binds
+    abstract app.personaldata.PersonalDataRepository bindPersonalDataRepository(app.personaldata.PersonalDataRepositoryImpl impl);
+
+    @Binds
+    abstract repository.AuthRepository bindAuthRepository(repository.AuthRepositoryImpl impl);
+
+    @Binds
+    abstract sms.restriction.SmsRestrictionRepository bindSmsRestrictionRepository(sms.restriction.SmsRestrictionRepositoryImpl impl);
+
+    @Binds
+    abstract sms.restriction.RemoteAdDataSource bindRemoteAdDataSource(app.datasource.sms.SmsRestrictionLocalSource impl);
+
+    @Binds
+    abstract app.launch.FamilyRoleUseCase bindFamilyRoleUseCase(app.launch.UserStatusUseCaseImpl impl);
 
     /** The location notification API (no di/ service module names it). */
     @Provides
@@ -487,6 +509,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
   public abstract static class FragmentC implements FragmentComponent, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
       ManualNotificationSelectFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
@@ -511,7 +534,8 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   /** Becomes {@code extends FamilyShareServiceEntryPoints} once both services are in the build. */
   @ServiceScoped
   @Subcomponent
-  public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
+  public abstract static class ServiceC implements com.au.melvono.safetynavi.familyshare.service.AnshinMessagingServiceInjector,
+      ServiceComponent, GeneratedComponent {
     @Subcomponent.Builder
     public interface Builder extends ServiceComponentBuilder {}
   }
