@@ -6,6 +6,7 @@ package app.analytics2
  */
 enum class AnalyticsScreen(val value: String) {
     AREA_HISTORY_DETAIL("area_history_detail"),
+    AUID_INTEGRATION_TUTORIAL("auid_integration_tutorial"),
     AREA_NOTIFICATION_SETTING_DETAIL("area_notification_setting_detail"),
     AREA_NOTIFICATION_SETTING_TOP("area_notification_setting_top"),
     BATTERY_NOTIFICATION_HISTORY_DETAIL("battery_notification_history_detail"),

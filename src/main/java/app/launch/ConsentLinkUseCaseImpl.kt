@@ -4,8 +4,9 @@ import android.net.Uri
 import app.personaldata.PersonalDataRepository
 import format.FormatItem
 import app.request.UriResolver
+import javax.inject.Inject
 
-class ConsentLinkUseCaseImpl(
+class ConsentLinkUseCaseImpl @Inject constructor(
     private val urlRepository: UriResolver,
     private val personalDataRepository: PersonalDataRepository
 ) : ConsentLinkUseCase {

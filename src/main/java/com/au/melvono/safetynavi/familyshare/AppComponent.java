@@ -24,6 +24,8 @@ import com.au.melvono.safetynavi.feature.ui.onboarding.permissionlocation.Permis
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionlocation.PermissionLocationViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionnotification.PermissionNotificationFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionnotification.PermissionNotificationViewModel;
+import com.au.melvono.safetynavi.feature.ui.onboarding.integratedtutorial.IntegrateTutorialFragmentInjector;
+import com.au.melvono.safetynavi.feature.ui.onboarding.integratedtutorial.IntegrateTutorialViewModel;
 import com.au.melvono.safetynavi.uicommon.navigation.BottomNavigationSharedViewModel;
 import com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneViewModel;
 import dagger.Binds;
@@ -208,6 +210,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract app.personaldata.PersonalDataSource bindPersonalDataSource(app.settings2.AppPreferences impl);
 
     @Binds
+    abstract app.personaldata.PersonalDataRepository bindPersonalDataRepository(app.personaldata.PersonalDataRepositoryImpl impl);
+
+    @Binds
+    abstract app.launch.ConsentLinkUseCase bindConsentLinkUseCase(app.launch.ConsentLinkUseCaseImpl impl);
+
+    @Binds
     abstract app.user.repository.UserRemoteDataSource bindUserRemoteDataSource(app.api.UserRemoteSource impl);
 
     @Binds
@@ -384,6 +392,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     static boolean permissionNotificationViewModel() {
       return true;
     }
+
+    @Provides
+    @IntoMap
+    @ClassKey(IntegrateTutorialViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean integrateTutorialViewModel() {
+      return true;
+    }
   }
 
   /** The @HiltViewModel classes themselves, under the same keys. */
@@ -436,6 +452,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(PermissionNotificationViewModel.class)
     @HiltViewModelMap
     ViewModel permissionNotificationViewModel(PermissionNotificationViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(IntegrateTutorialViewModel.class)
+    @HiltViewModelMap
+    ViewModel integrateTutorialViewModel(IntegrateTutorialViewModel vm);
   }
 
   @ActivityRetainedScoped
@@ -470,6 +492,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @FragmentScoped
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
   public abstract static class FragmentC implements FragmentComponent, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
+      IntegrateTutorialFragmentInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder

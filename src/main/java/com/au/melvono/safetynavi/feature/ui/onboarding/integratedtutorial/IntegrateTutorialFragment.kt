@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import analytics.AnalyticsReporter
-import analytics.AnalyticsAuid
+import app.analytics2.AnalyticsScreen as AnalyticsAuid
 import app.analytics2.AnalyticsEvent
 import browser.BrowserOpener
 import app.fragment.result.NavigationSource
@@ -42,10 +42,10 @@ class IntegrateTutorialFragment : HiltIntegrateTutorialFragment(), NavigationSou
                 AppTheme {
                     // isLoading() reads Compose state, so the screen recomposes when the checkbox
                     // changes.
-                    integrateTutorialScreen(
-                        isLoading = viewModel.isLoading(),
-                        onButtonClicked = viewModel::onInductionWebAnshinNaviButtonClick,
-                        onCheckedChange = viewModel::onCheckedChange,
+                    IntegrateTutorialScreen(
+                        neverShowNext = viewModel.isLoading(),
+                        onClickInductionWebAnshinNaviButton = viewModel::onInductionWebAnshinNaviButtonClick,
+                        onCheckedChangeShouldNeverShowNext = viewModel::onCheckedChange,
                         onClickNextButton = {
                             viewModel.onClickNextButton()
                             navigate { toHome() }
@@ -61,7 +61,7 @@ class IntegrateTutorialFragment : HiltIntegrateTutorialFragment(), NavigationSou
         super.onResume()
         // Runs on every resume, so returning from the browser tracks the event again.
         val fullString = StringSource.fromResource(StringIds.reproEventPrefix).getString(requireContext()) +
-                AnalyticsAuid.AUID_INTEGRATION_TUTORIAL.value()
+                AnalyticsAuid.AUID_INTEGRATION_TUTORIAL.value
         Repro.track(fullString)
     }
 

@@ -172,7 +172,7 @@ private fun BodyText(
     // as plain strings.
     Text(
         modifier = modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-        text = TextFormatter.toColoredText(text),
+        text = with(TextFormatter) { text.toColoredText() },
         style = AppTypography.regular16
     )
 }

@@ -5,14 +5,17 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import format.FormatItem
 import app.launch.ConsentLinkUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-class IntegrateTutorialViewModel (
+@HiltViewModel
+class IntegrateTutorialViewModel @Inject constructor(
     private val useCase: ConsentLinkUseCase
 ) : ViewModel(){
     sealed interface Event {
@@ -52,12 +55,12 @@ class IntegrateTutorialViewModel (
      */
     fun onClickNextButton() {
         viewModelScope.launch {
-            useCase.submitConsent(isLoading())
+            useCase.setPersonalDataConsent(isLoading())
         }
     }
 
     fun onInductionWebAnshinNaviButtonClick() {
-        val uri = useCase.buildUri(FormatItem.WEB_ANSHIN_TOP)
+        val uri = with(useCase) { FormatItem.WEB_ANSHIN_TOP.getUrl() }
         emitEvent(Event.OpenBrowser(uri))
     }
 }

@@ -4,7 +4,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import navigation.NavigationIds
 
-internal class IntegratedTutorialNavigation {
+class IntegratedTutorialNavigation {
     companion object {
         /**
          * Action-only direction to the home destination; passes no arguments.
