@@ -3,8 +3,8 @@ package app.personaldata
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The user's choices kept on the device: consent (privacy mode), the integrated-service consent
- * (the tutorial's "don't show next time", read back as the restriction) and the agreed terms version.
+ * The user's choices kept on the device: the privacy consent, the integrated-service consent
+ * (restriction) and the agreed terms version.
  */
 interface PersonalDataRepository {
     fun observeConsent(): Flow<Boolean>
