@@ -7,16 +7,14 @@ import com.au.melvono.safetynavi.domainmodel.map.MapUiSettings
 import kotlinx.coroutines.flow.StateFlow
 import kotlin.math.roundToInt
 
-internal class MapSettingsImpl(
+internal class MapSettingsImpl @javax.inject.Inject constructor(
     private val repository: MapStateStore,
-    private val context: Context,
+    @dagger.hilt.android.qualifiers.ApplicationContext private val context: Context,
 ) : MapOverlayComponents, MapOverlayState, MapLayoutController {
 
-    override val overlays: MapOverlayState
-        get() = this
+    override fun getOverlays(): MapOverlayState = this
 
-    override val layout: MapLayoutController
-        get() = this
+    override fun getLayout(): MapLayoutController = this
 
     // Stores the padding's bottom and top edges in whole pixels.
     override fun applyLayoutPadding(padding: MapPadding) {

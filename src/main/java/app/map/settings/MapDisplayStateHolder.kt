@@ -9,12 +9,13 @@ import kotlinx.coroutines.flow.asStateFlow
  * Holds three independent values; observers receive read-only views, and setting a value equal to
  * the current one emits nothing.
  */
-class MapDisplayStateHolder : MapStateStore {
+@javax.inject.Singleton
+class MapDisplayStateHolder @javax.inject.Inject constructor() : MapStateStore {
 
     /**
      * Starts as Standard settings; both Int values start at 0.
      */
-    private val mapType = MutableStateFlow<MapUiSettings>(MapUiSettings.Standard())
+    private val mapType = MutableStateFlow<MapUiSettings>(MapUiSettings.DefaultMapUiSettings())
 
     private val scaleLevel = MutableStateFlow(0)
 

@@ -268,6 +268,13 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @Binds
     abstract app.launch.FamilyRoleUseCase bindFamilyRoleUseCase(app.launch.UserStatusUseCaseImpl impl);
 
+    // Map parts: the overlay settings (widget set, margins) in one store.
+    @Binds
+    abstract app.location2.MapOverlayComponents bindMapOverlayComponents(app.location2.MapSettingsImpl impl);
+
+    @Binds
+    abstract app.map.settings.MapStateStore bindMapStateStore(app.map.settings.MapDisplayStateHolder impl);
+
     /** The location notification API (no di/ service module names it). */
     @Provides
     static app.settings.remote.InformationApi provideInformationApi(retrofit2.Retrofit retrofit) {
@@ -369,6 +376,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.mapui.MapPartsViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean mapPartsViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(TermsViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean termsViewModel() {
@@ -428,6 +443,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(MapPartsDefaultViewModel.class)
     @HiltViewModelMap
     ViewModel mapPartsDefaultViewModel(MapPartsDefaultViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.mapui.MapPartsViewModel.class)
+    @HiltViewModelMap
+    ViewModel mapPartsViewModel(com.au.melvono.safetynavi.mapui.MapPartsViewModel vm);
 
     @Binds
     @IntoMap
@@ -493,6 +514,8 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
   public abstract static class FragmentC implements FragmentComponent, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
+      com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector, com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector,
+      com.au.melvono.safetynavi.mapui.mapparts.MapPartsContentsFocusFragmentInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder

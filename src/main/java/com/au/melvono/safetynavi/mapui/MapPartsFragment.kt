@@ -13,21 +13,21 @@ import androidx.navigation.fragment.NavHostFragment
 import com.au.melvono.safetynavi.domainmodel.map.MapUiSettings
 import com.au.melvono.safetynavi.domainmodel.map.MapUiSettings.DefaultMapUiSettings
 import com.au.melvono.safetynavi.domainmodel.map.MapUiSettings.NoMapUiSettings
-import com.au.melvono.safetynavi.mapui.databinding.MapuiFragmentMapPartsBinding
+import app.mapui.databinding.SpacerBinding
 import com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragment
 import com.au.melvono.safetynavi.mapui.parameter.map.MapPartsDefaultInputArg
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import navigation.navigateChildFragment
-import viewbinding.bindings
+import app.uicommon.ext.navigateChildFragment
+import viewbinding.viewBinding
 
 class MapPartsFragment : MapPartsFragmentHiltBase(MapUiLayouts.mapParts) {
     private var state: MapUiSettings =
         DefaultMapUiSettings()
 
     private val binding
-            by bindings<MapuiFragmentMapPartsBinding>()
+            by viewBinding<SpacerBinding>()
 
     private val viewModel
             by viewModels<MapPartsViewModel>()
@@ -63,7 +63,7 @@ class MapPartsFragment : MapPartsFragmentHiltBase(MapUiLayouts.mapParts) {
             } else {
                 navigateChildFragment(
                     MapUiIds.mapPartsDefaultDir,
-                    MapUiNavDirections.toMapPartsDefault(
+                    MapUiNavDirections.mapPartsDefaultActionWith(
                         createInputArgFrom(settings)
                     )
                 )
@@ -71,7 +71,7 @@ class MapPartsFragment : MapPartsFragmentHiltBase(MapUiLayouts.mapParts) {
         } else if (settings == NoMapUiSettings) {
             navigateChildFragment(
                 MapUiIds.mapPartsDefaultDir,
-                MapUiNavDirections.toMapPartsContentsFocus()
+                MapUiNavDirections.mapPartsDefaultActionOnly()
             )
         }
     }
@@ -87,7 +87,7 @@ class MapPartsFragment : MapPartsFragmentHiltBase(MapUiLayouts.mapParts) {
         }
 
         viewModel.run {
-            bottomMarginFlow
+            countA
                 .onEach {
                     (binding.spacerStart.layoutParams as ViewGroup.MarginLayoutParams).apply {
                         bottomMargin = it
@@ -97,7 +97,7 @@ class MapPartsFragment : MapPartsFragmentHiltBase(MapUiLayouts.mapParts) {
                 }
                 .launchIn(viewLifecycleOwner.lifecycleScope)
 
-            topMarginFlow
+            countB
                 .onEach {
                     (binding.spacerEnd.layoutParams as ViewGroup.MarginLayoutParams).apply {
                         topMargin = it

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.onEach
  *
  * マップパーツオペレーターから流れてくる設定や件数を監視し、UI 向けのフローとして公開します。
  */
-class MapPartsViewModel(
+class MapPartsViewModel @javax.inject.Inject constructor(
     /**
      * マップパーツオペレーター.
      *
@@ -59,15 +59,15 @@ class MapPartsViewModel(
     init {
         // selection keeps no replay, so settings emitted while nothing collects are dropped, and
         // emit waits on every active collector.
-        mapPartsOperator.overlays.settings.onEach {
+        mapPartsOperator.overlays.observeCameraState().onEach {
             mutableSelection.emit(it)
         }.launchIn(viewModelScope)
         // Each source runs in its own coroutine, so a stalled flow does not hold back the others;
         // counts stay 0 until the first value and equal values are not re-emitted.
-        mapPartsOperator.overlays.countA.onEach {
+        mapPartsOperator.overlays.observeZoomLevel().onEach {
             mutableCountA.emit(it)
         }.launchIn(viewModelScope)
-        mapPartsOperator.overlays.countB.onEach {
+        mapPartsOperator.overlays.observeBearing().onEach {
             mutableCountB.emit(it)
         }.launchIn(viewModelScope)
     }

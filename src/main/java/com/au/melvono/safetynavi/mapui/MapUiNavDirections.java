@@ -88,7 +88,7 @@ public class MapUiNavDirections {
       if (getInputArg() != null ? !getInputArg().equals(that.getInputArg()) : that.getInputArg() != null) {
         return false;
       }
-      if (b() != that.b()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -99,13 +99,13 @@ public class MapUiNavDirections {
       int result = 1;
       // Worked: result = 961 + 31·h + actionId, where h is inputArg's hash, 0 when null.
       result = 31 * result + (getInputArg() != null ? getInputArg().hashCode() : 0);
-      result = 31 * result + b();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ToMapPartsDefault(actionId=" + b() + "){"
+      return "ToMapPartsDefault(actionId=" + getActionId() + "){"
           + "inputArg=" + getInputArg()
           + "}";
     }

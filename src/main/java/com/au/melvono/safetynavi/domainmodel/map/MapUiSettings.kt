@@ -2,7 +2,7 @@ package com.au.melvono.safetynavi.domainmodel.map
 
 interface MapUiSettings {
 
-    data class Default(
+    data class DefaultMapUiSettings(
         val shouldShowCopyright: Boolean = true,
         val shouldShowScaleInfo: Boolean = true,
         val shouldShowCompass: Boolean = true,

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import com.au.melvono.safetynavi.mapui.LayoutIds
-import com.au.melvono.safetynavi.mapui.databinding.MapuiFragmentMapPartsDefaultBinding
+import app.mapui.databinding.MapPartsBinding
 import com.au.melvono.safetynavi.mapui.parameter.map.MapPartsDefaultInputArg
 import dagger.hilt.android.AndroidEntryPoint
 import viewbinding.viewBinding
@@ -19,7 +19,7 @@ class MapPartsDefaultFragment : HiltMapPartsDefaultFragment(LayoutIds.MAP_PARTS_
 
     private val viewModel: MapPartsDefaultViewModel by viewModels()
 
-    private val binding: MapuiFragmentMapPartsDefaultBinding by viewBinding()
+    private val binding: MapPartsBinding by viewBinding()
 
     /**
      * Replaces every display flag at once. Call only after the fragment is attached, because the
@@ -33,6 +33,6 @@ class MapPartsDefaultFragment : HiltMapPartsDefaultFragment(LayoutIds.MAP_PARTS_
         super.onViewCreated(view, savedInstanceState)
         // Lets the layout bind to the ViewModel's arg, so later setArg calls switch the shown
         // parts.
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 }

@@ -221,7 +221,7 @@ class HistoryTimerViewModel(
      */
     fun onSheetCollapsed() {
         mapPartsUseCase.updateSettings(
-            MapUiSettings.Default(
+            MapUiSettings.DefaultMapUiSettings(
                 shouldShowLevelGuide = true
             )
         )
