@@ -13,8 +13,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.ui.compose.AppTheme
-import com.au.melvono.safetynavi.feature.ui.web.WebViewViewModel.Event.HandleDeepLinkAction
-import com.au.melvono.safetynavi.feature.ui.web.WebViewViewModel.Event.PopBackStack
+import com.au.melvono.safetynavi.feature.ui.web.WebViewViewModel.UiEvent.HandleDeepLinkAction
+import com.au.melvono.safetynavi.feature.ui.web.WebViewViewModel.UiEvent.PopBackStack
 import ui.navigation.BottomNavigationHost
 import app.uicommon.ext.setup
 import com.au.melvono.safetynavi.uicommon.ext.observe
@@ -43,14 +43,10 @@ class WebViewFragment : WebViewFragmentHiltBase(), BottomNavigationHost {
     private val deepLinkViewModel: DeepLinkSharedViewModel by activityViewModels()
 
     // Bottom Navigation Host
-    private var navigationVisible = true
     /**
-     * Starts true and changes only through setIsActive.
+     * Starts true and changes only through the bottom navigation helper.
      */
-    override fun isActive(): Boolean = navigationVisible
-    override fun setIsActive(value: Boolean) {
-        navigationVisible = value
-    }
+    override var isActive: Boolean = true
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -65,12 +61,12 @@ class WebViewFragment : WebViewFragmentHiltBase(), BottomNavigationHost {
                     val currentUrlText by webViewModel.urlText.collectAsStateWithLifecycle()
                     val isLoading by webViewModel.loading.collectAsStateWithLifecycle()
                     WebViewScreen(
-                        urlText = currentUrlText,
+                        pageTitle = currentUrlText,
                         webViewClient = webViewModel.webViewClient,
-                        currentUri = webViewModel.uri,
-                        webViewState = webViewModel.state,
-                        isLoading = isLoading,
-                        onNavigationIconButtonClick = { findNavController().popBackStack() },
+                        uri = webViewModel.getUri(),
+                        loadingUiModel = webViewModel.getState(),
+                        reload = isLoading,
+                        onBack = { findNavController().popBackStack() },
                     )
                 }
             }
@@ -94,9 +90,9 @@ class WebViewFragment : WebViewFragmentHiltBase(), BottomNavigationHost {
         // The withBottomNavigation navigation argument decides on every view creation whether the
         // bottom navigation shows with this screen.
         if (argsViewModel.inputArg.withBottomNavigation) {
-            setShowWithBottomNavigation(this)
+            BottomNavigationHost.BottomNavigationHelper.activate(this, this)
         } else {
-            setShowWithoutBottomNavigation(this)
+            BottomNavigationHost.BottomNavigationHelper.deactivate(this, this)
         }
     }
 }

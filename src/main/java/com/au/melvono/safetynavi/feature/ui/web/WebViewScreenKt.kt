@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -80,10 +82,12 @@ fun WebViewScreen(
             CommonTopAppBar(
                 uiModel = CommonTopAppBarUiModel(
                     title = pageTitle,
-                    closeText = stringResource(R.string.close)
+                    navigationIcon = null,
                 ),
-                onButtonActionSelected = {
-                    interceptBack = true
+                onNavigationClick = {},
+                // The close text button at the end of the bar
+                actions = {
+                    TextButton(onClick = { interceptBack = true }) { Text(stringResource(R.string.close)) }
                 }
             )
         }
@@ -108,7 +112,7 @@ fun WebViewScreen(
                     .background(MaterialTheme.colorScheme.surface)
             )
         }
-        composeLoading(loadingUiModel)
+        composeLoading(loadingUiModel = loadingUiModel)
         BackHandler(
             onBack = {
                 interceptBack = true

@@ -14,6 +14,9 @@ import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
 import com.au.melvono.safetynavi.uicommon.parameter.web.WebViewInputArg
 import deeplink.DeepLinkAction
 import usecase.DeepLinkUseCase
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,9 +25,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class WebViewViewModel(
+class WebViewViewModel @AssistedInject constructor(
     private val useCase: DeepLinkUseCase,
-    private val input: WebViewInputArg,
+    @Assisted private val input: WebViewInputArg,
 ) : ViewModel() {
 
     companion object : ViewModelFactoryProvider<FactoryContract, WebViewInputArg>
@@ -76,7 +79,7 @@ internal class WebViewViewModel(
     val events: Flow<UiEvent> = eventChannel.asSharedFlow()
 
     val webViewClient = AppWebViewClient(
-        onReceivedError = {
+        onPageStarted = {
             setState(DialogAction.CancelDialog)
             loadingState.update { false }
         },
@@ -91,24 +94,24 @@ internal class WebViewViewModel(
                 urlTextState.update { url.orEmpty() }
             }
         },
-        onDeepLink = { request ->
+        onShouldOverrideUrlLoading = { request ->
             request?.url?.let { uri ->
                 handleDeepLink(uri)
             } ?: false
         },
-        onDialog = {
+        onError = {
             val param = ComposeDialogUiModel(
                 title = StringSource.fromResource(StringIds.reportSentTitle),
                 message = StringSource.fromResource(StringIds.reportConfirm),
                 positiveButtonText = StringIds.retryLabel,
-                onPositiveClick = {
+                onClickPositiveButton = {
                     viewModelScope.launch {
                         // Retry only switches loading on; it does not reset the dialog state.
                         loadingState.update { true }
                     }
                 },
                 negativeButtonText = StringIds.backLabel,
-                onNegativeClick = {
+                onNegativeButtonClick = {
                     emitEvent(UiEvent.PopBackStack)
                 },
                 onDismissRequest = { /* No-op */ },
@@ -150,5 +153,6 @@ internal class WebViewViewModel(
         return uri
     }
 
+    @AssistedFactory
     interface FactoryContract : ViewModelFactory<WebViewViewModel, WebViewInputArg>
 }
