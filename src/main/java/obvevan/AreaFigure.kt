@@ -2,7 +2,7 @@ package obvevan
 
 import android.content.Context
 import android.graphics.Color
-import app.mapping.CoordinateMapper
+import app.mapping.toNTGeoLocation
 import com.sysazo.components.map3.render.layer.figure.CircleFigure
 
 class AreaFigure(
@@ -19,8 +19,8 @@ class AreaFigure(
 
     private fun initFigure() {
         val figure = CircleFigure(context).apply {
-            setCenter(CoordinateMapper.toNTGeoLocation(areaFigureData.figure.center))
-            setRadius(areaFigureData.figure.radius)
+            setCenter(areaFigureData.figure.coord.toNTGeoLocation())
+            setRadius(areaFigureData.figure.radiusMeter)
             setColor(FILL_COLOR)
             setLineColor(LINE_COLOR)
             setLineWidth(3f)
