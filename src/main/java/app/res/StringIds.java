@@ -869,6 +869,8 @@ public final class StringIds {
     public static final int pastSearchTimeWarning = com.au.melvono.safetynavi.R.string.pastSearchTimeWarning;
     public static final int pastStartTimeWarning = com.au.melvono.safetynavi.R.string.pastStartTimeWarning;
     public static final int pastTimeWarning = com.au.melvono.safetynavi.R.string.pastTimeWarning;
+    public static final int oldAppCheckButton = com.au.melvono.safetynavi.R.string.oldAppCheckButton;
+    public static final int oldAppCheckDescription = com.au.melvono.safetynavi.R.string.oldAppCheckDescription;
     public static final int permissionAlarmDescription = com.au.melvono.safetynavi.R.string.permissionAlarmDescription;
     public static final int permissionAlarmTitle = com.au.melvono.safetynavi.R.string.permissionAlarmTitle;
     public static final int permissionDialogMessage = com.au.melvono.safetynavi.R.string.permissionDialogMessage;

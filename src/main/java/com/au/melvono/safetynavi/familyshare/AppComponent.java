@@ -26,6 +26,8 @@ import com.au.melvono.safetynavi.feature.ui.onboarding.permissionnotification.Pe
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionnotification.PermissionNotificationViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.integratedtutorial.IntegrateTutorialFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.integratedtutorial.IntegrateTutorialViewModel;
+import com.au.melvono.safetynavi.feature.ui.onboarding.oldappcheck.OldAppCheckFragment_GeneratedInjector;
+import com.au.melvono.safetynavi.feature.ui.onboarding.oldappcheck.OldAppCheckViewModel;
 import com.au.melvono.safetynavi.uicommon.navigation.BottomNavigationSharedViewModel;
 import com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneViewModel;
 import dagger.Binds;
@@ -211,6 +213,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     abstract app.launch.ConsentLinkUseCase bindConsentLinkUseCase(app.launch.ConsentLinkUseCaseImpl impl);
+
+    @Binds
+    abstract usecase.OldAppCheckUseCase bindOldAppCheckUseCase(usecase.OldAppCheckUseCaseImpl impl);
 
     @Binds
     abstract app.user.repository.UserRemoteDataSource bindUserRemoteDataSource(app.api.UserRemoteSource impl);
@@ -419,6 +424,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     static boolean integrateTutorialViewModel() {
       return true;
     }
+
+    @Provides
+    @IntoMap
+    @ClassKey(OldAppCheckViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean oldAppCheckViewModel() {
+      return true;
+    }
   }
 
   /** The @HiltViewModel classes themselves, under the same keys. */
@@ -477,6 +490,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(IntegrateTutorialViewModel.class)
     @HiltViewModelMap
     ViewModel integrateTutorialViewModel(IntegrateTutorialViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(OldAppCheckViewModel.class)
+    @HiltViewModelMap
+    ViewModel oldAppCheckViewModel(OldAppCheckViewModel vm);
   }
 
   @ActivityRetainedScoped
@@ -511,7 +530,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @FragmentScoped
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
   public abstract static class FragmentC implements FragmentComponent, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
-      IntegrateTutorialFragmentInjector,
+      IntegrateTutorialFragmentInjector, OldAppCheckFragment_GeneratedInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {

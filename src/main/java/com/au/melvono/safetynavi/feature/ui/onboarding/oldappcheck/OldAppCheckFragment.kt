@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
-import appinfo.AppInfo
+import app.model.AppInfo
 import com.au.melvono.safetynavi.uicommon.ext.observe
 import app.uicommon.ext.setup
 import dagger.hilt.android.AndroidEntryPoint
@@ -14,7 +14,7 @@ import helper.AppIconHelper
 import app.fragment.result.NavigationSource
 import ui.navigation.ScreenNavigator
 import app.ui.compose.AppTheme
-import util.isInstalled
+import app.util.isInstalled
 
 @AndroidEntryPoint
 internal class OldAppCheckFragment : Hilt_OldAppCheckFragment(), NavigationSource<OldAppCheckDestination.Companion>,
@@ -71,7 +71,7 @@ internal class OldAppCheckFragment : Hilt_OldAppCheckFragment(), NavigationSourc
 
     private fun observeEvents() {
         // Collected through viewLifecycleOwner, so events are received only while the view exists.
-        observe(viewModel.eventFlow, viewLifecycleOwner) { event ->
+        viewModel.eventFlow.observe(viewLifecycleOwner) { event ->
             when (event) {
                 OldAppCheckViewModel.Event.OpenAnshinNavi -> {
                     // Reached only from the dialog's positive button.

@@ -10,10 +10,13 @@ import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.res.StringIds
 import usecase.OldAppCheckUseCase
 
-class OldAppCheckViewModel(
+@HiltViewModel
+class OldAppCheckViewModel @Inject constructor(
     private val useCase: OldAppCheckUseCase,
 ) : ViewModel() {
 
@@ -51,17 +54,17 @@ class OldAppCheckViewModel(
         // event first.
         dialogModel = ComposeDialogUiModel(
             title = StringSource.fromResource(StringIds.Anshin0),
-            description = StringSource.fromResource(StringIds.Anshin1),
-            buttonPositive = StringIds.ok,
-            onClickPositive = {
+            message = StringSource.fromResource(StringIds.Anshin1),
+            positiveButtonText = StringIds.ok,
+            onClickPositiveButton = {
                 sendEvent(Event.OpenAnshinNavi)
                 clearDialog()
             },
-            buttonNegative = StringIds.cancel,
-            onClickNegative = {
+            negativeButtonText = StringIds.cancel,
+            onNegativeButtonClick = {
                 clearDialog()
             },
-            onDismiss = {
+            onDismissRequest = {
                 clearDialog()
             }
         )
