@@ -16,6 +16,8 @@ import app.uuid.UuidLocalSource;
 import com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.terms.TermsFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.terms.TermsViewModel;
+import com.au.melvono.safetynavi.feature.ui.manualnotification.ManualNotificationSelectFragmentInjector;
+import com.au.melvono.safetynavi.feature.ui.manualnotification.ManualNotificationSelectViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName.UserSettingsNameFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName.UserSettingsNameViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionalarm.PermissionAlarmFragment_GeneratedInjector;
@@ -278,6 +280,13 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @Binds
     abstract app.launch.FamilyRoleUseCase bindFamilyRoleUseCase(app.launch.UserStatusUseCaseImpl impl);
 
+    // Map parts: the overlay settings (widget set, margins) in one store.
+    @Binds
+    abstract app.location2.MapOverlayComponents bindMapOverlayComponents(app.location2.MapSettingsImpl impl);
+
+    @Binds
+    abstract app.map.settings.MapStateStore bindMapStateStore(app.map.settings.MapDisplayStateHolder impl);
+
     /** The location notification API (no di/ service module names it). */
     @Provides
     static app.settings.remote.InformationApi provideInformationApi(retrofit2.Retrofit retrofit) {
@@ -355,6 +364,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   abstract static class ViewModelKeys {
     @Provides
     @IntoMap
+    @ClassKey(ManualNotificationSelectViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean manualNotificationSelectViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(RegisterPartnerInformationSmartphoneViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean registerPartnerInformationSmartphoneViewModel() {
@@ -374,6 +391,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(MapPartsDefaultViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean mapPartsDefaultViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.mapui.MapPartsViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean mapPartsViewModel() {
       return true;
     }
 
@@ -439,6 +464,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   interface ViewModelBinds {
     @Binds
     @IntoMap
+    @ClassKey(ManualNotificationSelectViewModel.class)
+    @HiltViewModelMap
+    ViewModel manualNotificationSelectViewModel(ManualNotificationSelectViewModel vm);
+
+    @Binds
+    @IntoMap
     @ClassKey(RegisterPartnerInformationSmartphoneViewModel.class)
     @HiltViewModelMap
     ViewModel registerPartnerInformationSmartphoneViewModel(RegisterPartnerInformationSmartphoneViewModel vm);
@@ -454,6 +485,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(MapPartsDefaultViewModel.class)
     @HiltViewModelMap
     ViewModel mapPartsDefaultViewModel(MapPartsDefaultViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.mapui.MapPartsViewModel.class)
+    @HiltViewModelMap
+    ViewModel mapPartsViewModel(com.au.melvono.safetynavi.mapui.MapPartsViewModel vm);
 
     @Binds
     @IntoMap
@@ -529,9 +566,11 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   /** Becomes {@code extends FeatureScreenEntryPoints} once its fragments are in the build. */
   @FragmentScoped
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
-  public abstract static class FragmentC implements FragmentComponent, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
+  public abstract static class FragmentC implements FragmentComponent, ManualNotificationSelectFragmentInjector, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
       IntegrateTutorialFragmentInjector, OldAppCheckFragment_GeneratedInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
+      com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector, com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector,
+      com.au.melvono.safetynavi.mapui.mapparts.MapPartsContentsFocusFragmentInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
