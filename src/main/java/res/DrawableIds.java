@@ -18,6 +18,8 @@ public final class DrawableIds {
     public static final int backArrow = R.drawable.backArrow;
     public static final int backIcon = R.drawable.backIcon;
     public static final int changeIcon = R.drawable.changeIcon;
+    public static final int errorIcon = R.drawable.errorIcon;
+    public static final int registerPartnerTopIcon = R.drawable.registerPartnerTopIcon;
     public static final int close = R.drawable.close;
     public static final int closeIcon = R.drawable.closeIcon;
     public static final int editIcon = R.drawable.editIcon;

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import res.AppColors
-import app.uicommon.ext.clickableItem
+import androidx.compose.foundation.clickable
 import app.uicommon.ext.iconLabelRes
 import com.au.melvono.safetynavi.domainmodel.partner.UserIcon
 
@@ -32,10 +32,10 @@ fun UserIconItem(
     onSelectIcon: (UserIcon) -> Unit,
 ) {
     Image(
-        painter = painterResource(iconLabelRes(userIcon)),
+        painter = painterResource(userIcon.iconLabelRes()),
         contentDescription = null,
         modifier = modifier
-            .clickableItem { onSelectIcon(userIcon) }
+            .clickable { onSelectIcon(userIcon) }
             .border(
                 width = if (selected) 3.dp else 1.dp,
                 color = colorResource(if (selected) AppColors.iconSelectedBorder else AppColors.iconBorder),

@@ -42,13 +42,13 @@ object TextFormatter {
     /**
      * Needs at least 11 characters; anything past index 11 is dropped.
      */
-    fun String.formatPhoneNumber(): String {
+    fun formatPhoneNumber(phoneNumber: String): String {
         return StringBuilder()
-            .append(this, 0, 3)
+            .append(phoneNumber, 0, 3)
             .append("-")
-            .append(this, 3, 7)
+            .append(phoneNumber, 3, 7)
             .append("-")
-            .append(this, 7, 11)
+            .append(phoneNumber, 7, 11)
             .toString()
     }
 

@@ -201,6 +201,16 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @Binds
     abstract usecase.CheckUseCase bindCheckUseCase(usecase.CheckUseCaseImpl impl);
 
+    // Partner registration.
+    @Binds
+    abstract usecase.RegisterPartnerTokenUseCase bindRegisterPartnerTokenUseCase(usecase.RegisterPartnerTokenUseCaseImpl impl);
+
+    @Binds
+    abstract usecase.ValidationRegisterPartnerUseCase bindValidationRegisterPartnerUseCase(usecase.ValidationRegisterPartnerUseCaseImpl impl);
+
+    @Binds
+    abstract usecase.RegisterPartnerUseCase bindRegisterPartnerUseCase(usecase.RegisterPartnerUseCaseImpl impl);
+
     @Binds
     abstract app.datasource.EventSource bindEventSource(app.datasource.EventRepository impl);
 
@@ -323,6 +333,22 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   abstract static class ViewModelKeys {
     @Provides
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.RegisterPartnerConfirmationViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean registerPartnerConfirmationViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean registerPartnerCompletionViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(RegisterPartnerInformationSmartphoneViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean registerPartnerInformationSmartphoneViewModel() {
@@ -389,6 +415,18 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   /** The @HiltViewModel classes themselves, under the same keys. */
   @Module
   interface ViewModelBinds {
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.RegisterPartnerConfirmationViewModel.class)
+    @HiltViewModelMap
+    ViewModel registerPartnerConfirmationViewModel(com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.RegisterPartnerConfirmationViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionViewModel.class)
+    @HiltViewModelMap
+    ViewModel registerPartnerCompletionViewModel(com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionViewModel vm);
+
     @Binds
     @IntoMap
     @ClassKey(RegisterPartnerInformationSmartphoneViewModel.class)
@@ -470,6 +508,11 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @FragmentScoped
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
   public abstract static class FragmentC implements FragmentComponent, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.RegisterPartnerInformationInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.partnericonregister.RegisterPartnerIconInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.RegisterPartnerConfirmationFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.partnerregistererror.RegisterPartnerErrorInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder

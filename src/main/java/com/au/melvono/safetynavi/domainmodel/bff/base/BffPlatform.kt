@@ -40,6 +40,14 @@ enum class BffPlatform : Parcelable {
                 V2_SMARTPHONE, V2_ANDROID, V2_IOS, WEB -> true
             }
         }
+
+        /** A partner on the smartphone app (not a device of the carrier's platforms, not the web). */
+        fun isApp(platform: BffPlatform): Boolean = when (platform) {
+            V1_SMARTPHONE, V2_SMARTPHONE, V2_ANDROID, V2_IOS -> true
+            MAMORINO, AFP, WEB, UNKNOWN -> false
+        }
+
+        fun isAfpOrMamorino(platform: BffPlatform): Boolean = platform == AFP || platform == MAMORINO
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

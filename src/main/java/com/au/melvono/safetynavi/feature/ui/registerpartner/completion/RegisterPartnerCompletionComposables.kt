@@ -19,7 +19,7 @@ object RegisterPartnerCompletionComposables {
                 title = stringResource(id = StringIds.registerPartnerCompletionTitle),
                 null
             ),
-            onBackButtonTapped = HomeNavigator::navigateHome,
+            onNavigationClick = HomeNavigator::navigateHome,
         )
     }
 }

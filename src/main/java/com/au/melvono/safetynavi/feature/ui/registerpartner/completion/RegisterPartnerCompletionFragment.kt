@@ -54,9 +54,9 @@ class RegisterPartnerCompletionFragment : HiltRegisterPartnerCompletionFragment(
             AppTheme {
                 RegisterPartnerCompletionScreen(
                     platform = args.platform,
-                    onClickProcedure = viewModel::onClickProcedure,
-                    onClickTroubleShooting = viewModel::onClickTroubleshooting,
-                    onBackTapped = {
+                    onHowToRegisterPartnerClick = viewModel::onClickProcedure,
+                    onRegistrationFailureButtonClick = viewModel::onClickTroubleshooting,
+                    onOkButtonClick = {
                         findNavController().popBackStack(
                             args.returnDestinationId,
                             true
@@ -127,7 +127,7 @@ class RegisterPartnerCompletionFragment : HiltRegisterPartnerCompletionFragment(
 
         // Collection is tied to the view lifecycle, so events emitted while no view exists are not
         // handled here.
-        observe(viewModel.eventFlow, viewLifecycleOwner) { event ->
+        viewModel.eventFlow.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is RegisterPartnerCompletionViewModel.Event.OpenBrowser -> {
                     // If the fragment has no context, the browser event is dropped.

@@ -38,14 +38,14 @@ class RegisterPartnerConfirmationFragment : HiltRegisterPartnerConfirmationFragm
                 AppTheme {
                     // Dismissing pops back with navigateUp. Register is handled by the view model,
                     // which later emits NavigateToNext.
-                    ComposeDialog(
-                        state = viewModel.uiState,
-                        onDimiss = {
+                    RegisterPartnerConfirmationScreen(
+                        uiModel = viewModel.getUiState(),
+                        onBackButtonClick = {
                             findNavController().navigateUp()
                         },
-                        onInfoClick = {
+                        onCloseButtonClick = {
                              navigate {
-                                toSupportScreen()
+                                navigateUp()
                             }
                         },
                         onRegisterClick = viewModel::onRegisterClick

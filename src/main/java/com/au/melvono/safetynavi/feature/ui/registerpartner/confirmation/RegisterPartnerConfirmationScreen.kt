@@ -40,7 +40,7 @@ import app.res.StringIds
 import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
 import app.ui.compose.AppTypography
-import usericon.iconDescriptionRes
+import app.uicommon.ext.iconDescriptionRes
 
 @Composable
 private fun PageTitle() {
@@ -92,7 +92,7 @@ fun RegisterPartnerConfirmationScreen(
           title = stringResource(id = StringIds.registerPartnerTopBarTitle),
           navigationIcon = painterResource(id = DrawableIds.topBarNavigationIcon),
         ),
-        onBackButtonClick = onBackButtonClick,
+        onNavigationClick = onBackButtonClick,
       ) {
         IconButton(onClick = onCloseButtonClick) {
           Icon(imageVector = Icons.Rounded.Close, contentDescription = "")
@@ -193,7 +193,7 @@ private fun UserInfoField(modifier: Modifier = Modifier, name: String, icon: Use
           .padding(top = 24.dp, bottom = 16.dp)
           .width(120.dp)
           .align(Alignment.CenterHorizontally),
-        painter = painterResource(id = iconDescriptionRes(icon)),
+        painter = painterResource(id = icon.iconDescriptionRes()),
         contentDescription = "",
       )
       Text(

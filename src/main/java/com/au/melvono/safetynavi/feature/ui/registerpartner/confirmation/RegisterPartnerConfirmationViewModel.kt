@@ -8,6 +8,8 @@ import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartner
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
 import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
@@ -19,7 +21,8 @@ import usecase.RegisterPartnerUseCase
  * Drives the confirmation screen. It registers the partner from the navigation arguments, reports
  * success as a navigation event and reports failure as a dialog.
  */
-class RegisterPartnerConfirmationViewModel(
+@HiltViewModel
+class RegisterPartnerConfirmationViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val registerUseCase: RegisterPartnerUseCase
 ): ViewModel() {
@@ -73,10 +76,10 @@ class RegisterPartnerConfirmationViewModel(
     }
 
     private fun createDialogModel() = ComposeDialogUiModel(
-        titleText = StringSource.fromResource(R.string.detail_share_ng_title),
-        messageText = StringSource.fromResource(R.string.album_delete_ng_text),
+        title = StringSource.fromResource(R.string.detail_share_ng_title),
+        message = StringSource.fromResource(R.string.album_delete_ng_text),
         positiveButtonText = R.string.close,
-        positiveButtonListener = { dismissDialog() },
+        onClickPositiveButton = { dismissDialog() },
         onDismissRequest = { dismissDialog() },
     )
 

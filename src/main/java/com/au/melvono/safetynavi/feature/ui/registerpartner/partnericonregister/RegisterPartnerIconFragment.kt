@@ -59,17 +59,17 @@ class RegisterPartnerIconFragment :
 
                     RegisterPartnerIconScreen(
                         uiModel = uiModel,
-                        onUpdateIcon = viewModel::updateIcon,
-                        onSave = {
+                        onChangeIcon = viewModel::updateIcon,
+                        onClickNextButton = {
                             navigate {
                                 // Reads viewModel.uiModel at click time rather than the uiModel
                                 // captured during composition, so the latest selected icon is
                                 // passed on with the partner.
-                                toRegisterPartnerConfirmation(partner = args.partner.copy(icon = viewModel.uiModel.selectedIcon))
+                                toRegisterPartnerConfirmation(partner = args.partner.copy(icon = viewModel.uiModel.partnerIcon))
                             }
                         },
-                        onBack = { findNavController().popBackStack() },
-                        onCancel = { navigate { toRegisterPartnerIcon() } }
+                        onBackButtonClick = { findNavController().popBackStack() },
+                        onCloseButtonClick = { navigate { toRegisterPartnerIcon() } }
                     )
                 }
             }
@@ -91,7 +91,7 @@ class RegisterPartnerIconFragment :
         // fragment instance.
         sendScreenOnViewLifecycle(
             eventTracker,
-            AnalyticsEvent.Screen(AnalyticsScreen.PARTNER_REGISTER_LEGACY_ICON_REGISTER)
+            AnalyticsEvent.ScreenEvent(AnalyticsScreen.PARTNER_REGISTER_LEGACY_ICON_REGISTER)
         )
     }
 }

@@ -80,8 +80,8 @@ fun RegisterPartnerIconScreen(
                     title = stringResource(id = StringIds.registerPartnerTopBarTitle),
                     navigationIcon = painterResource(id = ImageIds.topBarNavigationIcon)
                 ),
-                onBackButtonClick = onBackButtonClick,
-                actionIcons = {
+                onNavigationClick = onBackButtonClick,
+                actions = {
                     IconButton(onClick = onCloseButtonClick) {
                         // With a null description, accessibility services get no text for the
                         // close icon.
@@ -141,13 +141,13 @@ private fun RegisterPartnerInformationContents(
                 )
                 .padding(16.dp),
             userIcon = uiModel.partnerIcon,
-            onChangeIcon = { onChangeIcon(it) }
+            onSelectIcon = { onChangeIcon(it) }
         )
     }
     // Emitted after the scrolling Column rather than inside it, so the button never scrolls with
     // the content.
     BottomElevatedBox(
-        border = true,
+        isEnabled = true,
     ) {
         CommonButton(
             modifier = Modifier

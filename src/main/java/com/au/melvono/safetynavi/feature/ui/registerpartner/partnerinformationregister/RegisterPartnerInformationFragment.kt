@@ -33,7 +33,7 @@ class RegisterPartnerInformationFragment :
     ScreenNavigator {
 
     override fun resolveValue() = RegisterPartnerInformationFragmentDirections
-    private val argumentViewModel: RegisterPartnerInformationArgs by navArgs()
+    private val argumentViewModel: RegisterPartnerInformationFragmentArgs by navArgs()
 
     /**
      * Scoped to this fragment. The factory runs only on first access, after Hilt has injected
@@ -66,13 +66,13 @@ class RegisterPartnerInformationFragment :
             setContent {
                 AppTheme {
                     RegisterPartnerInformationScreen(
-                        uiState = viewModel.uiState,
-                        setUiState = viewModel::updateUiModel,
-                        onNextButtonClick = viewModel::onNextButtonClick,
-                        finishActivity = {
+                        uiModel = viewModel.getUiState(),
+                        onChangeUiModel = viewModel::setUiState,
+                        onClickNextButton = viewModel::onNextButtonClick,
+                        onBackButtonClick = {
                             findNavController().popBackStack()
                         },
-                        navigateToRegisterPartnerEmergencyTel = {
+                        onCloseButtonClick = {
                             navigate {
                                 actionBack()
                             }
@@ -98,19 +98,19 @@ class RegisterPartnerInformationFragment :
 
         // Screen event for the analytics reporter, kept apart from the Repro tracking in onResume.
         sendScreenOnViewLifecycle(
-            eventLogger = eventTracker,
-            event = AnalyticsEvent.ScreenEvent(AnalyticsScreen.PARTNER_REGISTER_LEGACY_INFORMATION_REGISTER)
+            eventTracker = eventTracker,
+            screenEvent = AnalyticsEvent.ScreenEvent(AnalyticsScreen.PARTNER_REGISTER_LEGACY_INFORMATION_REGISTER)
         )
 
         // Observed with the view lifecycle, so events stop once the view is destroyed. Each
         // event's partner is passed on to the next screen.
         viewModel.events.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is RegisterPartnerInformationViewModel.UiEvent.CompletionEvent -> {
+                is RegisterPartnerInformationViewModel.UiEvent.ToRegisterPartnerCompletion -> {
                     navigate { toRegisterPartnerIcon(partner = event.partner) }
                 }
 
-                is RegisterPartnerInformationViewModel.UiEvent.ErrorEvent -> {
+                is RegisterPartnerInformationViewModel.UiEvent.ToRegisterPartnerError -> {
                     navigate { toRegisterPartnerError(partner = event.partner) }
                 }
             }

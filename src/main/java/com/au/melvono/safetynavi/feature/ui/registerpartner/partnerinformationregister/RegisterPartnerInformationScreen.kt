@@ -122,7 +122,7 @@ private fun RegisterPartnerInformationContents(
     }
     // The box is a sibling of the scrolling Column, not a child of it, so the Next button stays in
     // place while the fields scroll.
-    BottomElevatedBox(disableElevation = true) {
+    BottomElevatedBox(isEnabled = true) {
         // 下一步按鈕
         CommonButton(
             modifier = Modifier
@@ -203,18 +203,17 @@ private fun RegisterPartnerName(
             modifier = Modifier.padding(bottom = 20.dp),
             text = stringResource(id = StringIds.partnerNameCategory)
         )
-        // Errors stay hidden until the field's focus first changes. rememberSaveable keeps that
+        // Errors stay hidden until the field is first edited. rememberSaveable keeps that
         // state across configuration changes, so errors don't hide again after a rotation.
         var fieldHasLostFocused by rememberSaveable { mutableStateOf(false) }
         CommonTextField(
-            value = partnerName,
-            label = stringResource(id = StringIds.partnerNameLabel),
-            onFocusChanged = { fieldHasLostFocused = true },
+            text = partnerName,
+            placeHolderText = stringResource(id = StringIds.partnerNamePlaceholder),
+            onValueChange = { fieldHasLostFocused = true },
             maxLength = 12,
-            onValueChange = onValueChange,
-            placeholder = stringResource(id = StringIds.partnerNamePlaceholder),
-            isErrorShown = fieldHasLostFocused,
-            onErrorShownChange = {}
+            onChangeText = onValueChange,
+            isRequired = fieldHasLostFocused,
+            onError = {}
         )
     }
 }
@@ -246,9 +245,9 @@ private fun RegisterPartnerTelephone(
             value = telephone,
             label = stringResource(id = StringIds.partnerTelephoneLabel),
             onValueChange = onValueChange,
-            isErrorShown = fieldHasLostFocused,
-            onErrorShownChange = {},
-            onDone = onClickNext
+            shouldShowError = fieldHasLostFocused,
+            onError = {},
+            onFocusEvent = {}
         )
     }
 }

@@ -70,7 +70,7 @@ class RegisterPartnerInformationViewModel @AssistedInject constructor(
         // inputPartner.
         val partner = inputPartner.copy(
             name = getUiState().partnerName,
-            telephoneNumber = getUiState().partnerTelephoneNumber,
+            phoneNumber = getUiState().partnerTelephoneNumber,
         )
         // isLoading is set before the call. Both the Success and Failure branches clear it.
         updateUiState(getUiState().copy(isLoading = true))
@@ -95,9 +95,9 @@ class RegisterPartnerInformationViewModel @AssistedInject constructor(
         } else if (result is Result.Failure) {
             val errorModel = ComposeDialogUiModel(
                 title = StringSource.fromResource(StringIds.errorDialogTitle),
-                bodyText = StringSource.fromResource(StringIds.errorDialogMessage),
+                message = StringSource.fromResource(StringIds.errorDialogMessage),
                 positiveButtonText = StringIds.errorDialogButton,
-                positiveButtonOnClick = { dismissDialog(getUiState()) },
+                onClickPositiveButton = { dismissDialog(getUiState()) },
                 onDismissRequest = { dismissDialog(getUiState()) },
             )
             updateUiState(

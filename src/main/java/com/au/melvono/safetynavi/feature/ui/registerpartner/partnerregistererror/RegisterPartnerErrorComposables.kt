@@ -2,7 +2,7 @@ package com.au.melvono.safetynavi.feature.ui.registerpartner.partnerregistererro
 
 import androidx.compose.runtime.Composable
 import androidx.compose.material.Icon
-import icons.Drawables
+import res.DrawableIds
 import androidx.compose.ui.res.painterResource
 
 internal object RegisterPartnerErrorComposables {
@@ -11,6 +11,6 @@ internal object RegisterPartnerErrorComposables {
      * Kept as a val so every caller shares one lambda for the error icon.
      */
     val iconLambda: @Composable () -> Unit = @Composable {
-        Icon(painter = painterResource(id = Drawables.errorIcon), contentDescription = "")
+        Icon(painter = painterResource(id = DrawableIds.errorIcon), contentDescription = "")
     }
 }

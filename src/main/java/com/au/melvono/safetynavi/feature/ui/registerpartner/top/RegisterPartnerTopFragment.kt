@@ -40,10 +40,10 @@ class RegisterPartnerTopFragment : RegisterPartnerTopFragmentHiltBase(), Navigat
             setContent {
                 AppTheme {
                     RegisterPartnerTopScreen(
-                        uiState = viewModel.uiState,
-                        onNavigateBack = { findNavController().popBackStack() },
-                        regenerateToken = viewModel::regeneratePartnerToken,
-                        navigationAction = { platform ->
+                        uiModel = viewModel.uiState,
+                        onBackButtonClick = { findNavController().popBackStack() },
+                        onReloadButtonClick = viewModel::regeneratePartnerToken,
+                        onEnterTelephoneNumberClick = { platform ->
                             when (platform) {
                                 BffPlatform.V2_SMARTPHONE -> {
                                     navigate { toRegisterPartnerStart() }
@@ -55,9 +55,9 @@ class RegisterPartnerTopFragment : RegisterPartnerTopFragmentHiltBase(), Navigat
                                         // to the information screen.
                                         toRegisterPartnerInformation(
                                             partner = BffPartner(
-                                                id = "",
+                                                name = "",
                                                 platform = BffPlatform.AFP,
-                                                partnerToken = "",
+                                                phoneNumber = "",
                                                 icon = UserIcon.OTHER,
                                             )
                                         )

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import resource.Drawables
+import res.DrawableIds
 
 object RegisterPartnerTopLambdas {
     /**
@@ -15,7 +15,7 @@ object RegisterPartnerTopLambdas {
      */
     val topIconLambda: (@Composable () -> Unit) = {
         Icon(
-            painter = painterResource(id = Drawables.registerPartnerTopIcon),
+            painter = painterResource(id = DrawableIds.registerPartnerTopIcon),
             contentDescription = null,
             modifier = Modifier.size(16.dp),
         )

@@ -49,13 +49,13 @@ import app.res.StringIds
 import app.ui.compose.AppTypography
 import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
-import ext.enabledIf
+import app.uicommon.ext.thenIf
 import button.CommonOutlinedButton
 import ui.compose.loading.ThreeDotsAnimation
 import app.bitmap.BitmapUtils
 import duration.minutesPart
 import duration.secondsPart
-import util.onUnsupportedPlatform
+import navigation.HomeNavigator.onUnsupportedPlatform
 
 @Composable
 fun RegisterPartnerTopScreen(
@@ -76,7 +76,7 @@ fun RegisterPartnerTopScreen(
     Scaffold(
         topBar = {
             CommonTopAppBar(
-                title = CommonTopAppBarUiModel(
+                uiModel = CommonTopAppBarUiModel(
                     stringResource(id = StringIds.registerPartnerTopTitle),
                     painterResource(id = IconIds.topBarIcon)
                 ),
@@ -167,7 +167,7 @@ private fun PlatformCaseRow(
 
     Row(
         modifier = Modifier
-            .enabledIf(enabled, Modifier.clickable { onClick(platform) })
+            .thenIf(enabled, Modifier.clickable { onClick(platform) })
             .padding(vertical = 12.dp)
             .wrapContentHeight()
             .padding(horizontal = 16.dp, vertical = 4.dp)

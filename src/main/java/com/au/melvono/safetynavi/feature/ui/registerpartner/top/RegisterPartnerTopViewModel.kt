@@ -15,9 +15,12 @@ import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
 import usecase.RegisterPartnerTokenUseCase
-import util.tickerFlowWithEnd
+import app.util.tickerFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class RegisterPartnerTopViewModel(private val useCase: RegisterPartnerTokenUseCase) : ViewModel() {
+@HiltViewModel
+class RegisterPartnerTopViewModel @Inject constructor(private val useCase: RegisterPartnerTokenUseCase) : ViewModel() {
     companion object {
         private val TICK_INTERVAL = 1.seconds
         internal val TOKEN_LIFETIME = 5.minutes
@@ -95,10 +98,10 @@ class RegisterPartnerTopViewModel(private val useCase: RegisterPartnerTokenUseCa
         // With no bound lifecycle owner, countDownJob becomes null and no countdown runs. Ticks
         // run in the owner's lifecycleScope, so they stop when the owner is destroyed.
         countDownJob = lifecycleOwner?.let { owner ->
-            tickerFlowWithEnd(
+            tickerFlow(
                 period = TICK_INTERVAL,
-                end = TOKEN_LIFETIME,
-                onTickerFinished = { regeneratePartnerToken() }
+                endTime = TOKEN_LIFETIME,
+                onEnd = { regeneratePartnerToken() }
             )
                 .onEach {
                     // Keeps timeRemaining from going below zero.
