@@ -493,8 +493,9 @@ public final class Backend {
                         "paymentTypes", new ArrayList<>(me.paymentTypes)));
             }
         }
+        // A number the user already has a partnership with is a partner conflict (3001).
         return obj("validPartnership", !phone.equals(me.phone), "modificationType", existing.isEmpty() ? "add" : "modify",
-                "partnerships", existing, "error", null);
+                "partnerships", existing, "error", existing.isEmpty() ? null : obj("code", 3001, "message", "partner is already registered"));
     }
 
     private Object registerPartner(User me, Map<String, Object> body) {

@@ -42,13 +42,13 @@ class OnboardingHost : FragmentActivity(), GeneratedComponentManagerHolder {
     }
 
     companion object {
-        /** Shows [screen] as the start graph's destination [destination]. */
-        fun show(screen: Fragment, destination: Int): OnboardingHost {
+        /** Shows [screen] as the destination [destination] of the start graph (or of [graph]). */
+        fun show(screen: Fragment, destination: Int, graph: Int = R.xml.start_navigation): OnboardingHost {
             val host = Robolectric.buildActivity(OnboardingHost::class.java).setup().get()
             host.nav = NavHostController(host).apply {
                 navigatorProvider.addNavigator(Screens())
-                setGraph(R.xml.start_navigation)
-                if (destination != graph.startDestinationId) navigate(destination)
+                setGraph(graph)
+                if (destination != this.graph.startDestinationId) navigate(destination, screen.arguments)
             }
             Navigation.setViewNavController(host.findViewById<android.view.View>(android.R.id.content)!!, host.nav)
             host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
