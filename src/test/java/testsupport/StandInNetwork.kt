@@ -3,7 +3,11 @@ package testsupport
 import app.api.UserRemoteSource
 import app.api.auth.AuthApi
 import app.api.auth.AuthRemoteSource
+import androidx.test.core.app.ApplicationProvider
 import app.bff.BffAccount
+import app.user.UserLocalDataSource
+import com.au.melvono.safetynavi.familyshare.SafetyNaviApplication
+import javax.inject.Provider
 import app.format.AppEnvironment
 import app.format.AppUriBuilder
 import app.format.WebPageHostProvider
@@ -79,6 +83,16 @@ class StandInNetwork : ExternalResource() {
         users.registerPhoneNumber(phone).ok()
         users.verifyPhoneNumber(server.backend().smsCode(phone)).ok()
         return signIn(account).users.single()
+    }
+
+    /**
+     * Signs [account] in (see [member]) and keeps its user as the app's current user, where the
+     * app's login keeps it: the UserLocalDataSource singleton of the application's component.
+     */
+    suspend fun appMember(account: String, phone: String): BffUser = member(account, phone).also { user ->
+        val component = ApplicationProvider.getApplicationContext<SafetyNaviApplication>().generatedComponent()
+        val users = component.javaClass.getDeclaredField("userLocalDataSourceProvider").apply { isAccessible = true }
+        ((users.get(component) as Provider<*>).get() as UserLocalDataSource).setUser(user)
     }
 
     /** alice registers bob by phone number and bob approves; alice is signed in after. Returns the partnership id. */

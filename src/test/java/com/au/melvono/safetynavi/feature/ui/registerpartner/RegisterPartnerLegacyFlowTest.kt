@@ -2,6 +2,7 @@ package com.au.melvono.safetynavi.feature.ui.registerpartner
 
 import android.net.Uri
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -44,8 +45,8 @@ class RegisterPartnerLegacyFlowTest {
         val host = show(RegisterPartnerIconFragment(), R.id.register_partner_icon_fragment, "partner" to hanako)
         compose.onNodeWithText("Next").performClick()
         assertEquals(R.id.register_partner_icon_fragment, host.nav.currentDestination?.id)
-        // Back, close, then the icons in order: the first is TYPE1.
-        compose.onAllNodes(hasClickAction())[2].performClick()
+        // The icons come first, in order: TYPE1 is the first.
+        compose.onAllNodes(hasClickAction())[0].performClick()
         compose.onNodeWithText("Next").performClick()
         host.awaitDestination(R.id.register_partner_confirmation_fragment)
         assertEquals(UserIcon.TYPE1, host.nav.currentBackStackEntry!!.arguments!!.getParcelable<BffPartner>("partner")!!.icon)
@@ -53,17 +54,24 @@ class RegisterPartnerLegacyFlowTest {
 
     @Test
     fun registeringLeavesThePartnershipOnTheServerAndCompletes() {
-        val alice = runBlocking { net.member("alice", ALICE_PHONE) }
+        val alice = runBlocking { net.appMember("alice", ALICE_PHONE) }
         val host = show(RegisterPartnerConfirmationFragment(), R.id.register_partner_confirmation_fragment, "partner" to hanako.copy(icon = UserIcon.TYPE1))
         compose.onNodeWithText("Register").performClick()
         host.awaitDestination(R.id.register_partner_completion_fragment)
         val held = runBlocking { PartnerRemoteSource(net.api()).fetchPartnerships(alice.id).ok() }.single().partner
         assertEquals(listOf("Hanako", "08011112222", UserIcon.TYPE1), listOf(held.name, held.phoneNumber, held.icon))
+    }
 
-        // The same partner again: the server refuses and the screen stays with its error dialog.
-        show(RegisterPartnerConfirmationFragment(), R.id.register_partner_confirmation_fragment, "partner" to hanako)
+    @Test
+    fun aRefusedRegistrationStaysWithAnErrorDialog() {
+        runBlocking {
+            net.appMember("alice", ALICE_PHONE)
+            PartnerRemoteSource(net.api()).registerPartner(hanako).ok()
+        }
+        val host = show(RegisterPartnerConfirmationFragment(), R.id.register_partner_confirmation_fragment, "partner" to hanako)
         compose.onNodeWithText("Register").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(androidx.compose.ui.test.isDialog()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodes(isDialog()).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(R.id.register_partner_confirmation_fragment, host.nav.currentDestination?.id)
     }
 
     @Test
