@@ -42,7 +42,7 @@ class OnboardingHost : FragmentActivity(), GeneratedComponentManagerHolder {
     }
 
     companion object {
-        /** Shows [screen] as the destination [destination] of the start graph (or of [graph]). */
+        /** Shows [screen] as the destination [destination] of [graph] (the start graph unless told). */
         fun show(screen: Fragment, destination: Int, graph: Int = R.xml.start_navigation): OnboardingHost {
             val host = Robolectric.buildActivity(OnboardingHost::class.java).setup().get()
             host.nav = NavHostController(host).apply {

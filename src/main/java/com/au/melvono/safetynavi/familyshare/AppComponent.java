@@ -24,6 +24,8 @@ import com.au.melvono.safetynavi.feature.ui.onboarding.permissionlocation.Permis
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionlocation.PermissionLocationViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionnotification.PermissionNotificationFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionnotification.PermissionNotificationViewModel;
+import com.au.melvono.safetynavi.feature.ui.onboarding.integratedtutorial.IntegrateTutorialFragmentInjector;
+import com.au.melvono.safetynavi.feature.ui.onboarding.integratedtutorial.IntegrateTutorialViewModel;
 import com.au.melvono.safetynavi.uicommon.navigation.BottomNavigationSharedViewModel;
 import com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneViewModel;
 import dagger.Binds;
@@ -218,6 +220,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract app.personaldata.PersonalDataSource bindPersonalDataSource(app.settings2.AppPreferences impl);
 
     @Binds
+    abstract app.launch.ConsentLinkUseCase bindConsentLinkUseCase(app.launch.ConsentLinkUseCaseImpl impl);
+
+    @Binds
     abstract app.user.repository.UserRemoteDataSource bindUserRemoteDataSource(app.api.UserRemoteSource impl);
 
     @Binds
@@ -234,6 +239,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     abstract app.poi.search.PoiSearchClient bindPoiSearchClient(app.poi.search.PoiSearchRepositoryImpl impl);
+
+    @Binds
+    abstract usecase.notification.NotificationUseCase bindNotificationUseCase(usecase.notification.NotificationUseCaseImpl impl);
 
     @Binds
     abstract app.news.NewsRepository bindNewsRepository(app.news.repository.NewsRepositoryImpl impl);
@@ -255,6 +263,25 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     abstract app.data.repository.ControllerHolder bindControllerHolder(app.data.repository.DataRepositoryC impl);
+
+    // Start chain (S1): users, login, personal data, session and the SMS send limit.
+    @Binds
+    abstract app.user.repository.UserRepository2 bindUserRepository2(app.user.repository.UserRepositoryImpl impl);
+
+    @Binds
+    abstract app.personaldata.PersonalDataRepository bindPersonalDataRepository(app.personaldata.PersonalDataRepositoryImpl impl);
+
+    @Binds
+    abstract repository.AuthRepository bindAuthRepository(repository.AuthRepositoryImpl impl);
+
+    @Binds
+    abstract sms.restriction.SmsRestrictionRepository bindSmsRestrictionRepository(sms.restriction.SmsRestrictionRepositoryImpl impl);
+
+    @Binds
+    abstract sms.restriction.RemoteAdDataSource bindRemoteAdDataSource(app.datasource.sms.SmsRestrictionLocalSource impl);
+
+    @Binds
+    abstract app.launch.FamilyRoleUseCase bindFamilyRoleUseCase(app.launch.UserStatusUseCaseImpl impl);
 
     /** The location notification API (no di/ service module names it). */
     @Provides
@@ -410,6 +437,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     static boolean permissionNotificationViewModel() {
       return true;
     }
+
+    @Provides
+    @IntoMap
+    @ClassKey(IntegrateTutorialViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean integrateTutorialViewModel() {
+      return true;
+    }
   }
 
   /** The @HiltViewModel classes themselves, under the same keys. */
@@ -474,6 +509,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(PermissionNotificationViewModel.class)
     @HiltViewModelMap
     ViewModel permissionNotificationViewModel(PermissionNotificationViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(IntegrateTutorialViewModel.class)
+    @HiltViewModelMap
+    ViewModel integrateTutorialViewModel(IntegrateTutorialViewModel vm);
   }
 
   @ActivityRetainedScoped
@@ -508,11 +549,16 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @FragmentScoped
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
   public abstract static class FragmentC implements FragmentComponent, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
+<<<<<<< HEAD
       com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.RegisterPartnerInformationInjector,
       com.au.melvono.safetynavi.feature.ui.registerpartner.partnericonregister.RegisterPartnerIconInjector,
       com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.RegisterPartnerConfirmationFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.registerpartner.partnerregistererror.RegisterPartnerErrorInjector,
+=======
+      IntegrateTutorialFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
+>>>>>>> main
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
@@ -537,7 +583,8 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   /** Becomes {@code extends FamilyShareServiceEntryPoints} once both services are in the build. */
   @ServiceScoped
   @Subcomponent
-  public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
+  public abstract static class ServiceC implements com.au.melvono.safetynavi.familyshare.service.AnshinMessagingServiceInjector,
+      ServiceComponent, GeneratedComponent {
     @Subcomponent.Builder
     public interface Builder extends ServiceComponentBuilder {}
   }
