@@ -465,6 +465,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean newsTopViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(IntegrateTutorialViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean integrateTutorialViewModel() {
@@ -549,6 +557,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopViewModel.class)
+    @HiltViewModelMap
+    ViewModel newsTopViewModel(com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopViewModel vm);
+
+    @Binds
+    @IntoMap
     @ClassKey(IntegrateTutorialViewModel.class)
     @HiltViewModelMap
     ViewModel integrateTutorialViewModel(IntegrateTutorialViewModel vm);
@@ -591,6 +605,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.RegisterPartnerConfirmationFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.registerpartner.partnerregistererror.RegisterPartnerErrorInjector,
+      com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopFragmentInjector,
       IntegrateTutorialFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
       com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector, com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector,
