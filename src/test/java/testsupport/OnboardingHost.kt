@@ -48,7 +48,7 @@ class OnboardingHost : FragmentActivity(), GeneratedComponentManagerHolder {
             host.nav = NavHostController(host).apply {
                 navigatorProvider.addNavigator(Screens())
                 setGraph(graph)
-                if (destination != this.graph.startDestinationId) navigate(destination)
+                if (destination != this.graph.startDestinationId) navigate(destination, screen.arguments)
             }
             Navigation.setViewNavController(host.findViewById<android.view.View>(android.R.id.content)!!, host.nav)
             host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
