@@ -16,6 +16,8 @@ import app.uuid.UuidLocalSource;
 import com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.terms.TermsFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.terms.TermsViewModel;
+import com.au.melvono.safetynavi.feature.ui.manualnotification.ManualNotificationSelectFragmentInjector;
+import com.au.melvono.safetynavi.feature.ui.manualnotification.ManualNotificationSelectViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName.UserSettingsNameFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName.UserSettingsNameViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionalarm.PermissionAlarmFragment_GeneratedInjector;
@@ -26,6 +28,8 @@ import com.au.melvono.safetynavi.feature.ui.onboarding.permissionnotification.Pe
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionnotification.PermissionNotificationViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.integratedtutorial.IntegrateTutorialFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.integratedtutorial.IntegrateTutorialViewModel;
+import com.au.melvono.safetynavi.feature.ui.onboarding.oldappcheck.OldAppCheckFragment_GeneratedInjector;
+import com.au.melvono.safetynavi.feature.ui.onboarding.oldappcheck.OldAppCheckViewModel;
 import com.au.melvono.safetynavi.uicommon.navigation.BottomNavigationSharedViewModel;
 import com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneViewModel;
 import dagger.Binds;
@@ -203,6 +207,16 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @Binds
     abstract usecase.CheckUseCase bindCheckUseCase(usecase.CheckUseCaseImpl impl);
 
+    // Partner registration.
+    @Binds
+    abstract usecase.RegisterPartnerTokenUseCase bindRegisterPartnerTokenUseCase(usecase.RegisterPartnerTokenUseCaseImpl impl);
+
+    @Binds
+    abstract usecase.ValidationRegisterPartnerUseCase bindValidationRegisterPartnerUseCase(usecase.ValidationRegisterPartnerUseCaseImpl impl);
+
+    @Binds
+    abstract usecase.RegisterPartnerUseCase bindRegisterPartnerUseCase(usecase.RegisterPartnerUseCaseImpl impl);
+
     @Binds
     abstract app.datasource.EventSource bindEventSource(app.datasource.EventRepository impl);
 
@@ -211,6 +225,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     abstract app.launch.ConsentLinkUseCase bindConsentLinkUseCase(app.launch.ConsentLinkUseCaseImpl impl);
+
+    @Binds
+    abstract usecase.OldAppCheckUseCase bindOldAppCheckUseCase(usecase.OldAppCheckUseCaseImpl impl);
 
     @Binds
     abstract app.user.repository.UserRemoteDataSource bindUserRemoteDataSource(app.api.UserRemoteSource impl);
@@ -357,6 +374,30 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   abstract static class ViewModelKeys {
     @Provides
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.RegisterPartnerConfirmationViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean registerPartnerConfirmationViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean registerPartnerCompletionViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(ManualNotificationSelectViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean manualNotificationSelectViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(RegisterPartnerInformationSmartphoneViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean registerPartnerInformationSmartphoneViewModel() {
@@ -429,9 +470,25 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean newsTopViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(IntegrateTutorialViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean integrateTutorialViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(OldAppCheckViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean oldAppCheckViewModel() {
       return true;
     }
   }
@@ -439,6 +496,24 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   /** The @HiltViewModel classes themselves, under the same keys. */
   @Module
   interface ViewModelBinds {
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.RegisterPartnerConfirmationViewModel.class)
+    @HiltViewModelMap
+    ViewModel registerPartnerConfirmationViewModel(com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.RegisterPartnerConfirmationViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionViewModel.class)
+    @HiltViewModelMap
+    ViewModel registerPartnerCompletionViewModel(com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(ManualNotificationSelectViewModel.class)
+    @HiltViewModelMap
+    ViewModel manualNotificationSelectViewModel(ManualNotificationSelectViewModel vm);
+
     @Binds
     @IntoMap
     @ClassKey(RegisterPartnerInformationSmartphoneViewModel.class)
@@ -495,9 +570,21 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopViewModel.class)
+    @HiltViewModelMap
+    ViewModel newsTopViewModel(com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopViewModel vm);
+
+    @Binds
+    @IntoMap
     @ClassKey(IntegrateTutorialViewModel.class)
     @HiltViewModelMap
     ViewModel integrateTutorialViewModel(IntegrateTutorialViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(OldAppCheckViewModel.class)
+    @HiltViewModelMap
+    ViewModel oldAppCheckViewModel(OldAppCheckViewModel vm);
   }
 
   @ActivityRetainedScoped
@@ -531,8 +618,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   /** Becomes {@code extends FeatureScreenEntryPoints} once its fragments are in the build. */
   @FragmentScoped
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
-  public abstract static class FragmentC implements FragmentComponent, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
-      IntegrateTutorialFragmentInjector,
+  public abstract static class FragmentC implements FragmentComponent, ManualNotificationSelectFragmentInjector, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.RegisterPartnerInformationInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.partnericonregister.RegisterPartnerIconInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.RegisterPartnerConfirmationFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.partnerregistererror.RegisterPartnerErrorInjector,
+      com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopFragmentInjector,
+      IntegrateTutorialFragmentInjector, OldAppCheckFragment_GeneratedInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
       com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector, com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector,
       com.au.melvono.safetynavi.mapui.mapparts.MapPartsContentsFocusFragmentInjector,
