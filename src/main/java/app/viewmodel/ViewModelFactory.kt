@@ -3,9 +3,9 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 
 /**
- * Creates a view model from the parameter it needs (the assisted factories of the view models that
- * take a screen argument; [ViewModelFactoryProvider] wraps one as a ViewModelProvider.Factory).
+ * An assisted factory of a view model that takes one parameter (a screen's argument);
+ * [ViewModelFactoryProvider] turns it into a ViewModelProvider.Factory.
  */
-interface ViewModelFactory<VM : ViewModel, Parameter> {
-    fun create(parameter: Parameter): VM
+interface ViewModelFactory<VM : ViewModel, P> {
+    fun create(parameter: P): VM
 }
