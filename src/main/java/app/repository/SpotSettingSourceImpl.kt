@@ -6,16 +6,18 @@ import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartnership
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffSpotSetting
 import repository.information.InformationSettingRepository
 import repository.partner.PartnerRepository
+import usecase.InformationSpotRepository
+import javax.inject.Inject
 
-class SpotSettingSourceImpl(
+class SpotSettingSourceImpl @Inject constructor(
     private val repository: InformationSettingRepository,
     private val commandRepository: CommandRepository,
     private val partnerRepository: PartnerRepository,
-) : SpotSettingSource {
+) : InformationSpotRepository {
     /**
      * Delegates to the information setting repository and returns its Result unchanged.
      */
-    override suspend fun getSpotSettings(): Result<List<BffSpotSetting>> {
+    override suspend fun fetchSpotSettings(): Result<List<BffSpotSetting>> {
         return repository.getSpotSettings()
     }
 
@@ -23,8 +25,8 @@ class SpotSettingSourceImpl(
      * The setting is copied with enabled set to isEnable, so the caller's object is left
      * unchanged.
      */
-    override suspend fun setSpotEnabled(spotSetting: BffSpotSetting, isEnable: Boolean): Result<Unit> {
-        return repository.deleteSpotSetting(spotSetting.copy(enabled = isEnable))
+    override suspend fun updateSpotSetting(spotSetting: BffSpotSetting, isEnable: Boolean): Result<Unit> {
+        return repository.updateSpotSetting(spotSetting.copy(isActive = isEnable))
     }
 
     /**

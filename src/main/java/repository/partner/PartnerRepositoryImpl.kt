@@ -180,7 +180,7 @@ class PartnerRepositoryImpl @Inject constructor(
   override suspend fun updatePartner(partnership: BffPartnership): Result<Unit> {
     val user = userLocalDataSource.getUser()
     // Non-legacy platforms go through updatePartner, legacy ones through updatePartnerOnPlatform.
-    return (if (BffPlatform.isNewPlatform(partnership.partner.platform)) {
+    return (if (BffPlatform.isSupported(partnership.partner.platform)) {
       remoteDataSource.updatePartner(user.id, partnership)
     } else {
       remoteDataSource.updatePartnerOnPlatform(user.id, partnership)

@@ -34,7 +34,7 @@ enum class BffPlatform : Parcelable {
          * The when is exhaustive with no else branch, so adding a constant fails to compile until
          * it is classified here. UNKNOWN counts as not new.
          */
-        fun isNewPlatform(platform: BffPlatform): Boolean {
+        fun isSupported(platform: BffPlatform): Boolean {
             return when (platform) {
                 MAMORINO, V1_SMARTPHONE, UNKNOWN, AFP -> false
                 V2_SMARTPHONE, V2_ANDROID, V2_IOS, WEB -> true

@@ -279,7 +279,7 @@ private fun TemporaryPartnerRow(
                     // the legacy icon shown below.
                     Text(
                         text = stringResource(
-                            if (BffPlatform.isNewPlatform(location.partnership.partner.platform)) {
+                            if (BffPlatform.isSupported(location.partnership.partner.platform)) {
                                 StringIds.temporary_partner_status_new_platform
                             } else {
                                 StringIds.temporary_partner_status_legacy_platform
@@ -289,7 +289,7 @@ private fun TemporaryPartnerRow(
                         color = colorResource(ColorIds.partner_row_sub_text),
                     )
                 }
-                if (BffPlatform.isNewPlatform(location.partnership.partner.platform).not()){
+                if (BffPlatform.isSupported(location.partnership.partner.platform).not()){
                     Image(
                         painter = painterResource(DrawableIds.ic_legacy_platform),
                         contentDescription = "",
@@ -328,7 +328,7 @@ private fun RegisterPartnerRow(
                         maxLines = 1,
                     )
                     // With a known location the row shows its acquisition time. Otherwise WEB is
-                    // checked first, so it gets its own message whatever isNewPlatform returns for
+                    // checked first, so it gets its own message whatever isSupported returns for
                     // it.
                     val message =
                         if (partnerLocation != null) {
@@ -337,7 +337,7 @@ private fun RegisterPartnerRow(
                             stringResource(
                                 if (location.partnership.partner.platform == BffPlatform.WEB) {
                                     StringIds.partner_location_unavailable_web
-                                } else if (BffPlatform.isNewPlatform(location.partnership.partner.platform)) {
+                                } else if (BffPlatform.isSupported(location.partnership.partner.platform)) {
                                     StringIds.partner_location_unavailable_new_platform
                                 } else {
                                     StringIds.partner_location_unavailable_legacy_platform
@@ -350,7 +350,7 @@ private fun RegisterPartnerRow(
                         color = colorResource(ColorIds.partner_row_sub_text),
                     )
                 }
-                // The platform, not isNewPlatform, picks the trailing icon here.
+                // The platform, not isSupported, picks the trailing icon here.
                 when(location.partnership.partner.platform){
                     BffPlatform.V2_ANDROID,
                     BffPlatform.V2_IOS,

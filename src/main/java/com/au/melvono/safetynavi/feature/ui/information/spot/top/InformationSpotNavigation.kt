@@ -17,7 +17,7 @@ class InformationSpotNavigation {
     private data class ToInformationSpotDetail(
         private val informationSpotSetting: BffSpotSetting,
     ) : NavDirections {
-        override fun getArguments(): Bundle =
+        override val arguments: Bundle get() =
             Bundle().apply {
                 // The check uses the declared class, not the runtime value, so every call takes
                 // the same branch. Parcelable wins when a type implements both.
@@ -48,13 +48,13 @@ class InformationSpotNavigation {
                 }
             }
 
-        override fun getActionId(): Int = NavigationIds.toInformationSpotDetail
+        override val actionId: Int get() = NavigationIds.toInformationSpotDetail
     }
 
     private data class ToInformationSpotAddEdit(
         private val informationSpotSettingType: InformationSpotSettingType,
     ) : NavDirections {
-        override fun getArguments(): Bundle =
+        override val arguments: Bundle get() =
             Bundle().apply {
                 // Same branching as the detail action. An enum type lands in the Serializable
                 // branch, since Java enums are Serializable.
@@ -82,7 +82,7 @@ class InformationSpotNavigation {
                 }
             }
 
-        override fun getActionId(): Int = NavigationIds.toInformationSpotAddEdit
+        override val actionId: Int get() = NavigationIds.toInformationSpotAddEdit
     }
 
     companion object {

@@ -45,15 +45,15 @@ class InformationSpotTopFragment : InformationSpotTopFragmentBase(),
             setContent {
                 AppTheme {
                     InformationSpotTopScreen(
-                        onBackClick = { findNavController().popBackStack() },
-                        onSettingClick = viewModel::onChangeNotificationSwitch,
-                        onItemClick = {
+                        onAppBarBackButtonClick = { findNavController().popBackStack() },
+                        onChangeNotificationSwitch = viewModel::onChangeNotificationSwitch,
+                        onInformationSettingDetailButtonClick = {
                             navigate { detailAction(it) }
                         },
-                        onAddClick = {
+                        onInformationSettingAddButtonClick = {
                             navigate { addEditAction(InformationSpotSettingType.Add()) }
                         },
-                        state = viewModel.state,
+                        uiModel = viewModel.getUiState,
                     )
                 }
             }

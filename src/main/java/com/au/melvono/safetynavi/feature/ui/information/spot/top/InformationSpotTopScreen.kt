@@ -57,14 +57,14 @@ fun InformationSpotTopScreen(
                     title = stringResource(id = StringIds.informationSpotTopTitle),
                     navigationIcon = painterResource(id = DrawableIds.appBarNavigationIcon)
                 ),
-                onBackClick = onAppBarBackButtonClick,
+                onNavigationClick = onAppBarBackButtonClick,
                 actions = {
                     if (uiModel is InformationSpotUiState.SuccessState &&
                         uiModel.informationList.isNotEmpty()
                     ) {
                         IconButton(
                             onClick = { isFaqPageVisible = true },
-                            content = InformationSpotTopComposables.getTopBarComposable(),
+                            content = InformationSpotTopComposables.topBarComposable,
                         )
                     }
                 }
@@ -126,20 +126,20 @@ private fun InformationSpotTopContents(
             if (state.informationList.isEmpty()) {
                 // With an empty list, one placeholder item takes the place of the rows. The add
                 // button and the trailing item below still follow.
-                item(content = InformationSpotTopComposables.getItemComposable())
+                item(content = InformationSpotTopComposables.itemComposable)
             } else {
                 items(items = state.informationList) { settingItemUiModel ->
                     val bffSpotSetting = settingItemUiModel.first
-                    val lastUpdateDate = settingItemUiModel.second
-                    // isReceiver is true for every partner platform except WEB.
+                    val isOperable = settingItemUiModel.second
+                    // The row is enabled for every partner platform except WEB.
                     InformationSettingRow(
                         notificationName = bffSpotSetting.notificationName,
                         partner = bffSpotSetting.partnership.partner,
-                        isReceiver = bffSpotSetting.partnership.partner.platform != BffPlatform.WEB,
-                        lastUpdateDate = lastUpdateDate,
-                        isNotificationActive = bffSpotSetting.isActive,
-                        onChangeNotificationSwitch = { onChangeNotificationSwitch.invoke(bffSpotSetting) },
-                        onDetailButtonClick = { onInformationSettingDetailButtonClick.invoke(bffSpotSetting) }
+                        isEnabled = bffSpotSetting.partnership.partner.platform != BffPlatform.WEB,
+                        isChecked = isOperable,
+                        isSwitchOn = bffSpotSetting.isActive,
+                        onChangeSwitch = { onChangeNotificationSwitch.invoke(bffSpotSetting) },
+                        onClickRow = { onInformationSettingDetailButtonClick.invoke(bffSpotSetting) }
                     )
                 }
             }
@@ -150,12 +150,12 @@ private fun InformationSpotTopContents(
                     modifier = Modifier
                         .padding(horizontal = 48.dp, vertical = 16.dp)
                         .fillMaxWidth(),
-                    isEnable = state.isEnableAddButton,
-                    onAddButtonClick = onInformationSettingAddButtonClick
+                    buttonActive = state.isEnableAddButton,
+                    onClick = onInformationSettingAddButtonClick
                 )
             }
             // This item always renders last, whatever the list contents.
-            item(content = InformationSpotTopComposables.getButtonComposable())
+            item(content = InformationSpotTopComposables.buttonComposable)
         }
     }
 }
@@ -164,18 +164,18 @@ private fun InformationSpotTopContents(
 private fun FaqDialog(onDismiss: () -> Unit) {
     // Both the positive button and dismissal call onDismiss, so either one just closes the dialog.
     val uiModel = ComposeDialogUiModel(
-        title = StringSource.fromResource(id = StringIds.faqTitle),
-        contents = StringSource.fromResource(id = StringIds.faqDescription),
-        notes = StringSource.fromResource(id = StringIds.faqNote),
-        positiveText = StringIds.dialogPositiveText,
-        onSelectedPositive = onDismiss,
-        onDismiss = onDismiss,
+        title = StringSource.fromResource(StringIds.faqTitle),
+        message = StringSource.fromResource(StringIds.faqDescription),
+        subMessageText = StringSource.fromResource(StringIds.faqNote),
+        positiveButtonText = StringIds.dialogPositiveText,
+        onClickPositiveButton = onDismiss,
+        onDismissRequest = onDismiss,
     )
     commonAlertDialog(uiModel = uiModel)
 }
 
 @Composable
-private fun FaqContents(modifier: Modifier = Modifier) {
+internal fun FaqContents(modifier: Modifier = Modifier) {
     Column(modifier = modifier) {
         Column(
             modifier = Modifier

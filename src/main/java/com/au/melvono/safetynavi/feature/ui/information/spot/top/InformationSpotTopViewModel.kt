@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bff.RegisterStatus
 import usecase.InformationSpotRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffSpotSetting
@@ -17,7 +19,8 @@ import kotlinx.coroutines.launch
 /*
  情報スポット設定TOP画面
  */
-internal class InformationSpotTopViewModel(
+@HiltViewModel
+class InformationSpotTopViewModel @Inject constructor(
     private val useCase: InformationSpotRepository,
 ) : ViewModel() {
     /*
@@ -45,7 +48,7 @@ internal class InformationSpotTopViewModel(
         // decides between success and error.
         val partnerships = useCase.getPartnerships()
         val fetchRes = useCase.fetchSpotSettings()
-        if (fetchRes is Result.Success) {
+        if (fetchRes is Result.Success<List<BffSpotSetting>>) {
             // BFFから取得した情報を放流する
             when (partnerships.any {
                 // Available only if some registered partnership is on a supported, non-WEB
@@ -60,7 +63,7 @@ internal class InformationSpotTopViewModel(
                     setUiState(
                         InformationSpotUiState.SuccessState(
                             informationList = fetchRes.value.map { it to true },
-                            isAvailable = true,
+                            isEnableAddButton = true,
                         ),
                     )
                 }
@@ -69,7 +72,7 @@ internal class InformationSpotTopViewModel(
                     setUiState(
                         InformationSpotUiState.SuccessState(
                             informationList = fetchRes.value.map { it to true },
-                            isAvailable = false,
+                            isEnableAddButton = false,
                         ),
                     )
                 }
@@ -135,7 +138,7 @@ internal class InformationSpotTopViewModel(
         val res = useCase.updateSpotSetting(target, test)
         // On failure the captured list is reused unchanged, which restores the old switch value
         // and re-enables it, and the dialog is added.
-        if (res is Result.Success) {
+        if (res is Result.Success<Unit>) {
             // 更新成功
             setUiState(
                 uiState.copy(
@@ -156,9 +159,9 @@ internal class InformationSpotTopViewModel(
                         ComposeDialogUiModel(
                             title = StringSource.fromResource(StringIds.updateFailedTitle),
                             message = StringSource.fromResource(StringIds.updateFailedMessage),
-                            positiveButtonTitle = StringIds.positiveButtonLabel,
-                            onPositive = { dismissDialog() },
-                            onNegative = { dismissDialog() },
+                            positiveButtonText = StringIds.positiveButtonLabel,
+                            onClickPositiveButton = { dismissDialog() },
+                            onDismissRequest = { dismissDialog() },
                         ),
                 ),
             )

@@ -19,12 +19,12 @@ sealed interface InformationSpotUiState : LoadingUiProvider {
      * Lambdas compare by identity, so two Errors are equal only when they hold the same action
      * instance.
      */
-    data class Error(val buttonClickAction: () -> Unit) : InformationSpotUiState {
+    data class ErrorState(val buttonClickAction: () -> Unit) : InformationSpotUiState {
         override val loadingUiModel: DialogAction.DialogEvent.ShowButtonDialog
             get() = DialogAction.DialogEvent.ShowButtonDialog(buttonClickAction = buttonClickAction)
     }
 
-    data class Success(
+    data class SuccessState(
         val informationList: List<Pair<BffSpotSetting, Boolean>>,
         val isEnableAddButton: Boolean,
         val dialogUiModel: ComposeDialogUiModel? = null,

@@ -1,0 +1,16 @@
+package testsupport
+
+import androidx.test.core.app.ApplicationProvider
+import com.au.melvono.safetynavi.familyshare.SafetyNaviApplication
+
+/**
+ * The app component's one instance of [T] (DaggerAppComponent's `<name>Provider` field), the one its
+ * screens get injected: for state the app keeps in memory, such as the signed-in user.
+ */
+inline fun <reified T> appSingleton(): T {
+    val component = ApplicationProvider.getApplicationContext<SafetyNaviApplication>().generatedComponent()
+    val name = T::class.java.simpleName.replaceFirstChar { it.lowercase() } + "Provider"
+    val field = component.javaClass.getDeclaredField(name).apply { isAccessible = true }
+    val provider = field.get(component)
+    return provider.javaClass.getMethod("get").apply { isAccessible = true }.invoke(provider) as T
+}
