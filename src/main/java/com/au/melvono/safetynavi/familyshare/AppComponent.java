@@ -450,6 +450,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean newsTopViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(IntegrateTutorialViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean integrateTutorialViewModel() {
@@ -528,6 +536,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopViewModel.class)
+    @HiltViewModelMap
+    ViewModel newsTopViewModel(com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopViewModel vm);
+
+    @Binds
+    @IntoMap
     @ClassKey(IntegrateTutorialViewModel.class)
     @HiltViewModelMap
     ViewModel integrateTutorialViewModel(IntegrateTutorialViewModel vm);
@@ -565,6 +579,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @FragmentScoped
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
   public abstract static class FragmentC implements FragmentComponent, ManualNotificationSelectFragmentInjector, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopFragmentInjector,
       IntegrateTutorialFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.spot.top.SpotTopFragmentInjector,
