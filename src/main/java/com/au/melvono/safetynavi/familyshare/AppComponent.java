@@ -268,6 +268,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @Binds
     abstract app.launch.FamilyRoleUseCase bindFamilyRoleUseCase(app.launch.UserStatusUseCaseImpl impl);
 
+    @Binds
+    abstract analytics.AnalyticsUseCase bindAnalyticsUseCase(analytics.AnalyticsUseCaseImpl impl);
+
     /** The location notification API (no di/ service module names it). */
     @Provides
     static app.settings.remote.InformationApi provideInformationApi(retrofit2.Retrofit retrofit) {
@@ -345,6 +348,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   abstract static class ViewModelKeys {
     @Provides
     @IntoMap
+    @ClassKey(MainActivityViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean mainActivityViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(RegisterPartnerInformationSmartphoneViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean registerPartnerInformationSmartphoneViewModel() {
@@ -411,6 +422,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   /** The @HiltViewModel classes themselves, under the same keys. */
   @Module
   interface ViewModelBinds {
+    @Binds
+    @IntoMap
+    @ClassKey(MainActivityViewModel.class)
+    @HiltViewModelMap
+    ViewModel mainActivityViewModel(MainActivityViewModel vm);
+
     @Binds
     @IntoMap
     @ClassKey(RegisterPartnerInformationSmartphoneViewModel.class)

@@ -37,6 +37,7 @@ import kotlinx.coroutines.launch
 import navigation.HomeNavigator
 import databinding.AppActivityMainBinding
 import deeplink.FunctionType
+import viewbinding.viewBinding
 
 class MainActivity : HiltMainActivity(R.layout.app_activity_main) {
 
@@ -146,7 +147,7 @@ class MainActivity : HiltMainActivity(R.layout.app_activity_main) {
                 }
 
                 ActivityAuthViewModel.ViewEvent.StopLoggingService -> {
-                    LoggingService.stop(context = this)
+                    LoggingService.stopLogging(context = this)
                 }
             }
         }
@@ -218,7 +219,7 @@ class MainActivity : HiltMainActivity(R.layout.app_activity_main) {
 
                 is DeepLinkSharedViewModel.DeepLinkEvent.OpenWebView -> {
                     val uri = event.uri
-                    val webViewInputArg = WebViewInputArg.Url(uri.toString(), isExternalLink = false)
+                    val webViewInputArg = WebViewInputArg.Url(uri.toString(), withBottomNavigation = false)
                     navController.navigate(R.id.web_view_fragment, WebViewFragmentArgs(webViewInputArg).toBundle())
                 }
 
@@ -291,7 +292,7 @@ class MainActivity : HiltMainActivity(R.layout.app_activity_main) {
         super.onResume()
         mainViewModel.onResume()
         // Started on every resume. It is stopped only by the StopLogging auth event.
-        LoggingService.start(context = this)
+        LoggingService.startLogging(context = this)
     }
 
     override fun onStart() {

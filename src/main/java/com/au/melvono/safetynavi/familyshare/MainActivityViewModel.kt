@@ -13,8 +13,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.bff.MapMode
 import usecase.CheckUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class MainActivityViewModel(
+@HiltViewModel
+class MainActivityViewModel @Inject constructor(
     private val checkUseCase: CheckUseCase,
     private val analyticsUseCase: AnalyticsUseCase,
 ) : ViewModel() {

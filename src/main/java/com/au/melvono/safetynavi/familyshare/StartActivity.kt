@@ -104,7 +104,7 @@ class StartActivity : HiltStartActivity(R.layout.app_activity_start) {
                 }
 
                 ActivityAuthViewModel.ViewEvent.StopLoggingService -> {
-                    LoggingService.stop(this)
+                    LoggingService.stopLogging(this)
                 }
             }
         }
