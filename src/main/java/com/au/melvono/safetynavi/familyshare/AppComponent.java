@@ -16,6 +16,8 @@ import app.uuid.UuidLocalSource;
 import com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.terms.TermsFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.terms.TermsViewModel;
+import com.au.melvono.safetynavi.feature.ui.manualnotification.ManualNotificationSelectFragmentInjector;
+import com.au.melvono.safetynavi.feature.ui.manualnotification.ManualNotificationSelectViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName.UserSettingsNameFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName.UserSettingsNameViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionalarm.PermissionAlarmFragment_GeneratedInjector;
@@ -24,6 +26,8 @@ import com.au.melvono.safetynavi.feature.ui.onboarding.permissionlocation.Permis
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionlocation.PermissionLocationViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionnotification.PermissionNotificationFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionnotification.PermissionNotificationViewModel;
+import com.au.melvono.safetynavi.feature.ui.onboarding.integratedtutorial.IntegrateTutorialFragmentInjector;
+import com.au.melvono.safetynavi.feature.ui.onboarding.integratedtutorial.IntegrateTutorialViewModel;
 import com.au.melvono.safetynavi.uicommon.navigation.BottomNavigationSharedViewModel;
 import com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneViewModel;
 import dagger.Binds;
@@ -208,6 +212,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract app.personaldata.PersonalDataSource bindPersonalDataSource(app.settings2.AppPreferences impl);
 
     @Binds
+    abstract app.launch.ConsentLinkUseCase bindConsentLinkUseCase(app.launch.ConsentLinkUseCaseImpl impl);
+
+    @Binds
     abstract app.user.repository.UserRemoteDataSource bindUserRemoteDataSource(app.api.UserRemoteSource impl);
 
     @Binds
@@ -270,6 +277,13 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     abstract analytics.AnalyticsUseCase bindAnalyticsUseCase(analytics.AnalyticsUseCaseImpl impl);
+
+    // Map parts: the overlay settings (widget set, margins) in one store.
+    @Binds
+    abstract app.location2.MapOverlayComponents bindMapOverlayComponents(app.location2.MapSettingsImpl impl);
+
+    @Binds
+    abstract app.map.settings.MapStateStore bindMapStateStore(app.map.settings.MapDisplayStateHolder impl);
 
     /** The location notification API (no di/ service module names it). */
     @Provides
@@ -356,6 +370,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(ManualNotificationSelectViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean manualNotificationSelectViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(RegisterPartnerInformationSmartphoneViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean registerPartnerInformationSmartphoneViewModel() {
@@ -375,6 +397,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(MapPartsDefaultViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean mapPartsDefaultViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.mapui.MapPartsViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean mapPartsViewModel() {
       return true;
     }
 
@@ -417,6 +447,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     static boolean permissionNotificationViewModel() {
       return true;
     }
+
+    @Provides
+    @IntoMap
+    @ClassKey(IntegrateTutorialViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean integrateTutorialViewModel() {
+      return true;
+    }
   }
 
   /** The @HiltViewModel classes themselves, under the same keys. */
@@ -427,6 +465,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(MainActivityViewModel.class)
     @HiltViewModelMap
     ViewModel mainActivityViewModel(MainActivityViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(ManualNotificationSelectViewModel.class)
+    @HiltViewModelMap
+    ViewModel manualNotificationSelectViewModel(ManualNotificationSelectViewModel vm);
 
     @Binds
     @IntoMap
@@ -445,6 +489,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(MapPartsDefaultViewModel.class)
     @HiltViewModelMap
     ViewModel mapPartsDefaultViewModel(MapPartsDefaultViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.mapui.MapPartsViewModel.class)
+    @HiltViewModelMap
+    ViewModel mapPartsViewModel(com.au.melvono.safetynavi.mapui.MapPartsViewModel vm);
 
     @Binds
     @IntoMap
@@ -475,6 +525,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(PermissionNotificationViewModel.class)
     @HiltViewModelMap
     ViewModel permissionNotificationViewModel(PermissionNotificationViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(IntegrateTutorialViewModel.class)
+    @HiltViewModelMap
+    ViewModel integrateTutorialViewModel(IntegrateTutorialViewModel vm);
   }
 
   @ActivityRetainedScoped
@@ -508,8 +564,11 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   /** Becomes {@code extends FeatureScreenEntryPoints} once its fragments are in the build. */
   @FragmentScoped
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
-  public abstract static class FragmentC implements FragmentComponent, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
+  public abstract static class FragmentC implements FragmentComponent, ManualNotificationSelectFragmentInjector, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
+      IntegrateTutorialFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
+      com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector, com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector,
+      com.au.melvono.safetynavi.mapui.mapparts.MapPartsContentsFocusFragmentInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
