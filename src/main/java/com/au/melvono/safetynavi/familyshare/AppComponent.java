@@ -205,6 +205,16 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @Binds
     abstract usecase.CheckUseCase bindCheckUseCase(usecase.CheckUseCaseImpl impl);
 
+    // Partner registration.
+    @Binds
+    abstract usecase.RegisterPartnerTokenUseCase bindRegisterPartnerTokenUseCase(usecase.RegisterPartnerTokenUseCaseImpl impl);
+
+    @Binds
+    abstract usecase.ValidationRegisterPartnerUseCase bindValidationRegisterPartnerUseCase(usecase.ValidationRegisterPartnerUseCaseImpl impl);
+
+    @Binds
+    abstract usecase.RegisterPartnerUseCase bindRegisterPartnerUseCase(usecase.RegisterPartnerUseCaseImpl impl);
+
     @Binds
     abstract app.datasource.EventSource bindEventSource(app.datasource.EventRepository impl);
 
@@ -370,6 +380,22 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.RegisterPartnerConfirmationViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean registerPartnerConfirmationViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean registerPartnerCompletionViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(ManualNotificationSelectViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean manualNotificationSelectViewModel() {
@@ -450,6 +476,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean newsTopViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(IntegrateTutorialViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean integrateTutorialViewModel() {
@@ -465,6 +499,18 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(MainActivityViewModel.class)
     @HiltViewModelMap
     ViewModel mainActivityViewModel(MainActivityViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.RegisterPartnerConfirmationViewModel.class)
+    @HiltViewModelMap
+    ViewModel registerPartnerConfirmationViewModel(com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.RegisterPartnerConfirmationViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionViewModel.class)
+    @HiltViewModelMap
+    ViewModel registerPartnerCompletionViewModel(com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionViewModel vm);
 
     @Binds
     @IntoMap
@@ -528,6 +574,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopViewModel.class)
+    @HiltViewModelMap
+    ViewModel newsTopViewModel(com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopViewModel vm);
+
+    @Binds
+    @IntoMap
     @ClassKey(IntegrateTutorialViewModel.class)
     @HiltViewModelMap
     ViewModel integrateTutorialViewModel(IntegrateTutorialViewModel vm);
@@ -565,6 +617,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @FragmentScoped
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
   public abstract static class FragmentC implements FragmentComponent, ManualNotificationSelectFragmentInjector, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.RegisterPartnerInformationInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.partnericonregister.RegisterPartnerIconInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.RegisterPartnerConfirmationFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.partnerregistererror.RegisterPartnerErrorInjector,
+      com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopFragmentInjector,
       IntegrateTutorialFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
       com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector, com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector,
