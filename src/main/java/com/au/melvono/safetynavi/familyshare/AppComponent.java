@@ -28,6 +28,8 @@ import com.au.melvono.safetynavi.feature.ui.onboarding.permissionnotification.Pe
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionnotification.PermissionNotificationViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.integratedtutorial.IntegrateTutorialFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.integratedtutorial.IntegrateTutorialViewModel;
+import com.au.melvono.safetynavi.feature.ui.onboarding.oldappcheck.OldAppCheckFragment_GeneratedInjector;
+import com.au.melvono.safetynavi.feature.ui.onboarding.oldappcheck.OldAppCheckViewModel;
 import com.au.melvono.safetynavi.uicommon.navigation.BottomNavigationSharedViewModel;
 import com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneViewModel;
 import dagger.Binds;
@@ -223,6 +225,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     abstract app.launch.ConsentLinkUseCase bindConsentLinkUseCase(app.launch.ConsentLinkUseCaseImpl impl);
+
+    @Binds
+    abstract usecase.OldAppCheckUseCase bindOldAppCheckUseCase(usecase.OldAppCheckUseCaseImpl impl);
 
     @Binds
     abstract app.user.repository.UserRemoteDataSource bindUserRemoteDataSource(app.api.UserRemoteSource impl);
@@ -489,6 +494,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     static boolean integrateTutorialViewModel() {
       return true;
     }
+
+    @Provides
+    @IntoMap
+    @ClassKey(OldAppCheckViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean oldAppCheckViewModel() {
+      return true;
+    }
   }
 
   /** The @HiltViewModel classes themselves, under the same keys. */
@@ -583,6 +596,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(IntegrateTutorialViewModel.class)
     @HiltViewModelMap
     ViewModel integrateTutorialViewModel(IntegrateTutorialViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(OldAppCheckViewModel.class)
+    @HiltViewModelMap
+    ViewModel oldAppCheckViewModel(OldAppCheckViewModel vm);
   }
 
   @ActivityRetainedScoped
@@ -623,7 +642,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.registerpartner.partnerregistererror.RegisterPartnerErrorInjector,
       com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopFragmentInjector,
-      IntegrateTutorialFragmentInjector,
+      IntegrateTutorialFragmentInjector, OldAppCheckFragment_GeneratedInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
       com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector, com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector,
       com.au.melvono.safetynavi.mapui.mapparts.MapPartsContentsFocusFragmentInjector,
