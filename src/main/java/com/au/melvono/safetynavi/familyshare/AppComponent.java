@@ -166,6 +166,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract repository.information.InformationSettingRepository bindInformationSettingRepository(repository.information.InformationSettingRepositoryImpl impl);
 
     @Binds
+    abstract usecase.InformationSpotRepository bindInformationSpotRepository(app.repository.SpotSettingSourceImpl impl);
+
+    @Binds
     abstract app.user.repository.UserLocalDataSource bindUserLocalDataSource(app.user.UserLocalDataSource impl);
 
     @Binds
@@ -290,6 +293,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @Binds
     abstract app.launch.FamilyRoleUseCase bindFamilyRoleUseCase(app.launch.UserStatusUseCaseImpl impl);
 
+    @Binds
+    abstract analytics.AnalyticsUseCase bindAnalyticsUseCase(analytics.AnalyticsUseCaseImpl impl);
+
     // Map parts: the overlay settings (widget set, margins) in one store.
     @Binds
     abstract app.location2.MapOverlayComponents bindMapOverlayComponents(app.location2.MapSettingsImpl impl);
@@ -372,6 +378,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   /** The keys of the @HiltViewModel classes: one entry each (the *ViewModelKeyModule/KeyProvider glue names them). */
   @Module
   abstract static class ViewModelKeys {
+    @Provides
+    @IntoMap
+    @ClassKey(MainActivityViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean mainActivityViewModel() {
+      return true;
+    }
+
     @Provides
     @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.RegisterPartnerConfirmationViewModel.class)
@@ -470,6 +484,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.information.spot.top.InformationSpotTopViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean informationSpotTopViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean newsTopViewModel() {
@@ -496,6 +518,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   /** The @HiltViewModel classes themselves, under the same keys. */
   @Module
   interface ViewModelBinds {
+    @Binds
+    @IntoMap
+    @ClassKey(MainActivityViewModel.class)
+    @HiltViewModelMap
+    ViewModel mainActivityViewModel(MainActivityViewModel vm);
+
     @Binds
     @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.RegisterPartnerConfirmationViewModel.class)
@@ -570,6 +598,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.information.spot.top.InformationSpotTopViewModel.class)
+    @HiltViewModelMap
+    ViewModel informationSpotTopViewModel(com.au.melvono.safetynavi.feature.ui.information.spot.top.InformationSpotTopViewModel vm);
+
+    @Binds
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopViewModel.class)
     @HiltViewModelMap
     ViewModel newsTopViewModel(com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopViewModel vm);
@@ -627,6 +661,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopFragmentInjector,
       IntegrateTutorialFragmentInjector, OldAppCheckFragment_GeneratedInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.information.spot.top.SpotTopFragmentInjector,
       com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector, com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector,
       com.au.melvono.safetynavi.mapui.mapparts.MapPartsContentsFocusFragmentInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
