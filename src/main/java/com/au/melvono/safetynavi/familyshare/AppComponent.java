@@ -251,6 +251,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract app.poi.search.PoiSearchClient bindPoiSearchClient(app.poi.search.PoiSearchRepositoryImpl impl);
 
     @Binds
+    abstract usecase.DeepLinkUseCase bindDeepLinkUseCase(usecase.DeepLinkUseCaseImpl impl);
+
+    @Binds
     abstract usecase.notification.NotificationUseCase bindNotificationUseCase(usecase.notification.NotificationUseCaseImpl impl);
 
     @Binds
@@ -659,6 +662,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.registerpartner.partnerregistererror.RegisterPartnerErrorInjector,
       com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.web.WebViewFragmentInjector,
       IntegrateTutorialFragmentInjector, OldAppCheckFragment_GeneratedInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.spot.top.SpotTopFragmentInjector,
