@@ -23,6 +23,11 @@ public interface RenderEnv {
 
     MapState getMapState();
 
+    /** The scale resource images are drawn at (1 = as decoded for the display). */
+    default float getScale() {
+        return 1f;
+    }
+
     /** The state of the map shown in this frame. */
     interface MapState {
         boolean isIndoor();

@@ -17,9 +17,9 @@ import app.render.sprite.PositionedSprite;
 import app.traffic.TrafficUtils;
 import app.traffic.TrafficUtils.AnchorPosition;
 import app.traffic.TrafficUtils.RelativePosition;
-import app.ui.button.Button;
-import app.ui.button.Button.ButtonListener;
-import app.ui.button.Button.ButtonState;
+import widget.Button;
+import widget.Button.ButtonListener;
+import widget.Button.ButtonState;
 import app.render.math.ScreenPlacement;
 import app.render.math.ScreenPoint;
 

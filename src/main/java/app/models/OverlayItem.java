@@ -30,7 +30,7 @@ import map2.RenderEnv;
 import app.galderel.ArgbColor;
 import app.galderel.Range;
 import app.render.gl.RenderContext;
-import sprite.Sprite;
+import app.render.sprite.Sprite;
 import app.traffic.TrafficUtils;
 import app.traffic.TrafficUtils.AnchorPosition;
 import app.traffic.TrafficUtils.OverlapMode;
@@ -46,6 +46,8 @@ import java.util.List;
 abstract public class OverlayItem {
 
 	public static final NTGeoLocation EMPTY_LOCATION = new NTGeoLocation(Integer.MIN_VALUE, Integer.MIN_VALUE);
+	/** The screen origin, where callouts and state icons start before they are placed. */
+	public static final PointF ORIGIN = new PointF(0.0f, 0.0f);
 	public static final ScreenPoint EMPTY_SCREEN_POINT = new ScreenPoint(Float.MIN_VALUE, Float.MIN_VALUE);
 	protected Context context;
 
@@ -270,7 +272,7 @@ abstract public class OverlayItem {
 		Button button = new Button(EMPTY_SCREEN_POINT.x, EMPTY_SCREEN_POINT.y);
 		button.setListener(new ButtonListener() {
 			@Override
-			public void onDown(final Button btn, final ScreenPoint position) {
+			public void onPress(final Button btn, final ScreenPoint position) {
 				OverlayItem.this.dragging = true;
 				if (panAnimation != null && !panAnimation.isRunning()) {
 					panAnimation.cancel();
@@ -284,21 +286,21 @@ abstract public class OverlayItem {
 				OverlayItem.this.onDragEnd();
 			}
 			@Override
-			public void onChanged(final Button btn) {
+			public void onUpdate(final Button btn) {
 				notifyChanged();
 			}
 			@Override
-			public void onDragStart(final Button btn) {
+			public void onTap(final Button btn) {
 				OverlayItem.this.onDragStart();
 			}
 			@Override
-			public void onDrag(final Button btn, final ScreenPoint position) {
+			public void onMove(final Button btn, final ScreenPoint position) {
 				btn.setPosition(position.x, position.y - OverlayItem.this.offsetPx);
 				OverlayItem.this.onDrag();
 				notifyChanged();
 			}
 			@Override
-			public void onDragEnd(final Button btn) {
+			public void onRelease(final Button btn) {
 				OverlayItem.this.dragging = false;
 				// This position still includes the offsetPx lift applied during the drag.
 				final PointF pos = btn.getPositionPx();
@@ -324,7 +326,7 @@ abstract public class OverlayItem {
 				}
 			}
 			@Override
-			public void onUp(final Button btn) {
+			public void onCancel(final Button btn) {
 			}
 		});
 		return button;
@@ -613,10 +615,10 @@ abstract public class OverlayItem {
 			}
 
 			final ButtonState state = this.currentState();
-			Sprite sprite = (Sprite) this.marker.getSprite(state);
+			Sprite sprite = (Sprite) this.marker.getStateSprite(state);
 			if (sprite == null) {
 				sprite = this.buildDrawable(env, src, state);
-				this.marker.setSprite(sprite, state);
+				this.marker.setStateSprite(sprite, state);
 			}
 
 			sprite.setTint(this.tintNormal, this.tintSelected);
@@ -633,7 +635,7 @@ abstract public class OverlayItem {
 			this.marker.setAlpha(alpha);
 			// The final offset is the anchor plus the pan or bounce offset currently animating.
 			this.marker.setOffsetPx(anchor.x + offset.x, anchor.y + offset.y);
-			this.marker.refresh();
+			this.marker.invalidate();
 			this.updateInfoWindowPosition(camera, isFlipped());
 		}
 	}
@@ -696,7 +698,7 @@ abstract public class OverlayItem {
 			if (this.isFlipped()) {
 				camera.setProjectionPerspective();
 			}
-			this.marker.drawOn(env, camera);
+			this.marker.draw(env, camera);
 			if (this.isFlipped()) {
 				camera.setProjectionOrtho2D();
 			}
@@ -792,7 +794,7 @@ abstract public class OverlayItem {
 	}
 
 	public final synchronized void setStyle(final AnchorPosition style) {
-		this.marker.setStyle(style);
+		this.marker.setAnchorPosition(style);
 	}
 
 	List<RelativePosition> getAnchorTypes() {

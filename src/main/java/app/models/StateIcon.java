@@ -11,9 +11,9 @@ import app.event.TouchEvent;
 import app.render.gl.RenderContext;
 import app.render.sprite.PositionedSprite;
 import app.traffic.TrafficUtils.AnchorPosition;
-import app.ui.button.Button;
-import app.ui.button.Button.ButtonListener;
-import app.ui.button.Button.ButtonState;
+import widget.Button;
+import widget.Button.ButtonListener;
+import widget.Button.ButtonState;
 import app.render.math.ScreenPlacement;
 import app.render.math.ScreenPoint;
 

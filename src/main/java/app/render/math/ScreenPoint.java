@@ -12,4 +12,8 @@ public class ScreenPoint extends PointF {
     public ScreenPoint(float x, float y) {
         super(x, y);
     }
+
+    public ScreenPoint(PointF point) {
+        super(point.x, point.y);
+    }
 }
