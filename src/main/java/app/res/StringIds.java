@@ -921,6 +921,7 @@ public final class StringIds {
     public static final int registerButtonText = com.au.melvono.safetynavi.R.string.registerButtonText;
     public static final int registeredErrorDialogMessage = com.au.melvono.safetynavi.R.string.registeredErrorDialogMessage;
     public static final int registeredErrorDialogTitle = com.au.melvono.safetynavi.R.string.registeredErrorDialogTitle;
+    public static final int partnerNotFoundMessage = com.au.melvono.safetynavi.R.string.partnerNotFoundMessage;
     public static final int registerPartnerErrorTitle = com.au.melvono.safetynavi.R.string.registerPartnerErrorTitle;
     public static final int registerPartnerErrorMessage = com.au.melvono.safetynavi.R.string.registerPartnerErrorMessage;
     public static final int registerPartnerCompletionTitle = com.au.melvono.safetynavi.R.string.registerPartnerCompletionTitle;

@@ -369,6 +369,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   abstract static class ViewModelKeys {
     @Provides
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.top.RegisterPartnerTopViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean registerPartnerTopViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.RegisterPartnerConfirmationViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean registerPartnerConfirmationViewModel() {
@@ -483,6 +491,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   /** The @HiltViewModel classes themselves, under the same keys. */
   @Module
   interface ViewModelBinds {
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.top.RegisterPartnerTopViewModel.class)
+    @HiltViewModelMap
+    ViewModel registerPartnerTopViewModel(com.au.melvono.safetynavi.feature.ui.registerpartner.top.RegisterPartnerTopViewModel vm);
+
     @Binds
     @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.RegisterPartnerConfirmationViewModel.class)
@@ -605,6 +619,10 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.RegisterPartnerConfirmationFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.registerpartner.partnerregistererror.RegisterPartnerErrorInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.top.RegisterPartnerTopFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.mamorinointrodaction.MamorinoIntroductionFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.smartphone.RegisterPartnerConfirmationSmartphoneFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopFragmentInjector,
       IntegrateTutorialFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,

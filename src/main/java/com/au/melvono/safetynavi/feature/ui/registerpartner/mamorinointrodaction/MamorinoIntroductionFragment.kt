@@ -41,22 +41,22 @@ internal class MamorinoIntroductionFragment :
     ): View = ComposeView(requireContext()).setup {
         setContent {
             AppTheme {
-                MamorinoIntroductionScreen(onRegister = {
+                MamorinoIntroductionScreen(onNextButtonClick = {
                     navigate {
                         // The partner passed on sets only the MAMORINO platform and the OTHER
                         // icon. The next screen receives it as the "partner" argument.
                         toRegisterPartnerInformation(
                             partner = BffPartner(
-                                deviceId = "",
-                                app = BffPlatform.MAMORINO,
-                                appVersionName = "",
-                                ui = UserIcon.OTHER,
+                                name = "",
+                                platform = BffPlatform.MAMORINO,
+                                phoneNumber = "",
+                                icon = UserIcon.OTHER,
                             ),
                         )
                     }
-                }, onBack = {
+                }, onBackButtonClick = {
                     this@MamorinoIntroductionFragment.findNavController().popBackStack()
-                }, onCall = {
+                }, onCloseButtonClick = {
                     navigate {
                         toMamorinoCall()
                     }

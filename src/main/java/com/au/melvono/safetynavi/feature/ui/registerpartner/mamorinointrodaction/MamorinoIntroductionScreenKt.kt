@@ -45,12 +45,12 @@ fun MamorinoIntroductionScreen(
     Scaffold(
         topBar = {
             CommonTopAppBar(
-                topAppBarUiModel = CommonTopAppBarUiModel(
-                    titleText = stringResource(id = StringIds.topBarTitle),
+                uiModel = CommonTopAppBarUiModel(
+                    title = stringResource(id = StringIds.topBarTitle),
                     navigationIcon = painterResource(id = DrawableIds.topBarNavigationIcon)
                 ),
-                onBackButtonClick = onBackButtonClick,
-                rightActions = {
+                onNavigationClick = onBackButtonClick,
+                actions = {
                     IconButton(
                         onClick = onCloseButtonClick
                     ) { }

@@ -85,7 +85,7 @@ class RegisterPartnerConfirmationSmartphoneFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        sendScreenOnViewLifecycle(eventTracker, AnalyticsEvent.ScreenView(AnalyticsScreen.PARTNER_REGISTER_CONFIRM))
+        sendScreenOnViewLifecycle(eventTracker, AnalyticsEvent.ScreenEvent(AnalyticsScreen.PARTNER_REGISTER_CONFIRM))
         // Observed with the view lifecycle, so events are handled only while this fragment's view
         // exists.
         viewModel.viewEvents.observe(viewLifecycleOwner) {

@@ -56,8 +56,8 @@ class RegisterPartnerInformationSmartphoneFragment :
                 AppTheme {
                     RegisterPartnerInformationSmartphoneScreen(
                         uiModel = viewModel.uiModel,
-                        updateUiModel = viewModel::updateUiModel,
-                        openUserSearch = {
+                        onChangeUiModel = viewModel::updateUiModel,
+                        onClickNextButton = {
                             navigate {
                                 // The number is read when the search is opened, not at
                                 // composition, so it is the latest value written back through
@@ -70,10 +70,10 @@ class RegisterPartnerInformationSmartphoneFragment :
                                 )
                             }
                         },
-                        navigateUp = {
+                        onBackButtonClick = {
                             findNavController().navigateUp()
                         },
-                        openDefaultDestination = {
+                        onCloseButtonClick = {
                             navigate { toBack() }
                         }
                     )
@@ -98,7 +98,7 @@ class RegisterPartnerInformationSmartphoneFragment :
         // lifecycle exists to bind to.
         sendScreenOnViewLifecycle(
             eventTracker = eventTracker,
-            event = AnalyticsEvent.ScreenEvent(AnalyticsScreen.PARTNER_REGISTER_PHONENUMBER)
+            screenEvent = AnalyticsEvent.ScreenEvent(AnalyticsScreen.PARTNER_REGISTER_PHONENUMBER)
         )
     }
 }

@@ -78,7 +78,7 @@ fun RegisterPartnerInformationSmartphoneScreen(
                 onFocusChanged = { isTelephoneFocused = it },
             )
             // Always visible, so the next button stays on screen regardless of input.
-            BottomElevatedBox(visible = true) {
+            BottomElevatedBox(isEnabled = true) {
                 CommonButton(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -158,8 +158,8 @@ private fun RegisterPartnerTelephone(
         value = value,
         label = stringResource(id = StringIds.telephoneLabel),
         onValueChange = onValueChange,
-        isError = isErrorShown,
-        onFocusChanged = onFocusChanged,
-        onImeAction = onImeAction,
+        shouldShowError = isErrorShown,
+        onError = {},
+        onFocusEvent = {},
     )
 }
