@@ -618,7 +618,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @Subcomponent(modules = {HiltWrapper_ActivityModule.class,
       HiltWrapper_DefaultViewModelFactories_ActivityModule.class,
       FragmentCBuilderModule.class, ViewCBuilderModule.class})
-  public abstract static class ActivityC implements ForceUpdateActivityInjector, MaintenanceActivityInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
+  public abstract static class ActivityC implements ForceUpdateActivityInjector, MaintenanceActivityInjector, StartActivityInjector, MainActivityInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
