@@ -81,12 +81,15 @@ class StandInNetwork : ExternalResource() {
         return signIn(account).users.single()
     }
 
-    /** alice registers bob by phone number and bob approves; alice is signed in after. Returns the partnership id. */
-    suspend fun partnership(): String {
+    /**
+     * alice registers bob (as a partner on [platform]) by phone number and bob approves; alice is
+     * signed in after. Returns the partnership id.
+     */
+    suspend fun partnership(platform: BffPlatform = BffPlatform.V2_ANDROID): String {
         val partners = PartnerRemoteSource(api())
         val bob = member("bob", BOB_PHONE)
         member("alice", ALICE_PHONE)
-        partners.registerPartner(BffPartner("Bob", null, BffPlatform.V2_ANDROID, BOB_PHONE, UserIcon.TYPE2)).ok()
+        partners.registerPartner(BffPartner("Bob", null, platform, BOB_PHONE, UserIcon.TYPE2)).ok()
         signIn("bob")
         val id = partners.fetchPartnerships(bob.id).ok().single().partnershipId
         partners.approvePartner(id, BOB_PHONE).ok()

@@ -8,22 +8,23 @@ import app.data.CommandRepository
 import app.result.Result
 import repository.information.InformationSettingRepository
 import repository.partner.PartnerRepository
+import javax.inject.Inject
 
-class RemoteSettingRepository(
+class RemoteSettingRepository @Inject constructor(
     private val informationSettingRepository: InformationSettingRepository,
     private val partnerRepository: PartnerRepository,
     private val commandRepository: CommandRepository,
 ) : SettingDataSource {
 
-    override suspend fun getCommand(commandId: String): Result<BffCommand> =
-        commandRepository.getCommand(commandId)
+    override suspend fun checkCommand(commandId: String): Result<BffCommand> =
+        commandRepository.fetchCommand(commandId)
 
     /**
-     * Sends a copy with only enabled replaced, so the caller's setting object is left unchanged.
+     * Sends a copy with only isActive replaced, so the caller's setting object is left unchanged.
      */
-    override suspend fun updateAreaSetting(setting: BffAreaSetting, enabled: Boolean): Result<BffCommandId> {
+    override suspend fun updateSetting(setting: BffAreaSetting, isActive: Boolean): Result<BffCommandId> {
         val modifiedSetting = setting.copy(
-            enabled = enabled,
+            isActive = isActive,
         )
         return informationSettingRepository.updateAreaSetting(modifiedSetting)
     }
@@ -32,9 +33,9 @@ class RemoteSettingRepository(
      * Returns every partnership, without the platform or registration filter that
      * PartnershipRepository applies.
      */
-    override suspend fun getRegisteredPartnerships(): List<BffPartnership> =
+    override suspend fun fetchPartnerships(): List<BffPartnership> =
         partnerRepository.getPartnerships()
 
-    override suspend fun getAreaSettings(): Result<List<BffAreaSetting>> =
+    override suspend fun fetchAreaSettings(): Result<List<BffAreaSetting>> =
         informationSettingRepository.getAreaSettings()
 }

@@ -24,7 +24,7 @@ import app.res.StringIds
  */
 object InformationAreaTopComposables {
     val itemContentLambda: @Composable LazyItemScope.() -> Unit = {
-        InformationAreaTopListItem()
+        FaqContents()
     }
 
     /**

@@ -22,7 +22,7 @@ import io.repro.android.Repro
 import javax.inject.Inject
 
 @AndroidEntryPoint
-internal class InformationAreaTopFragment : InformationAreaTopHiltBase(),
+class InformationAreaTopFragment : InformationAreaTopHiltBase(),
     NavigationSource<InformationAreaDirections.Companion> {
     @Inject
     lateinit var eventTracker: AnalyticsReporter
@@ -44,16 +44,16 @@ internal class InformationAreaTopFragment : InformationAreaTopHiltBase(),
             setContent {
                 AppTheme {
                     InformationAreaTopScreen(
-                        onNavigateBack = F@{
+                        onAppBarBackButtonClick = F@{
                             findNavController().navigateUp()
                         },
-                        onToggleNotificationEnabled = viewModel::onChangeNotificationSwitch,
-                        onNavigateToEditArea = F@{
+                        onChangeNotificationSwitch = viewModel::onChangeNotificationSwitch,
+                        onInformationSettingDetailButtonClick = F@{
                             navigate {
                                 toDetailDestination(it)
                             }
                         },
-                        onNavigateToAddArea = {
+                        onInformationSettingAddButtonClick = {
                             navigate {
                                 // The add button always opens the add/edit screen in Add mode.
                                 // Existing areas go through toDetail instead.
@@ -61,7 +61,7 @@ internal class InformationAreaTopFragment : InformationAreaTopHiltBase(),
                                 toAddEditDestination(type)
                             }
                         },
-                        state = viewModel.state
+                        uiModel = viewModel.state
                     )
                 }
             }
@@ -86,7 +86,6 @@ internal class InformationAreaTopFragment : InformationAreaTopHiltBase(),
         // The screen event is tied to the view lifecycle, separately from the Repro tracking in
         // onResume.
         sendScreenOnViewLifecycle(
-            this,
             eventTracker,
             AnalyticsEvent.ScreenEvent(AnalyticsScreen.AREA_NOTIFICATION_SETTING_TOP)
         )

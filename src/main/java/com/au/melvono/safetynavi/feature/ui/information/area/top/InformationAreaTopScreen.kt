@@ -29,7 +29,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.topbar.CommonTopAppBar
-import appbar.TopAppBarUiModel
+import app.topbar.CommonTopAppBarUiModel
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffAreaSetting
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
@@ -56,11 +56,11 @@ fun InformationAreaTopScreen(
     Scaffold(
         topBar = {
             CommonTopAppBar(
-                uiModel = TopAppBarUiModel(
+                uiModel = CommonTopAppBarUiModel(
                     stringResource(id = R.string.information_area_top_title),
                     painterResource(id = R.drawable.information_area_top_icon),
                 ),
-                onBackButtonClick = onAppBarBackButtonClick,
+                onNavigationClick = onAppBarBackButtonClick,
                 actions = {
                     if (uiModel is InformationAreaTopState.Success && uiModel.informationList.isNotEmpty()) {
                         // The info button appears only for a Success state with a non-empty list.
@@ -128,13 +128,13 @@ private fun InformationAreaTopContents(
                 items(items = state.informationList) { informationAreaItem ->
                     val (areaSetting, isToggleOn) = informationAreaItem
                     InformationSettingRow(
-                        name = areaSetting.notificationName,
+                        notificationName = areaSetting.notificationName,
                         partner = areaSetting.partnership.partner,
                         isEnabled = !BffPlatform.isSupported(areaSetting.partnership.partner.platform),
                         isChecked = isToggleOn,
-                        isActive = areaSetting.isActive,
-                        onClick = { onInformationSettingDetailButtonClick(areaSetting) },
-                        onCheckedChange = { onChangeNotificationSwitch(areaSetting) }
+                        isSwitchOn = areaSetting.isActive,
+                        onClickRow = { onInformationSettingDetailButtonClick(areaSetting) },
+                        onChangeSwitch = { onChangeNotificationSwitch(areaSetting) }
                     )
                 }
             }
@@ -145,7 +145,7 @@ private fun InformationAreaTopContents(
                     Modifier
                         .padding(vertical = 16.dp, horizontal = 48.dp)
                         .fillMaxWidth(),
-                    state.isAddButtonEnabled,
+                    state.isEnableAddButton,
                     onInformationSettingAddButtonClick
                 )
             }
@@ -162,18 +162,19 @@ private fun FaqDialog(onDismiss: () -> Unit) {
     // Both buttons run the same onDismiss, so either one just closes the dialog.
     commonAlertDialog(
         ComposeDialogUiModel(
-            content = StringSource.fromResource(R.string.faq_title),
-            description = StringSource.fromResource(R.string.faq_description),
+            title = StringSource.fromResource(R.string.faq_title),
+            message = StringSource.fromResource(R.string.faq_description),
             positiveButtonText = R.string.faq_dialog_positive_button,
-            onPositiveButtonTap = onDismiss,
-            negativeButtonText = StringSource.fromResource(R.string.faq_dialog_negative_button),
-            onNegativeButtonTap = onDismiss,
+            onClickPositiveButton = onDismiss,
+            negativeButtonText = R.string.faq_dialog_negative_button,
+            onNegativeButtonClick = onDismiss,
+            onDismissRequest = onDismiss,
         ),
     )
 }
 
 @Composable
-private fun FaqContents(modifier: Modifier = Modifier) {
+internal fun FaqContents(modifier: Modifier = Modifier) {
     Column(
         modifier = modifier
     ) {

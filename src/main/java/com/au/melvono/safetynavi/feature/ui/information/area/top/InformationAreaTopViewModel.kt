@@ -18,11 +18,14 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import navigation.HomeNavigator
 import polling.CommandPolling
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.res.StringIds
 import app.result.Result
-import util.tickerFlowWithEnd
+import app.util.tickerFlow
 
-internal class InformationAreaTopViewModel(
+@HiltViewModel
+class InformationAreaTopViewModel @Inject constructor(
     private val useCase: SettingDataSource,
     private val dateProvider: Clock
 ) : ViewModel() {
@@ -72,7 +75,7 @@ internal class InformationAreaTopViewModel(
                 if (result.data.commandId == null) {
                     updateSettingActive(areaSetting, isActive)
                 } else {
-                    showPartnershipDialog(result.data.commandId, areaSetting, isActive)
+                    showPartnershipDialog(result.data.commandId!!, areaSetting, isActive)
                 }
             }
 
@@ -115,10 +118,10 @@ internal class InformationAreaTopViewModel(
         onTimeout: () -> Unit,
     ) {
         viewModelScope.launch {
-            tickerFlowWithEnd(
-                tick = CommandPolling.interval(),
+            tickerFlow(
+                period = CommandPolling.interval(),
                 endTime = CommandPolling.timeout(),
-                onComplete = onTimeout
+                onEnd = onTimeout
             ).onEach {
                 when (val result = useCase.checkCommand(commandId)) {
                     is Result.Success -> {
@@ -184,10 +187,10 @@ internal class InformationAreaTopViewModel(
         val errorState = state as? InformationAreaTopState.Success ?: return
         val dialogUiModel = ComposeDialogUiModel(
             title = title,
-            msg = desc,
-            okTitle = StringIds.ok,
-            okAction = { clearLoading() },
-            dismissAction = { clearLoading() }
+            message = desc,
+            positiveButtonText = StringIds.ok,
+            onClickPositiveButton = { clearLoading() },
+            onDismissRequest = { clearLoading() }
         )
         setState(
             errorState.copy(
