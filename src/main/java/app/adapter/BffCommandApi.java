@@ -16,10 +16,10 @@ import app.result.Result;
  */
 public interface BffCommandApi {
 
-    Object getCommand(String id, Continuation<? super Result<BffCommand>> continuation);
+    Object fetchCommand(String id, Continuation<? super Result<BffCommand>> continuation);
 
-    Object sendBatterySetting(BffBatterySetting bffBattery, boolean startPolling, Continuation<? super Result<BffCommandId>> continuation);
+    Object submitCommand(BffBatterySetting setting, boolean isActive, Continuation<? super Result<BffCommandId>> continuation);
 
-    Object getBatterySettings(Continuation<? super Result<? extends List<BffBatterySetting>>> continuation);
+    Object loadCommands(Continuation<? super Result<? extends List<BffBatterySetting>>> continuation);
 
 }

@@ -6,6 +6,7 @@ import app.data.CommandRepository
 import app.result.Result
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffCommand
 import repository.information.InformationSettingRepository
+import javax.inject.Inject
 
 /**
  * CommandRepository / InformationSettingRepository を BffCommandApi へ委譲するアダプター。
@@ -19,7 +20,7 @@ import repository.information.InformationSettingRepository
  * @param repository   情報設定リポジトリ
  * @param commandRepository BFF コマンドリポジトリ
  */
-class BffCommandRepositoryAdapter(
+class BffCommandRepositoryAdapter @Inject constructor(
     private val repository: InformationSettingRepository,
     private val commandRepository: CommandRepository,
 ) : BffCommandApi {

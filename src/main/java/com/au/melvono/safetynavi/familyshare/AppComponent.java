@@ -160,6 +160,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract repository.information.InformationSettingRepository bindInformationSettingRepository(repository.information.InformationSettingRepositoryImpl impl);
 
     @Binds
+    abstract app.adapter.BffCommandApi bindBffCommandApi(app.adapter.BffCommandRepositoryAdapter impl);
+
+    @Binds
     abstract app.domain.SettingDataSource bindSettingDataSource(app.domain.RemoteSettingRepository impl);
 
     @Binds
@@ -406,6 +409,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     static boolean informationSpotTopViewModel() {
       return true;
     }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.information.battery.InformationBatteryViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean informationBatteryViewModel() {
+      return true;
+    }
   }
 
   /** The @HiltViewModel classes themselves, under the same keys. */
@@ -470,6 +481,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(com.au.melvono.safetynavi.feature.ui.information.spot.top.InformationSpotTopViewModel.class)
     @HiltViewModelMap
     ViewModel informationSpotTopViewModel(com.au.melvono.safetynavi.feature.ui.information.spot.top.InformationSpotTopViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.information.battery.InformationBatteryViewModel.class)
+    @HiltViewModelMap
+    ViewModel informationBatteryViewModel(com.au.melvono.safetynavi.feature.ui.information.battery.InformationBatteryViewModel vm);
   }
 
   @ActivityRetainedScoped
@@ -507,6 +524,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.area.top.InformationAreaTopInjector,
       com.au.melvono.safetynavi.feature.ui.information.spot.top.SpotTopFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.information.battery.BatteryFragmentInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder

@@ -25,6 +25,6 @@ object ComposableSingletons {
 
     // リストの項目
     val itemLambda: @Composable LazyItemScope.() -> Unit = {
-        showFaqContents()
+        FaqContents()
     }
 }

@@ -51,8 +51,8 @@ class InformationBatteryFragment : InformationBatteryFragmentBase() {
         setContent {
             AppTheme {
                 InformationBatteryScreen(
-                    uiState = viewModel.uiState,
-                    onBackNavigationClick = { findNavController().popBackStack() },
+                    uiModel = viewModel.getUiState(),
+                    onAppBarBackButtonClick = { findNavController().popBackStack() },
                     onChangeNotificationSwitch = viewModel::onChangeNotificationSwitch
                 )
             }
@@ -77,6 +77,6 @@ class InformationBatteryFragment : InformationBatteryFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
         // This is the same screen constant that onResume reports to Repro, so both analytics paths
         // name this screen alike.
-        sendScreenOnViewLifecycle(eventTracker, AnalyticsEvent.ScreenView(AnalyticsScreen.BATTERY_NOTIFICATION_SETTING_TOP))
+        sendScreenOnViewLifecycle(eventTracker, AnalyticsEvent.ScreenEvent(AnalyticsScreen.BATTERY_NOTIFICATION_SETTING_TOP))
     }
 }

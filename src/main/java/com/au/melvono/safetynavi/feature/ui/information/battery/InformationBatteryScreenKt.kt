@@ -37,15 +37,15 @@ import app.ui.compose.AppTypography
 import app.ui.compose.composeLoading
 import app.ui.list.CommonListItem
 import app.ui.switches.CommonSwitch
-import com.au.melvono.safetynavi.app.uicommon.ext.iconLabelRes
+import app.uicommon.ext.iconLabelRes
 import com.au.melvono.safetynavi.common.source.StringSource
-import com.au.melvono.safetynavi.dialog.show
+import dialog.commonAlertDialog
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
 import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
 
 @Composable
 fun InformationBatteryScreen(
-    uiModel: InformationBatteryUiState,
+    uiModel: InformationBatteryUiModel,
     onAppBarBackButtonClick: () -> Unit,
     onChangeNotificationSwitch: (BffBatterySetting) -> Unit,
 ) {
@@ -56,12 +56,12 @@ fun InformationBatteryScreen(
         topBar = {
             CommonTopAppBar(
                 uiModel = CommonTopAppBarUiModel(
-                    iconDescription = stringResource(id = StringIds.informationBatteryTitle),
+                    title = stringResource(id = StringIds.informationBatteryTitle),
                     navigationIcon = painterResource(id = DrawableIds.appBarBack),
                 ),
                 onNavigationClick = onAppBarBackButtonClick,
                 actions = {
-                    if (uiModel is InformationBatteryUiState.Success && uiModel.informationList.isNotEmpty()) {
+                    if (uiModel is InformationBatteryUiModel.Success && uiModel.informationList.isNotEmpty()) {
                         IconButton(
                             onClick = { isFaqVisible = true },
                         ) {
@@ -80,7 +80,7 @@ fun InformationBatteryScreen(
             contentAlignment = Alignment.TopStart
         ) {
             when (uiModel) {
-                is InformationBatteryUiState.Success -> {
+                is InformationBatteryUiModel.Success -> {
                     InformationBatteryContents(
                         uiState = uiModel,
                         onChangeNotificationSwitch = onChangeNotificationSwitch,
@@ -97,7 +97,7 @@ fun InformationBatteryScreen(
                     }
                     // This dialog is driven by state and is shown on every recomposition while
                     // dialogUiModel is non-null, so closing it is up to the ui model.
-                    uiModel.dialogUiModel?.show()
+                    uiModel.dialogUiModel?.let { commonAlertDialog(it) }
                 }
                 else -> { /* Nothing */
                 }
@@ -112,7 +112,7 @@ fun InformationBatteryScreen(
 @Composable
 private fun InformationBatteryContents(
     modifier: Modifier = Modifier,
-    uiState: InformationBatteryUiState.Success,
+    uiState: InformationBatteryUiModel.Success,
     onChangeNotificationSwitch: (BffBatterySetting) -> Unit,
 ) {
     Column(
@@ -142,18 +142,18 @@ private fun InformationBatteryContents(
                         // off-limits even when the pair's second value allows toggling.
                         val isItemEnabled = setting.partnership.partner.platform != BffPlatform.WEB
                         CommonListItem(
-                            leading = {
+                            leadingContent = {
                                 Image(
-                                    painter = painterResource(id = iconLabelRes(icon = setting.partnership.partner.icon)),
+                                    painter = painterResource(id = setting.partnership.partner.icon.iconLabelRes()),
                                     contentDescription = null
                                 )
                             },
-                            headlineContent = {
+                            text = {
                                 Text(
                                     text = setting.partnership.partner.name,
                                 )
                             },
-                            trailing = {
+                            trailingContent = {
                                 CommonSwitch(
                                     checked = setting.isActive,
                                     enabled = item.second && isItemEnabled,
@@ -180,17 +180,17 @@ private fun InformationBatteryContents(
 private fun FaqDialog(onDismiss: () -> Unit) {
     // Both the positive button and an outside dismiss run the same callback, so either one closes
     // the dialog.
-    ComposeDialogUiModel(
+    commonAlertDialog(ComposeDialogUiModel(
         title = StringSource.fromResource(StringIds.faqDialogTitle),
-        bodyText = StringSource.fromResource(StringIds.faqDialogBody),
-        positiveButtonText = StringSource.fromResource(StringIds.dialogPositiveButton),
-        onPositiveButtonClick = onDismiss,
+        message = StringSource.fromResource(StringIds.faqDialogBody),
+        positiveButtonText = StringIds.dialogPositiveButton,
+        onClickPositiveButton = onDismiss,
         onDismissRequest = onDismiss,
-    ).show()
+    ))
 }
 
 @Composable
-private fun FaqContents(modifier: Modifier = Modifier) {
+internal fun FaqContents(modifier: Modifier = Modifier) {
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Top,

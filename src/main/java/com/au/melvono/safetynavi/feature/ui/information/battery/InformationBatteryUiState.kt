@@ -8,7 +8,7 @@ import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
 /**
  * InformationBatteryScreenに渡すUI情報
  */
-sealed interface InformationBatteryUiState : LoadingUiProvider {
+sealed interface InformationBatteryUiModel : LoadingUiProvider {
     /**
      * SUCCESS時
      */
@@ -22,7 +22,7 @@ sealed interface InformationBatteryUiState : LoadingUiProvider {
          * ダイアログの情報
          */
         val dialogUiModel: ComposeDialogUiModel? = null,
-    ) : InformationBatteryUiState {
+    ) : InformationBatteryUiModel {
         /**
          * Each state maps to exactly one loading action, so the dialog can be derived from the
          * state alone.
@@ -34,7 +34,7 @@ sealed interface InformationBatteryUiState : LoadingUiProvider {
     /**
      * LOADING時
      */
-    object Loading : InformationBatteryUiState {
+    object Loading : InformationBatteryUiModel {
         override val loadingUiModel: DialogAction.CancelDialog
             get() = DialogAction.CancelDialog
     }
@@ -47,7 +47,7 @@ sealed interface InformationBatteryUiState : LoadingUiProvider {
          * ボタン押下時の処理
          */
         private val buttonClickAction: () -> Unit
-    ) : InformationBatteryUiState {
+    ) : InformationBatteryUiModel {
         /**
          * A new dialog is built on each read. The private click action is reachable only through
          * this dialog.

@@ -6,10 +6,12 @@ import androidx.lifecycle.viewModelScope
 import app.adapter.BffCommandApi
 import app.bff.BffBatterySetting
 import app.bff.CommandStatus
-import polling.PollingConfig
+import polling.CommandPolling
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.res.StringIds
 import app.result.Result
-import ticker.tickerFlowWithEnd
+import app.util.tickerFlow
 import util.doNothing
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
@@ -22,7 +24,8 @@ import kotlinx.coroutines.flow.onEach
  * Holds the battery notification settings as pairs of a setting and whether its switch is enabled.
  * Toggling disables the switch until the command outcome is known.
  */
-internal class InformationBatteryViewModel(
+@HiltViewModel
+class InformationBatteryViewModel @Inject constructor(
     private val useCase: BffCommandApi,
 ) : ViewModel() {
 
@@ -43,10 +46,10 @@ internal class InformationBatteryViewModel(
     ) {
         // The job is keyed by command ID so a DONE or FAILURE tick can cancel its own polling.
         // Another poll with the same ID replaces the map entry.
-        jobs[commandId] = tickerFlowWithEnd(
-            timeoutMillis = PollingConfig.timeoutMillis,
-            intervalMillis = PollingConfig.intervalMillis,
-            onTimeoutAction = onTimeout
+        jobs[commandId] = tickerFlow(
+            period = CommandPolling.interval(),
+            endTime = CommandPolling.timeout(),
+            onEnd = onTimeout
         ).onEach {
             // A failed fetch does not stop polling. The next tick retries, and only the timeout
             // ends it.
@@ -109,11 +112,11 @@ internal class InformationBatteryViewModel(
                             targetSetting.isActive
                         ),
                         dialogUiModel = ComposeDialogUiModel(
-                            body = StringSource.fromResource(StringIds.commandFailureBody),
-                            buttonText = StringIds.dialogButtonText,
-                            buttonClickAction = { clearDialogState() },
-                            cancelText = StringSource.fromResource(StringIds.commandFailureCancelText),
-                            onCancel = { clearDialogState() },
+                            message = StringSource.fromResource(StringIds.commandFailureBody),
+                            positiveButtonText = StringIds.dialogButtonText,
+                            onClickPositiveButton = { clearDialogState() },
+                            subMessageText = StringSource.fromResource(StringIds.commandFailureCancelText),
+                            onDismissRequest = { clearDialogState() },
                         )
                     )
                 )
@@ -128,11 +131,11 @@ internal class InformationBatteryViewModel(
                             targetSetting.isActive
                         ),
                         dialogUiModel = ComposeDialogUiModel(
-                            body = StringSource.fromResource(StringIds.commandTimeoutBody),
-                            buttonText = StringIds.dialogButtonText,
-                            buttonClickAction = { clearDialogState() },
-                            cancelText = StringSource.fromResource(StringIds.commandTimeoutCancelText),
-                            onCancel = { clearDialogState() },)
+                            message = StringSource.fromResource(StringIds.commandTimeoutBody),
+                            positiveButtonText = StringIds.dialogButtonText,
+                            onClickPositiveButton = { clearDialogState() },
+                            subMessageText = StringSource.fromResource(StringIds.commandTimeoutCancelText),
+                            onDismissRequest = { clearDialogState() },)
                     )
                 )
             }
@@ -277,11 +280,11 @@ internal class InformationBatteryViewModel(
                             target.isActive
                         ),
                         dialogUiModel = ComposeDialogUiModel(
-                            body = StringSource.fromResource(StringIds.updateFailureBody),
-                            buttonText = StringIds.dialogButtonText,
-                            buttonClickAction = { clearDialogState() },
-                            cancelText = StringSource.fromResource(StringIds.updateFailureCancelText),
-                            onCancel = { clearDialogState() },
+                            message = StringSource.fromResource(StringIds.updateFailureBody),
+                            positiveButtonText = StringIds.dialogButtonText,
+                            onClickPositiveButton = { clearDialogState() },
+                            subMessageText = StringSource.fromResource(StringIds.updateFailureCancelText),
+                            onDismissRequest = { clearDialogState() },
                         )
                     )
                 )
