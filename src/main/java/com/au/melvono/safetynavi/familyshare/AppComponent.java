@@ -160,6 +160,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract repository.information.InformationSettingRepository bindInformationSettingRepository(repository.information.InformationSettingRepositoryImpl impl);
 
     @Binds
+    abstract usecase.SettingsUseCase bindSettingsUseCase(usecase.SettingsUseCaseImpl impl);
+
+    @Binds
     abstract app.adapter.BffCommandApi bindBffCommandApi(app.adapter.BffCommandRepositoryAdapter impl);
 
     @Binds
@@ -412,6 +415,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean informationTimerTopViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.information.battery.InformationBatteryViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean informationBatteryViewModel() {
@@ -484,6 +495,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel.class)
+    @HiltViewModelMap
+    ViewModel informationTimerTopViewModel(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel vm);
+
+    @Binds
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.information.battery.InformationBatteryViewModel.class)
     @HiltViewModelMap
     ViewModel informationBatteryViewModel(com.au.melvono.safetynavi.feature.ui.information.battery.InformationBatteryViewModel vm);
@@ -524,6 +541,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.area.top.InformationAreaTopInjector,
       com.au.melvono.safetynavi.feature.ui.information.spot.top.SpotTopFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.information.timer.top.TimerTopFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.battery.BatteryFragmentInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {

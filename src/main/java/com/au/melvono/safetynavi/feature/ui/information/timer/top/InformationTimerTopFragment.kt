@@ -43,22 +43,22 @@ class InformationTimerTopFragment : Hilt_InformationTimerTopFragment(),
         setContent {
             AppTheme {
                 InformationTimerTopScreen(
-                    onNavigateUp = { findNavController().navigateUp() },
-                    onChangeNotificationsSwitch = viewModel::onChangeNotificationSwitch,
-                    onChangeSettingsFilterListener = { setting ->
+                    onAppBarBackButtonClick = { findNavController().navigateUp() },
+                    onChangeNotificationSwitch = viewModel::onChangeNotificationSwitch,
+                    onInformationSettingDetailButtonClick = { setting ->
                         navigate {
                             // An existing setting goes to the edit screen. Only the "add" entry
                             // point passes a setting type.
-                            toEdit(setting)
+                            detailDestination(setting)
                         }
                     },
-                    onNextList = {
+                    onInformationSettingAddButtonClick = {
                         navigate {
                             // A new timer always opens the add/edit screen in Add mode.
-                            toAddEdit(InformationTimerSettingType.Add)
+                            addEditDestination(InformationTimerSettingType.Add)
                         }
                     },
-                    state = viewModel.getState()
+                    uiModel = viewModel.getState()
                 )
             }
         }

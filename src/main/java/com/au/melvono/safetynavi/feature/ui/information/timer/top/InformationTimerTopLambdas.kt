@@ -34,10 +34,10 @@ internal object InformationTimerTopLambdas {
     }
 
     /**
-     * Every item using this lambda shows the same FaqLayout.
+     * Every item using this lambda shows the same FaqContents.
      */
     val itemContent: @Composable (LazyItemScope.() -> Unit) = {
-        FaqLayout()
+        FaqContents()
     }
     /**
      * Padding comes before background, so the top 8dp stays uncoloured and only the lower 16dp

@@ -63,7 +63,7 @@ fun InformationTimerTopScreen(
                     title = stringResource(id = StringIds.timerTopTitle),
                     navigationIcon = painterResource(id = DrawableIds.backIcon)
                 ),
-                onBackClick = onAppBarBackButtonClick,
+                onNavigationClick = onAppBarBackButtonClick,
                 actions = {
                     if (uiModel is TimerTopUiState.SuccessState) {
                         // The FAQ icon appears only when settings exist. An empty list already
@@ -145,15 +145,15 @@ private fun InformationTimerTopContents(
                         // partner's platform is unsupported. Both callbacks pass the whole
                         // setting, not just its ID.
                         InformationSettingRow(
-                            itemTitle = platformEntity.notificationName,
+                            notificationName = platformEntity.notificationName,
                             partner = platformEntity.partnership.partner,
-                            isNewAtTheDate = pair.second,
-                            isDisabled = !BffPlatform.isSupported(platformEntity.partnership.partner.platform),
-                            isChecked = platformEntity.isActive,
-                            onChangeNotificationSwitch = {
+                            isChecked = pair.second,
+                            isEnabled = !BffPlatform.isSupported(platformEntity.partnership.partner.platform),
+                            isSwitchOn = platformEntity.isActive,
+                            onChangeSwitch = {
                                 onChangeNotificationSwitch(platformEntity)
                             },
-                            onClick = {
+                            onClickRow = {
                                 onInformationSettingDetailButtonClick(platformEntity)
                             }
                         )
@@ -169,7 +169,7 @@ private fun InformationTimerTopContents(
                     modifier = Modifier
                         .padding(horizontal = 48.dp, vertical = 16.dp)
                         .fillMaxWidth(),
-                    isEnable = uiModel.isEnableAddButton,
+                    buttonActive = uiModel.isEnableAddButton,
                     onClick = onInformationSettingAddButtonClick
                 )
             }
@@ -199,7 +199,7 @@ private fun InformationTimerTopContents(
 }
 
 @Composable
-private fun FaqContents(
+internal fun FaqContents(
     modifier: Modifier = Modifier,
 ) {
     Column(modifier = modifier) {
@@ -242,11 +242,11 @@ private fun FaqDialog(
     commonAlertDialog(
         ComposeDialogUiModel(
             title = StringSource.fromResource(StringIds.faqDialogTitle),
-            heading = StringSource.fromResource(StringIds.faqHeading),
+            subMessageText = StringSource.fromResource(StringIds.faqHeading),
             message = StringSource.fromResource(StringIds.faqBody),
             positiveButtonText = StringIds.ok,
-            onPositiveButtonClick = onDismiss,
-            onDismiss = onDismiss
+            onClickPositiveButton = onDismiss,
+            onDismissRequest = onDismiss
         )
     )
 }

@@ -12,7 +12,10 @@ import app.clock.Clock
 
 import res.R
 
-import flowutil.tickerFlowWithEnd
+import app.util.tickerFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import polling.CommandPolling
 
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
@@ -27,7 +30,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-import ticker.TickerDefaults
 
 import usecase.SettingsUseCase
 
@@ -35,7 +37,8 @@ import util.doNothing
 
 import app.result.Result
 
-internal class InformationTimerTopViewModel(
+@HiltViewModel
+class InformationTimerTopViewModel @Inject constructor(
     private val useCase: SettingsUseCase,
     private val dateProvider: Clock,
 ) : ViewModel() {
@@ -67,7 +70,7 @@ internal class InformationTimerTopViewModel(
             is Result.Success ->
                 SuccessState(
                     informationList = result.data.map { it to true },
-                    enableAddButton = partnerships.any { it.partner.platform.isLegacyPlatform && it.registerStatus == RegisterStatus.REGISTERED } && result.data.size < MAX_ITEMS,
+                    isEnableAddButton = partnerships.any { it.partner.platform.isLegacyPlatform && it.registerStatus == RegisterStatus.REGISTERED } && result.data.size < MAX_ITEMS,
                 )
 
             is Result.Failure ->
@@ -153,7 +156,7 @@ internal class InformationTimerTopViewModel(
         onTimeOut: () -> Unit,
     ) {
         viewModelScope.launch {
-            tickerFlowWithEnd(interval = TickerDefaults.interval(), period = TickerDefaults.duration(), onTimeOut = onTimeOut)
+            tickerFlow(period = CommandPolling.interval(), endTime = CommandPolling.timeout(), onEnd = onTimeOut)
                 .onEach {
                     // A failed status request or an ONGOING or UNKNOWN status keeps polling until
                     // the ticker ends and onTimeOut runs.
@@ -212,10 +215,10 @@ internal class InformationTimerTopViewModel(
                 dialogUiModel =
                     ComposeDialogUiModel(
                         message = message,
-                        positiveTextRes = R.string.close,
-                        positiveClickAction = { clearSettings() },
+                        positiveButtonText = R.string.close,
+                        onClickPositiveButton = { clearSettings() },
                         title = title,
-                        cancelAction = { clearSettings() },
+                        onDismissRequest = { clearSettings() },
                     ),
             ),
         )

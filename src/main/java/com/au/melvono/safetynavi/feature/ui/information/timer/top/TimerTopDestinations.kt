@@ -8,7 +8,7 @@ import com.au.melvono.safetynavi.uicommon.parameter.information.timer.Informatio
 import java.io.Serializable
 import navigation.NavigationIds
 
-internal class TimerTopDestinations {
+class TimerTopDestinations {
     companion object {
         /**
          * Only this factory builds the private directions class, so callers depend on

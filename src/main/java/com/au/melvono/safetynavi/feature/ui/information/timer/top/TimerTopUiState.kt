@@ -9,7 +9,7 @@ import app.ui.compose.LoadingUiProvider
  * Every state supplies the dialog action for the loading overlay, so one dialog follows the
  * current state.
  */
-internal sealed interface TimerTopUiState : LoadingUiProvider {
+sealed interface TimerTopUiState : LoadingUiProvider {
     /**
      * ローディング
      */
@@ -24,14 +24,14 @@ internal sealed interface TimerTopUiState : LoadingUiProvider {
     /**
      * エラー
      */
-    data class Error(
+    data class ErrorState(
         private val buttonClickAction: () -> Unit,
     ) : TimerTopUiState {
         /**
          * The error dialog's button runs buttonClickAction.
          */
-        override val loadingUiModel: DialogAction.ErrorDialog.ShowButtonDialog
-            get() = DialogAction.ErrorDialog.ShowButtonDialog(buttonClickAction = buttonClickAction)
+        override val loadingUiModel: DialogAction.DialogEvent.ShowButtonDialog
+            get() = DialogAction.DialogEvent.ShowButtonDialog(buttonClickAction = buttonClickAction)
     }
 
     /**
@@ -40,7 +40,7 @@ internal sealed interface TimerTopUiState : LoadingUiProvider {
      * @property isEnableAddButton 追加ボタン有効フラグ
      * @property dialogUiModel ダイアログUIモデル
      */
-    data class Success(
+    data class SuccessState(
         val informationList: List<Pair<BffTimerSetting, Boolean>>,
         val isEnableAddButton: Boolean,
         val dialogUiModel: ComposeDialogUiModel? = null,
