@@ -166,6 +166,15 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract repository.information.InformationSettingRepository bindInformationSettingRepository(repository.information.InformationSettingRepositoryImpl impl);
 
     @Binds
+    abstract usecase.SettingsUseCase bindSettingsUseCase(usecase.SettingsUseCaseImpl impl);
+
+    @Binds
+    abstract app.adapter.BffCommandApi bindBffCommandApi(app.adapter.BffCommandRepositoryAdapter impl);
+
+    @Binds
+    abstract app.domain.SettingDataSource bindSettingDataSource(app.domain.RemoteSettingRepository impl);
+
+    @Binds
     abstract usecase.InformationSpotRepository bindInformationSpotRepository(app.repository.SpotSettingSourceImpl impl);
 
     @Binds
@@ -484,6 +493,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.information.area.top.InformationAreaTopViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean informationAreaTopViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.information.spot.top.InformationSpotTopViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean informationSpotTopViewModel() {
@@ -500,6 +517,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean informationTimerTopViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(IntegrateTutorialViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean integrateTutorialViewModel() {
@@ -511,6 +536,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(OldAppCheckViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean oldAppCheckViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.information.battery.InformationBatteryViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean informationBatteryViewModel() {
       return true;
     }
   }
@@ -598,6 +631,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.information.area.top.InformationAreaTopViewModel.class)
+    @HiltViewModelMap
+    ViewModel informationAreaTopViewModel(com.au.melvono.safetynavi.feature.ui.information.area.top.InformationAreaTopViewModel vm);
+
+    @Binds
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.information.spot.top.InformationSpotTopViewModel.class)
     @HiltViewModelMap
     ViewModel informationSpotTopViewModel(com.au.melvono.safetynavi.feature.ui.information.spot.top.InformationSpotTopViewModel vm);
@@ -619,6 +658,18 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(OldAppCheckViewModel.class)
     @HiltViewModelMap
     ViewModel oldAppCheckViewModel(OldAppCheckViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel.class)
+    @HiltViewModelMap
+    ViewModel informationTimerTopViewModel(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.information.battery.InformationBatteryViewModel.class)
+    @HiltViewModelMap
+    ViewModel informationBatteryViewModel(com.au.melvono.safetynavi.feature.ui.information.battery.InformationBatteryViewModel vm);
   }
 
   @ActivityRetainedScoped
@@ -661,9 +712,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopFragmentInjector,
       IntegrateTutorialFragmentInjector, OldAppCheckFragment_GeneratedInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.information.area.top.InformationAreaTopInjector,
       com.au.melvono.safetynavi.feature.ui.information.spot.top.SpotTopFragmentInjector,
       com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector, com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector,
       com.au.melvono.safetynavi.mapui.mapparts.MapPartsContentsFocusFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.information.timer.top.TimerTopFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.information.battery.BatteryFragmentInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
