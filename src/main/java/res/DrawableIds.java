@@ -20,12 +20,14 @@ public final class DrawableIds {
     public static final int changeIcon = R.drawable.changeIcon;
     public static final int close = R.drawable.close;
     public static final int closeIcon = R.drawable.closeIcon;
+    public static final int defaultIcon = R.drawable.defaultIcon;
     public static final int editIcon = R.drawable.editIcon;
     public static final int faqButton = R.drawable.faqButton;
     public static final int faqIcon = R.drawable.faqIcon;
     public static final int faqImage = R.drawable.faqImage;
     public static final int firstCardImage = R.drawable.firstCardImage;
     public static final int headerImage = R.drawable.headerImage;
+    public static final int inquiryIcon = R.drawable.inquiryIcon;
     public static final int ic_back = R.drawable.ic_back;
     public static final int ic_edit = R.drawable.ic_edit;
     public static final int ic_legacy_platform = R.drawable.ic_legacy_platform;

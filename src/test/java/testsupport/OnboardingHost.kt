@@ -2,6 +2,7 @@ package testsupport
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavGraph
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigation
 import androidx.navigation.Navigator
@@ -42,13 +43,17 @@ class OnboardingHost : FragmentActivity(), GeneratedComponentManagerHolder {
     }
 
     companion object {
-        /** Shows [screen] as the start graph's destination [destination]. */
-        fun show(screen: Fragment, destination: Int): OnboardingHost {
+        /** Shows [screen] as the destination [destination] of [navGraph] (the start graph unless named). */
+        fun show(screen: Fragment, destination: Int, navGraph: Int = R.xml.start_navigation): OnboardingHost {
             val host = Robolectric.buildActivity(OnboardingHost::class.java).setup().get()
             host.nav = NavHostController(host).apply {
                 navigatorProvider.addNavigator(Screens())
-                setGraph(R.xml.start_navigation)
-                if (destination != graph.startDestinationId) navigate(destination)
+                setGraph(navGraph)
+                if (destination != graph.startDestinationId) {
+                    // A screen of a tab is reached through the tab's nested graph.
+                    graph.filterIsInstance<NavGraph>().firstOrNull { tab -> tab.any { it.id == destination } }?.let { navigate(it.id) }
+                    if (currentDestination?.id != destination) navigate(destination)
+                }
             }
             Navigation.setViewNavController(host.findViewById<android.view.View>(android.R.id.content)!!, host.nav)
             host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()

@@ -3,8 +3,9 @@ package app.domain2
 import android.net.Uri
 import format.FormatItem
 import app.request.UriResolver
+import javax.inject.Inject
 
-class UrlMapperImpl constructor(
+class UrlMapperImpl @Inject constructor(
     private val urlRepository: UriResolver,
 ) : UrlMapper {
 

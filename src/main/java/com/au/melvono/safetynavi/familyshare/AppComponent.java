@@ -246,6 +246,10 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @Binds
     abstract app.data.repository.ControllerHolder bindControllerHolder(app.data.repository.DataRepositoryC impl);
 
+    // My page (F3).
+    @Binds
+    abstract app.domain2.UrlMapper bindUrlMapper(app.domain2.UrlMapperImpl impl);
+
     /** The location notification API (no di/ service module names it). */
     @Provides
     static app.settings.remote.InformationApi provideInformationApi(retrofit2.Retrofit retrofit) {
@@ -321,6 +325,15 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   /** The keys of the @HiltViewModel classes: one entry each (the *ViewModelKeyModule/KeyProvider glue names them). */
   @Module
   abstract static class ViewModelKeys {
+    // My page (F3).
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.support.MyPageSupportViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean myPageSupportViewModel() {
+      return true;
+    }
+
     @Provides
     @IntoMap
     @ClassKey(RegisterPartnerInformationSmartphoneViewModel.class)
@@ -389,6 +402,13 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   /** The @HiltViewModel classes themselves, under the same keys. */
   @Module
   interface ViewModelBinds {
+    // My page (F3).
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.support.MyPageSupportViewModel.class)
+    @HiltViewModelMap
+    ViewModel myPageSupportViewModel(com.au.melvono.safetynavi.feature.ui.mypage.support.MyPageSupportViewModel vm);
+
     @Binds
     @IntoMap
     @ClassKey(RegisterPartnerInformationSmartphoneViewModel.class)
@@ -470,6 +490,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @FragmentScoped
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
   public abstract static class FragmentC implements FragmentComponent, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.mypage.support.SupportFragmentInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder

@@ -82,6 +82,6 @@ sealed class WebViewInputArg : Parcelable {
          */
         fun url(url: String, withBottomNavigation: Boolean) = Url(url, null, withBottomNavigation)
 
-        fun pageType(type: FormatItem, withBottomNavigation: Boolean) = PageType(type, withBottomNavigation)
+        fun create(webViewType: FormatItem, isExternalBrowserAllowed: Boolean) = PageType(webViewType, isExternalBrowserAllowed)
     }
 }

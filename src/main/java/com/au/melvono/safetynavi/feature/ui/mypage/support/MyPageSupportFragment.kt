@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import analytics.AnalyticsReporter
-import browser.UrlOpener
+import browser.BrowserOpener
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.feature.ui.ext.sendScreenOnViewLifecycle
 import com.au.melvono.safetynavi.uicommon.ext.observe
@@ -44,7 +44,7 @@ class MyPageSupportFragment : HiltSupportFragment(), NavigationSource<MyPageSupp
         setContent {
             AppTheme {
                 MyPageSupportScreen(
-                    onBack = { findNavController().navigateUp() },
+                    onClickCloseButton = { findNavController().navigateUp() },
                     onClickMenu = viewModel::onClickSupportLink
                 )
             }
@@ -64,7 +64,7 @@ class MyPageSupportFragment : HiltSupportFragment(), NavigationSource<MyPageSupp
         // This screen event is tied to the view lifecycle, unlike the resume tracking above.
         sendScreenOnViewLifecycle(
             eventTracker = eventTracker,
-            event = AnalyticsEvent.ScreenEvent(AnalyticsScreen.MYPAGE_SUPPORT_TOP),
+            screenEvent = AnalyticsEvent.ScreenEvent(AnalyticsScreen.MYPAGE_SUPPORT_TOP),
         )
 
         // Collects with the view's lifecycle, so events stop arriving once the view is destroyed.
@@ -80,7 +80,7 @@ class MyPageSupportFragment : HiltSupportFragment(), NavigationSource<MyPageSupp
                     // Context is null once the fragment is detached; the link is then dropped
                     // without opening anything.
                     context?.let { context ->
-                        UrlOpener.open(
+                        BrowserOpener.openUri(
                             context = context,
                             uri = event.uri
                         )

@@ -19,8 +19,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.list.CommonListItem
-import res.ColorRes
-import res.DrawableRes
+import res.ColorIds as ColorRes
+import res.DrawableIds as DrawableRes
 import app.res.StringIds
 import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
@@ -41,9 +41,9 @@ fun MyPageSupportScreen(
         CommonTopAppBar(
             uiModel = CommonTopAppBarUiModel(
                 title = "\u30b5\u30dd\u30fc\u30c8",
-                closeIcon = painterResource(DrawableRes.closeIcon),
+                navigationIcon = painterResource(DrawableRes.closeIcon),
             ),
-            onCloseButtonClicked = onClickCloseButton
+            onNavigationClick = onClickCloseButton
         )
     }, backgroundColor = colorResource(ColorRes.screenBackground)) { padding ->
         Box(
@@ -84,7 +84,7 @@ private fun MenuRow(
 ) {
     // Making the passed modifier clickable turns the whole list item into the tap target.
     CommonListItem(modifier = modifier.clickable { onClick(type) },
-        headlineContent = {
+        text = {
             Text(
                 text = stringResource(getMenuLabelRes(type)),
                 style = AppTypography.regular18,

@@ -3,14 +3,17 @@ package com.au.melvono.safetynavi.feature.ui.mypage.support
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import app.domain2.UrlMapper
 import format.FormatItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-class MyPageSupportViewModel(private val useCase: UrlMapper) : ViewModel() {
+@HiltViewModel
+class MyPageSupportViewModel @Inject constructor(private val useCase: UrlMapper) : ViewModel() {
     /**
      * With no replay or buffer, an event emitted while nothing collects is dropped rather than
      * held for later.
@@ -35,12 +38,12 @@ class MyPageSupportViewModel(private val useCase: UrlMapper) : ViewModel() {
      * HOWTO and QUESTION open the in-app web view, INQUIRY opens its mapped URL externally, and
      * any other menu emits nothing.
      */
-    fun onClickSupportLink(menuType: MyPageSupportMenu) {
+    fun onClickSupportLink(menuType: SupportMenuType) {
         when (menuType) {
-            MyPageSupportMenu.HOWTO -> emitEvent(Event.OpenWebView(FormatItem.SUPPORT_HOWTOUSE))
-            MyPageSupportMenu.QUESTION -> emitEvent(Event.OpenWebView(FormatItem.FAQ))
-            MyPageSupportMenu.INQUIRY -> {
-                val uri = useCase.toUrl(FormatItem.INQUIRY)
+            SupportMenuType.HOWTO -> emitEvent(Event.OpenWebView(FormatItem.SUPPORT_HOWTOUSE))
+            SupportMenuType.QUESTION -> emitEvent(Event.OpenWebView(FormatItem.FAQ))
+            SupportMenuType.INQUIRY -> {
+                val uri = with(useCase) { FormatItem.INQUIRY.toUri() }
                 emitEvent(Event.OpenBrowser(uri))
             }
             else -> {}
