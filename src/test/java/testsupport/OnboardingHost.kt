@@ -43,15 +43,15 @@ class OnboardingHost : FragmentActivity(), GeneratedComponentManagerHolder {
     }
 
     companion object {
-        /** Shows [screen] as the destination [destination] of [navGraph] (the start graph unless named). */
-        fun show(screen: Fragment, destination: Int, navGraph: Int = R.xml.start_navigation): OnboardingHost {
+        /** Shows [screen] as the destination [destination] of [graph] (the start graph unless named). */
+        fun show(screen: Fragment, destination: Int, graph: Int = R.xml.start_navigation): OnboardingHost {
             val host = Robolectric.buildActivity(OnboardingHost::class.java).setup().get()
             host.nav = NavHostController(host).apply {
                 navigatorProvider.addNavigator(Screens())
-                setGraph(navGraph)
-                if (destination != graph.startDestinationId) {
+                setGraph(graph)
+                if (destination != this.graph.startDestinationId) {
                     // A screen of a tab is reached through the tab's nested graph.
-                    graph.filterIsInstance<NavGraph>().firstOrNull { tab -> tab.any { it.id == destination } }?.let { navigate(it.id) }
+                    this.graph.filterIsInstance<NavGraph>().firstOrNull { tab -> tab.any { it.id == destination } }?.let { navigate(it.id) }
                     if (currentDestination?.id != destination) navigate(destination)
                 }
             }
