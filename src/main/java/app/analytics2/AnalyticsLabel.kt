@@ -6,5 +6,9 @@ package app.analytics2
 enum class AnalyticsLabel(val value: String) {
     PARTNER_FOCUS_RELOAD("partner_focus_reload"),
     START_FIND("start_find"),
-    START_WATCH("start_watch")
+    START_WATCH("start_watch"),
+    PARTNER_NAME_SAVED("partner_name_saved");
+
+    /** The name the event is tracked under (Repro takes the same label). */
+    fun eventName(): String = value
 }

@@ -3,8 +3,9 @@ package app.domain2
 import app.result.Result
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartnership
 import repository.partner.PartnerRepository
+import javax.inject.Inject
 
-class PartnerNameEditorImpl constructor(
+class PartnerNameEditorImpl @Inject constructor(
     private val partnerRepository: PartnerRepository,
 ) : PartnerNameEditor {
 
@@ -14,7 +15,7 @@ class PartnerNameEditorImpl constructor(
         val modifiedPartnership = partnership.copy(
             partner = partnership.partner.copy(name = name),
         )
-        return partnerRepository.savePartnership(modifiedPartnership)
+        return partnerRepository.updatePartner(modifiedPartnership)
     }
 
 

@@ -5,60 +5,61 @@ import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartnership
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
 import com.au.melvono.safetynavi.domainmodel.partner.UserIcon
 import repository.partner.PartnerRepository
+import javax.inject.Inject
 
-class PartnershipDataSourceImpl constructor(
+class PartnershipDataSourceImpl @Inject constructor(
     private val partnerRepository: PartnerRepository,
 ) : PartnershipDataSource {
 
-    override suspend fun loadPartnerships(): Result<Unit> {
-        return partnerRepository.loadPartnerships()
+    override suspend fun synchronize(): Result<Unit> {
+        return partnerRepository.synchronizePartnershipList()
     }
 
 
     /**
      * Replaces only the partner's icon, in copies, and saves the whole partnership.
      */
-    override suspend fun updatePartnerIcon(partnership: BffPartnership, icon: UserIcon): Result<Unit> {
+    override suspend fun updateIcon(partnership: BffPartnership, icon: UserIcon): Result<Unit> {
         val modifiedPartnership = partnership.copy(
             partner = partnership.partner.copy(icon = icon),
         )
-        return partnerRepository.savePartnership(modifiedPartnership)
+        return partnerRepository.updatePartner(modifiedPartnership)
     }
 
     /**
      * Throws IllegalArgumentException when no stored partnership has the same partnershipId. Use
-     * findPartnershipById to get null instead.
+     * fetchPartnership to get null instead.
      */
-    override fun findPartnership(partnership: BffPartnership): BffPartnership {
+    override fun toDisplayPartnership(partnership: BffPartnership): BffPartnership {
         return requireNotNull(partnerRepository.getPartnerships().find { it.partnershipId == partnership.partnershipId })
     }
 
-    override fun setPartnerFlag(flag: Boolean) {
-        partnerRepository.setPartnerFlag(flag)
+    override fun setDeleted(flag: Boolean) {
+        partnerRepository.needsSync = flag
     }
 
     override suspend fun deletePartnership(partnership: BffPartnership): Result<Unit> {
         // The repository's removal result is returned as is.
-        val deletionResult = partnerRepository.removePartnership(partnership.partnershipId)
+        val deletionResult = partnerRepository.deleteV2Partner(partnership.partnershipId)
 
         return deletionResult
     }
 
-    override suspend fun findPartnershipById(partnershipId: String): BffPartnership? {
+    override suspend fun fetchPartnership(partnershipId: String): BffPartnership? {
         return partnerRepository.getPartnerships().find { it.partnershipId == partnershipId }
     }
 
-    override suspend fun switchPartnership(partnership: BffPartnership): Result<Unit> {
-        // Switchable platforms have the partnership removed rather than selected. Every other
-        // platform is selected by id.
-        return if (BffPlatform.isSwitchable(partnership.partner.platform)) {
-            partnerRepository.removePartnership(partnership.partnershipId)
+    override suspend fun cancelRequest(partnership: BffPartnership): Result<Unit> {
+        // New platforms have the partnership removed; the older ones have the partner request
+        // deleted by id.
+        return if (BffPlatform.isNewPlatform(partnership.partner.platform)) {
+            partnerRepository.deleteV2Partner(partnership.partnershipId)
         } else {
-            partnerRepository.selectPartnership(partnership.partnershipId)
+            partnerRepository.deletePartner(partnership.partnershipId)
         }
     }
 
-    override suspend fun updatePartnership(partnership: BffPartnership): Result<Unit> {
+    override suspend fun resendRequest(partnership: BffPartnership): Result<Unit> {
         return partnerRepository.updatePartnership(partnership)
     }
 

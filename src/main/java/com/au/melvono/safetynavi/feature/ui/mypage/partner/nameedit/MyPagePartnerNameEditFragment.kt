@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import app.analytics2.AnalyticsEvent
-import tracking.ReproEvent
+import app.analytics2.AnalyticsLabel as ReproEvent
 import app.ui.compose.AppTheme
 import app.uicommon.ext.setup
 import com.au.melvono.safetynavi.feature.ui.ext.sendEventOnViewLifecycle
@@ -46,10 +46,10 @@ class MyPagePartnerNameEditFragment :
             AppTheme {
                 // Collection pauses while the lifecycle is below STARTED.
                 val state by viewModel.uiState.collectAsStateWithLifecycle()
-                myPageNameEditScreen(
-                    state = state,
-                    onBackClick = { findNavController().navigateUp() },
-                    onSaveClick = viewModel::onClickSaveButton
+                MyPageNameEditScreen(
+                    uiModel = state,
+                    onBack = { findNavController().navigateUp() },
+                    onNameChange = viewModel::onClickSaveButton
                 )
             }
         }
@@ -59,7 +59,7 @@ class MyPagePartnerNameEditFragment :
         super.onViewCreated(view, savedInstanceState)
         // Bound to viewLifecycleOwner so events stop being handled once the view is destroyed,
         // even if the fragment stays alive.
-        observe(viewModel.events, viewLifecycleOwner) { event ->
+        viewModel.events.observe(viewLifecycleOwner) { event ->
             when (event) {
                 MyPagePartnerNameEditViewModel.UiEvent.ShowSaveSuccess -> {
                     // After a successful save, return to the previous screen.

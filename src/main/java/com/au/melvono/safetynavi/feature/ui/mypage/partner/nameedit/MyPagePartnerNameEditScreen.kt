@@ -48,11 +48,11 @@ fun MyPageNameEditScreen(
     Scaffold(
         topBar = {
             CommonTopAppBar(
-                model = CommonTopAppBarUiModel(
+                uiModel = CommonTopAppBarUiModel(
                     title = stringResource(StringIds.string_mypage_partner_nickname_edit_title),
-                    icon = painterResource(DrawableIds.ic_back)
+                    navigationIcon = painterResource(DrawableIds.ic_back)
                 ),
-                onBackClick = onBack
+                onNavigationClick = onBack
             )
         },
     ) { padding ->
@@ -63,7 +63,7 @@ fun MyPageNameEditScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            val partner = uiModel.partnership.partner
+            val partner = uiModel.partner.partner
             val accountName = partner.accountName
             // Saveable state keeps the typed name, edit flag and button state across configuration
             // changes. The name starts empty, so partner.name shows only as a placeholder until
@@ -104,20 +104,20 @@ fun MyPageNameEditScreen(
                 modifier = Modifier
                     .padding(16.dp)
                     .focusRequester(focusRequester),
-                value = name,
-                placeholder = partner.name,
+                text = name,
+                placeHolderText = partner.name,
                 maxLength = 12,
-                isEdited = isEdited,
+                isRequired = isEdited,
                 onValueChange = { nickname ->
                     name = nickname
                 },
-                onEditedChange = {
+                onChangeText = {
                     isEdited = true
                 }
             ) { enabled ->
                 disabled = enabled
             }
-            BottomElevatedBox(visible = true) {
+            BottomElevatedBox(isEnabled = true) {
                 CommonButton(
                     modifier = Modifier
                         .padding(horizontal = 48.dp, vertical = 16.dp)

@@ -16,8 +16,11 @@ import kotlinx.coroutines.launch
 import app.res.StringIds
 import app.domain2.PartnerNameEditor
 import app.result.Result
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class MyPagePartnerNameEditViewModel(
+@HiltViewModel
+class MyPagePartnerNameEditViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val useCase: PartnerNameEditor,
 ) : ViewModel() {
@@ -66,7 +69,7 @@ class MyPagePartnerNameEditViewModel(
         // Read after the loading flag is set, so the rename always uses the partner currently held
         // in state.
         val partnerInfo = uiState.value.partner
-        when (useCase.rename(partnerInfo, name)) {
+        when (useCase.updatePartnerName(partnerInfo, name)) {
             is Result.Success -> {
                 emitEvent(UiEvent.Finish)
                 emitEvent(UiEvent.ShowSaveSuccess)
@@ -78,9 +81,9 @@ class MyPagePartnerNameEditViewModel(
                     uiState.value.copy(
                         isLoading = false,
                         dialogUiModel = ComposeDialogUiModel(
-                            messageText = StringSource.fromResource(StringIds.errorDialogMessage),
-                            titleText = StringSource.fromResource(StringIds.errorDialogTitle),
-                            positiveButtonTextResId = StringIds.errorDialogPositiveButton,
+                            message = StringSource.fromResource(StringIds.errorDialogMessage),
+                            title = StringSource.fromResource(StringIds.errorDialogTitle),
+                            positiveButtonText = StringIds.errorDialogPositiveButton,
                             onClickPositiveButton = {
                                 dismissDialog()
                             },
