@@ -24,6 +24,8 @@ import com.au.melvono.safetynavi.feature.ui.onboarding.permissionlocation.Permis
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionlocation.PermissionLocationViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionnotification.PermissionNotificationFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionnotification.PermissionNotificationViewModel;
+import com.au.melvono.safetynavi.feature.ui.onboarding.integratedtutorial.IntegrateTutorialFragmentInjector;
+import com.au.melvono.safetynavi.feature.ui.onboarding.integratedtutorial.IntegrateTutorialViewModel;
 import com.au.melvono.safetynavi.uicommon.navigation.BottomNavigationSharedViewModel;
 import com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneViewModel;
 import dagger.Binds;
@@ -208,6 +210,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract app.personaldata.PersonalDataSource bindPersonalDataSource(app.settings2.AppPreferences impl);
 
     @Binds
+    abstract app.launch.ConsentLinkUseCase bindConsentLinkUseCase(app.launch.ConsentLinkUseCaseImpl impl);
+
+    @Binds
     abstract app.user.repository.UserRemoteDataSource bindUserRemoteDataSource(app.api.UserRemoteSource impl);
 
     @Binds
@@ -224,6 +229,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     abstract app.poi.search.PoiSearchClient bindPoiSearchClient(app.poi.search.PoiSearchRepositoryImpl impl);
+
+    @Binds
+    abstract usecase.notification.NotificationUseCase bindNotificationUseCase(usecase.notification.NotificationUseCaseImpl impl);
 
     @Binds
     abstract app.news.NewsRepository bindNewsRepository(app.news.repository.NewsRepositoryImpl impl);
@@ -277,6 +285,13 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     abstract app.launch.FamilyRoleUseCase bindFamilyRoleUseCase(app.launch.UserStatusUseCaseImpl impl);
+
+    // Map parts: the overlay settings (widget set, margins) in one store.
+    @Binds
+    abstract app.location2.MapOverlayComponents bindMapOverlayComponents(app.location2.MapSettingsImpl impl);
+
+    @Binds
+    abstract app.map.settings.MapStateStore bindMapStateStore(app.map.settings.MapDisplayStateHolder impl);
 
     /** The location notification API (no di/ service module names it). */
     @Provides
@@ -396,6 +411,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.mapui.MapPartsViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean mapPartsViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(TermsViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean termsViewModel() {
@@ -431,6 +454,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(PermissionNotificationViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean permissionNotificationViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(IntegrateTutorialViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean integrateTutorialViewModel() {
       return true;
     }
   }
@@ -471,6 +502,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.mapui.MapPartsViewModel.class)
+    @HiltViewModelMap
+    ViewModel mapPartsViewModel(com.au.melvono.safetynavi.mapui.MapPartsViewModel vm);
+
+    @Binds
+    @IntoMap
     @ClassKey(TermsViewModel.class)
     @HiltViewModelMap
     ViewModel termsViewModel(TermsViewModel vm);
@@ -498,6 +535,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(PermissionNotificationViewModel.class)
     @HiltViewModelMap
     ViewModel permissionNotificationViewModel(PermissionNotificationViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(IntegrateTutorialViewModel.class)
+    @HiltViewModelMap
+    ViewModel integrateTutorialViewModel(IntegrateTutorialViewModel vm);
   }
 
   @ActivityRetainedScoped
@@ -534,7 +577,10 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   public abstract static class FragmentC implements FragmentComponent, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.support.SupportFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.partner.nameedit.MyPagePartnerNameEditFragmentInjector,
+      IntegrateTutorialFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
+      com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector, com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector,
+      com.au.melvono.safetynavi.mapui.mapparts.MapPartsContentsFocusFragmentInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
@@ -559,7 +605,8 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   /** Becomes {@code extends FamilyShareServiceEntryPoints} once both services are in the build. */
   @ServiceScoped
   @Subcomponent
-  public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
+  public abstract static class ServiceC implements com.au.melvono.safetynavi.familyshare.service.AnshinMessagingServiceInjector,
+      ServiceComponent, GeneratedComponent {
     @Subcomponent.Builder
     public interface Builder extends ServiceComponentBuilder {}
   }
