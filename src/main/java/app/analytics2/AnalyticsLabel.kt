@@ -4,11 +4,11 @@ package app.analytics2
  * The taps and other events the app reports to analytics; value is the event label sent.
  */
 enum class AnalyticsLabel(val value: String) {
+    MANUAL_NOTIFICATION_SEND_SUCCESS("manual_notification_send_success"),
     PARTNER_FOCUS_RELOAD("partner_focus_reload"),
     START_FIND("start_find"),
     START_WATCH("start_watch"),
     PARTNER_NAME_SAVED("partner_name_saved");
 
-    /** The name the event is tracked under (Repro takes the same label). */
-    fun eventName(): String = value
+    val trackingName: String get() = value
 }
