@@ -52,7 +52,7 @@ class OnboardingHost : FragmentActivity(), GeneratedComponentManagerHolder {
                 if (destination != this.graph.startDestinationId) {
                     // A screen of a tab is reached through the tab's nested graph.
                     this.graph.filterIsInstance<NavGraph>().firstOrNull { tab -> tab.any { it.id == destination } }?.let { navigate(it.id) }
-                    if (currentDestination?.id != destination) navigate(destination)
+                    if (currentDestination?.id != destination) navigate(destination, screen.arguments)
                 }
             }
             Navigation.setViewNavController(host.findViewById<android.view.View>(android.R.id.content)!!, host.nav)

@@ -28,6 +28,8 @@ import com.au.melvono.safetynavi.feature.ui.onboarding.permissionnotification.Pe
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionnotification.PermissionNotificationViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.integratedtutorial.IntegrateTutorialFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.integratedtutorial.IntegrateTutorialViewModel;
+import com.au.melvono.safetynavi.feature.ui.onboarding.oldappcheck.OldAppCheckFragment_GeneratedInjector;
+import com.au.melvono.safetynavi.feature.ui.onboarding.oldappcheck.OldAppCheckViewModel;
 import com.au.melvono.safetynavi.uicommon.navigation.BottomNavigationSharedViewModel;
 import com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneViewModel;
 import dagger.Binds;
@@ -205,6 +207,16 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @Binds
     abstract usecase.CheckUseCase bindCheckUseCase(usecase.CheckUseCaseImpl impl);
 
+    // Partner registration.
+    @Binds
+    abstract usecase.RegisterPartnerTokenUseCase bindRegisterPartnerTokenUseCase(usecase.RegisterPartnerTokenUseCaseImpl impl);
+
+    @Binds
+    abstract usecase.ValidationRegisterPartnerUseCase bindValidationRegisterPartnerUseCase(usecase.ValidationRegisterPartnerUseCaseImpl impl);
+
+    @Binds
+    abstract usecase.RegisterPartnerUseCase bindRegisterPartnerUseCase(usecase.RegisterPartnerUseCaseImpl impl);
+
     @Binds
     abstract app.datasource.EventSource bindEventSource(app.datasource.EventRepository impl);
 
@@ -213,6 +225,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     abstract app.launch.ConsentLinkUseCase bindConsentLinkUseCase(app.launch.ConsentLinkUseCaseImpl impl);
+
+    @Binds
+    abstract usecase.OldAppCheckUseCase bindOldAppCheckUseCase(usecase.OldAppCheckUseCaseImpl impl);
 
     @Binds
     abstract app.user.repository.UserRemoteDataSource bindUserRemoteDataSource(app.api.UserRemoteSource impl);
@@ -389,6 +404,22 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.RegisterPartnerConfirmationViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean registerPartnerConfirmationViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean registerPartnerCompletionViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(ManualNotificationSelectViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean manualNotificationSelectViewModel() {
@@ -469,9 +500,25 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean newsTopViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(IntegrateTutorialViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean integrateTutorialViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(OldAppCheckViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean oldAppCheckViewModel() {
       return true;
     }
   }
@@ -491,6 +538,18 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.support.MyPageSupportViewModel.class)
     @HiltViewModelMap
     ViewModel myPageSupportViewModel(com.au.melvono.safetynavi.feature.ui.mypage.support.MyPageSupportViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.RegisterPartnerConfirmationViewModel.class)
+    @HiltViewModelMap
+    ViewModel registerPartnerConfirmationViewModel(com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.RegisterPartnerConfirmationViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionViewModel.class)
+    @HiltViewModelMap
+    ViewModel registerPartnerCompletionViewModel(com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionViewModel vm);
 
     @Binds
     @IntoMap
@@ -554,9 +613,21 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopViewModel.class)
+    @HiltViewModelMap
+    ViewModel newsTopViewModel(com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopViewModel vm);
+
+    @Binds
+    @IntoMap
     @ClassKey(IntegrateTutorialViewModel.class)
     @HiltViewModelMap
     ViewModel integrateTutorialViewModel(IntegrateTutorialViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(OldAppCheckViewModel.class)
+    @HiltViewModelMap
+    ViewModel oldAppCheckViewModel(OldAppCheckViewModel vm);
   }
 
   @ActivityRetainedScoped
@@ -593,7 +664,13 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   public abstract static class FragmentC implements FragmentComponent, ManualNotificationSelectFragmentInjector, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.support.SupportFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.partner.nameedit.MyPagePartnerNameEditFragmentInjector,
-      IntegrateTutorialFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.RegisterPartnerInformationInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.partnericonregister.RegisterPartnerIconInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.RegisterPartnerConfirmationFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.partnerregistererror.RegisterPartnerErrorInjector,
+      com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopFragmentInjector,
+      IntegrateTutorialFragmentInjector, OldAppCheckFragment_GeneratedInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
       com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector, com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector,
       com.au.melvono.safetynavi.mapui.mapparts.MapPartsContentsFocusFragmentInjector,
