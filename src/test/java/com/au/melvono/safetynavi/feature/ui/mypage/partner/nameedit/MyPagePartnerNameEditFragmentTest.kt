@@ -33,7 +33,7 @@ class MyPagePartnerNameEditFragmentTest {
     fun renamingAPartnerSavesTheNameOnTheServer() {
         val partners = PartnerRemoteSource(network.api())
         val alice = runBlocking { network.partnership(); network.signIn("alice").users.single() }
-        appSingleton(UserLocalDataSource::class.java).setUser(alice)
+        appSingleton<UserLocalDataSource>().setUser(alice)
         val bob = runBlocking { partners.fetchPartnerships(alice.id).ok().single() }
 
         val screen = MyPagePartnerNameEditFragment().apply { arguments = bundleOf("partnerInfo" to bob) }
