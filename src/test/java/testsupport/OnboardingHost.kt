@@ -2,6 +2,7 @@ package testsupport
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavGraph
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigation
 import androidx.navigation.Navigator
@@ -42,13 +43,17 @@ class OnboardingHost : FragmentActivity(), GeneratedComponentManagerHolder {
     }
 
     companion object {
-        /** Shows [screen] as the destination [destination] of [graph] (the start graph unless told). */
+        /** Shows [screen] as the destination [destination] of [graph] (the start graph unless named). */
         fun show(screen: Fragment, destination: Int, graph: Int = R.xml.start_navigation): OnboardingHost {
             val host = Robolectric.buildActivity(OnboardingHost::class.java).setup().get()
             host.nav = NavHostController(host).apply {
                 navigatorProvider.addNavigator(Screens())
                 setGraph(graph)
-                if (destination != this.graph.startDestinationId) navigate(destination, screen.arguments)
+                if (destination != this.graph.startDestinationId) {
+                    // A screen of a tab is reached through the tab's nested graph.
+                    this.graph.filterIsInstance<NavGraph>().firstOrNull { tab -> tab.any { it.id == destination } }?.let { navigate(it.id) }
+                    if (currentDestination?.id != destination) navigate(destination, screen.arguments)
+                }
             }
             Navigation.setViewNavController(host.findViewById<android.view.View>(android.R.id.content)!!, host.nav)
             host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()

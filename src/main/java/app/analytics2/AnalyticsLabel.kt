@@ -7,7 +7,8 @@ enum class AnalyticsLabel(val value: String) {
     MANUAL_NOTIFICATION_SEND_SUCCESS("manual_notification_send_success"),
     PARTNER_FOCUS_RELOAD("partner_focus_reload"),
     START_FIND("start_find"),
-    START_WATCH("start_watch");
+    START_WATCH("start_watch"),
+    PARTNER_NAME_SAVED("partner_name_saved");
 
     val trackingName: String get() = value
 }
