@@ -41,7 +41,7 @@ class LoggingUseCaseImpl(
      * Sending runs on ioDispatcher; the repository Result is returned unchanged, failures
      * included.
      */
-    override suspend fun sendLoggingData(settings: LoggingData): Result<Unit> =
+    override suspend fun saveSettings(settings: LoggingData): Result<Unit> =
         withContext(ioDispatcher) {
             loggingRepository.sendLoggingData(settings).let { result ->
                 when (result) {
@@ -52,20 +52,20 @@ class LoggingUseCaseImpl(
         }
 
     override fun observeAutoZoom(): Flow<Boolean> =
-        loginRepository.observeAutoZoom()
+        loginRepository.observeLoggedIn()
 
     override fun observeLocation(): Flow<LocationFix> =
         locationOperator.asSensorSource().observeLocation()
 
     override fun observeNightMode(): Flow<Boolean> =
-        personalDataRepository.observeNightMode()
+        personalDataRepository.observeConsent()
 
     /**
      * Starts the stable location updates that clearSettings stops.
      */
     override suspend fun resetSettings() {
         locationOperator.startStableLocation(
-            LocationRequestParam(intervalMills = loggingInterval)
+            LocationRequestParam(intervalMillis = loggingInterval)
         )
     }
 
@@ -77,9 +77,9 @@ class LoggingUseCaseImpl(
     }
 
     override fun observeState(): Flow<Relation> =
-        loginRepository.observeState()
+        loginRepository.observeRoleMode()
 
     override fun getVersion(): Int {
-        return deviceInfoRepository.getVersion()
+        return deviceInfoRepository.getBatteryLevel()
     }
 }
