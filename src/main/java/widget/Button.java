@@ -238,7 +238,7 @@ public class Button {
 
     /** Whether the touch falls on this button as shown. */
     public boolean isHit(TouchEvent event) {
-        return visible && touchable && event.getPoint() != null && contains(event.getPoint());
+        return visible && event.getPoint() != null && contains(event.getPoint());
     }
 
     /**

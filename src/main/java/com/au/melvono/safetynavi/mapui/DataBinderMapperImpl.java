@@ -78,6 +78,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.au.melvono.safetynavi.mapdomain.DataBinderMapperImpl());
+    result.add(new com.wada811.databindingktx.DataBinderMapperImpl());
     return result;
   }
 
