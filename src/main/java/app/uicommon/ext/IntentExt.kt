@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import app.uicommon.ext.UriUtils.parseUri
 
-fun Intent.getDeepLinkUri(): Uri {
+fun Intent.getDeepLinkUri(): Uri? {
     val uri = data
     // Intent data wins over the "url" extra when both are present.
     return if (uri != null) {
