@@ -77,7 +77,7 @@ class RegisterPartnerLegacyFlowTest {
     @Test
     fun completionLinksOpenTheProcedurePage() {
         val host = show(RegisterPartnerCompletionFragment(), R.id.register_partner_completion_fragment,
-            "platform" to BffPlatform.V2_ANDROID, "returnDestinationId" to R.id.register_partner_top_fragment)
+            "platform" to BffPlatform.V2_ANDROID, "returnDestinationId" to R.id.destinationId)
         compose.onNodeWithText("How to register with your partner").performClick()
         compose.waitForIdle()
         val page = shadowOf(host).nextStartedActivity?.data ?: shadowOf(host.application).nextStartedActivity.data

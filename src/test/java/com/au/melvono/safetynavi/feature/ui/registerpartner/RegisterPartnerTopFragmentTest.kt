@@ -36,7 +36,7 @@ class RegisterPartnerTopFragmentTest {
     fun qrCodeCarriesTheUsersTokenAndIsRenewedAfterFiveMinutes() {
         val alice = runBlocking { net.appMember("alice", ALICE_PHONE) }
         val screen = RegisterPartnerTopFragment()
-        val host = OnboardingHost.show(screen, R.id.register_partner_top_fragment, R.xml.main_navigation)
+        val host = OnboardingHost.show(screen, R.id.destinationId, R.xml.main_navigation)
         val viewModel = ViewModelProvider(screen)[RegisterPartnerTopViewModel::class.java]
         compose.onNodeWithText("Show QR code").performScrollTo().performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("4:59").fetchSemanticsNodes().isNotEmpty() }
