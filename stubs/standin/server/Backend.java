@@ -51,7 +51,7 @@ import java.util.stream.Collectors;
  *     above it. Area and timer keep one history per day and window. Area/timer writes answer 423
  *     when the partnership is not REGISTERED and 409 when it has {@link #MAX_SETTINGS} of that kind.</li>
  * <li>Histories come from find/watch commands, manual notifications and the settings' rules;
- *     lists are newest first, paged by limit/offset.</li>
+ *     lists are newest first, paged by limit/offset; a history list with a date holds that day and the days before.</li>
  * <li>Account delete removes the user (its sessions then answer 2003), its partnerships and their
  *     settings.</li>
  * <li>Maintenance: while {@link #startMaintenance} is in force every API call answers 503 with code
@@ -804,7 +804,7 @@ public final class Backend {
                 .filter(h -> me.id.equals(h.viewerId))
                 .filter(h -> types.isEmpty() || types.contains(h.type))
                 .filter(h -> ids.isEmpty() || ids.contains(h.partnershipId))
-                .filter(h -> date == null || h.time.toLocalDate().equals(LocalDate.parse(date)))
+                .filter(h -> date == null || !h.time.toLocalDate().isAfter(LocalDate.parse(date)))
                 .sorted(Comparator.comparing((History h) -> h.time).reversed())
                 .collect(Collectors.toList());
         return items(list.stream().skip(offset).limit(limit).map(this::summary));

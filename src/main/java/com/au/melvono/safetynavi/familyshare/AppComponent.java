@@ -18,6 +18,7 @@ import com.au.melvono.safetynavi.feature.ui.onboarding.terms.TermsFragmentInject
 import com.au.melvono.safetynavi.feature.ui.onboarding.terms.TermsViewModel;
 import com.au.melvono.safetynavi.feature.ui.manualnotification.ManualNotificationSelectFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.manualnotification.ManualNotificationSelectViewModel;
+import com.au.melvono.safetynavi.feature.ui.history.historytop.HistoryTopViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName.UserSettingsNameFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName.UserSettingsNameViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionalarm.PermissionAlarmFragment_GeneratedInjector;
@@ -156,6 +157,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     // its @Inject constructor when a screen first reaches it).
     @Binds
     abstract repository.partner.PartnerRepository bindPartnerRepository(repository.partner.PartnerRepositoryImpl impl);
+
+    @Binds
+    abstract app.partnermap.HistoryUseCase bindHistoryUseCase(app.partnermap.PartnerStatusSourceImpl impl);
 
     @Binds
     abstract app.data.CommandRepository bindCommandRepository(app.data.DataRepository impl);
@@ -359,6 +363,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   abstract static class ViewModelKeys {
     @Provides
     @IntoMap
+    @ClassKey(HistoryTopViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean historyTopViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(ManualNotificationSelectViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean manualNotificationSelectViewModel() {
@@ -449,6 +461,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   /** The @HiltViewModel classes themselves, under the same keys. */
   @Module
   interface ViewModelBinds {
+    @Binds
+    @IntoMap
+    @ClassKey(HistoryTopViewModel.class)
+    @HiltViewModelMap
+    ViewModel historyTopViewModel(HistoryTopViewModel vm);
+
     @Binds
     @IntoMap
     @ClassKey(ManualNotificationSelectViewModel.class)

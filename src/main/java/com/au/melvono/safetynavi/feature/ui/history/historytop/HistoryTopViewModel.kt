@@ -11,8 +11,11 @@ import app.partnermap.HistoryUseCase
 import app.util.nullIfEmpty
 import kotlinx.coroutines.launch
 import app.result.Result
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class HistoryTopViewModel(
+@HiltViewModel
+class HistoryTopViewModel @Inject constructor(
     private val useCase: HistoryUseCase,
     private val partnerUseCase: PartnerUseCase,
 ): ViewModel() {

@@ -1,0 +1,108 @@
+package com.au.melvono.safetynavi.feature.ui.history.historytop
+
+import analytics.AnalyticsReporter
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.api.UserRemoteSource
+import app.bff.FunctionType
+import app.command.CommandRemoteSource
+import app.data.DataRepository
+import app.logging.LoggingRemoteSource
+import app.partnermap.PartnerStatusSourceImpl
+import app.partnership.cache.PartnershipCache
+import app.settings.remote.InformationRemoteSource
+import app.user.UserLocalDataSource
+import app.user.repository.UserRepositoryImpl
+import com.au.melvono.safetynavi.domainmodel.location.Coordinate
+import com.google.firebase.FirebaseApp
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import logging.LoggingData
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import partner.PartnerRemoteSource
+import partner.PartnerUseCase
+import repository.partner.PartnerRepositoryImpl
+import sms.DefaultSmsSendModeProvider
+import testsupport.StandInNetwork
+import testsupport.ok
+import java.time.LocalDateTime
+
+/** J50: alice's history list of what her partner bob sent, over the app's repositories and the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HistoryTopViewModelTest {
+    @get:Rule val net = StandInNetwork()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val here = Coordinate(35.68, 139.76)
+
+    /** Partners alice and bob; bob sends alice [count] manual notifications; alice is signed in. Returns the partnership id. */
+    private fun bobNotifies(count: Int): String = runBlocking {
+        FirebaseApp.initializeApp(app)
+        val id = net.partnership()
+        val bob = net.signIn("bob").users.single()
+        val toAlice = PartnerRemoteSource(net.api()).fetchPartnerships(bob.id).ok()
+        repeat(count) { InformationRemoteSource(net.api()).notifyLocations(toAlice, here, LocalDateTime.now(), 10f, 50).ok() }
+        net.signIn("alice")
+        id
+    }
+
+    /** The history list as alice's app builds it, loaded. */
+    private fun aliceHistory(): HistoryTopViewModel = runBlocking {
+        val account = net.signIn("alice")
+        val users = UserLocalDataSource(app).apply { setUser(account.users.single()) }
+        val partners = PartnerRepositoryImpl(PartnerRemoteSource(net.api()), PartnershipCache, users, AnalyticsReporter(), Dispatchers.IO)
+        partners.saveUserHashWithPartnershipsList(account.userHashWithPartnershipsList)
+        val userRepository = UserRepositoryImpl(AnalyticsReporter(), UserRemoteSource(net.api(), DefaultSmsSendModeProvider), users, Dispatchers.IO)
+        HistoryTopViewModel(PartnerStatusSourceImpl(userRepository, partners), PartnerUseCase(partners)).apply {
+            onViewCreated()
+            await(this) { it.historySummaryList.isNotEmpty() }
+        }
+    }
+
+    private fun await(vm: HistoryTopViewModel, done: (HistoryTopUiState.Loaded) -> Boolean): HistoryTopUiState.Loaded {
+        val end = System.currentTimeMillis() + 5_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            (vm.getState() as? HistoryTopUiState.Loaded)?.takeIf(done)?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("history list not loaded: ${vm.getState()}")
+    }
+
+    @Test
+    fun listsTheNewestFiftyAndLoadsTheNextPageAtTheEnd() {
+        bobNotifies(51)
+        val vm = aliceHistory()
+        assertEquals(50, (vm.getState() as HistoryTopUiState.Loaded).historySummaryList.size)
+        vm.onReachLastHistory()
+        assertEquals(51, await(vm) { it.historySummaryList.size > 50 }.historySummaryList.size)
+    }
+
+    @Test
+    fun anOngoingFindIsHiddenUntilDoneAndTheFunctionFilterKeepsOnlyItsType() {
+        val id = bobNotifies(1)
+        runBlocking {
+            val alice = net.signIn("alice").users.single()
+            DataRepository(CommandRemoteSource(net.api()), UserLocalDataSource(app).apply { setUser(alice) })
+                .fetchCommandId(id, FunctionType.FIND).ok()
+        }
+        val vm = aliceHistory()
+        assertEquals(listOf(FunctionType.MANUAL_NOTIFICATION), (vm.getState() as HistoryTopUiState.Loaded).historySummaryList.map { it.functionType })
+
+        runBlocking {
+            net.signIn("bob")
+            LoggingRemoteSource(net.api()).sendLoggingData(LoggingData(here, 20f, 70)).ok()
+            net.signIn("alice")
+        }
+        val loaded = vm.getState() as HistoryTopUiState.Loaded
+        vm.setFilter(loaded.functionFilter.copy(filteredFunctions = listOf(FunctionType.FIND)))
+        assertEquals(listOf(FunctionType.FIND), await(vm) { it.functionFilter.filteredFunctions.isNotEmpty() }.historySummaryList.map { it.functionType })
+    }
+}
