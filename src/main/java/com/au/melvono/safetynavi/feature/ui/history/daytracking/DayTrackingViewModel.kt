@@ -84,7 +84,7 @@ class DayTrackingViewModel @AssistedInject constructor(
         // earlier Success fields, such as the selected location, and only replace the detail.
         val prevState = uiState.value
         setUiState(BelleZoUiState.Loading)
-        val newState = when (val result = partnerUseCase.fetchHistoriesLocations(inputHistoryId)) {
+        val newState = when (val result = partnerUseCase.fetch(inputHistoryId)) {
             is Result.Success -> {
                 useCase.showLocations(result.data, computeMapPadding(), true)
                 if (prevState is BelleZoUiState.Success) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.partnermap.PartnerMapControl
-import partnership.PartnerUseCase
+import partner.PartnerUseCase
 import mapparts.MapPartsUseCase
 import res.DimenIds
 import app.res.StringIds

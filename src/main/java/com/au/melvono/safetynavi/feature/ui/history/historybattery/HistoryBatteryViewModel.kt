@@ -20,7 +20,7 @@ import mapparts.MapPartsUseCase
 import mapping.toAddressResult
 import app.bellezo.ui.BelleZoUiState
 import app.partnermap.PoiFocusMapControl
-import partnership.PartnerUseCase
+import partner.PartnerUseCase
 import app.res.StringIds
 import app.result.Result
 import app.viewmodel.ViewModelFactoryProvider
@@ -96,7 +96,7 @@ internal class HistoryBatteryViewModel @AssistedInject constructor(
         val precious = currentState()
 
         setState(newState = BelleZoUiState.Loading)
-        when (val result = partnerUseCase.getHistoriesLocations(id = inputHistoryId)) {
+        when (val result = partnerUseCase.fetch(id = inputHistoryId)) {
             is Result.Success -> {
                 if (precious is BelleZoUiState.Success) {
                     useCase.focusPois(list = result.value, isCentered = false)

@@ -99,7 +99,7 @@ class HistoryFindViewModel(
         val latestUiState: BelleZoUiState = uiState
         setUiState(BelleZoUiState.Loading)
         val result: Result<BffHistoriesLocations> =
-            partnerUseCase.fetchLocations(inputHistoryId)
+            partnerUseCase.fetch(inputHistoryId)
         when(result) {
             is Result.Success -> {
                 when (latestUiState) {

@@ -73,7 +73,7 @@ class HistoryManualViewModel(
         // updating the drawn locations and rebuilding them.
         val currentState = uiState
         setUiState(BelleZoUiState.Loading)
-        val newState = when (val result = partnerUseCase.fetchBelleZo(inputHistoryId)) {
+        val newState = when (val result = partnerUseCase.fetch(inputHistoryId)) {
             is Result.Success -> {
                 if (currentState is BelleZoUiState.Success) {
                     useCase.showLocations(result.data, isRebuild = false)

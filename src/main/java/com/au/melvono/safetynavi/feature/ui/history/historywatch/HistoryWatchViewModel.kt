@@ -113,7 +113,7 @@ class HistoryWatchViewModel(
         // selected partner.
         val currentUiModel = uiState.value
         setUiState(BelleZoUiState.Loading)
-        val result = partnerUseCase.fetchLocations(inputHistoryId)
+        val result = partnerUseCase.fetch(inputHistoryId)
         val newState = when (result) {
             is Result.Success -> {
                 // An already loaded model keeps its selected partner

@@ -1,0 +1,28 @@
+package app.partnermap
+
+import app.partnership.BffHistoriesLocations
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffLocation
+import com.au.melvono.safetynavi.domainmodel.location.Coordinate
+import com.au.melvono.safetynavi.domainmodel.map.MapPadding
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The map of a watch history: the route of fixes, the selected fix and the camera.
+ */
+interface PartnerDetailRouteControl {
+    fun setLocationTracking(enabled: Boolean)
+
+    suspend fun zoomTo(zoom: Int, animated: Boolean)
+
+    fun observeCenter(): Flow<Coordinate>
+
+    fun observeCameraIdle(): Flow<Unit>
+
+    fun moveToLocation(partnerLocation: BffLocation)
+
+    fun showBelleZo(belleZoDetail: BffHistoriesLocations)
+
+    fun fitBelleZo(belleZoDetail: BffHistoriesLocations, mapPadding: MapPadding, animated: Boolean)
+
+    fun showPartnerLocation(partnerLocation: BffLocation)
+}

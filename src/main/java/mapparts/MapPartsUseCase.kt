@@ -1,0 +1,18 @@
+package mapparts
+
+import app.location2.MapOverlayComponents
+import com.au.melvono.safetynavi.domainmodel.map.MapPadding
+import com.au.melvono.safetynavi.domainmodel.map.MapUiSettings
+import javax.inject.Inject
+
+/**
+ * The map parts over a map screen: which buttons and guides show, and the map area the screen
+ * leaves uncovered, set on the overlay components that the map parts observe.
+ */
+class MapPartsUseCase @Inject constructor(
+    private val mapParts: MapOverlayComponents,
+) {
+    fun setMapUiSettings(mapUiSettings: MapUiSettings) = mapParts.layout.setGestureListener(mapUiSettings)
+
+    fun setPadding(padding: MapPadding) = mapParts.layout.applyLayoutPadding(padding)
+}
