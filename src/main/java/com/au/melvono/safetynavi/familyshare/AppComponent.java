@@ -17,8 +17,6 @@ import com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.terms.TermsFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.terms.TermsViewModel;
 import com.au.melvono.safetynavi.feature.ui.manualnotification.ManualNotificationSelectFragmentInjector;
-import com.au.melvono.safetynavi.feature.ui.manualnotification.ManualNotificationSelectViewModel;
-import com.au.melvono.safetynavi.feature.ui.history.historytop.HistoryTopViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName.UserSettingsNameFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName.UserSettingsNameViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionalarm.PermissionAlarmFragment_GeneratedInjector;
@@ -170,6 +168,15 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract repository.information.InformationSettingRepository bindInformationSettingRepository(repository.information.InformationSettingRepositoryImpl impl);
 
     @Binds
+    abstract usecase.SettingsUseCase bindSettingsUseCase(usecase.SettingsUseCaseImpl impl);
+
+    @Binds
+    abstract app.adapter.BffCommandApi bindBffCommandApi(app.adapter.BffCommandRepositoryAdapter impl);
+
+    @Binds
+    abstract app.domain.SettingDataSource bindSettingDataSource(app.domain.RemoteSettingRepository impl);
+
+    @Binds
     abstract usecase.InformationSpotRepository bindInformationSpotRepository(app.repository.SpotSettingSourceImpl impl);
 
     @Binds
@@ -278,6 +285,19 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @Binds
     abstract app.data.repository.ControllerHolder bindControllerHolder(app.data.repository.DataRepositoryC impl);
 
+    // My page (F3).
+    @Binds
+    abstract app.domain2.PartnerDataSource bindPartnerDataSource(app.domain2.PartnerDataSourceImpl impl);
+
+    @Binds
+    abstract app.domain2.PartnershipDataSource bindPartnershipDataSource(app.domain2.PartnershipDataSourceImpl impl);
+
+    @Binds
+    abstract app.domain2.PartnerNameEditor bindPartnerNameEditor(app.domain2.PartnerNameEditorImpl impl);
+
+    @Binds
+    abstract app.domain2.UrlMapper bindUrlMapper(app.domain2.UrlMapperImpl impl);
+
     // Start chain (S1): users, login, personal data, session and the SMS send limit.
     @Binds
     abstract app.user.repository.UserRepository2 bindUserRepository2(app.user.repository.UserRepositoryImpl impl);
@@ -382,6 +402,31 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   /** The keys of the @HiltViewModel classes: one entry each (the *ViewModelKeyModule/KeyProvider glue names them). */
   @Module
   abstract static class ViewModelKeys {
+    // My page (F3).
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partner.nameedit.MyPagePartnerNameEditViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean myPagePartnerNameEditViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.support.MyPageSupportViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean myPageSupportViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.top.RegisterPartnerTopViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean registerPartnerTopViewModel() {
+      return true;
+    }
+
     @Provides
     @IntoMap
     @ClassKey(MainActivityViewModel.class)
@@ -480,17 +525,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
-    @ClassKey(HistoryTopViewModel.class)
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.information.area.top.InformationAreaTopViewModel.class)
     @HiltViewModelMap.KeySet
-    static boolean historyTopViewModel() {
-      return true;
-    }
-
-    @Provides
-    @IntoMap
-    @ClassKey(ManualNotificationSelectViewModel.class)
-    @HiltViewModelMap.KeySet
-    static boolean manualNotificationSelectViewModel() {
+    static boolean informationAreaTopViewModel() {
       return true;
     }
 
@@ -512,6 +549,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean informationTimerTopViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(IntegrateTutorialViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean integrateTutorialViewModel() {
@@ -525,11 +570,38 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     static boolean oldAppCheckViewModel() {
       return true;
     }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.information.battery.InformationBatteryViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean informationBatteryViewModel() {
+      return true;
+    }
   }
 
   /** The @HiltViewModel classes themselves, under the same keys. */
   @Module
   interface ViewModelBinds {
+    // My page (F3).
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partner.nameedit.MyPagePartnerNameEditViewModel.class)
+    @HiltViewModelMap
+    ViewModel myPagePartnerNameEditViewModel(com.au.melvono.safetynavi.feature.ui.mypage.partner.nameedit.MyPagePartnerNameEditViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.support.MyPageSupportViewModel.class)
+    @HiltViewModelMap
+    ViewModel myPageSupportViewModel(com.au.melvono.safetynavi.feature.ui.mypage.support.MyPageSupportViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.top.RegisterPartnerTopViewModel.class)
+    @HiltViewModelMap
+    ViewModel registerPartnerTopViewModel(com.au.melvono.safetynavi.feature.ui.registerpartner.top.RegisterPartnerTopViewModel vm);
+
     @Binds
     @IntoMap
     @ClassKey(MainActivityViewModel.class)
@@ -604,15 +676,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     @IntoMap
-    @ClassKey(HistoryTopViewModel.class)
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.information.area.top.InformationAreaTopViewModel.class)
     @HiltViewModelMap
-    ViewModel historyTopViewModel(HistoryTopViewModel vm);
-
-    @Binds
-    @IntoMap
-    @ClassKey(ManualNotificationSelectViewModel.class)
-    @HiltViewModelMap
-    ViewModel manualNotificationSelectViewModel(ManualNotificationSelectViewModel vm);
+    ViewModel informationAreaTopViewModel(com.au.melvono.safetynavi.feature.ui.information.area.top.InformationAreaTopViewModel vm);
 
     @Binds
     @IntoMap
@@ -637,11 +703,23 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(OldAppCheckViewModel.class)
     @HiltViewModelMap
     ViewModel oldAppCheckViewModel(OldAppCheckViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel.class)
+    @HiltViewModelMap
+    ViewModel informationTimerTopViewModel(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.information.battery.InformationBatteryViewModel.class)
+    @HiltViewModelMap
+    ViewModel informationBatteryViewModel(com.au.melvono.safetynavi.feature.ui.information.battery.InformationBatteryViewModel vm);
   }
 
   @ActivityRetainedScoped
   @Subcomponent(modules = {HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
-      HiltWrapper_ActivitySavedStateHandleModule.class, ViewModelKeys.class,
+      HiltWrapper_ActivitySavedStateHandleModule.class, ViewModelKeys.class, HistoryViewModels.Keys.class,
       ActivityCBuilderModule.class, ViewModelCBuilderModule.class})
   public abstract static class ActivityRetainedC extends FamilyShareFragmentEntryPoints {
     @Subcomponent.Builder
@@ -661,7 +739,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   }
 
   @ViewModelScoped
-  @Subcomponent(modules = {HiltWrapper_HiltViewModelFactory_ViewModelModule.class, ViewModelBinds.class})
+  @Subcomponent(modules = {HiltWrapper_HiltViewModelFactory_ViewModelModule.class, ViewModelBinds.class, HistoryViewModels.Binding.class})
   public abstract static class ViewModelC extends FamilyShareBroadcastEntryPoints {
     @Subcomponent.Builder
     public interface Builder extends ViewModelComponentBuilder {}
@@ -671,17 +749,26 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @FragmentScoped
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
   public abstract static class FragmentC implements FragmentComponent, ManualNotificationSelectFragmentInjector, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.mypage.support.SupportFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.mypage.partner.nameedit.MyPagePartnerNameEditFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.RegisterPartnerInformationInjector,
       com.au.melvono.safetynavi.feature.ui.registerpartner.partnericonregister.RegisterPartnerIconInjector,
       com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.RegisterPartnerConfirmationFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.registerpartner.partnerregistererror.RegisterPartnerErrorInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.top.RegisterPartnerTopFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.mamorinointrodaction.MamorinoIntroductionFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.smartphone.RegisterPartnerConfirmationSmartphoneFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopFragmentInjector,
       IntegrateTutorialFragmentInjector, OldAppCheckFragment_GeneratedInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.information.area.top.InformationAreaTopInjector,
       com.au.melvono.safetynavi.feature.ui.information.spot.top.SpotTopFragmentInjector,
       com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector, com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector,
       com.au.melvono.safetynavi.mapui.mapparts.MapPartsContentsFocusFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.information.timer.top.TimerTopFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.information.battery.BatteryFragmentInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
