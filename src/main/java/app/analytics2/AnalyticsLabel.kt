@@ -4,6 +4,7 @@ package app.analytics2
  * The taps and other events the app reports to analytics; value is the event label sent.
  */
 enum class AnalyticsLabel(val value: String) {
+    LAUNCH_PROCESS_COMPLETE("launch_process_complete"),
     MANUAL_NOTIFICATION_SEND_SUCCESS("manual_notification_send_success"),
     PARTNER_FOCUS_RELOAD("partner_focus_reload"),
     START_FIND("start_find"),

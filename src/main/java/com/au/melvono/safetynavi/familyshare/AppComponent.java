@@ -30,6 +30,8 @@ import com.au.melvono.safetynavi.feature.ui.onboarding.integratedtutorial.Integr
 import com.au.melvono.safetynavi.feature.ui.onboarding.integratedtutorial.IntegrateTutorialViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.oldappcheck.OldAppCheckFragment_GeneratedInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.oldappcheck.OldAppCheckViewModel;
+import com.au.melvono.safetynavi.feature.ui.onboarding.usersettingicon.UserSettingIconFragmentInjector;
+import com.au.melvono.safetynavi.feature.ui.onboarding.usersettingicon.UserSettingIconViewModel;
 import com.au.melvono.safetynavi.uicommon.navigation.BottomNavigationSharedViewModel;
 import com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneViewModel;
 import dagger.Binds;
@@ -228,6 +230,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     abstract usecase.OldAppCheckUseCase bindOldAppCheckUseCase(usecase.OldAppCheckUseCaseImpl impl);
+
+    @Binds
+    abstract app.launch.StartupUseCase bindStartupUseCase(app.launch.StartupUseCaseImpl impl);
 
     @Binds
     abstract app.user.repository.UserRemoteDataSource bindUserRemoteDataSource(app.api.UserRemoteSource impl);
@@ -491,6 +496,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     static boolean oldAppCheckViewModel() {
       return true;
     }
+
+    @Provides
+    @IntoMap
+    @ClassKey(UserSettingIconViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean userSettingIconViewModel() {
+      return true;
+    }
   }
 
   /** The @HiltViewModel classes themselves, under the same keys. */
@@ -585,6 +598,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(OldAppCheckViewModel.class)
     @HiltViewModelMap
     ViewModel oldAppCheckViewModel(OldAppCheckViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(UserSettingIconViewModel.class)
+    @HiltViewModelMap
+    ViewModel userSettingIconViewModel(UserSettingIconViewModel vm);
   }
 
   @ActivityRetainedScoped
@@ -626,6 +645,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       com.au.melvono.safetynavi.feature.ui.registerpartner.partnerregistererror.RegisterPartnerErrorInjector,
       com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopFragmentInjector,
       IntegrateTutorialFragmentInjector, OldAppCheckFragment_GeneratedInjector,
+      UserSettingIconFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
       com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector, com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector,
       com.au.melvono.safetynavi.mapui.mapparts.MapPartsContentsFocusFragmentInjector,

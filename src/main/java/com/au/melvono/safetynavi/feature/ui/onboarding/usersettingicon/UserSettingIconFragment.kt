@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.Navigation
 import app.analytics2.AnalyticsEvent
-import app.analytics2.EventLabel
+import app.analytics2.AnalyticsLabel as EventLabel
 import app.analytics2.AnalyticsScreen
 import app.res.StringIds
 import app.ui.compose.AppTheme
@@ -36,7 +36,7 @@ class UserSettingIconFragment : HiltUserSettingIconFragment() {
         // Decided once per fragment instance, before any view exists. While startup is still
         // required, finishing is signalled at once. Otherwise the view model's back action runs
         // instead.
-        if (viewModel.isStartupRequired) {
+        if (viewModel.isStartupRequired()) {
             completeSetup()
         } else {
             viewModel.onClickBackButton()
@@ -50,7 +50,7 @@ class UserSettingIconFragment : HiltUserSettingIconFragment() {
                     // Back from the screen goes straight to the nav controller found from this
                     // ComposeView, not through the view model.
                     UserSettingIconScreen(
-                        uiState = viewModel.uiState,
+                        uiModel = viewModel.uiState,
                         onSelectIcon = viewModel::onSelectIcon,
                         onClickStartButton = viewModel::onClickStartButton,
                         onClickBackButton = { Navigation.findNavController(this@setup).navigateUp() },

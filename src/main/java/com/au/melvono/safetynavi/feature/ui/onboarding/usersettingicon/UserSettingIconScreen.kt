@@ -76,8 +76,8 @@ fun UserSettingIconScreen(
                     RoundedCornerShape(8.dp)
                 )
                 .padding(16.dp),
-            selectedUserIcon = uiModel.selectedUserIcon,
-            onSelectUserIcon = onSelectIcon,
+            userIcon = uiModel.selectedUserIcon,
+            onSelectIcon = onSelectIcon,
         )
         Spacer(modifier = Modifier.weight(1f))
         BottomElevatedBox {

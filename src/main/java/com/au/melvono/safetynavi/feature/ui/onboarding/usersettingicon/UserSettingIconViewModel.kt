@@ -15,12 +15,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Holds the icon choice for onboarding and saves it under the user name passed as a navigation
  * argument.
  */
-class UserSettingIconViewModel(
+@HiltViewModel
+class UserSettingIconViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val useCase: StartupUseCase,
 ) : ViewModel() {
@@ -89,15 +92,15 @@ class UserSettingIconViewModel(
                     // again.
                     setUiState(
                         uiState.copy(
-                            loadingUiModel = DialogAction.Error.ShowDialog(
+                            loadingUiModel = DialogAction.DialogEvent.ShowDialog(
                                 ComposeDialogUiModel(
-                                    title = StringSource(StringIds.errorDialogTitle),
-                                    buttonText = StringSource(StringIds.errorDialogButtonText),
-                                    iconRes = StringIds.errorDialogText,
-                                    onDismiss = {
+                                    title = StringSource.fromResource(StringIds.errorDialogTitle),
+                                    positiveButtonText = StringIds.errorDialogButtonText,
+                                    message = StringSource.fromResource(StringIds.errorDialogText),
+                                    onDismissRequest = {
                                         setUiState(uiState.copy(loadingUiModel = DialogAction.DismissDialog))
                                     },
-                                    onRetry = {
+                                    onClickPositiveButton = {
                                         setUiState(uiState.copy(loadingUiModel = DialogAction.DismissDialog))
                                     }
                                 )
