@@ -46,6 +46,8 @@ class OnboardingHost : FragmentActivity(), GeneratedComponentManagerHolder {
         fun show(screen: Fragment, destination: Int, graph: Int = R.xml.start_navigation): OnboardingHost {
             val host = Robolectric.buildActivity(OnboardingHost::class.java).setup().get()
             host.nav = NavHostController(host).apply {
+                setLifecycleOwner(host)
+                setViewModelStore(host.viewModelStore)
                 navigatorProvider.addNavigator(Screens())
                 setGraph(graph)
                 if (destination != this.graph.startDestinationId) navigate(destination, screen.arguments)

@@ -24,7 +24,7 @@ object LoggingRequestMapper {
             val now = dt.atOffset(
                 ZoneId.of("Asia/Tokyo").rules.getOffset(dt)
             )
-            now.format(DateTimePattern.yyyyMMdd_hyphen_T_HHmmssXXX_colon.getFormat())
+            now.format(DateTimePattern.yyyyMMdd_hyphen_T_HHmmssXXX_colon.toFormatter())
         }
 
         // Coordinates and accuracy are sent as toString text, while batteryLevel passes through as

@@ -15,8 +15,8 @@ object LocalDateTimeSerializer : KSerializer<LocalDateTime> {
         PrimitiveSerialDescriptor("LocalDateTime", PrimitiveKind.STRING)
 
     override fun serialize(encoder: Encoder, value: LocalDateTime) =
-        encoder.encodeString(value.format(DateTimePattern.yyyyMMdd_hyphen_T_HHmmss_colon.getFormat()))
+        encoder.encodeString(value.format(DateTimePattern.yyyyMMdd_hyphen_T_HHmmss_colon.toFormatter()))
 
     override fun deserialize(decoder: Decoder): LocalDateTime =
-        LocalDateTime.parse(decoder.decodeString(), DateTimePattern.yyyyMMdd_hyphen_T_HHmmss_colon.getFormat())
+        LocalDateTime.parse(decoder.decodeString(), DateTimePattern.yyyyMMdd_hyphen_T_HHmmss_colon.toFormatter())
 }

@@ -34,6 +34,6 @@ enum class DateTimePattern(private val pattern: String) {
      * Defaults to the Japanese locale, so (E) prints Japanese weekday names unless another locale
      * is passed. Each call builds a new formatter.
      */
-    fun getFormat(locale: Locale = Locale.JAPANESE) =
+    fun toFormatter(locale: Locale = Locale.JAPANESE) =
         DateTimeFormatter.ofPattern(pattern, locale)
 }

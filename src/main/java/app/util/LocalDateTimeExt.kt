@@ -14,6 +14,6 @@ fun LocalDateTime.ceilToMinuteStep(step: Int): LocalDateTime {
         this.withMinute(ceiledMinute)
     }
 }
-fun LocalDateTime.format(dateTimePattern: DateTimePattern) = format(dateTimePattern.getFormat()) ?: ""
+fun LocalDateTime.format(dateTimePattern: DateTimePattern) = format(dateTimePattern.toFormatter()) ?: ""
 fun toLocalDateTime(epochMillis: Long) =
     LocalDateTime.ofInstant(Instant.ofEpochMilli(epochMillis), ZoneId.systemDefault())

@@ -89,7 +89,7 @@ private fun NewsList(
 				},
 				subText = {
 					Text(
-						text = DateTimePattern.yyyyMd_with_unit.getFormat().format(item.deliveredAt),
+						text = DateTimePattern.yyyyMd_with_unit.toFormatter().format(item.deliveredAt),
 					)
 				},
 				trailingContent = {},

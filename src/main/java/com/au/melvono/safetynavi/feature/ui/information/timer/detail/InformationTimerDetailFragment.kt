@@ -54,21 +54,21 @@ class InformationTimerDetailFragment : Hilt_InformationTimerDetailFragment(),
             setContent {
                 AppTheme {
                     InformationTimerDetailScreen(
-                        state = viewModel.state,
-                        onEditClick = {
+                        uiModel = viewModel.getState(),
+                        onClickEditButton = {
                             navigate {
                                 // Edit starts from the setting held in state, which may already
                                 // carry a returned update, not from the original navigation
                                 // argument.
                                 create(
                                     InformationTimerSettingType.Edit(
-                                        viewModel.state.setting,
+                                        viewModel.getState().setting,
                                         Ids.editSourceId
                                     )
                                 )
                             }
                         },
-                        onBackClick = {
+                        onClickNavigationIcon = {
                             this@setup.findNavController().navigateUp()
                         }
                     )
@@ -81,18 +81,18 @@ class InformationTimerDetailFragment : Hilt_InformationTimerDetailFragment(),
         super.onResume()
         // The screen name is the localized prefix followed by the screen name, so changing the
         // prefix string changes every tracked name.
-        Repro.track(StringSource(StringIds.reproScreenPrefix).getString(requireContext()) + AnalyticsScreen.TIMER_NOTIFICATION_SETTING_DETAIL.screenName())
+        Repro.track(StringSource.fromResource(StringIds.reproScreenPrefix).getString(requireContext()) + AnalyticsScreen.TIMER_NOTIFICATION_SETTING_DETAIL.screenName())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         sendScreenOnViewLifecycle(
-            reporter = eventTracker,
-            event = AnalyticsEvent.Screen(AnalyticsScreen.TIMER_NOTIFICATION_SETTING_DETAIL)
+            eventTracker = eventTracker,
+            screenEvent = AnalyticsEvent.ScreenEvent(AnalyticsScreen.TIMER_NOTIFICATION_SETTING_DETAIL)
         )
 
         // Receives an updated setting passed back through the current back stack entry
-        val key = FragmentResult.keyOf(BffTimerSetting::class)
+        val key = FragmentResult.resultKey(BffTimerSetting::class)
         // With no current back stack entry, no results are observed.
         findNavController().currentBackStackEntry?.savedStateHandle?.let { savedStateHandle ->
             savedStateHandle.getLiveData<Parcelable?>(key).observe(viewLifecycleOwner) { data ->

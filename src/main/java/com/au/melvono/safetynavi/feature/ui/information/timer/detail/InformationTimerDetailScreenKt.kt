@@ -25,6 +25,15 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffTimerSetting
+import app.bff.RepetitionType
+import app.mapping2.toMinutes
+import app.mapping2.toWeekdayRes
+import app.topbar.CommonTopAppBar
+import app.topbar.CommonTopAppBarUiModel
+import app.ui.compose.AppTypography
+import app.ui.list.CommonListItem
+import app.uicommon.ext.iconLabelRes
+import app.util.DateTimePattern
 
 /**
  * Read-only view of one timer setting. Editing and going back are left to the caller through the
@@ -40,10 +49,10 @@ fun InformationTimerDetailScreen(
         topBar = {
             CommonTopAppBar(
                 uiModel = CommonTopAppBarUiModel(
-                    iconDescription = stringResource(id = R.string.timer_detail_title),
+                    title = stringResource(id = R.string.timer_detail_title),
                     navigationIcon = painterResource(id = R.drawable.icon_navigation),
                 ),
-                onClickNavigationIcon = onClickNavigationIcon,
+                onNavigationClick = onClickNavigationIcon,
             ) {
                 IconButton(
                     onClick = onClickEditButton,
@@ -102,7 +111,7 @@ private fun SettingRow(
                 // No content description, since the setting name and partner name are shown as
                 // text right beside the icon.
                 Image(
-                    painter = painterResource(id = setting.partnership.partner.icon.toIconRes()),
+                    painter = painterResource(id = setting.partnership.partner.icon.iconLabelRes()),
                     contentDescription = null,
                     modifier = Modifier.size(40.dp),
                 )
@@ -184,13 +193,13 @@ private fun SettingRow(
                             tint = colorResource(id = R.color.color_icon),
                         )
                     },
-                    headlineContent = {
+                    text = {
                         Text(
                             text = "$textRepetition　$timeText",
                             style = AppTypography.regular16,
                         )
                     },
-                    supportingContent = {
+                    subText = {
                         Text(
                             text = elapsedText,
                             color = colorResource(id = R.color.color_supporting),
