@@ -12,11 +12,13 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
@@ -156,6 +158,7 @@ public final class Backend {
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final List<Map<String, Object>> adSms = new ArrayList<>();
     private Map<String, Object> maintenance;
+    private final Set<String> unreachable = new HashSet<>();
     private Clock clock = Clock.systemDefaultZone();
     private final Random random = new Random();
     private int serial;
@@ -166,6 +169,14 @@ public final class Backend {
     public synchronized void markPaid(String userId, String type) {
         List<String> types = user(userId).paymentTypes;
         if (!types.contains(type)) types.add(type);
+    }
+
+    /**
+     * The device of {@code userId} stops (or starts again) answering: the commands that setting
+     * writes queue for it then end FAILURE.
+     */
+    public synchronized void setUnreachable(String userId, boolean unreachable) {
+        if (unreachable) this.unreachable.add(userId); else this.unreachable.remove(userId);
     }
 
     /** Every API call answers code 9000 with this alert until {@link #endMaintenance}. */
@@ -960,7 +971,9 @@ public final class Backend {
             default: throw ApiError.of(404, 404, "no such API: settings/" + rest);
         }
         if (kind.equals("spot")) return obj();
-        return obj("commandId", newCommand(me, kind.equals("battery") ? "battery-notification" : kind, s.partnershipId, "DONE").id);
+        Partnership p = partnerships.get(s.partnershipId);
+        String device = me.id.equals(p.requesterId) ? p.targetId : p.requesterId;
+        return obj("commandId", newCommand(me, kind.equals("battery") ? "battery-notification" : kind, s.partnershipId, unreachable.contains(device) ? "FAILURE" : "DONE").id);
     }
 
     private void limits(User me, String kind, Partnership p) {

@@ -24,7 +24,7 @@ import java.util.Map;
  *
  * <p>Besides the API it answers a few admin paths for a tester running it alone:
  * {@code POST /standin/paid {"userId","paymentType"}}, {@code POST /standin/maintenance {"title","body"}},
- * {@code POST /standin/maintenance/end}; SMS verification codes are printed to the log.
+ * {@code POST /standin/maintenance/end}, {@code POST /standin/unreachable {"userId","unreachable"}}; SMS verification codes are printed to the log.
  */
 public final class StandInServer {
 
@@ -102,6 +102,7 @@ public final class StandInServer {
             case "paid": backend.markPaid((String) body.get("userId"), (String) body.get("paymentType")); break;
             case "maintenance": backend.startMaintenance((String) body.get("title"), (String) body.get("body")); break;
             case "maintenance/end": backend.endMaintenance(); break;
+            case "unreachable": backend.setUnreachable((String) body.get("userId"), (Boolean) body.get("unreachable")); break;
             default: throw new Backend.ApiError(404, Json.obj("code", 404, "message", "no such admin path: " + path));
         }
         return Json.obj();

@@ -1,6 +1,11 @@
 package com.au.melvono.safetynavi.feature.ui.information.area.top
 
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isOff
 import androidx.compose.ui.test.isToggleable
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffUser
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -29,15 +34,19 @@ import testsupport.StandInNetwork
 import testsupport.appSingleton
 import testsupport.ok
 
-/** J69: an area alert for a partner's kids' phone is listed; switching it off goes through the command and the server holds it. */
+/**
+ * J69: an area alert for a partner's kids' phone is listed; switching it off goes through the
+ * command and the server holds it; a command the partner's device fails shows its dialog.
+ */
 @RunWith(AppTestRunner::class)
 class InformationAreaTopFragmentTest {
     @get:Rule val net = StandInNetwork()
     @get:Rule val compose = createEmptyComposeRule()
 
-    @Test
-    fun switchingAnAreaOffIsHeldByTheServer() {
-        val settings = InformationSettingRemoteSource(net.api())
+    private val settings by lazy { InformationSettingRemoteSource(net.api()) }
+
+    /** alice (with bob's kids' phone as partner) has the area alert Home, switched on; the list is shown. */
+    private fun showHomeArea(): BffUser {
         val alice = runBlocking {
             net.partnership(BffPlatform.MAMORINO)
             val alice = net.signIn("alice").users.single()
@@ -49,11 +58,27 @@ class InformationAreaTopFragmentTest {
             alice
         }
         appSingleton<UserLocalDataSource>().setUser(alice)
-
         OnboardingHost.show(InformationAreaTopFragment(), R.id.information_area_top_fragment, R.xml.main_navigation)
         compose.waitUntil(5_000) { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().isNotEmpty() }
+        return alice
+    }
+
+    @Test
+    fun switchingAnAreaOffIsHeldByTheServer() {
+        val alice = showHomeArea()
         compose.onNodeWithText("Home").assertExists()
         compose.onNode(isToggleable()).performClick()
         compose.waitUntil(5_000) { runBlocking { !settings.fetchSettingsArea(alice.id).ok().single().isActive } }
+        compose.waitUntil(5_000) { compose.onAllNodes(isToggleable() and isOff() and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aFailedCommandShowsItsDialogAndTheSwitchGoesBack() {
+        showHomeArea()
+        net.server.backend().setUnreachable(runBlocking { net.signIn("bob") }.users.single().id, true)
+        runBlocking { net.signIn("alice") }
+        compose.onNode(isToggleable()).performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Change not applied")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(isToggleable()).assertIsOn()
     }
 }
