@@ -3,8 +3,9 @@ package app.domain2
 import app.result.Result
 import app.user.repository.UserRepository2
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffUser
+import javax.inject.Inject
 
-class UserNameEditorImpl constructor(
+class UserNameEditorImpl @Inject constructor(
     private val userRepository: UserRepository2,
 ) : UserNameEditor {
 

@@ -248,6 +248,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     // My page (F3).
     @Binds
+    abstract app.domain2.MyPageUseCase bindMyPageUseCase(app.domain2.UserDataSourceImpl impl);
+
+    @Binds
+    abstract app.domain2.UserNameEditor bindUserNameEditor(app.domain2.UserNameEditorImpl impl);
+
+    @Binds
     abstract app.domain2.PartnerDataSource bindPartnerDataSource(app.domain2.PartnerDataSourceImpl impl);
 
     @Binds
@@ -356,6 +362,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     // My page (F3).
     @Provides
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.user.nameedit.MyPageNameEditViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean myPageNameEditViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partner.nameedit.MyPagePartnerNameEditViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean myPagePartnerNameEditViewModel() {
@@ -439,6 +453,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @Module
   interface ViewModelBinds {
     // My page (F3).
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.user.nameedit.MyPageNameEditViewModel.class)
+    @HiltViewModelMap
+    ViewModel myPageNameEditViewModel(com.au.melvono.safetynavi.feature.ui.mypage.user.nameedit.MyPageNameEditViewModel vm);
+
     @Binds
     @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partner.nameedit.MyPagePartnerNameEditViewModel.class)
@@ -533,6 +553,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
   public abstract static class FragmentC implements FragmentComponent, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.support.SupportFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.mypage.user.nameedit.NameEditFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.partner.nameedit.MyPagePartnerNameEditFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
       DefaultViewModelFactories.FragmentEntryPoint,

@@ -80,16 +80,16 @@ fun MyPageNameEditScreen(
                         .padding(12.dp)
                         .focusRequester(focusRequester),
                     text = name,
-                    label = userName,
-                    selectedCheckBox = { isChecked = true },
-                    limitCharLength = 12,
+                    placeHolderText = userName,
+                    onChangeText = { isChecked = true },
+                    maxLength = 12,
                     onValueChange = { name = it },
-                    isChecked = isChecked,
-                    onSelectChange = { isEnabled = it }
+                    isRequired = isChecked,
+                    onError = { isEnabled = it }
                 )
             }
             
-            BottomElevatedBox(isElevated = true) {
+            BottomElevatedBox(isEnabled = true) {
                 // Enabled only while isEnabled is false and the input has a non-whitespace
                 // character. The name is passed untrimmed.
                 CommonButton(

@@ -16,8 +16,11 @@ import kotlinx.coroutines.launch
 import app.res.StringIds
 import app.result.Result
 import app.domain2.UserNameEditor
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class MyPageNameEditViewModel(
+@HiltViewModel
+class MyPageNameEditViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val useCase: UserNameEditor,
 ) : ViewModel() {
@@ -58,7 +61,7 @@ class MyPageNameEditViewModel(
     private suspend fun updateUserName(name: String) {
         mutableUiState.update { uiState.value.copy(isLoading = true) }
 
-        when (val result = useCase(user = uiState.value.user, name = name)) {
+        when (val result = useCase.updateUserName(user = uiState.value.user, name = name)) {
             is Result.Success -> {
                 // The saved message is sent before the close request. isLoading stays true here
                 // because the screen closes instead.
@@ -74,9 +77,9 @@ class MyPageNameEditViewModel(
                         isLoading = false,
                         dialogUiModel = ComposeDialogUiModel(
                             title = StringSource.fromResource(StringIds.nameUpdateErrorTitle),
-                            descriptionText = StringSource.fromResource(StringIds.nameUpdateErrorMessage),
+                            message = StringSource.fromResource(StringIds.nameUpdateErrorMessage),
                             positiveButtonText = StringIds.nameUpdateErrorButton,
-                            onPositiveButtonClick = ::resetDialog,
+                            onClickPositiveButton = ::resetDialog,
                             onDismissRequest = ::resetDialog,
                         ),
                     )
