@@ -869,6 +869,8 @@ public final class StringIds {
     public static final int pastSearchTimeWarning = com.au.melvono.safetynavi.R.string.pastSearchTimeWarning;
     public static final int pastStartTimeWarning = com.au.melvono.safetynavi.R.string.pastStartTimeWarning;
     public static final int pastTimeWarning = com.au.melvono.safetynavi.R.string.pastTimeWarning;
+    public static final int oldAppCheckButton = com.au.melvono.safetynavi.R.string.oldAppCheckButton;
+    public static final int oldAppCheckDescription = com.au.melvono.safetynavi.R.string.oldAppCheckDescription;
     public static final int permissionAlarmDescription = com.au.melvono.safetynavi.R.string.permissionAlarmDescription;
     public static final int permissionAlarmTitle = com.au.melvono.safetynavi.R.string.permissionAlarmTitle;
     public static final int permissionDialogMessage = com.au.melvono.safetynavi.R.string.permissionDialogMessage;
@@ -921,6 +923,8 @@ public final class StringIds {
     public static final int registerButtonText = com.au.melvono.safetynavi.R.string.registerButtonText;
     public static final int registeredErrorDialogMessage = com.au.melvono.safetynavi.R.string.registeredErrorDialogMessage;
     public static final int registeredErrorDialogTitle = com.au.melvono.safetynavi.R.string.registeredErrorDialogTitle;
+    public static final int registerPartnerErrorTitle = com.au.melvono.safetynavi.R.string.registerPartnerErrorTitle;
+    public static final int registerPartnerErrorMessage = com.au.melvono.safetynavi.R.string.registerPartnerErrorMessage;
     public static final int registerPartnerCompletionTitle = com.au.melvono.safetynavi.R.string.registerPartnerCompletionTitle;
     public static final int registerPartnerConfirmationDescription = com.au.melvono.safetynavi.R.string.registerPartnerConfirmationDescription;
     public static final int registerPartnerConfirmationTitle = com.au.melvono.safetynavi.R.string.registerPartnerConfirmationTitle;

@@ -72,7 +72,7 @@ class MyPagePartnerNameEditFragment :
                         eventTracker,
                         AnalyticsEvent.OtherEvent(ReproEvent.PARTNER_NAME_SAVED)
                     )
-                    Repro.track(ReproEvent.PARTNER_NAME_SAVED.eventName())
+                    Repro.track(ReproEvent.PARTNER_NAME_SAVED.trackingName)
                 }
             }
         }
