@@ -20,7 +20,7 @@ fun IconSelectDialog(
         onDismissRequest = onDismiss,
         buttons = IconSelectDialogSingletons.emptyButtons,
         title = IconSelectDialogSingletons.title,
-        text = { UserIconField(icon = icon, onSelect = onSelect) },
+        text = { UserIconField(userIcon = icon, onSelectIcon = onSelect) },
         shape = shape,
     )
 }

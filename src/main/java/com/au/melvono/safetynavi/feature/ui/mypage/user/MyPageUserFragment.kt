@@ -47,15 +47,15 @@ class MyPageUserFragment : HiltUserFragment(), NavigationSource<MyPageUserFragme
             setContent {
                 AppTheme {
                     // Collection pauses while the lifecycle is below STARTED.
-                    val uiModel by viewModel.uiState().collectAsStateWithLifecycle()
-                    myPageUserScreen(
+                    val uiModel by viewModel.uiModel.collectAsStateWithLifecycle()
+                    MyPageUserScreen(
                         uiModel = uiModel,
-                        onBackClick = { findNavController().navigateUp() },
-                        onClickItem = { user ->
+                        onClickBackButton = { findNavController().navigateUp() },
+                        onClickEditButton = { user ->
                             navigate { toMyPageNameEdit(user) }
                         },
                         onSelectIcon = viewModel::onSelectIcon,
-                        onDuplicateClick = viewModel::onDuplicateButtonClick
+                        onDuplicateButtonClick = viewModel::openAnshinTopLogin
                     )
                 }
             }
@@ -76,19 +76,19 @@ class MyPageUserFragment : HiltUserFragment(), NavigationSource<MyPageUserFragme
         sendScreenOnViewLifecycle(eventTracker, AnalyticsEvent.ScreenEvent(AnalyticsScreen.MYPAGE_USER_INFO))
 
         // Event受け取ってブラウザで開く
-        viewModel.events().observe(viewLifecycleOwner) { event ->
+        viewModel.events.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is MyPageUserViewModel.Event.OpenBrowser -> {
                     // The context is null once the fragment is detached, and then the URL is not
                     // opened.
                     context?.let {
-                        BrowserOpener.openUrl(it, event.url)
+                        BrowserOpener.openUri(it, event.uri)
                     }
                 }
             }
         }
 
         // This runs on every view creation, so coming back from the back stack reloads the data.
-        viewModel.load()
+        viewModel.refreshUser()
     }
 }

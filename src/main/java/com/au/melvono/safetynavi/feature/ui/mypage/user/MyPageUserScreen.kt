@@ -51,7 +51,7 @@ import app.ui.compose.AppTypography
 import app.ui.compose.composeLoading
 import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
-import usericon.iconDescriptionRes
+import app.uicommon.ext.iconDescriptionRes
 
 @Composable
 fun MyPageUserScreen(
@@ -68,7 +68,7 @@ fun MyPageUserScreen(
                     title = stringResource(id = StringIds.myPageUserTitle),
                     navigationIcon = painterResource(DrawableIds.backArrow),
                 ),
-                onClickNavigationIcon = onClickBackButton
+                onNavigationClick = onClickBackButton
             )
         },
         backgroundColor = colorResource(id = ColorIds.screenBackground),
@@ -87,7 +87,7 @@ fun MyPageUserScreen(
                 )
                 if (dialogOpen) {
                     IconSelectDialog(
-                        currentIcon = data.user.icon,
+                        icon = data.user.icon,
                         onDismiss = { dialogOpen = false },
                         onSelect = {
                             dialogOpen = false
@@ -101,9 +101,10 @@ fun MyPageUserScreen(
                     composeLoading(loadingUiModel = DialogAction.CancelDialog)
                 }
                 data.dialogUiModel?.let {
-                    commonAlertDialog(model = it)
+                    commonAlertDialog(uiModel = it)
                 }
             }
+            else -> Unit
         }
     }
 }
@@ -204,7 +205,7 @@ private fun UserInfoField(
                     .align(Alignment.CenterHorizontally),
             ) {
                 Image(
-                    painter = painterResource(id = user.icon.iconDescriptionRes),
+                    painter = painterResource(id = user.icon.iconDescriptionRes()),
                     contentDescription = "",
                     modifier = Modifier.size(120.dp),
                 )

@@ -18,8 +18,11 @@ import kotlinx.coroutines.launch
 import app.res.StringIds
 import app.result.Result
 import app.domain2.MyPageUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class MyPageUserViewModel(
+@HiltViewModel
+class MyPageUserViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val useCase: MyPageUseCase,
 ) : ViewModel() {
@@ -44,7 +47,7 @@ class MyPageUserViewModel(
     val events = eventFlow.asSharedFlow()
 
     fun openAnshinTopLogin() {
-        val uri = useCase.buildUri(FormatItem.WEB_ANSHIN_TOP_LOGIN)
+        val uri = with(useCase) { FormatItem.WEB_ANSHIN_TOP_LOGIN.toUri() }
         emitEvent(Event.OpenBrowser(uri = uri))
     }
 
@@ -72,11 +75,11 @@ class MyPageUserViewModel(
                 success.copy(
                     isLoading = false,
                     dialogUiModel = ComposeDialogUiModel(
-                        actionButtonText = StringSource.fromResource(StringIds.errorDialogButton),
+                        positiveButtonText = StringIds.errorDialogButton,
                         title = StringSource.fromResource(StringIds.errorDialogTitle),
-                        text = StringIds.errorDialogMessage,
-                        actionButtonClick = { dismissDialog() },
-                        onCancel = { dismissDialog() }
+                        message = StringSource.fromResource(StringIds.errorDialogMessage),
+                        onClickPositiveButton = { dismissDialog() },
+                        onDismissRequest = { dismissDialog() }
                     )
                 )
             }

@@ -32,7 +32,7 @@ class MyPageNameEditFragmentTest {
     fun savingANameUpdatesTheUserOnTheServer() {
         // Named at onboarding (the field shows once the user has a name).
         val alice = runBlocking { network.member("alice", StandInNetwork.ALICE_PHONE) }.copy(name = "Alice")
-        appSingleton(UserLocalDataSource::class.java).setUser(alice)
+        appSingleton<UserLocalDataSource>().setUser(alice)
 
         val screen = MyPageNameEditFragment().apply { arguments = bundleOf("myPageUser" to alice) }
         val host = OnboardingHost.show(screen, R.id.my_page_name_edit_fragment, R.xml.main_navigation)
