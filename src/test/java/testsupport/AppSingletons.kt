@@ -1,17 +1,16 @@
 package testsupport
 
 import androidx.test.core.app.ApplicationProvider
-import dagger.hilt.internal.GeneratedComponentManager
-import javax.inject.Provider
+import com.au.melvono.safetynavi.familyshare.SafetyNaviApplication
 
 /**
- * The app component's singleton of [type] (e.g. the user store that the start chain fills at
- * login), read from the provider field DaggerAppComponent keeps for it.
+ * The app component's one instance of [T] (DaggerAppComponent's `<name>Provider` field), the one its
+ * screens get injected: for state the app keeps in memory, such as the signed-in user.
  */
-fun <T> appSingleton(type: Class<T>): T {
-    val component = ApplicationProvider.getApplicationContext<android.app.Application>()
-        .let { (it as GeneratedComponentManager<*>).generatedComponent() }
-    val field = component.javaClass.getDeclaredField(type.simpleName.replaceFirstChar { it.lowercase() } + "Provider")
-    field.isAccessible = true
-    return type.cast((field.get(component) as Provider<*>).get())
+inline fun <reified T> appSingleton(): T {
+    val component = ApplicationProvider.getApplicationContext<SafetyNaviApplication>().generatedComponent()
+    val name = T::class.java.simpleName.replaceFirstChar { it.lowercase() } + "Provider"
+    val field = component.javaClass.getDeclaredField(name).apply { isAccessible = true }
+    val provider = field.get(component)
+    return provider.javaClass.getMethod("get").apply { isAccessible = true }.invoke(provider) as T
 }

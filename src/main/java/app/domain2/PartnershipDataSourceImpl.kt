@@ -52,7 +52,7 @@ class PartnershipDataSourceImpl @Inject constructor(
     override suspend fun cancelRequest(partnership: BffPartnership): Result<Unit> {
         // New platforms have the partnership removed; the older ones have the partner request
         // deleted by id.
-        return if (BffPlatform.isNewPlatform(partnership.partner.platform)) {
+        return if (BffPlatform.isSupported(partnership.partner.platform)) {
             partnerRepository.deleteV2Partner(partnership.partnershipId)
         } else {
             partnerRepository.deletePartner(partnership.partnershipId)
