@@ -26,11 +26,11 @@ class MyPagePartnerRegisterFragment : HiltPartnerRegisterFragment() {
   ): View = ComposeView(requireContext()).setup {
     setContent {
       AppTheme {
-        myPagePartnerRegisterScreen(
-          state = viewModel.state,
-          onCloseButtonClick = { findNavController().popBackStack() },
-          onAgreeButtonClick = viewModel::onAgreeButtonClick,
-          onRejectButtonClick = viewModel::onRejectButtonClick,
+        MyPagePartnerRegisterScreen(
+          uiModel = viewModel.state,
+          onClickCloseButton = { findNavController().popBackStack() },
+          onClickAgreeButton = viewModel::onAgreeButtonClick,
+          onClickRejectButton = viewModel::onRejectButtonClick,
         )
       }
     }

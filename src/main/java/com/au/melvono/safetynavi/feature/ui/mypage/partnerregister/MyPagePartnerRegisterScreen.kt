@@ -33,7 +33,7 @@ import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartnership
 import res.AppColors
 import dialog.commonAlertDialog
 import divider.CommonDivider
-import icon.iconLabelRes
+import app.uicommon.ext.iconLabelRes
 import res.ColorIds
 import res.DrawableIds
 import app.res.StringIds
@@ -53,10 +53,10 @@ fun MyPagePartnerRegisterScreen(
         topBar = {
             CommonTopAppBar(
                 uiModel = CommonTopAppBarUiModel(
-                    iconDescription = stringResource(id = StringIds.partnerRegisterTitle),
+                    title = stringResource(id = StringIds.partnerRegisterTitle),
                     navigationIcon = painterResource(id = DrawableIds.closeIcon),
                 ),
-                onClickNavigationIcon = onClickCloseButton,
+                onNavigationClick = onClickCloseButton,
             )
         },
         content = { padding ->
@@ -136,7 +136,7 @@ private fun ReceivePartner(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Image(
-                painter = painterResource(id = iconLabelRes(label = partnership.partner.icon)),
+                painter = painterResource(id = partnership.partner.icon.iconLabelRes()),
                 contentDescription = ""
             )
             Column {

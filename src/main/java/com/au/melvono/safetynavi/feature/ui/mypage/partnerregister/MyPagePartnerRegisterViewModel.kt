@@ -18,12 +18,15 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import app.result.Result
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Lists pending partnership requests and lets the user approve or reject each one after a
  * confirmation dialog.
  */
-class MyPagePartnerRegisterViewModel(
+@HiltViewModel
+class MyPagePartnerRegisterViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val useCase: PartnerDataSource
 ) : ViewModel() {
@@ -73,8 +76,8 @@ class MyPagePartnerRegisterViewModel(
                             title = StringSource.fromResource(StringIds.approveErrorTitle),
                             message = StringSource.fromResource(StringIds.approveErrorMessage),
                             positiveButtonText = StringIds.errorDialogButton,
-                            onPositiveButtonClick = { hideDialog() },
-                            onDismissButtonClick = { hideDialog() }
+                            onClickPositiveButton = { hideDialog() },
+                            onDismissRequest = { hideDialog() }
                         ),
                         isLoading = false
                     )
@@ -85,8 +88,8 @@ class MyPagePartnerRegisterViewModel(
                             title = StringSource.fromResource(StringIds.partnershipErrorTitle),
                             message = StringSource.fromResource(StringIds.partnershipErrorMessage),
                             positiveButtonText = StringIds.partnershipErrorButton,
-                            onPositiveButtonClick = { hideDialog() },
-                            onDismissButtonClick = { hideDialog() }
+                            onClickPositiveButton = { hideDialog() },
+                            onDismissRequest = { hideDialog() }
                         ),
                         isLoading = false
                     )
@@ -97,8 +100,8 @@ class MyPagePartnerRegisterViewModel(
                             title = StringSource.fromResource(StringIds.errorTitle),
                             message = StringSource.fromResource(StringIds.errorMessage),
                             positiveButtonText = StringIds.errorDialogButton,
-                            onPositiveButtonClick = { hideDialog() },
-                            onDismissButtonClick = { hideDialog() }
+                            onClickPositiveButton = { hideDialog() },
+                            onDismissRequest = { hideDialog() }
                         ),
                         isLoading = false
                     )
@@ -142,8 +145,8 @@ class MyPagePartnerRegisterViewModel(
                             title = StringSource.fromResource(StringIds.partnershipErrorTitle),
                             message = StringSource.fromResource(StringIds.partnershipErrorMessage),
                             positiveButtonText = StringIds.partnershipErrorButton,
-                            onPositiveButtonClick = { hideDialog() },
-                            onDismissButtonClick = { hideDialog() }
+                            onClickPositiveButton = { hideDialog() },
+                            onDismissRequest = { hideDialog() }
                         ),
                         isLoading = false
                     )
@@ -154,8 +157,8 @@ class MyPagePartnerRegisterViewModel(
                             title = StringSource.fromResource(StringIds.errorTitle),
                             message = StringSource.fromResource(StringIds.errorMessage),
                             positiveButtonText = StringIds.errorDialogButton,
-                            onPositiveButtonClick = { hideDialog() },
-                            onDismissButtonClick = { hideDialog() }
+                            onClickPositiveButton = { hideDialog() },
+                            onDismissRequest = { hideDialog() }
                         ),
                         isLoading = false
                     )
@@ -173,7 +176,7 @@ class MyPagePartnerRegisterViewModel(
                 title = StringSource.fromResource(StringIds.approveDialogTitle),
                 message = StringSource.fromResource(StringIds.approveDialogMessage),
                 positiveButtonText = StringIds.approveButton,
-                onPositiveButtonClick = {
+                onClickPositiveButton = {
                     viewModelScope.launch {
                         // Each state write copies the state current at that moment, so the
                         // hideDialog call after launch only drops the confirmation dialog and
@@ -184,7 +187,7 @@ class MyPagePartnerRegisterViewModel(
                 },
                 negativeButtonText = StringIds.cancelButton,
                 onNegativeButtonClick = { hideDialog() },
-                onDismissButtonClick = { hideDialog() }
+                onDismissRequest = { hideDialog() }
             )
         )
     }
@@ -195,7 +198,7 @@ class MyPagePartnerRegisterViewModel(
                 title = StringSource.fromResource(StringIds.rejectDialogTitle),
                 message = StringSource.fromResource(StringIds.rejectDialogMessage),
                 positiveButtonText = StringIds.rejectButton,
-                onPositiveButtonClick = {
+                onClickPositiveButton = {
                     viewModelScope.launch {
                         // As with approve, hideDialog below only clears the confirmation dialog;
                         // the loading flag and any later error dialog come from rejectPartner's
@@ -206,7 +209,7 @@ class MyPagePartnerRegisterViewModel(
                 },
                 negativeButtonText = StringIds.cancelButton,
                 onNegativeButtonClick = { hideDialog() },
-                onDismissButtonClick = { hideDialog() }
+                onDismissRequest = { hideDialog() }
             )
         )
     }
