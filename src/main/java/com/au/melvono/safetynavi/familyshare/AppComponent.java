@@ -276,6 +276,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     // My page (F3).
     @Binds
+    abstract app.domain2.MyPageUseCase bindMyPageUseCase(app.domain2.UserDataSourceImpl impl);
+
+    @Binds
+    abstract app.domain2.UserNameEditor bindUserNameEditor(app.domain2.UserNameEditorImpl impl);
+
+    @Binds
     abstract app.domain2.PartnerDataSource bindPartnerDataSource(app.domain2.PartnerDataSourceImpl impl);
 
     @Binds
@@ -392,6 +398,30 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @Module
   abstract static class ViewModelKeys {
     // My page (F3).
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partnerregister.MyPagePartnerRegisterViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean myPagePartnerRegisterViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.user.MyPageUserViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean myPageUserViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.user.nameedit.MyPageNameEditViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean myPageNameEditViewModel() {
+      return true;
+    }
+
     @Provides
     @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partner.nameedit.MyPagePartnerNameEditViewModel.class)
@@ -551,6 +581,24 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     // My page (F3).
     @Binds
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partnerregister.MyPagePartnerRegisterViewModel.class)
+    @HiltViewModelMap
+    ViewModel myPagePartnerRegisterViewModel(com.au.melvono.safetynavi.feature.ui.mypage.partnerregister.MyPagePartnerRegisterViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.user.MyPageUserViewModel.class)
+    @HiltViewModelMap
+    ViewModel myPageUserViewModel(com.au.melvono.safetynavi.feature.ui.mypage.user.MyPageUserViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.user.nameedit.MyPageNameEditViewModel.class)
+    @HiltViewModelMap
+    ViewModel myPageNameEditViewModel(com.au.melvono.safetynavi.feature.ui.mypage.user.nameedit.MyPageNameEditViewModel vm);
+
+    @Binds
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partner.nameedit.MyPagePartnerNameEditViewModel.class)
     @HiltViewModelMap
     ViewModel myPagePartnerNameEditViewModel(com.au.melvono.safetynavi.feature.ui.mypage.partner.nameedit.MyPagePartnerNameEditViewModel vm);
@@ -697,6 +745,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
   public abstract static class FragmentC implements FragmentComponent, ManualNotificationSelectFragmentInjector, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.support.SupportFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.mypage.partnerregister.PartnerRegisterFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.mypage.user.UserFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.mypage.user.nameedit.NameEditFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.partner.nameedit.MyPagePartnerNameEditFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.RegisterPartnerInformationInjector,
       com.au.melvono.safetynavi.feature.ui.registerpartner.partnericonregister.RegisterPartnerIconInjector,
