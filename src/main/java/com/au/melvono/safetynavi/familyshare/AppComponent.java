@@ -166,6 +166,15 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract repository.information.InformationSettingRepository bindInformationSettingRepository(repository.information.InformationSettingRepositoryImpl impl);
 
     @Binds
+    abstract usecase.SettingsUseCase bindSettingsUseCase(usecase.SettingsUseCaseImpl impl);
+
+    @Binds
+    abstract app.adapter.BffCommandApi bindBffCommandApi(app.adapter.BffCommandRepositoryAdapter impl);
+
+    @Binds
+    abstract app.domain.SettingDataSource bindSettingDataSource(app.domain.RemoteSettingRepository impl);
+
+    @Binds
     abstract usecase.InformationSpotRepository bindInformationSpotRepository(app.repository.SpotSettingSourceImpl impl);
 
     @Binds
@@ -249,6 +258,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     abstract app.poi.search.PoiSearchClient bindPoiSearchClient(app.poi.search.PoiSearchRepositoryImpl impl);
+
+    @Binds
+    abstract usecase.DeepLinkUseCase bindDeepLinkUseCase(usecase.DeepLinkUseCaseImpl impl);
 
     @Binds
     abstract usecase.notification.NotificationUseCase bindNotificationUseCase(usecase.notification.NotificationUseCaseImpl impl);
@@ -440,6 +452,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.top.RegisterPartnerTopViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean registerPartnerTopViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(MainActivityViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean mainActivityViewModel() {
@@ -544,6 +564,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.information.area.top.InformationAreaTopViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean informationAreaTopViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.information.spot.top.InformationSpotTopViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean informationSpotTopViewModel() {
@@ -560,6 +588,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean informationTimerTopViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(IntegrateTutorialViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean integrateTutorialViewModel() {
@@ -571,6 +607,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(OldAppCheckViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean oldAppCheckViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.information.battery.InformationBatteryViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean informationBatteryViewModel() {
       return true;
     }
   }
@@ -608,6 +652,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.support.MyPageSupportViewModel.class)
     @HiltViewModelMap
     ViewModel myPageSupportViewModel(com.au.melvono.safetynavi.feature.ui.mypage.support.MyPageSupportViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.top.RegisterPartnerTopViewModel.class)
+    @HiltViewModelMap
+    ViewModel registerPartnerTopViewModel(com.au.melvono.safetynavi.feature.ui.registerpartner.top.RegisterPartnerTopViewModel vm);
 
     @Binds
     @IntoMap
@@ -689,6 +739,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.information.area.top.InformationAreaTopViewModel.class)
+    @HiltViewModelMap
+    ViewModel informationAreaTopViewModel(com.au.melvono.safetynavi.feature.ui.information.area.top.InformationAreaTopViewModel vm);
+
+    @Binds
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.information.spot.top.InformationSpotTopViewModel.class)
     @HiltViewModelMap
     ViewModel informationSpotTopViewModel(com.au.melvono.safetynavi.feature.ui.information.spot.top.InformationSpotTopViewModel vm);
@@ -710,6 +766,18 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(OldAppCheckViewModel.class)
     @HiltViewModelMap
     ViewModel oldAppCheckViewModel(OldAppCheckViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel.class)
+    @HiltViewModelMap
+    ViewModel informationTimerTopViewModel(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.information.battery.InformationBatteryViewModel.class)
+    @HiltViewModelMap
+    ViewModel informationBatteryViewModel(com.au.melvono.safetynavi.feature.ui.information.battery.InformationBatteryViewModel vm);
   }
 
   @ActivityRetainedScoped
@@ -754,12 +822,20 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.RegisterPartnerConfirmationFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.registerpartner.partnerregistererror.RegisterPartnerErrorInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.top.RegisterPartnerTopFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.mamorinointrodaction.MamorinoIntroductionFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneInjector,
+      com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.smartphone.RegisterPartnerConfirmationSmartphoneFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.web.WebViewFragmentInjector,
       IntegrateTutorialFragmentInjector, OldAppCheckFragment_GeneratedInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.information.area.top.InformationAreaTopInjector,
       com.au.melvono.safetynavi.feature.ui.information.spot.top.SpotTopFragmentInjector,
       com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector, com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector,
       com.au.melvono.safetynavi.mapui.mapparts.MapPartsContentsFocusFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.information.timer.top.TimerTopFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.information.battery.BatteryFragmentInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
