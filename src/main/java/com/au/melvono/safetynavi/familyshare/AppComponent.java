@@ -29,6 +29,8 @@ import com.au.melvono.safetynavi.feature.ui.onboarding.integratedtutorial.Integr
 import com.au.melvono.safetynavi.feature.ui.onboarding.integratedtutorial.IntegrateTutorialViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.oldappcheck.OldAppCheckFragment_GeneratedInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.oldappcheck.OldAppCheckViewModel;
+import com.au.melvono.safetynavi.feature.ui.onboarding.usersettingicon.UserSettingIconFragmentInjector;
+import com.au.melvono.safetynavi.feature.ui.onboarding.usersettingicon.UserSettingIconViewModel;
 import com.au.melvono.safetynavi.uicommon.navigation.BottomNavigationSharedViewModel;
 import com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneViewModel;
 import dagger.Binds;
@@ -244,6 +246,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract usecase.OldAppCheckUseCase bindOldAppCheckUseCase(usecase.OldAppCheckUseCaseImpl impl);
 
     @Binds
+    abstract app.launch.StartupUseCase bindStartupUseCase(app.launch.StartupUseCaseImpl impl);
+
+    @Binds
     abstract app.user.repository.UserRemoteDataSource bindUserRemoteDataSource(app.api.UserRemoteSource impl);
 
     @Binds
@@ -260,6 +265,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     abstract app.poi.search.PoiSearchClient bindPoiSearchClient(app.poi.search.PoiSearchRepositoryImpl impl);
+
+    @Binds
+    abstract usecase.DeepLinkUseCase bindDeepLinkUseCase(usecase.DeepLinkUseCaseImpl impl);
 
     @Binds
     abstract usecase.notification.NotificationUseCase bindNotificationUseCase(usecase.notification.NotificationUseCaseImpl impl);
@@ -286,6 +294,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract app.data.repository.ControllerHolder bindControllerHolder(app.data.repository.DataRepositoryC impl);
 
     // My page (F3).
+    @Binds
+    abstract app.domain2.MyPageUseCase bindMyPageUseCase(app.domain2.UserDataSourceImpl impl);
+
+    @Binds
+    abstract app.domain2.UserNameEditor bindUserNameEditor(app.domain2.UserNameEditorImpl impl);
+
     @Binds
     abstract app.domain2.PartnerDataSource bindPartnerDataSource(app.domain2.PartnerDataSourceImpl impl);
 
@@ -403,6 +417,30 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @Module
   abstract static class ViewModelKeys {
     // My page (F3).
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partnerregister.MyPagePartnerRegisterViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean myPagePartnerRegisterViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.user.MyPageUserViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean myPageUserViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.user.nameedit.MyPageNameEditViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean myPageNameEditViewModel() {
+      return true;
+    }
+
     @Provides
     @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partner.nameedit.MyPagePartnerNameEditViewModel.class)
@@ -573,6 +611,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(UserSettingIconViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean userSettingIconViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.information.battery.InformationBatteryViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean informationBatteryViewModel() {
@@ -584,6 +630,24 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @Module
   interface ViewModelBinds {
     // My page (F3).
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partnerregister.MyPagePartnerRegisterViewModel.class)
+    @HiltViewModelMap
+    ViewModel myPagePartnerRegisterViewModel(com.au.melvono.safetynavi.feature.ui.mypage.partnerregister.MyPagePartnerRegisterViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.user.MyPageUserViewModel.class)
+    @HiltViewModelMap
+    ViewModel myPageUserViewModel(com.au.melvono.safetynavi.feature.ui.mypage.user.MyPageUserViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.user.nameedit.MyPageNameEditViewModel.class)
+    @HiltViewModelMap
+    ViewModel myPageNameEditViewModel(com.au.melvono.safetynavi.feature.ui.mypage.user.nameedit.MyPageNameEditViewModel vm);
+
     @Binds
     @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partner.nameedit.MyPagePartnerNameEditViewModel.class)
@@ -706,6 +770,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     @IntoMap
+    @ClassKey(UserSettingIconViewModel.class)
+    @HiltViewModelMap
+    ViewModel userSettingIconViewModel(UserSettingIconViewModel vm);
+
+    @Binds
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel.class)
     @HiltViewModelMap
     ViewModel informationTimerTopViewModel(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel vm);
@@ -750,6 +820,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
   public abstract static class FragmentC implements FragmentComponent, ManualNotificationSelectFragmentInjector, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.support.SupportFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.mypage.partnerregister.PartnerRegisterFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.mypage.user.UserFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.mypage.user.nameedit.NameEditFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.partner.nameedit.MyPagePartnerNameEditFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.RegisterPartnerInformationInjector,
       com.au.melvono.safetynavi.feature.ui.registerpartner.partnericonregister.RegisterPartnerIconInjector,
@@ -761,10 +834,13 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneInjector,
       com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.smartphone.RegisterPartnerConfirmationSmartphoneFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.web.WebViewFragmentInjector,
       IntegrateTutorialFragmentInjector, OldAppCheckFragment_GeneratedInjector,
+      UserSettingIconFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.area.top.InformationAreaTopInjector,
       com.au.melvono.safetynavi.feature.ui.information.spot.top.SpotTopFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.information.timer.detail.TimerDetailFragmentInjector,
       com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector, com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector,
       com.au.melvono.safetynavi.mapui.mapparts.MapPartsContentsFocusFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.timer.top.TimerTopFragmentInjector,
