@@ -12,11 +12,13 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
@@ -51,7 +53,7 @@ import java.util.stream.Collectors;
  *     above it. Area and timer keep one history per day and window. Area/timer writes answer 423
  *     when the partnership is not REGISTERED and 409 when it has {@link #MAX_SETTINGS} of that kind.</li>
  * <li>Histories come from find/watch commands, manual notifications and the settings' rules;
- *     lists are newest first, paged by limit/offset.</li>
+ *     lists are newest first, paged by limit/offset; a history list with a date holds that day and the days before.</li>
  * <li>Account delete removes the user (its sessions then answer 2003), its partnerships and their
  *     settings.</li>
  * <li>Maintenance: while {@link #startMaintenance} is in force every API call answers 503 with code
@@ -156,6 +158,7 @@ public final class Backend {
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final List<Map<String, Object>> adSms = new ArrayList<>();
     private Map<String, Object> maintenance;
+    private final Set<String> unreachable = new HashSet<>();
     private Clock clock = Clock.systemDefaultZone();
     private final Random random = new Random();
     private int serial;
@@ -166,6 +169,14 @@ public final class Backend {
     public synchronized void markPaid(String userId, String type) {
         List<String> types = user(userId).paymentTypes;
         if (!types.contains(type)) types.add(type);
+    }
+
+    /**
+     * The device of {@code userId} stops (or starts again) answering: the commands that setting
+     * writes queue for it then end FAILURE.
+     */
+    public synchronized void setUnreachable(String userId, boolean unreachable) {
+        if (unreachable) this.unreachable.add(userId); else this.unreachable.remove(userId);
     }
 
     /** Every API call answers code 9000 with this alert until {@link #endMaintenance}. */
@@ -805,7 +816,7 @@ public final class Backend {
                 .filter(h -> me.id.equals(h.viewerId))
                 .filter(h -> types.isEmpty() || types.contains(h.type))
                 .filter(h -> ids.isEmpty() || ids.contains(h.partnershipId))
-                .filter(h -> date == null || h.time.toLocalDate().equals(LocalDate.parse(date)))
+                .filter(h -> date == null || !h.time.toLocalDate().isAfter(LocalDate.parse(date)))
                 .sorted(Comparator.comparing((History h) -> h.time).reversed())
                 .collect(Collectors.toList());
         return items(list.stream().skip(offset).limit(limit).map(this::summary));
@@ -960,7 +971,9 @@ public final class Backend {
             default: throw ApiError.of(404, 404, "no such API: settings/" + rest);
         }
         if (kind.equals("spot")) return obj();
-        return obj("commandId", newCommand(me, kind.equals("battery") ? "battery-notification" : kind, s.partnershipId, "DONE").id);
+        Partnership p = partnerships.get(s.partnershipId);
+        String device = me.id.equals(p.requesterId) ? p.targetId : p.requesterId;
+        return obj("commandId", newCommand(me, kind.equals("battery") ? "battery-notification" : kind, s.partnershipId, unreachable.contains(device) ? "FAILURE" : "DONE").id);
     }
 
     private void limits(User me, String kind, Partnership p) {
