@@ -1,0 +1,84 @@
+package com.au.melvono.safetynavi.feature.ui.information.area.top
+
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isOff
+import androidx.compose.ui.test.isToggleable
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffUser
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.bff.BffUserHashWithPartnerships
+import app.bff.DurationHour
+import app.bff.RepetitionType
+import app.partnership.cache.PartnershipCache
+import app.settings.remote.InformationSettingRemoteSource
+import app.user.UserLocalDataSource
+import com.au.melvono.safetynavi.R
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffAreaSetting
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffSearchArea
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffSearchRepetition
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffSearchTime
+import com.au.melvono.safetynavi.domainmodel.location.Coordinate
+import com.au.melvono.safetynavi.domainmodel.poi.Poi
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import partner.PartnerRemoteSource
+import testsupport.AppTestRunner
+import testsupport.OnboardingHost
+import testsupport.StandInNetwork
+import testsupport.appSingleton
+import testsupport.ok
+
+/**
+ * J69: an area alert for a partner's kids' phone is listed; switching it off goes through the
+ * command and the server holds it; a command the partner's device fails shows its dialog.
+ */
+@RunWith(AppTestRunner::class)
+class InformationAreaTopFragmentTest {
+    @get:Rule val net = StandInNetwork()
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private val settings by lazy { InformationSettingRemoteSource(net.api()) }
+
+    /** alice (with bob's kids' phone as partner) has the area alert Home, switched on; the list is shown. */
+    private fun showHomeArea(): BffUser {
+        val alice = runBlocking {
+            net.partnership(BffPlatform.MAMORINO)
+            val alice = net.signIn("alice").users.single()
+            val partnerships = PartnerRemoteSource(net.api()).fetchPartnerships(alice.id).ok()
+            PartnershipCache.setUserHashPartnerships(listOf(BffUserHashWithPartnerships(alice.hash, partnerships)))
+            val area = BffSearchArea(Poi.Spot("Home", Coordinate(35.681236, 139.767125), "S0001", null), 300)
+            settings.registerAreaSetting(BffAreaSetting("", partnerships.single(), true, "Home",
+                BffSearchRepetition(RepetitionType.DAILY, null, null), area, BffSearchTime("7:00", null, DurationHour.THREE, null))).ok()
+            alice
+        }
+        appSingleton<UserLocalDataSource>().setUser(alice)
+        OnboardingHost.show(InformationAreaTopFragment(), R.id.information_area_top_fragment, R.xml.main_navigation)
+        compose.waitUntil(5_000) { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().isNotEmpty() }
+        return alice
+    }
+
+    @Test
+    fun switchingAnAreaOffIsHeldByTheServer() {
+        val alice = showHomeArea()
+        compose.onNodeWithText("Home").assertExists()
+        compose.onNode(isToggleable()).performClick()
+        compose.waitUntil(5_000) { runBlocking { !settings.fetchSettingsArea(alice.id).ok().single().isActive } }
+        compose.waitUntil(5_000) { compose.onAllNodes(isToggleable() and isOff() and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aFailedCommandShowsItsDialogAndTheSwitchGoesBack() {
+        showHomeArea()
+        net.server.backend().setUnreachable(runBlocking { net.signIn("bob") }.users.single().id, true)
+        runBlocking { net.signIn("alice") }
+        compose.onNode(isToggleable()).performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Change not applied")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(isToggleable()).assertIsOn()
+    }
+}
