@@ -17,7 +17,6 @@ import com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.terms.TermsFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.terms.TermsViewModel;
 import com.au.melvono.safetynavi.feature.ui.manualnotification.ManualNotificationSelectFragmentInjector;
-import com.au.melvono.safetynavi.feature.ui.manualnotification.ManualNotificationSelectViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName.UserSettingsNameFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName.UserSettingsNameViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionalarm.PermissionAlarmFragment_GeneratedInjector;
@@ -30,6 +29,8 @@ import com.au.melvono.safetynavi.feature.ui.onboarding.integratedtutorial.Integr
 import com.au.melvono.safetynavi.feature.ui.onboarding.integratedtutorial.IntegrateTutorialViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.oldappcheck.OldAppCheckFragment_GeneratedInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.oldappcheck.OldAppCheckViewModel;
+import com.au.melvono.safetynavi.feature.ui.onboarding.usersettingicon.UserSettingIconFragmentInjector;
+import com.au.melvono.safetynavi.feature.ui.onboarding.usersettingicon.UserSettingIconViewModel;
 import com.au.melvono.safetynavi.uicommon.navigation.BottomNavigationSharedViewModel;
 import com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneViewModel;
 import dagger.Binds;
@@ -160,6 +161,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract repository.partner.PartnerRepository bindPartnerRepository(repository.partner.PartnerRepositoryImpl impl);
 
     @Binds
+    abstract app.partnermap.HistoryUseCase bindHistoryUseCase(app.partnermap.PartnerStatusSourceImpl impl);
+
+    @Binds
     abstract app.data.CommandRepository bindCommandRepository(app.data.DataRepository impl);
 
     @Binds
@@ -242,6 +246,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract usecase.OldAppCheckUseCase bindOldAppCheckUseCase(usecase.OldAppCheckUseCaseImpl impl);
 
     @Binds
+    abstract app.launch.StartupUseCase bindStartupUseCase(app.launch.StartupUseCaseImpl impl);
+
+    @Binds
     abstract app.user.repository.UserRemoteDataSource bindUserRemoteDataSource(app.api.UserRemoteSource impl);
 
     @Binds
@@ -287,6 +294,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract app.data.repository.ControllerHolder bindControllerHolder(app.data.repository.DataRepositoryC impl);
 
     // My page (F3).
+    @Binds
+    abstract app.domain2.MyPageUseCase bindMyPageUseCase(app.domain2.UserDataSourceImpl impl);
+
+    @Binds
+    abstract app.domain2.UserNameEditor bindUserNameEditor(app.domain2.UserNameEditorImpl impl);
+
     @Binds
     abstract app.domain2.PartnerDataSource bindPartnerDataSource(app.domain2.PartnerDataSourceImpl impl);
 
@@ -406,6 +419,30 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     // My page (F3).
     @Provides
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partnerregister.MyPagePartnerRegisterViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean myPagePartnerRegisterViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.user.MyPageUserViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean myPageUserViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.user.nameedit.MyPageNameEditViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean myPageNameEditViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partner.nameedit.MyPagePartnerNameEditViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean myPagePartnerNameEditViewModel() {
@@ -449,14 +486,6 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean registerPartnerCompletionViewModel() {
-      return true;
-    }
-
-    @Provides
-    @IntoMap
-    @ClassKey(ManualNotificationSelectViewModel.class)
-    @HiltViewModelMap.KeySet
-    static boolean manualNotificationSelectViewModel() {
       return true;
     }
 
@@ -582,6 +611,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(UserSettingIconViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean userSettingIconViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.information.battery.InformationBatteryViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean informationBatteryViewModel() {
@@ -593,6 +630,24 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @Module
   interface ViewModelBinds {
     // My page (F3).
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partnerregister.MyPagePartnerRegisterViewModel.class)
+    @HiltViewModelMap
+    ViewModel myPagePartnerRegisterViewModel(com.au.melvono.safetynavi.feature.ui.mypage.partnerregister.MyPagePartnerRegisterViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.user.MyPageUserViewModel.class)
+    @HiltViewModelMap
+    ViewModel myPageUserViewModel(com.au.melvono.safetynavi.feature.ui.mypage.user.MyPageUserViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.user.nameedit.MyPageNameEditViewModel.class)
+    @HiltViewModelMap
+    ViewModel myPageNameEditViewModel(com.au.melvono.safetynavi.feature.ui.mypage.user.nameedit.MyPageNameEditViewModel vm);
+
     @Binds
     @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partner.nameedit.MyPagePartnerNameEditViewModel.class)
@@ -628,12 +683,6 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionViewModel.class)
     @HiltViewModelMap
     ViewModel registerPartnerCompletionViewModel(com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionViewModel vm);
-
-    @Binds
-    @IntoMap
-    @ClassKey(ManualNotificationSelectViewModel.class)
-    @HiltViewModelMap
-    ViewModel manualNotificationSelectViewModel(ManualNotificationSelectViewModel vm);
 
     @Binds
     @IntoMap
@@ -721,6 +770,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     @IntoMap
+    @ClassKey(UserSettingIconViewModel.class)
+    @HiltViewModelMap
+    ViewModel userSettingIconViewModel(UserSettingIconViewModel vm);
+
+    @Binds
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel.class)
     @HiltViewModelMap
     ViewModel informationTimerTopViewModel(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel vm);
@@ -734,7 +789,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
   @ActivityRetainedScoped
   @Subcomponent(modules = {HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
-      HiltWrapper_ActivitySavedStateHandleModule.class, ViewModelKeys.class,
+      HiltWrapper_ActivitySavedStateHandleModule.class, ViewModelKeys.class, HistoryViewModels.Keys.class,
       ActivityCBuilderModule.class, ViewModelCBuilderModule.class})
   public abstract static class ActivityRetainedC extends FamilyShareFragmentEntryPoints {
     @Subcomponent.Builder
@@ -754,7 +809,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   }
 
   @ViewModelScoped
-  @Subcomponent(modules = {HiltWrapper_HiltViewModelFactory_ViewModelModule.class, ViewModelBinds.class})
+  @Subcomponent(modules = {HiltWrapper_HiltViewModelFactory_ViewModelModule.class, ViewModelBinds.class, HistoryViewModels.Binding.class})
   public abstract static class ViewModelC extends FamilyShareBroadcastEntryPoints {
     @Subcomponent.Builder
     public interface Builder extends ViewModelComponentBuilder {}
@@ -765,6 +820,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
   public abstract static class FragmentC implements FragmentComponent, ManualNotificationSelectFragmentInjector, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.support.SupportFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.mypage.partnerregister.PartnerRegisterFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.mypage.user.UserFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.mypage.user.nameedit.NameEditFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.partner.nameedit.MyPagePartnerNameEditFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.RegisterPartnerInformationInjector,
       com.au.melvono.safetynavi.feature.ui.registerpartner.partnericonregister.RegisterPartnerIconInjector,
@@ -778,9 +836,11 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.web.WebViewFragmentInjector,
       IntegrateTutorialFragmentInjector, OldAppCheckFragment_GeneratedInjector,
+      UserSettingIconFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.area.top.InformationAreaTopInjector,
       com.au.melvono.safetynavi.feature.ui.information.spot.top.SpotTopFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.information.timer.detail.TimerDetailFragmentInjector,
       com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector, com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector,
       com.au.melvono.safetynavi.mapui.mapparts.MapPartsContentsFocusFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.timer.top.TimerTopFragmentInjector,
