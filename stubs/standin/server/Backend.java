@@ -204,6 +204,13 @@ public final class Backend {
     }
 
     /** Advertising SMS requests received, in order. */
+    /** For a tester: the fixes received, oldest first, as "userId lat,lon". */
+    public synchronized List<String> receivedFixes() {
+        List<String> out = new ArrayList<>();
+        for (Fix f : fixes) out.add(f.userId + " " + f.lat + "," + f.lon);
+        return out;
+    }
+
     public synchronized List<Map<String, Object>> adSmsRequests() {
         return new ArrayList<>(adSms);
     }

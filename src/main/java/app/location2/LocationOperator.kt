@@ -14,11 +14,12 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.sample
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
 /**
  * Drives the positioning, sensor and stable location repositories on the given dispatcher.
  */
-class LocationOperator(
+class LocationOperator @Inject constructor(
     private val positioningRepository: RepositoryHolder,
     private val sensorRepository: NavigationHolder,
     private val stableLocationRepository: ControllerHolder,
@@ -45,7 +46,7 @@ class LocationOperator(
      * This stays on the collector's context. Each geoSource state becomes one LocationFix.
      */
     override fun observeStableLocationResult(): Flow<LocationFix> =
-        stableLocationRepository.geoSource.stateFlow().map { result -> LocationFix(result) }
+        stableLocationRepository.geoSource.geoFlow.map { result -> LocationFix(result) }
 
     suspend fun fetchCurrentPositioningLocation(): Result<PositioningLocation> =
         withContext(dispatcher) {
@@ -66,7 +67,7 @@ class LocationOperator(
     fun observePositioningResult(intervalMillis: Long): Flow<PositioningResult> =
         combine(
             positioningRepository.geoState.stateFlow(),
-            sensorRepository.sessionSource.stateFlow(),
+            sensorRepository.sessionSource.locationFlow,
             ::PositioningResult,
         ).sample(intervalMillis)
 

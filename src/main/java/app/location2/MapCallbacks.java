@@ -9,6 +9,6 @@ public interface MapCallbacks {
     /**
      * Java callers must pass the continuation themselves as the final argument.
      */
-    Object awaitIdle(Continuation<? super Unit> continuation);
-    Object dispatchEvent(LocationRequestParam params, Continuation<? super Unit> continuation);
+    Object stopPositioning(Continuation<? super Unit> continuation);
+    Object startPositioning(LocationRequestParam params, Continuation<? super Unit> continuation);
 }

@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.Flow;
  * LocationFix values come only through Flow; there is no direct getter here.
  */
 public interface MapStateSource {
-    Flow<LocationFix> observeState();
+    Flow<LocationFix> observeStableLocationResult();
 }

@@ -8,7 +8,7 @@ import app.map.MapDirection
 import orientation.OrientationSensor
 import kotlin.time.Duration.Companion.milliseconds
 
-class ComponentSensorSource(
+class ComponentSensorSource @javax.inject.Inject constructor(
     private val orientationSensor: OrientationSensor
 ) : DirectionSource {
 

@@ -2,27 +2,30 @@ package app.data.repository
 
 import app.map.MapDirection
 import kotlinx.coroutines.flow.Flow
-import positioning.datasource.MapDirectionSource
+import positioning.datasource.DirectionSource
+import javax.inject.Inject
 
-class DataRepositoryB(
-    private val dataSource: MapDirectionSource,
+class DataRepositoryB @Inject constructor(
+    private val dataSource: DirectionSource,
 ) : NavigationHolder, SessionSource, LocationStateSource {
 
     /**
      * Both views return this object, so open, close and the flow share one dataSource.
      */
-    override val sessionSource: SessionSource get() = this
-    override val locationStateSource: LocationStateSource get() = this
+    override fun getSessionSource(): LocationStateSource = this
+    override fun getTrackingSource(): SessionSource = this
 
     override suspend fun open() {
-        dataSource.open()
+        // As with the tracking source (start stops it), open ends the direction updates and close
+        // starts them.
+        dataSource.stop()
     }
 
     override suspend fun close() {
-        dataSource.close()
+        dataSource.start()
     }
 
     override fun getLocationFlow(): Flow<MapDirection> {
-        return dataSource.directionFlow()
+        return dataSource.positionFlow()
     }
 }

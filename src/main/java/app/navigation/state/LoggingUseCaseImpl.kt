@@ -14,6 +14,7 @@ import model.relation.Relation
 import repository.login.LoginRepository
 import app.result.Result
 import kotlin.time.Duration
+import javax.inject.Inject
 import kotlin.time.Duration.Companion.seconds
 
 /**
@@ -22,7 +23,7 @@ import kotlin.time.Duration.Companion.seconds
  * @property [loggingRepository] ログの送信用
  * @property [personalDataRepository] 端末個人情報リポジトリ [PersonalDataRepository]
  */
-class LoggingUseCaseImpl(
+class LoggingUseCaseImpl @Inject constructor(
     private val locationOperator: LocationOperator,
     private val loggingRepository: Repository,
     private val personalDataRepository: PersonalDataRepository,
@@ -55,7 +56,7 @@ class LoggingUseCaseImpl(
         loginRepository.observeLoggedIn()
 
     override fun observeLocation(): Flow<LocationFix> =
-        locationOperator.asSensorSource().observeLocation()
+        locationOperator.asSensorSource().observeStableLocationResult()
 
     override fun observeNightMode(): Flow<Boolean> =
         personalDataRepository.observeConsent()

@@ -267,6 +267,15 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract app.poi.search.PoiSearchClient bindPoiSearchClient(app.poi.search.PoiSearchRepositoryImpl impl);
 
     @Binds
+    abstract app.navigation.state.NavigationStateSource bindNavigationStateSource(app.navigation.state.LoggingUseCaseImpl impl);
+
+    @Binds
+    abstract app.data.repository.NavigationHolder bindNavigationHolder(app.data.repository.DataRepositoryB impl);
+
+    @Binds
+    abstract positioning.datasource.DirectionSource bindDirectionSource(positioning.datasource.ComponentSensorSource impl);
+
+    @Binds
     abstract usecase.DeepLinkUseCase bindDeepLinkUseCase(usecase.DeepLinkUseCaseImpl impl);
 
     @Binds
@@ -866,11 +875,10 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     public interface Builder extends ViewWithFragmentComponentBuilder {}
   }
 
-  /** Becomes {@code extends FamilyShareServiceEntryPoints} once both services are in the build. */
   @ServiceScoped
   @Subcomponent
   public abstract static class ServiceC implements com.au.melvono.safetynavi.familyshare.service.AnshinMessagingServiceInjector,
-      ServiceComponent, GeneratedComponent {
+      com.au.melvono.safetynavi.feature.ui.service.logging.LoggingServiceInjector, ServiceComponent, GeneratedComponent {
     @Subcomponent.Builder
     public interface Builder extends ServiceComponentBuilder {}
   }

@@ -5,6 +5,8 @@ import android.location.LocationManager
 import app.navigation.state.NavigationStateSource
 import app.util.hasNotificationPermission
 import kotlin.time.Duration.Companion.seconds
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -22,8 +24,8 @@ import logging.LoggingData
 import model.relation.Relation
 import app.result.Result
 
-class LoggingServiceModel(
-    private val context: Context,
+class LoggingServiceModel @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val coroutineScope: CoroutineScope,
     private val loggingUseCase: NavigationStateSource
 ) {
