@@ -1,5 +1,6 @@
 package usecase
 
+import app.launch.FamilyRoleUseCase
 import app.result.Result
 import app.user.repository.UserRemoteDataSource
 import javax.inject.Inject
@@ -13,6 +14,7 @@ import repository.login.LoginRepository
 class LaunchUseCase @Inject constructor(
     private val userRemoteDataSource: UserRemoteDataSource,
     private val loginRepository: LoginRepository,
+    private val familyRoleUseCase: FamilyRoleUseCase,
 ) {
     /** Only the received code goes to the server; the phone number is that of the screen's arguments. */
     suspend fun verifyPhoneNumber(password: String, phoneNumber: String): Result<Unit> =
@@ -20,4 +22,7 @@ class LaunchUseCase @Inject constructor(
 
     /** The stored role of this device. */
     suspend fun checkRelation(): Relation = loginRepository.fetchRoleMode()
+
+    /** Whether the parent's account users are stored (a parent signing up goes on; else back). */
+    fun isParentRole(): Boolean = familyRoleUseCase.hasRole()
 }

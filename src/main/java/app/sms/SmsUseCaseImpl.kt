@@ -4,8 +4,9 @@ import app.clock.Clock
 import app.user.repository.UserRepository2
 import sms.restriction.SmsRestrictionRepository
 import app.result.Result
+import javax.inject.Inject
 
-class SmsUseCaseImpl(
+class SmsUseCaseImpl @Inject constructor(
     private val restrictionRepository: SmsRestrictionRepository,
     private val userRepository: UserRepository2,
     private val dateProvider: Clock
@@ -21,18 +22,18 @@ class SmsUseCaseImpl(
             return Result.Success(Unit)
         }
 
-        val result = userRepository.requestVerification(phoneNumber)
+        val result = userRepository.registerPhoneNumber(phoneNumber)
         if (result !is Result.Success) {
             return result
         }
 
         // Attempt, time and number are recorded only after a successful request, so failed
         // requests never count toward the limit.
-        restrictionRepository.markSendAttempt()
+        restrictionRepository.incrementTransmissionCount()
 
         val sentTime = dateProvider.now2()
-        restrictionRepository.saveSentTime(sentTime)
-        restrictionRepository.saveLastPhoneNumber(phoneNumber)
+        restrictionRepository.setLastTransmission(sentTime)
+        restrictionRepository.setNumber(phoneNumber)
 
         return result
     }
@@ -41,16 +42,16 @@ class SmsUseCaseImpl(
     // period has passed, or right away for a number other than the last one used.
     suspend fun canSendSms(phoneNumber: String): Boolean {
         // Below the max count, neither time nor number is checked.
-        if (restrictionRepository.getSendCount() < restrictionRepository.getMaxSendCount()) return true
+        if (restrictionRepository.getTransmissionCount() < restrictionRepository.getMaxTransmissions()) return true
 
-        val lastSentTime = restrictionRepository.getLastSentTime()
+        val lastSentTime = restrictionRepository.getLastTransmission()
         // With no saved send time this is false, so only a different number can allow sending.
         val restricted = lastSentTime
-            ?.plusMinutes(restrictionRepository.getRestrictionMinutes())
+            ?.plusMinutes(restrictionRepository.getResetInterval())
             ?.isBefore(dateProvider.now2()) == true
         if (restricted) return true
 
-        return phoneNumber != restrictionRepository.getLastPhoneNumber()
+        return phoneNumber != restrictionRepository.getNumber()
     }
 
 }

@@ -32,6 +32,8 @@ import com.au.melvono.safetynavi.feature.ui.onboarding.oldappcheck.OldAppCheckFr
 import com.au.melvono.safetynavi.feature.ui.onboarding.oldappcheck.OldAppCheckViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.usersettingicon.UserSettingIconFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.usersettingicon.UserSettingIconViewModel;
+import com.au.melvono.safetynavi.feature.ui.onboarding.smssend.SmsSendFragmentInjector;
+import com.au.melvono.safetynavi.feature.ui.onboarding.smssend.SmsSendViewModel;
 import com.au.melvono.safetynavi.uicommon.navigation.BottomNavigationSharedViewModel;
 import com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneViewModel;
 import dagger.Binds;
@@ -245,6 +247,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     abstract app.launch.StartupUseCase bindStartupUseCase(app.launch.StartupUseCaseImpl impl);
+
+    @Binds
+    abstract app.sms.SmsUseCase bindSmsUseCase(app.sms.SmsUseCaseImpl impl);
 
     @Binds
     abstract app.user.repository.UserRemoteDataSource bindUserRemoteDataSource(app.api.UserRemoteSource impl);
@@ -625,6 +630,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(SmsSendViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean smsSendViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.information.battery.InformationBatteryViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean informationBatteryViewModel() {
@@ -788,6 +801,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     @IntoMap
+    @ClassKey(SmsSendViewModel.class)
+    @HiltViewModelMap
+    ViewModel smsSendViewModel(SmsSendViewModel vm);
+
+    @Binds
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel.class)
     @HiltViewModelMap
     ViewModel informationTimerTopViewModel(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel vm);
@@ -848,7 +867,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.web.WebViewFragmentInjector,
       IntegrateTutorialFragmentInjector, OldAppCheckFragment_GeneratedInjector,
-      UserSettingIconFragmentInjector,
+      UserSettingIconFragmentInjector, SmsSendFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.area.top.InformationAreaTopInjector,
       com.au.melvono.safetynavi.feature.ui.information.spot.top.SpotTopFragmentInjector,

@@ -18,7 +18,7 @@ import app.uicommon.ext.setup
 import dagger.hilt.android.AndroidEntryPoint
 import deeplink.DeepLinkAction
 import deeplink.PhoneNumberVerificationAction
-import handler.DeepLinkHandler
+import navigation.DeepLinkReceiver
 import io.repro.android.Repro
 import javax.inject.Inject
 import app.fragment.result.NavigationSource
@@ -28,7 +28,7 @@ import analytics.AnalyticsReporter
 
 @AndroidEntryPoint
 class SmsSendFragment : SmsSendBaseFragment(), NavigationSource<SmsSendDefaults.Companion>,
-    DeepLinkHandler {
+    DeepLinkReceiver {
 
     /**
      * Fragment-scoped, so state and pending events survive configuration changes.
@@ -38,7 +38,7 @@ class SmsSendFragment : SmsSendBaseFragment(), NavigationSource<SmsSendDefaults.
     @Inject
     lateinit var eventTracker: AnalyticsReporter
 
-    override fun handleDeepLinkAction(action: DeepLinkAction) {
+    override fun onDeepLink(action: DeepLinkAction) {
         // Only phone-number verification actions are handled here; any other DeepLinkAction passed
         // to this screen is ignored.
         when (action) {
@@ -60,9 +60,9 @@ class SmsSendFragment : SmsSendBaseFragment(), NavigationSource<SmsSendDefaults.
                     // not recompose in the background.
                     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
                     SmsSendScreen(
-                        uiState = uiState,
-                        onClickRetry = viewModel::onClickRetry,
-                        onClickBack = { findNavController().popBackStack() }
+                        uiModel = uiState,
+                        onSendClick = viewModel::onClickRetry,
+                        onBackClick = { findNavController().popBackStack() }
                     )
                 }
             }

@@ -15,13 +15,16 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import usecase.LaunchUseCase
 import model.relation.Relation
 import app.res.StringIds
 import app.result.Result
 import app.sms.SmsUseCase
 
-class SmsSendViewModel constructor(
+@HiltViewModel
+class SmsSendViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val useCase: LaunchUseCase,
     private val smsUseCase: SmsUseCase,
@@ -31,7 +34,7 @@ class SmsSendViewModel constructor(
      * The arguments are read once, at construction. Every send and verify call takes phoneNumber()
      * from them.
      */
-    private val args: InformationContentsUiModel = InformationContentsUiModel.fromSavedStateHandle(savedStateHandle)
+    private val args: SmsSendFragmentArgs = SmsSendFragmentArgs.fromSavedStateHandle(savedStateHandle)
 
     private val _uiState: MutableStateFlow<SmsSendUiModel> = MutableStateFlow(SmsSendUiModel())
 
@@ -52,9 +55,9 @@ class SmsSendViewModel constructor(
         val confirm = StringSource.fromResource(StringIds.errorDialogConfirm)
         return ComposeDialogUiModel(
             title = StringSource.fromResource(StringIds.errorDialogTitle),
-            labelId = StringIds.dialogLabel,
-            onClick = { clearLoading() },
-            confirm = confirm,
+            positiveButtonText = StringIds.dialogLabel,
+            onClickPositiveButton = { clearLoading() },
+            message = confirm,
             onDismissRequest = { clearLoading() },
         )
     }
@@ -77,16 +80,16 @@ class SmsSendViewModel constructor(
         _uiState.update { it.copy(loading = true) }
         // The request runs inside update, so it is repeated if the state changed meanwhile.
         _uiState.update {
-            val sendResult = smsUseCase.sendSms(phoneNumber = args.phoneNumber())
+            val sendResult = smsUseCase.sendSmsForPhoneNumberRegistration(phoneNumber = args.phoneNumber)
             val alertDialog = when (sendResult) {
                 is Result.Success -> {
                     val confirm = StringSource.fromResource(StringIds.smsSendDialogConfirm)
                     val title = StringSource.fromResource(StringIds.smsSendDialogTitle)
                     ComposeDialogUiModel(
                         title = title,
-                        labelId = StringIds.dialogLabel,
-                        onClick = { clearLoading() },
-                        confirm = confirm,
+                        positiveButtonText = StringIds.dialogLabel,
+                        onClickPositiveButton = { clearLoading() },
+                        message = confirm,
                         onDismissRequest = { clearLoading() },
                     )
                 }
@@ -106,7 +109,7 @@ class SmsSendViewModel constructor(
 
         // The received code is sent as the password, together with the phone number from the
         // arguments.
-        when (val result = useCase.verifyPhoneNumber(password = password, phoneNumber = args.phoneNumber())) {
+        when (val result = useCase.verifyPhoneNumber(password = password, phoneNumber = args.phoneNumber)) {
             is Result.Success -> {
                 // On CHILD and PARENT the screen navigates and loading stays true. Only NONE and
                 // failures clear it.
@@ -143,9 +146,9 @@ class SmsSendViewModel constructor(
                             val title = StringSource.fromResource(StringIds.verificationErrorTitle)
                             ComposeDialogUiModel(
                                 title = title,
-                                labelId = StringIds.dialogLabel,
-                                onClick = { clearLoading() },
-                                confirm = confirm,
+                                positiveButtonText = StringIds.dialogLabel,
+                                onClickPositiveButton = { clearLoading() },
+                                message = confirm,
                                 onDismissRequest = { clearLoading() },
                             )
                         } else {
@@ -157,7 +160,7 @@ class SmsSendViewModel constructor(
         }
     }
 
-    fun handlePhoneNumberVerificationAction(action: PhoneNumberVerificationAction) {
+    internal fun handlePhoneNumberVerificationAction(action: PhoneNumberVerificationAction) {
         viewModelScope.launch {
             verifyPhoneNumber(action.code)
         }
