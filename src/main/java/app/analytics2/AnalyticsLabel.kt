@@ -8,7 +8,8 @@ enum class AnalyticsLabel(val value: String) {
     PARTNER_FOCUS_RELOAD("partner_focus_reload"),
     START_FIND("start_find"),
     START_WATCH("start_watch"),
-    PARTNER_NAME_SAVED("partner_name_saved");
+    PARTNER_NAME_SAVED("partner_name_saved"),
+    SPOT_NOTIFICATION_SETTING_SAVED("spot_notification_setting_saved");
 
     val trackingName: String get() = value
 }

@@ -8,8 +8,9 @@ import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffSpotSetting
 import repository.information.InformationSettingRepository
 import repository.partner.PartnerRepository
+import javax.inject.Inject
 
-class SpotSettingRepositoryImpl(
+class SpotSettingRepositoryImpl @Inject constructor(
     private val informationSettingRepository: InformationSettingRepository,
     private val commandRepository: CommandRepository,
     private val partnerRepository: PartnerRepository,

@@ -9,4 +9,7 @@ object DefaultValues {
 
     /** The same, for the smartphone partner's confirmation when it was opened without a return destination. */
     val defaultDestinationId: Int = RETURN_DESTINATION_ID
+
+    /** Where the area picker returns its area when the spot add/edit screen opens it. */
+    val DEFAULT_MAP_FILE_NAME: Int = R.id.information_spot_add_edit_fragment
 }

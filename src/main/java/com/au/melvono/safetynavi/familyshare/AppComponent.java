@@ -166,6 +166,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract repository.information.InformationSettingRepository bindInformationSettingRepository(repository.information.InformationSettingRepositoryImpl impl);
 
     @Binds
+    abstract app.repository.SpotSettingRepository bindSpotSettingRepository(app.repository.SpotSettingRepositoryImpl impl);
+
+    @Binds
     abstract usecase.SettingsUseCase bindSettingsUseCase(usecase.SettingsUseCaseImpl impl);
 
     @Binds
@@ -759,6 +762,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.area.top.InformationAreaTopInjector,
       com.au.melvono.safetynavi.feature.ui.information.spot.top.SpotTopFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.information.spot.addedit.SpotAddEditFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.timer.detail.TimerDetailFragmentInjector,
       com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector, com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector,
       com.au.melvono.safetynavi.mapui.mapparts.MapPartsContentsFocusFragmentInjector,

@@ -21,7 +21,7 @@ import com.au.melvono.safetynavi.uicommon.ext.observe
 import com.au.melvono.safetynavi.uicommon.parameter.information.PeltaRiaMapInputArg
 import com.au.melvono.safetynavi.uicommon.parameter.information.spot.InformationSpotSettingType
 import dagger.hilt.android.AndroidEntryPoint
-import ext.configure
+import app.uicommon.ext.setup
 import app.fragment.result.FragmentResult
 import app.fragment.result.NavigationSource
 import app.fragment.result.NavigationHelper
@@ -31,7 +31,7 @@ import ui.navigation.ScreenNavigator
 import app.res.DefaultValues
 import app.res.StringIds
 import app.ui.compose.AppTheme
-import app.profile.AnalyticsDataSource
+import app.analytics2.AnalyticsLabel
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsScreen
 
@@ -46,7 +46,7 @@ class InformationSpotAddEditFragment :
     ScreenNavigator {
 
     @Inject
-    lateinit var viewModelFactory: InformationSpotAddEditViewModel.AssistedFactory
+    lateinit var viewModelFactory: InformationSpotAddEditViewModel.InformationSpotAddEditViewModelFactory
 
     @Inject
     lateinit var eventTracker: AnalyticsReporter
@@ -59,7 +59,7 @@ class InformationSpotAddEditFragment :
      * fragment's arguments are attached.
      */
     private val viewModel: InformationSpotAddEditViewModel by viewModels {
-        InformationSpotAddEditViewModel.create(viewModelFactory, args.type)
+        InformationSpotAddEditViewModel.create(viewModelFactory, args.informationSpotSettingType)
     }
 
     private val args: InformationSpotAddEditFragmentArgs by navArgs()
@@ -78,11 +78,11 @@ class InformationSpotAddEditFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return ComposeView(requireContext()).configure {
+        return ComposeView(requireContext()).setup {
             setContent {
                 AppTheme {
                     InformationSpotAddEditScreen(
-                        args.type,
+                        args.informationSpotSettingType,
                         viewModel.uiState,
                         viewModel::onClickBackButton,
                         {
@@ -112,7 +112,7 @@ class InformationSpotAddEditFragment :
      */
     override fun onResume() {
         super.onResume()
-        val type = args.type
+        val type = args.informationSpotSettingType
         // Only the add screen is tracked; edit sends nothing.
         if (type == InformationSpotSettingType.Add()) {
             // スポット設定追加画面に入った際のReproの計測
@@ -123,11 +123,11 @@ class InformationSpotAddEditFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val type = args.type
+        val type = args.informationSpotSettingType
         if (type == InformationSpotSettingType.Add()) {
-            sendScreenOnViewLifecycle(this, eventTracker, AnalyticsEvent.ScreenEvent(AnalyticsScreen.SPOT_NOTIFICATION_SETTING_ADD))
+            sendScreenOnViewLifecycle(eventTracker, AnalyticsEvent.ScreenEvent(AnalyticsScreen.SPOT_NOTIFICATION_SETTING_ADD))
         }
-        val key = FragmentResult.resultKey<BffSearchArea>()
+        val key = FragmentResult.resultKey(BffSearchArea::class)
 
         // 位置設定の受け取り
         findNavController().previousBackStackEntry?.savedStateHandle?.apply {
@@ -153,20 +153,20 @@ class InformationSpotAddEditFragment :
                 event is InformationSpotAddEditViewModel.UiEvent.SetNavResult -> {
                     // Add only signals the previous back stack entry. Edit returns the saved
                     // setting to the receiver named by resultReceiveId.
-                    when (val type = args.type) {
+                    when (val type = args.informationSpotSettingType) {
                         is InformationSpotSettingType.Add -> {
-                            NavigationHelper.setNavigationResultOnPreviousBackStack()
+                            NavigationHelper.setNavigationResultOnPreviousBackStack(this)
                         }
                         is InformationSpotSettingType.Edit -> {
-                            returnSetting(type.resultReceiveId, event.result)
+                            sendResult(type.resultReceiveId, event.result)
                         }
                     }
                 }
                 event == InformationSpotAddEditViewModel.UiEvent.SpotNotificationSettingSaved -> {
                     // スポット設定保存時のイベント送信
-                    sendEventOnViewLifecycle(this, eventTracker, AnalyticsEvent.OtherEvent(AnalyticsDataSource.SPOT_NOTIFICATION_SETTING_SAVED))
+                    sendEventOnViewLifecycle(eventTracker, AnalyticsEvent.OtherEvent(AnalyticsLabel.SPOT_NOTIFICATION_SETTING_SAVED))
                     // スポット設定保存時のReproの計測
-                    Repro.track(AnalyticsDataSource.SPOT_NOTIFICATION_SETTING_SAVED.value)
+                    Repro.track(AnalyticsLabel.SPOT_NOTIFICATION_SETTING_SAVED.value)
                 }
             }
         }

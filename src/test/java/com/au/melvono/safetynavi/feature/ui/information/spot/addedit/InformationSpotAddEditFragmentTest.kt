@@ -1,0 +1,60 @@
+package com.au.melvono.safetynavi.feature.ui.information.spot.addedit
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.core.os.bundleOf
+import app.bff.BffUserHashWithPartnerships
+import app.fragment.result.FragmentResult
+import app.partnership.cache.PartnershipCache
+import app.settings.remote.InformationSettingRemoteSource
+import app.user.UserLocalDataSource
+import com.au.melvono.safetynavi.R
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffSearchArea
+import com.au.melvono.safetynavi.domainmodel.location.Coordinate
+import com.au.melvono.safetynavi.domainmodel.poi.Poi
+import com.au.melvono.safetynavi.uicommon.parameter.information.spot.InformationSpotSettingType
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import partner.PartnerRemoteSource
+import testsupport.AppTestRunner
+import testsupport.OnboardingHost
+import testsupport.StandInNetwork
+import testsupport.appSingleton
+import testsupport.ok
+
+/** J62: adding a spot named School at the area the picker returned (300 m) is held by the server. */
+@RunWith(AppTestRunner::class)
+class InformationSpotAddEditFragmentTest {
+    @get:Rule val net = StandInNetwork()
+    @get:Rule val compose = createEmptyComposeRule()
+
+    @Test
+    fun addingASpotIsHeldByTheServer() {
+        val alice = runBlocking {
+            net.partnership()
+            val alice = net.signIn("alice").users.single()
+            val partnerships = PartnerRemoteSource(net.api()).fetchPartnerships(alice.id).ok()
+            PartnershipCache.setUserHashPartnerships(listOf(BffUserHashWithPartnerships(alice.hash, partnerships)))
+            alice
+        }
+        appSingleton<UserLocalDataSource>().setUser(alice)
+        val screen = InformationSpotAddEditFragment().apply { arguments = bundleOf("informationSpotSettingType" to InformationSpotSettingType.Add()) }
+        val host = OnboardingHost.show(screen, R.id.information_spot_add_edit_fragment, R.xml.main_navigation)
+
+        compose.onNode(hasSetTextAction()).performTextInput("School")
+        // The area picker hands its area back on the entry below, as the screen reads it.
+        val area = BffSearchArea(Poi.Spot("Tokyo Station", Coordinate(35.681236, 139.767125), "S0001", null), 300)
+        host.nav.previousBackStackEntry!!.savedStateHandle[FragmentResult.resultKey(BffSearchArea::class)] = area
+        compose.onNodeWithText("Save").performClick()
+
+        compose.waitUntil(5_000) { runBlocking { InformationSettingRemoteSource(net.api()).fetchSettingsSpot(alice.id).ok().isNotEmpty() } }
+        val spot = runBlocking { InformationSettingRemoteSource(net.api()).fetchSettingsSpot(alice.id).ok().single() }
+        assertEquals(Triple("School", 300, true), Triple(spot.notificationName, spot.searchArea.radiusMeter, spot.isActive))
+    }
+}
