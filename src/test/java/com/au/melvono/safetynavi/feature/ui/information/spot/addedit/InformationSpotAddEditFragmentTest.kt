@@ -1,6 +1,12 @@
 package com.au.melvono.safetynavi.feature.ui.information.spot.addedit
 
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onNodeWithContentDescription
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffSpotSetting
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffUser
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -28,33 +34,59 @@ import testsupport.StandInNetwork
 import testsupport.appSingleton
 import testsupport.ok
 
-/** J62: adding a spot named School at the area the picker returned (300 m) is held by the server. */
+/**
+ * J62: adding a spot named School at the area the picker returned (300 m) is held by the server;
+ * deleting a spot asks first, then goes back to the spot list.
+ */
 @RunWith(AppTestRunner::class)
 class InformationSpotAddEditFragmentTest {
     @get:Rule val net = StandInNetwork()
     @get:Rule val compose = createEmptyComposeRule()
 
+    private val settings by lazy { InformationSettingRemoteSource(net.api()) }
+    private val area = BffSearchArea(Poi.Spot("Tokyo Station", Coordinate(35.681236, 139.767125), "S0001", null), 300)
+
+    /** alice, with bob as partner, signed in (in the app too). */
+    private fun alice(): BffUser = runBlocking {
+        net.partnership()
+        val alice = net.signIn("alice").users.single()
+        val partnerships = PartnerRemoteSource(net.api()).fetchPartnerships(alice.id).ok()
+        PartnershipCache.setUserHashPartnerships(listOf(BffUserHashWithPartnerships(alice.hash, partnerships)))
+        alice
+    }.also { appSingleton<UserLocalDataSource>().setUser(it) }
+
     @Test
     fun addingASpotIsHeldByTheServer() {
-        val alice = runBlocking {
-            net.partnership()
-            val alice = net.signIn("alice").users.single()
-            val partnerships = PartnerRemoteSource(net.api()).fetchPartnerships(alice.id).ok()
-            PartnershipCache.setUserHashPartnerships(listOf(BffUserHashWithPartnerships(alice.hash, partnerships)))
-            alice
-        }
-        appSingleton<UserLocalDataSource>().setUser(alice)
+        val alice = alice()
         val screen = InformationSpotAddEditFragment().apply { arguments = bundleOf("informationSpotSettingType" to InformationSpotSettingType.Add()) }
         val host = OnboardingHost.show(screen, R.id.information_spot_add_edit_fragment, R.xml.main_navigation)
 
         compose.onNode(hasSetTextAction()).performTextInput("School")
         // The area picker hands its area back on the entry below, as the screen reads it.
-        val area = BffSearchArea(Poi.Spot("Tokyo Station", Coordinate(35.681236, 139.767125), "S0001", null), 300)
         host.nav.previousBackStackEntry!!.savedStateHandle[FragmentResult.resultKey(BffSearchArea::class)] = area
         compose.onNodeWithText("Save").performClick()
 
-        compose.waitUntil(5_000) { runBlocking { InformationSettingRemoteSource(net.api()).fetchSettingsSpot(alice.id).ok().isNotEmpty() } }
-        val spot = runBlocking { InformationSettingRemoteSource(net.api()).fetchSettingsSpot(alice.id).ok().single() }
+        compose.waitUntil(5_000) { runBlocking { settings.fetchSettingsSpot(alice.id).ok().isNotEmpty() } }
+        val spot = runBlocking { settings.fetchSettingsSpot(alice.id).ok().single() }
         assertEquals(Triple("School", 300, true), Triple(spot.notificationName, spot.searchArea.radiusMeter, spot.isActive))
+    }
+
+    @Test
+    fun deletingASpotAsksFirstThenGoesBackToTheList() {
+        val alice = alice()
+        val spot = runBlocking {
+            settings.registerSpotSetting(BffSpotSetting("", PartnershipCache.getPartnerships(alice.hash)!!.single(), true, "School", area)).ok()
+            settings.fetchSettingsSpot(alice.id).ok().single()
+        }
+        val screen = InformationSpotAddEditFragment().apply {
+            arguments = bundleOf("informationSpotSettingType" to InformationSpotSettingType.Edit(spot, R.id.information_spot_detail_fragment))
+        }
+        // Opened from the spot list (through the spot's detail).
+        val host = OnboardingHost.show(screen, R.id.information_spot_top_fragment, R.xml.main_navigation)
+        host.nav.navigate(R.id.information_spot_add_edit_fragment)
+        compose.onNodeWithContentDescription(screen.getString(R.string.screenIconDescription)).performClick()
+        compose.onNode(hasText(screen.getString(R.string.deleteButton)) and hasAnyAncestor(isDialog())).performClick()
+        compose.waitUntil(5_000) { runBlocking { settings.fetchSettingsSpot(alice.id).ok().isEmpty() } }
+        host.awaitDestination(R.id.information_spot_top_fragment)
     }
 }
