@@ -115,7 +115,8 @@ class InformationBatteryViewModel @Inject constructor(
                             message = StringSource.fromResource(StringIds.commandFailureBody),
                             positiveButtonText = StringIds.dialogButtonText,
                             onClickPositiveButton = { clearDialogState() },
-                            subMessageText = StringSource.fromResource(StringIds.commandFailureCancelText),
+                            negativeButtonText = StringIds.commandFailureCancelText,
+                            onNegativeButtonClick = { clearDialogState() },
                             onDismissRequest = { clearDialogState() },
                         )
                     )
@@ -134,7 +135,8 @@ class InformationBatteryViewModel @Inject constructor(
                             message = StringSource.fromResource(StringIds.commandTimeoutBody),
                             positiveButtonText = StringIds.dialogButtonText,
                             onClickPositiveButton = { clearDialogState() },
-                            subMessageText = StringSource.fromResource(StringIds.commandTimeoutCancelText),
+                            negativeButtonText = StringIds.commandTimeoutCancelText,
+                            onNegativeButtonClick = { clearDialogState() },
                             onDismissRequest = { clearDialogState() },)
                     )
                 )
@@ -283,7 +285,8 @@ class InformationBatteryViewModel @Inject constructor(
                             message = StringSource.fromResource(StringIds.updateFailureBody),
                             positiveButtonText = StringIds.dialogButtonText,
                             onClickPositiveButton = { clearDialogState() },
-                            subMessageText = StringSource.fromResource(StringIds.updateFailureCancelText),
+                            negativeButtonText = StringIds.updateFailureCancelText,
+                            onNegativeButtonClick = { clearDialogState() },
                             onDismissRequest = { clearDialogState() },
                         )
                     )

@@ -1,6 +1,9 @@
 package com.au.melvono.safetynavi.feature.ui.information.battery
 
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffUser
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -17,22 +20,39 @@ import testsupport.StandInNetwork
 import testsupport.appSingleton
 import testsupport.ok
 
-/** J72: the partner's low-battery alert is listed off; switching it on goes through the command and the server holds it. */
+/**
+ * J72: the partner's low-battery alert is listed off; switching it on goes through the command and
+ * the server holds it; a command the partner's phone fails shows its dialog.
+ */
 @RunWith(AppTestRunner::class)
 class InformationBatteryFragmentTest {
     @get:Rule val net = StandInNetwork()
     @get:Rule val compose = createEmptyComposeRule()
 
-    @Test
-    fun switchingBatteryAlertsOnIsHeldByTheServer() {
+    private fun showBatteryAlerts(): BffUser {
         val alice = runBlocking { net.partnership(); net.signIn("alice").users.single() }
         appSingleton<UserLocalDataSource>().setUser(alice)
-
         OnboardingHost.show(InformationBatteryFragment(), R.id.information_battery_fragment, R.xml.main_navigation)
         compose.waitUntil(5_000) { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().isNotEmpty() }
+        return alice
+    }
+
+    @Test
+    fun switchingBatteryAlertsOnIsHeldByTheServer() {
+        val alice = showBatteryAlerts()
         compose.onNodeWithText("Bob").assertExists()
         compose.onNode(isToggleable()).performClick()
         val settings = InformationSettingRemoteSource(net.api())
         compose.waitUntil(5_000) { runBlocking { settings.fetchSettingsBattery(alice.id).ok().single().isActive } }
+    }
+
+    @Test
+    fun aFailedCommandShowsItsDialogAndTheSwitchStaysOff() {
+        showBatteryAlerts()
+        net.server.backend().setUnreachable(runBlocking { net.signIn("bob") }.users.single().id, true)
+        runBlocking { net.signIn("alice") }
+        compose.onNode(isToggleable()).performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("The partner phone did not take the change. Try again later.")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(isToggleable()).assertIsOff()
     }
 }
