@@ -400,6 +400,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     // My page (F3).
     @Provides
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partner.MyPagePartnerViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean myPagePartnerViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partnerregister.MyPagePartnerRegisterViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean myPagePartnerRegisterViewModel() {
@@ -581,6 +589,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     // My page (F3).
     @Binds
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partner.MyPagePartnerViewModel.class)
+    @HiltViewModelMap
+    ViewModel myPagePartnerViewModel(com.au.melvono.safetynavi.feature.ui.mypage.partner.MyPagePartnerViewModel vm);
+
+    @Binds
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partnerregister.MyPagePartnerRegisterViewModel.class)
     @HiltViewModelMap
     ViewModel myPagePartnerRegisterViewModel(com.au.melvono.safetynavi.feature.ui.mypage.partnerregister.MyPagePartnerRegisterViewModel vm);
@@ -745,6 +759,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
   public abstract static class FragmentC implements FragmentComponent, ManualNotificationSelectFragmentInjector, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.support.SupportFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.mypage.partner.MyPagePartnerFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.partnerregister.PartnerRegisterFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.user.UserFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.user.nameedit.NameEditFragmentInjector,

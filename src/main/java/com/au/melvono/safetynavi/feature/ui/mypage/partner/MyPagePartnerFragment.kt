@@ -47,18 +47,18 @@ class MyPagePartnerFragment :
                 AppTheme {
                     // collectAsStateWithLifecycle only collects while the view lifecycle is at
                     // least STARTED, so updates made in the background appear on return.
-                    val uiModel = viewModel.uiModel.collectAsStateWithLifecycle().value
+                    val uiModel = viewModel.uiState.collectAsStateWithLifecycle().value
                     MyPagePartnerScreen(
                         uiModel = uiModel,
-                        onDeleteButtonClicked = viewModel::onClickDeleteButton,
-                        onNavigateBack = { this@MyPagePartnerFragment.findNavController().popBackStack() },
-                        onEditButtonClicked = {
+                        onPartnerButtonClick = viewModel::onClickDeleteButton,
+                        onBackClick = { this@MyPagePartnerFragment.findNavController().popBackStack() },
+                        onPartnershipClick = {
                             navigate { toNameEditAction(it) }
                         },
-                        onIconChanged = viewModel::onSelectIcon,
-                        onResendButtonClicked = viewModel::onClickResendButton,
-                        onCancelButtonClicked = viewModel::onClickCancelButton,
-                        onReloadButtonClicked = viewModel::onClickReloadButton,
+                        onIconSelected = viewModel::onSelectIcon,
+                        onTemporaryAlertClick = viewModel::onClickResendButton,
+                        onTemporaryPartnerButtonClick = viewModel::onClickCancelButton,
+                        onActionClick = viewModel::onClickReloadButton,
                     )
                 }
             }
@@ -69,7 +69,7 @@ class MyPagePartnerFragment :
         // Runs on every resume, including return from background, unlike the screen event sent
         // from onViewCreated.
         Repro.track(
-            StringSource(StringIds.reproScreenPrefix).getString(requireContext()) +
+            StringSource.fromResource(StringIds.reproScreenPrefix).getString(requireContext()) +
                     AnalyticsScreen.MYPAGE_PARTNER_INFO.screenName
         )
     }
@@ -79,13 +79,13 @@ class MyPagePartnerFragment :
         sendScreenOnViewLifecycle(eventTracker, AnalyticsEvent.ScreenEvent(AnalyticsScreen.MYPAGE_PARTNER_INFO))
         // Bound to viewLifecycleOwner, so the observer is dropped when the view is destroyed, even
         // if the fragment stays on the back stack.
-        viewModel.events.observe(viewLifecycleOwner) {
+        viewModel.event.observe(viewLifecycleOwner) {
             when (it) {
-                MyPagePartnerViewModel.ViewEvent.NavigateBack -> this.findNavController().popBackStack()
+                MyPagePartnerViewModel.Event.NavigateBack -> this.findNavController().popBackStack()
             }
         }
         // onViewCreated runs again whenever the view is recreated, so returning from the back
         // stack loads the data again.
-        viewModel.load()
+        viewModel.refreshPartnership()
     }
 }

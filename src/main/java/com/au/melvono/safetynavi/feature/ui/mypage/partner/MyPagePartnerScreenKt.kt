@@ -50,7 +50,7 @@ import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
 import com.au.melvono.safetynavi.domainmodel.partner.UserIcon
 import com.au.melvono.safetynavi.feature.ui.mypage.user.IconSelectDialog
 import dialog.commonAlertDialog
-import ext.iconDescriptionRes
+import app.uicommon.ext.iconDescriptionRes
 import app.bff.RegisterStatus
 import resource.R
 import app.text.TextFormatter
@@ -90,7 +90,7 @@ internal fun MyPagePartnerScreen(
                     stringResource(id = R.string.my_page_partner_title),
                     painterResource(id = R.drawable.ic_navigation),
                 ),
-                onNavigationIconClick = onBackClick,
+                onNavigationClick = onBackClick,
             ) {
                 IconButton(onClick = onActionClick) {
                     Icon(
@@ -140,15 +140,15 @@ internal fun MyPagePartnerScreen(
                     IconSelectDialog(
                         icon = uiModel.partnership.partner.icon,
                         onDismiss = { isShowIconSelectDialog = false },
-                        onIconSelected = {
+                        onSelect = {
                             onIconSelected(it)
                             isShowIconSelectDialog = false
                         },
                     )
                 }
                 // 共通ダイアログ
-                if (uiModel.dialogUiModel != null) {
-                    commonAlertDialog(uiModel.dialogUiModel)
+                if (uiModel.dialog != null) {
+                    commonAlertDialog(uiModel.dialog)
                 }
                 // ローディング表示
                 if (uiModel.isLoading) {
@@ -531,7 +531,7 @@ private fun PartnerContents(
                 // placeholder instead of a blank.
                 PartnerInformationRow(
                     stringResource(id = R.string.my_page_partner_phone_label),
-                    TextFormatter.formatPhoneNumberOrNull(partnership.partner.phoneNumber),
+                    with(TextFormatter) { partnership.partner.phoneNumber.formatPhoneNumberOrNull() },
                 )
             }
         }

@@ -18,28 +18,28 @@ sealed interface MyPagePartnerUiModel : LoadingUiProvider, Parcelable {
     @Parcelize
     object Loading : MyPagePartnerUiModel {
 
-        override fun getLoadingUiModel(): DialogAction.CancelDialog = DialogAction.CancelDialog
+        override val loadingUiModel: DialogAction.CancelDialog get() = DialogAction.CancelDialog
     }
 
     @Keep
     @Parcelize
     data class Success(
         val partnership: BffPartnership,
-        val dialogUiModel: ComposeDialogUiModel? = null,
+        val dialog: ComposeDialogUiModel? = null,
         val isLoading: Boolean = false
     ) : MyPagePartnerUiModel {
 
         /**
          * DismissDialog is returned whatever isLoading holds; that flag is not read here.
          */
-        override fun getLoadingUiModel(): DialogAction.DismissDialog = DialogAction.DismissDialog
+        override val loadingUiModel: DialogAction.DismissDialog get() = DialogAction.DismissDialog
     }
 
     @Keep
     @Parcelize
     class Error(private val buttonClickAction: () -> Unit = {}) : MyPagePartnerUiModel {
         // The click action given to Error is handed to the button dialog as is.
-        override fun getLoadingUiModel(): DialogAction.DialogEvent.ShowButtonDialog =
+        override val loadingUiModel: DialogAction.DialogEvent.ShowButtonDialog get() =
             DialogAction.DialogEvent.ShowButtonDialog(buttonClickAction = buttonClickAction)
     }
 }

@@ -17,16 +17,19 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.res.StringIds
 import app.result.Result
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * マイページのパートナー画面のViewModel.
  */
-class MyPagePartnerViewModel(
+@HiltViewModel
+class MyPagePartnerViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val useCase: PartnershipDataSource,
 ) : ViewModel() {
 
-    private val args = MyPagePartnerFragmentArgs.from(savedStateHandle)
+    private val args = MyPagePartnerFragmentArgs.fromSavedStateHandle(savedStateHandle)
 
     /**
      * The screen starts as Success built from the navigation args, so the partner is shown before
@@ -60,7 +63,7 @@ class MyPagePartnerViewModel(
                         title = StringSource.fromResource(StringIds.resendRequestDialogTitle),
                         message = StringSource.fromResource(StringIds.resendRequestDialogMessage),
                         onClickPositiveButton = { clearDialog() },
-                        onClickPositiveButtonTextId = StringIds.resendRequestDialogPositiveButton,
+                        positiveButtonText = StringIds.resendRequestDialogPositiveButton,
                         onDismissRequest = { clearDialog() },
                     )
                     // isLoading is left as it was in the snapshot. This path never sets it to
@@ -78,7 +81,7 @@ class MyPagePartnerViewModel(
             title = StringSource.fromResource(StringIds.errorDialogTitle),
             message = StringSource.fromResource(StringIds.errorDialogMessage),
             onClickPositiveButton = { clearDialog() },
-            onClickPositiveButtonTextId = StringIds.errorDialogPositiveButton,
+            positiveButtonText = StringIds.errorDialogPositiveButton,
             onDismissRequest = { clearDialog() },
         )
         // This resets isLoading to false, so failures in deletePartner and updateIcon also clear
@@ -114,7 +117,7 @@ class MyPagePartnerViewModel(
                     title = StringSource.fromResource(StringIds.errorDialogTitle),
                     message = StringSource.fromResource(StringIds.errorDialogMessage),
                     onClickPositiveButton = { clearDialog() },
-                    onClickPositiveButtonTextId = StringIds.errorDialogPositiveButton,
+                    positiveButtonText = StringIds.errorDialogPositiveButton,
                     onDismissRequest = { clearDialog() },
                 )
                 // On failure this restores the snapshot taken before the sync and adds the error
@@ -142,8 +145,8 @@ class MyPagePartnerViewModel(
                 /** 招待解除API呼び出し */
                 viewModelScope.launch { cancelPartnerRequest() }
             },
-            onClickCancelButton = { clearDialog() },
-            onClickCancelButtonTextId = StringIds.dialogCancelButton,
+            onNegativeButtonClick = { clearDialog() },
+            negativeButtonText = StringIds.dialogCancelButton,
             onDismissRequest = { clearDialog() },
         )
         _uiState.update { currentState.copy(dialog = newDialog) }
@@ -177,9 +180,9 @@ class MyPagePartnerViewModel(
                 /** パートナー削除API呼び出し */
                 viewModelScope.launch { deletePartner() }
             },
-            onClickPositiveButtonTextId = StringIds.deletePartnerDialogPositiveButton,
-            onClickCancelButton = { clearDialog() },
-            onClickCancelButtonTextId = StringIds.dialogCancelButton,
+            positiveButtonText = StringIds.deletePartnerDialogPositiveButton,
+            onNegativeButtonClick = { clearDialog() },
+            negativeButtonText = StringIds.dialogCancelButton,
             onDismissRequest = { clearDialog() },
         )
         _uiState.update { currentState.copy(dialog = newDialog) }
