@@ -17,7 +17,6 @@ import com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.terms.TermsFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.terms.TermsViewModel;
 import com.au.melvono.safetynavi.feature.ui.manualnotification.ManualNotificationSelectFragmentInjector;
-import com.au.melvono.safetynavi.feature.ui.manualnotification.ManualNotificationSelectViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName.UserSettingsNameFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName.UserSettingsNameViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionalarm.PermissionAlarmFragment_GeneratedInjector;
@@ -30,6 +29,8 @@ import com.au.melvono.safetynavi.feature.ui.onboarding.integratedtutorial.Integr
 import com.au.melvono.safetynavi.feature.ui.onboarding.integratedtutorial.IntegrateTutorialViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.oldappcheck.OldAppCheckFragment_GeneratedInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.oldappcheck.OldAppCheckViewModel;
+import com.au.melvono.safetynavi.feature.ui.onboarding.usersettingicon.UserSettingIconFragmentInjector;
+import com.au.melvono.safetynavi.feature.ui.onboarding.usersettingicon.UserSettingIconViewModel;
 import com.au.melvono.safetynavi.uicommon.navigation.BottomNavigationSharedViewModel;
 import com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneViewModel;
 import dagger.Binds;
@@ -160,6 +161,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract repository.partner.PartnerRepository bindPartnerRepository(repository.partner.PartnerRepositoryImpl impl);
 
     @Binds
+    abstract app.partnermap.HistoryUseCase bindHistoryUseCase(app.partnermap.PartnerStatusSourceImpl impl);
+
+    @Binds
     abstract app.data.CommandRepository bindCommandRepository(app.data.DataRepository impl);
 
     @Binds
@@ -240,6 +244,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     abstract usecase.OldAppCheckUseCase bindOldAppCheckUseCase(usecase.OldAppCheckUseCaseImpl impl);
+
+    @Binds
+    abstract app.launch.StartupUseCase bindStartupUseCase(app.launch.StartupUseCaseImpl impl);
 
     @Binds
     abstract app.user.repository.UserRemoteDataSource bindUserRemoteDataSource(app.api.UserRemoteSource impl);
@@ -492,14 +499,6 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
-    @ClassKey(ManualNotificationSelectViewModel.class)
-    @HiltViewModelMap.KeySet
-    static boolean manualNotificationSelectViewModel() {
-      return true;
-    }
-
-    @Provides
-    @IntoMap
     @ClassKey(RegisterPartnerInformationSmartphoneViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean registerPartnerInformationSmartphoneViewModel() {
@@ -620,6 +619,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(UserSettingIconViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean userSettingIconViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.information.battery.InformationBatteryViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean informationBatteryViewModel() {
@@ -690,12 +697,6 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionViewModel.class)
     @HiltViewModelMap
     ViewModel registerPartnerCompletionViewModel(com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionViewModel vm);
-
-    @Binds
-    @IntoMap
-    @ClassKey(ManualNotificationSelectViewModel.class)
-    @HiltViewModelMap
-    ViewModel manualNotificationSelectViewModel(ManualNotificationSelectViewModel vm);
 
     @Binds
     @IntoMap
@@ -783,6 +784,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     @IntoMap
+    @ClassKey(UserSettingIconViewModel.class)
+    @HiltViewModelMap
+    ViewModel userSettingIconViewModel(UserSettingIconViewModel vm);
+
+    @Binds
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel.class)
     @HiltViewModelMap
     ViewModel informationTimerTopViewModel(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel vm);
@@ -796,7 +803,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
   @ActivityRetainedScoped
   @Subcomponent(modules = {HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
-      HiltWrapper_ActivitySavedStateHandleModule.class, ViewModelKeys.class,
+      HiltWrapper_ActivitySavedStateHandleModule.class, ViewModelKeys.class, HistoryViewModels.Keys.class,
       ActivityCBuilderModule.class, ViewModelCBuilderModule.class})
   public abstract static class ActivityRetainedC extends FamilyShareFragmentEntryPoints {
     @Subcomponent.Builder
@@ -816,7 +823,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   }
 
   @ViewModelScoped
-  @Subcomponent(modules = {HiltWrapper_HiltViewModelFactory_ViewModelModule.class, ViewModelBinds.class})
+  @Subcomponent(modules = {HiltWrapper_HiltViewModelFactory_ViewModelModule.class, ViewModelBinds.class, HistoryViewModels.Binding.class})
   public abstract static class ViewModelC extends FamilyShareBroadcastEntryPoints {
     @Subcomponent.Builder
     public interface Builder extends ViewModelComponentBuilder {}
@@ -844,6 +851,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.web.WebViewFragmentInjector,
       IntegrateTutorialFragmentInjector, OldAppCheckFragment_GeneratedInjector,
+      UserSettingIconFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.area.top.InformationAreaTopInjector,
       com.au.melvono.safetynavi.feature.ui.information.spot.top.SpotTopFragmentInjector,
