@@ -5,8 +5,11 @@ import com.au.melvono.safetynavi.R
 /** Default values the screens pass when their caller gives none. */
 object DefaultValues {
     /** Where the partner registration completion page returns to: out of the registration (its start page popped). */
-    val RETURN_DESTINATION_ID: Int = R.id.register_partner_top_fragment
+    val RETURN_DESTINATION_ID: Int = R.id.destinationId
 
     /** The same, for the smartphone partner's confirmation when it was opened without a return destination. */
     val defaultDestinationId: Int = RETURN_DESTINATION_ID
+
+    /** Where the area picker returns its area when the spot add/edit screen opens it. */
+    val DEFAULT_MAP_FILE_NAME: Int = R.id.information_spot_add_edit_fragment
 }

@@ -17,7 +17,6 @@ import com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.terms.TermsFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.terms.TermsViewModel;
 import com.au.melvono.safetynavi.feature.ui.manualnotification.ManualNotificationSelectFragmentInjector;
-import com.au.melvono.safetynavi.feature.ui.manualnotification.ManualNotificationSelectViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName.UserSettingsNameFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.userSettingName.UserSettingsNameViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.permissionalarm.PermissionAlarmFragment_GeneratedInjector;
@@ -164,10 +163,16 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract repository.partner.PartnerRepository bindPartnerRepository(repository.partner.PartnerRepositoryImpl impl);
 
     @Binds
+    abstract app.partnermap.HistoryUseCase bindHistoryUseCase(app.partnermap.PartnerStatusSourceImpl impl);
+
+    @Binds
     abstract app.data.CommandRepository bindCommandRepository(app.data.DataRepository impl);
 
     @Binds
     abstract repository.information.InformationSettingRepository bindInformationSettingRepository(repository.information.InformationSettingRepositoryImpl impl);
+
+    @Binds
+    abstract app.repository.SpotSettingRepository bindSpotSettingRepository(app.repository.SpotSettingRepositoryImpl impl);
 
     @Binds
     abstract usecase.SettingsUseCase bindSettingsUseCase(usecase.SettingsUseCaseImpl impl);
@@ -422,6 +427,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     // My page (F3).
     @Provides
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partner.MyPagePartnerViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean myPagePartnerViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partnerregister.MyPagePartnerRegisterViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean myPagePartnerRegisterViewModel() {
@@ -489,14 +502,6 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean registerPartnerCompletionViewModel() {
-      return true;
-    }
-
-    @Provides
-    @IntoMap
-    @ClassKey(ManualNotificationSelectViewModel.class)
-    @HiltViewModelMap.KeySet
-    static boolean manualNotificationSelectViewModel() {
       return true;
     }
 
@@ -651,6 +656,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     // My page (F3).
     @Binds
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partner.MyPagePartnerViewModel.class)
+    @HiltViewModelMap
+    ViewModel myPagePartnerViewModel(com.au.melvono.safetynavi.feature.ui.mypage.partner.MyPagePartnerViewModel vm);
+
+    @Binds
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partnerregister.MyPagePartnerRegisterViewModel.class)
     @HiltViewModelMap
     ViewModel myPagePartnerRegisterViewModel(com.au.melvono.safetynavi.feature.ui.mypage.partnerregister.MyPagePartnerRegisterViewModel vm);
@@ -702,12 +713,6 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionViewModel.class)
     @HiltViewModelMap
     ViewModel registerPartnerCompletionViewModel(com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionViewModel vm);
-
-    @Binds
-    @IntoMap
-    @ClassKey(ManualNotificationSelectViewModel.class)
-    @HiltViewModelMap
-    ViewModel manualNotificationSelectViewModel(ManualNotificationSelectViewModel vm);
 
     @Binds
     @IntoMap
@@ -820,7 +825,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
   @ActivityRetainedScoped
   @Subcomponent(modules = {HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
-      HiltWrapper_ActivitySavedStateHandleModule.class, ViewModelKeys.class,
+      HiltWrapper_ActivitySavedStateHandleModule.class, ViewModelKeys.class, HistoryViewModels.Keys.class,
       ActivityCBuilderModule.class, ViewModelCBuilderModule.class})
   public abstract static class ActivityRetainedC extends FamilyShareFragmentEntryPoints {
     @Subcomponent.Builder
@@ -840,7 +845,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   }
 
   @ViewModelScoped
-  @Subcomponent(modules = {HiltWrapper_HiltViewModelFactory_ViewModelModule.class, ViewModelBinds.class})
+  @Subcomponent(modules = {HiltWrapper_HiltViewModelFactory_ViewModelModule.class, ViewModelBinds.class, HistoryViewModels.Binding.class})
   public abstract static class ViewModelC extends FamilyShareBroadcastEntryPoints {
     @Subcomponent.Builder
     public interface Builder extends ViewModelComponentBuilder {}
@@ -851,6 +856,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
   public abstract static class FragmentC implements FragmentComponent, ManualNotificationSelectFragmentInjector, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.support.SupportFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.mypage.partner.MyPagePartnerFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.partnerregister.PartnerRegisterFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.user.UserFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.user.nameedit.NameEditFragmentInjector,
@@ -871,6 +877,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.area.top.InformationAreaTopInjector,
       com.au.melvono.safetynavi.feature.ui.information.spot.top.SpotTopFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.information.spot.addedit.SpotAddEditFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.timer.detail.TimerDetailFragmentInjector,
       com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector, com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector,
       com.au.melvono.safetynavi.mapui.mapparts.MapPartsContentsFocusFragmentInjector,
