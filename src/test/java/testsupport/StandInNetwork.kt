@@ -89,10 +89,13 @@ class StandInNetwork : ExternalResource() {
      * Signs [account] in (see [member]) and keeps its user as the app's current user, where the
      * app's login keeps it: the UserLocalDataSource singleton of the application's component.
      */
-    suspend fun appMember(account: String, phone: String): BffUser = member(account, phone).also { user ->
+    suspend fun appMember(account: String, phone: String): BffUser = member(account, phone).also { appUsers().setUser(it) }
+
+    /** The app's UserLocalDataSource: the singleton of the application's component. */
+    fun appUsers(): UserLocalDataSource {
         val component = ApplicationProvider.getApplicationContext<SafetyNaviApplication>().generatedComponent()
         val users = component.javaClass.getDeclaredField("userLocalDataSourceProvider").apply { isAccessible = true }
-        ((users.get(component) as Provider<*>).get() as UserLocalDataSource).setUser(user)
+        return (users.get(component) as Provider<*>).get() as UserLocalDataSource
     }
 
     /**

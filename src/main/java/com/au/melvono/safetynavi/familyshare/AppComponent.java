@@ -33,6 +33,8 @@ import com.au.melvono.safetynavi.feature.ui.onboarding.usersettingicon.UserSetti
 import com.au.melvono.safetynavi.feature.ui.onboarding.usersettingicon.UserSettingIconViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.smssend.SmsSendFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.smssend.SmsSendViewModel;
+import com.au.melvono.safetynavi.feature.ui.onboarding.userinfocheck.UserInfoCheckFragmentInjector;
+import com.au.melvono.safetynavi.feature.ui.onboarding.userinfocheck.UserInfoCheckViewModel;
 import com.au.melvono.safetynavi.uicommon.navigation.BottomNavigationSharedViewModel;
 import com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneViewModel;
 import dagger.Binds;
@@ -255,6 +257,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     abstract app.sms.SmsUseCase bindSmsUseCase(app.sms.SmsUseCaseImpl impl);
+
+    @Binds
+    abstract usecase.UserInfoCheckUseCase bindUserInfoCheckUseCase(usecase.UserInfoCheckUseCaseImpl impl);
 
     @Binds
     abstract app.user.repository.UserRemoteDataSource bindUserRemoteDataSource(app.api.UserRemoteSource impl);
@@ -643,6 +648,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(UserInfoCheckViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean userInfoCheckViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.information.battery.InformationBatteryViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean informationBatteryViewModel() {
@@ -812,6 +825,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     @IntoMap
+    @ClassKey(UserInfoCheckViewModel.class)
+    @HiltViewModelMap
+    ViewModel userInfoCheckViewModel(UserInfoCheckViewModel vm);
+
+    @Binds
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel.class)
     @HiltViewModelMap
     ViewModel informationTimerTopViewModel(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel vm);
@@ -873,7 +892,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.web.WebViewFragmentInjector,
       IntegrateTutorialFragmentInjector, OldAppCheckFragment_GeneratedInjector,
-      UserSettingIconFragmentInjector, SmsSendFragmentInjector,
+      UserSettingIconFragmentInjector, SmsSendFragmentInjector, UserInfoCheckFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.area.top.InformationAreaTopInjector,
       com.au.melvono.safetynavi.feature.ui.information.spot.top.SpotTopFragmentInjector,

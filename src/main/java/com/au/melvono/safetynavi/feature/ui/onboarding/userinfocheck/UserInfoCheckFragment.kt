@@ -31,7 +31,7 @@ class UserInfoCheckFragment : HiltUserInfoCheckFragment(), NavigationSource<User
             AppTheme {
                 // Recomposes with each new ui model, and collection pauses while the lifecycle is
                 // below STARTED.
-                val uiModel = viewModel.uiModel().collectAsStateWithLifecycle().value
+                val uiModel = viewModel.uiModel.collectAsStateWithLifecycle().value
                 UserInfoCheckScreen(uiModel, viewModel::selectUser, this@UserInfoCheckFragment::activityFinish)
             }
         }
@@ -41,7 +41,7 @@ class UserInfoCheckFragment : HiltUserInfoCheckFragment(), NavigationSource<User
         super.onResume()
         // Checked again on every resume, so a result that became ready after the view was created
         // still navigates.
-        if (viewModel.isResultReady()) navigateToResult()
+        if (viewModel.processing) navigateToResult()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -49,9 +49,9 @@ class UserInfoCheckFragment : HiltUserInfoCheckFragment(), NavigationSource<User
         // Blocks the main thread until the check finishes, so a ready result navigates away before
         // the event observer below is attached.
         runBlocking {
-            if (viewModel.checkResultReady()) navigateToResult()
+            if (viewModel.checkUserInfo()) navigateToResult()
         }
-        viewModel.uiEvents().observe(viewLifecycleOwner) { event ->
+        viewModel.eventFlow.observe(viewLifecycleOwner) { event ->
             when (event) {
                 UserInfoCheckViewModel.UiEvent.NavigateNext -> navigateToResult()
             }

@@ -24,7 +24,7 @@ sealed interface UserInfoCheckUiModel : LoadingUiProvider, Parcelable {
     class Error(private val buttonClickAction: () -> Unit = {}): UserInfoCheckUiModel {
 
         override val loadingUiModel: DialogAction.DialogEvent.ShowButtonDialog
-            get() = DialogAction.DialogEvent.ShowButtonDialog(showButton = true, click = buttonClickAction)
+            get() = DialogAction.DialogEvent.ShowButtonDialog(isDismissable = true, buttonClickAction = buttonClickAction)
     }
 
     @Keep

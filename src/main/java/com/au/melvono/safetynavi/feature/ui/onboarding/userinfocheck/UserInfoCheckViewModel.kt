@@ -13,8 +13,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import navigation.HomeNavigator
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class UserInfoCheckViewModel(
+@HiltViewModel
+class UserInfoCheckViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val userInfoCheckUseCase: UserInfoCheckUseCase
 ) : ViewModel() {
