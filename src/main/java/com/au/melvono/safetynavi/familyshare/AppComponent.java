@@ -818,7 +818,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   /** Becomes {@code extends FeatureScreenEntryPoints} once its fragments are in the build. */
   @FragmentScoped
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
-  public abstract static class FragmentC implements FragmentComponent, ManualNotificationSelectFragmentInjector, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
+  public abstract static class FragmentC implements FragmentComponent, ManualNotificationSelectFragmentInjector, com.au.melvono.safetynavi.feature.ui.history.historytop.HistoryTopFragmentInjector, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.support.SupportFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.partnerregister.PartnerRegisterFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.user.UserFragmentInjector,

@@ -46,12 +46,12 @@ import app.ui.CommonCheckBox
 import app.ui2.CommonButton
 import app.ui.layout.BottomElevatedBox
 import button.CommonTextButton
-import picker.toLocalDate2
-import util.toLocalDate3
-import util.toEpochMillis
-import util.toggle
-import mapping.toHistoryTabRes
-import mapping.toFunctionType
+import app.uicommon.ext.toLocalDate2
+import app.util.toLocalDate
+import app.util.toEpochMillis
+import app.util.toggle
+import app.mapping2.toHistoryTabRes
+import app.mapping2.toNotificationTypeRes
 import picker.CommonDatePicker
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
@@ -114,7 +114,7 @@ internal fun HistoryTopFilterBottomSheetContent(
             // A day is selectable only if it is not after date and at most 100 days before it. A
             // difference of -100 passes, -101 fails, and +1 fails the first check.
             override fun isSelectableDate(utcTimeMillis: Long): Boolean {
-                val localTime = utcTimeMillis.toLocalDate3()
+                val localTime = toLocalDate(utcTimeMillis)
                 val localDateTmp = date
                 val isNotAfterThanNow: Boolean = !localTime.isAfter(localDateTmp)
                 val convertDaysDiff = ChronoUnit.DAYS.between(localDateTmp, localTime)
@@ -137,15 +137,15 @@ internal fun HistoryTopFilterBottomSheetContent(
     val select = {
         filter = when (selectedFilterType) {
             HistoryTopSortKey.PARTNER -> {
-                HistoryTopFilter.PartnerFilter.create()
+                HistoryTopFilter.PartnerFilter.getDefault()
             }
 
             HistoryTopSortKey.DATE -> {
-                HistoryTopFilter.DateFilter.create()
+                HistoryTopFilter.DateFilter.getDefault()
             }
 
             HistoryTopSortKey.FUNCTION -> {
-                HistoryTopFilter.FunctionFilter.create(isSelected)
+                HistoryTopFilter.FunctionFilter.createFilter(isSelected)
             }
         }
         if (selectedFilterType == HistoryTopSortKey.DATE) {
@@ -366,7 +366,7 @@ private fun DateFilterContent(
     }
 
     Box(modifier = modifier.fillMaxSize().padding(8.dp), contentAlignment = Alignment.Center) {
-        CommonDatePicker(datePickerState = datePickerState)
+        CommonDatePicker(state = datePickerState)
     }
 }
 
@@ -454,7 +454,7 @@ private fun FunctionFilterContent(
                     null
                 )
                 Text(
-                    text = stringResource(id = item.toFunctionType()),
+                    text = stringResource(id = item.toNotificationTypeRes()),
                     style = AppTypography.regular16,
                     modifier = modifier
                         .padding(end = 16.dp)

@@ -20,7 +20,7 @@ import app.fragment.result.NavigationSource
 import app.res.StringIds
 import app.ui.compose.AppTheme
 import analytics.AnalyticsReporter
-import util.handleMissingValue
+import util.doNothing
 import app.uicommon.ext.setup
 
 /**
@@ -47,13 +47,13 @@ class HistoryTopFragment :
         setContent {
             AppTheme {
                 HistoryTopScreen(
-                    state = viewModel.state,
-                    onItemClicked = { summary ->
+                    uiModel = viewModel.getState(),
+                    onItemClick = { summary ->
                         when (summary.functionType) {
                             // A summary without a function type has no route, so nothing is
-                            // navigated and handleMissingValue is called instead.
+                            // navigated.
                             null -> {
-                                handleMissingValue()
+                                doNothing()
                             }
                             FunctionType.SPOT -> {
                                 navigate { historySpotRoute(summary.historyId) }
@@ -100,8 +100,8 @@ class HistoryTopFragment :
                             }
                         }
                     },
-                    onFilter = viewModel::onDecideFilter,
-                    onReachLastHistory = viewModel::onReachLastHistory
+                    onFilterChange = viewModel::setFilter,
+                    onRefresh = viewModel::onReachLastHistory
                 )
             }
         }

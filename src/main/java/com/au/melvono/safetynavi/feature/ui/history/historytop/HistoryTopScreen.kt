@@ -49,20 +49,20 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.util.DateTimePattern
-import datetime.format
-import datetime.parseTime
-import datetime.parseTimeOrNull
-import extension.iconLabelRes
+import app.util.format
+import app.util.parseTime
+import app.util.parseTimeOrNull
+import app.uicommon.ext.iconLabelRes
 import app.uicommon.ext.thenIf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.ui.list.CommonListItem
 import ui.compose.loading.ThreeDotsAnimation
-import mapping.toMonthCount
-import mapping.toNotificationTypeRes
+import app.mapping2.toMonthCount
+import app.mapping2.toNotificationTypeRes
 import app.bff.FunctionType
-import model.HistoryTopSummary
-import resource.R
+import app.bff.BffLocationHistorySummary
+import com.au.melvono.safetynavi.R
 import app.ui.compose.AppTypography
 import app.ui.compose.composeLoading
 
@@ -70,7 +70,7 @@ import app.ui.compose.composeLoading
 @Composable
 fun HistoryTopScreen(
     uiModel: HistoryTopUiState,
-    onItemClick: (HistoryTopSummary) -> Unit = {},
+    onItemClick: (BffLocationHistorySummary) -> Unit = {},
     onFilterChange: (HistoryTopFilter) -> Unit = {},
     onRefresh: () -> Unit = {}
 ) {
@@ -78,7 +78,7 @@ fun HistoryTopScreen(
     val coroutineScope = rememberCoroutineScope()
     // The chosen filter type survives configuration changes. It stays null until a chip is tapped,
     // and the sheet receives that null.
-    var selectedFilterType by rememberSaveable { mutableStateOf<HistoryTopFilterType?>(null) }
+    var selectedFilterType by rememberSaveable { mutableStateOf<HistoryTopSortKey?>(null) }
 
     // A peek height of 0 hides the sheet completely when collapsed, so it opens only through a
     // chip tap.
@@ -87,21 +87,21 @@ fun HistoryTopScreen(
         sheetPeekHeight = 0.dp,
         sheetContent = {
             val loaded = uiModel as? HistoryTopUiState.Loaded
-            HistoryFilterBottomSheet(
-                partnerships = loaded?.partnerships ?: emptyList(),
-                filterType = selectedFilterType,
+            selectedFilterType?.let { filterType -> HistoryTopFilterBottomSheetContent(
+                partnerships = loaded?.targetPartnerships ?: emptyList(),
+                selectedFilterType = filterType,
                 functionFilter = loaded?.functionFilter,
                 dateFilter = loaded?.dateFilter,
                 partnerFilter = loaded?.partnerFilter,
-                isFilterAvailable = loaded?.isFilterAvailable ?: false,
-                onApply = { filter ->
+                isSelected = loaded?.isMember ?: false,
+                onFilterChange = { filter ->
                     onFilterChange(filter)
                     coroutineScope.launch { sheetState.bottomSheetState.collapse() }
                 },
                 onClose = {
                     coroutineScope.launch { sheetState.bottomSheetState.collapse() }
                 }
-            )
+            ) }
         },
         scaffoldState = sheetState,
         topBar = {
@@ -145,7 +145,7 @@ private fun HistoryTopBar(
     uiModel: HistoryTopUiState,
     scope: CoroutineScope,
     sheetState: BottomSheetScaffoldState,
-    onFilterSelected: (HistoryTopFilterType) -> Unit = {}
+    onFilterSelected: (HistoryTopSortKey) -> Unit = {}
 ) {
     Column(
         modifier = Modifier
@@ -186,7 +186,7 @@ private fun HistoryTopBar(
 private fun HistoryTopContent(
     modifier: Modifier = Modifier,
     uiModel: HistoryTopUiState.Loaded,
-    onItemClick: (HistoryTopSummary) -> Unit = {},
+    onItemClick: (BffLocationHistorySummary) -> Unit = {},
     onMoreLoad: () -> Unit = {}
 ) {
     val listState = rememberLazyListState()
@@ -231,7 +231,7 @@ private fun HistoryTopContent(
             item {
                 MoreLoadingRow(
                     modifier = Modifier.clickable(onClick = onMoreLoad),
-                    moreState = uiModel.moreState
+                    moreState = uiModel.moreLoadingUiModel
                 )
             }
 
@@ -248,7 +248,7 @@ private fun HistoryTopContent(
 @Composable
 private fun MoreLoadingRow(
     modifier: Modifier = Modifier,
-    moreState: HistoryTopMoreState
+    moreState: HistoryTopEntryPoints?
 ) {
     Box(
         modifier = modifier
@@ -259,14 +259,14 @@ private fun MoreLoadingRow(
     ) {
         // Any other state leaves an empty 56dp row, which keeps the list height unchanged.
         when (moreState) {
-            HistoryTopMoreState.Enable -> {
+            HistoryTopEntryPoints.HistoryTopFirstEntryPoint.instance -> {
                 Text(
                     text = stringResource(R.string.history_load_more),
                     color = colorResource(R.color.load_more_text),
                     style = AppTypography.medium12
                 )
             }
-            HistoryTopMoreState.Loading -> {
+            HistoryTopEntryPoints.HistoryTopSecondEntryPoint.instance -> {
                 ThreeDotsAnimation()
             }
             else -> {
@@ -279,7 +279,7 @@ private fun MoreLoadingRow(
 @Composable
 private fun FunctionFilterChips(
     modifier: Modifier = Modifier,
-    onClick: (HistoryTopFilterType) -> Unit = {},
+    onClick: (HistoryTopSortKey) -> Unit = {},
     showPartnerChips: Boolean = false,
     filters: List<HistoryTopFilter>,
     enabled: Boolean
@@ -315,7 +315,7 @@ private fun FunctionFilterChips(
 @Composable
 private fun FunctionFilterChip(
     modifier: Modifier = Modifier,
-    onClick: (HistoryTopFilterType) -> Unit = {},
+    onClick: (HistoryTopSortKey) -> Unit = {},
     filter: HistoryTopFilter,
     enabled: Boolean
 ) {
@@ -349,8 +349,8 @@ private fun FunctionFilterChip(
         content = {
             val filterLabel = when (filter) {
                 is HistoryTopFilter.DateFilter -> filter.filteredDate?.format(DateTimePattern.yyyyMd_with_unit.toFormatter())
-                is HistoryTopFilter.FunctionFilter -> filter.filteredFunctions.toTextWithAbbreviationIfNeeded { stringResource(it.labelRes) }
-                is HistoryTopFilter.PartnerFilter -> filter.filteredPartners.toTextWithAbbreviationIfNeeded { it.name }
+                is HistoryTopFilter.FunctionFilter -> filter.filteredFunctions.toTextWithAbbreviationIfNeeded { stringResource(it.toNotificationTypeRes()) }
+                is HistoryTopFilter.PartnerFilter -> filter.filteredPartners.toTextWithAbbreviationIfNeeded { it.partner.name }
             }
 
             val displayText = when {
@@ -372,9 +372,9 @@ private fun FunctionFilterChip(
 @Composable
 private fun HistorySummaryRow(
     modifier: Modifier = Modifier,
-    summary: HistoryTopSummary,
+    summary: BffLocationHistorySummary,
     enabled: Boolean,
-    onClick: (HistoryTopSummary) -> Unit
+    onClick: (BffLocationHistorySummary) -> Unit
 ) {
     // Security buzzer rows get their own background here, and their own type-label colour in the
     // trailing slot.
@@ -388,13 +388,13 @@ private fun HistorySummaryRow(
 
     CommonListItem(modifier = modifier
         .thenIf(enabled, Modifier.clickable { onClick(summary) })
-        .fillMaxWidth(), leading = {
+        .fillMaxWidth(), leadingContent = {
         Image(
             painter = painterResource(summary.partner.icon.iconLabelRes()),
             contentDescription = null,
             alpha = contentAlpha
         )
-    }, trailing = {
+    }, trailingContent = {
         summary.functionType?.toNotificationTypeRes()?.let { typeRes ->
             val textColor = if (summary.functionType == FunctionType.SECURITY_BUZZER_NOTIFICATION) {
                 colorResource(R.color.security_buzzer_text)
@@ -405,7 +405,7 @@ private fun HistorySummaryRow(
                 text = stringResource(typeRes), color = textColor.copy(alpha = contentAlpha)
             )
         }
-    }, content = {
+    }, text = {
         Column {
             Text(
                 text = summary.partner.name
@@ -487,7 +487,7 @@ private fun <T> List<T>.toTextWithAbbreviationIfNeeded(
     }
 }
 
-private fun formatDetailText(summary: HistoryTopSummary): String? {
+private fun formatDetailText(summary: BffLocationHistorySummary): String? {
     return when (summary.functionType) {
         FunctionType.WATCH, FunctionType.AREA, FunctionType.TIMER -> {
             val startTimeParsed = summary.searchTime?.start?.parseTime(DateTimePattern.HHmmss_colon)
