@@ -3,6 +3,11 @@ package com.au.melvono.safetynavi.feature.ui.history.historytop
 import analytics.AnalyticsReporter
 import android.app.Application
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
 import app.api.UserRemoteSource
 import app.bff.FunctionType
@@ -14,15 +19,18 @@ import app.partnership.cache.PartnershipCache
 import app.settings.remote.InformationRemoteSource
 import app.user.UserLocalDataSource
 import app.user.repository.UserRepositoryImpl
+import app.util.DateTimePattern
 import com.au.melvono.safetynavi.domainmodel.location.Coordinate
 import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import logging.LoggingData
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -32,23 +40,25 @@ import repository.partner.PartnerRepositoryImpl
 import sms.DefaultSmsSendModeProvider
 import testsupport.StandInNetwork
 import testsupport.ok
+import java.time.LocalDate
 import java.time.LocalDateTime
 
-/** J50: alice's history list of what her partner bob sent, over the app's repositories and the stand-in server. */
+/** J50: alice's history list of what her partner bob sent, over the app's repositories and the stand-in server, and its screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HistoryTopViewModelTest {
     @get:Rule val net = StandInNetwork()
+    @get:Rule val compose = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val here = Coordinate(35.68, 139.76)
 
-    /** Partners alice and bob; bob sends alice [count] manual notifications; alice is signed in. Returns the partnership id. */
-    private fun bobNotifies(count: Int): String = runBlocking {
+    /** Partners alice and bob; bob sends alice a manual notification at each of [times]; alice is signed in. Returns the partnership id. */
+    private fun bobNotifies(times: List<LocalDateTime>): String = runBlocking {
         FirebaseApp.initializeApp(app)
         val id = net.partnership()
         val bob = net.signIn("bob").users.single()
         val toAlice = PartnerRemoteSource(net.api()).fetchPartnerships(bob.id).ok()
-        repeat(count) { InformationRemoteSource(net.api()).notifyLocations(toAlice, here, LocalDateTime.now(), 10f, 50).ok() }
+        times.forEach { InformationRemoteSource(net.api()).notifyLocations(toAlice, here, it, 10f, 50).ok() }
         net.signIn("alice")
         id
     }
@@ -78,7 +88,7 @@ class HistoryTopViewModelTest {
 
     @Test
     fun listsTheNewestFiftyAndLoadsTheNextPageAtTheEnd() {
-        bobNotifies(51)
+        bobNotifies(List(51) { LocalDateTime.now() })
         val vm = aliceHistory()
         assertEquals(50, (vm.getState() as HistoryTopUiState.Loaded).historySummaryList.size)
         vm.onReachLastHistory()
@@ -87,7 +97,7 @@ class HistoryTopViewModelTest {
 
     @Test
     fun anOngoingFindIsHiddenUntilDoneAndTheFunctionFilterKeepsOnlyItsType() {
-        val id = bobNotifies(1)
+        val id = bobNotifies(listOf(LocalDateTime.now()))
         runBlocking {
             val alice = net.signIn("alice").users.single()
             DataRepository(CommandRemoteSource(net.api()), UserLocalDataSource(app).apply { setUser(alice) })
@@ -104,5 +114,14 @@ class HistoryTopViewModelTest {
         val loaded = vm.getState() as HistoryTopUiState.Loaded
         vm.setFilter(loaded.functionFilter.copy(filteredFunctions = listOf(FunctionType.FIND)))
         assertEquals(listOf(FunctionType.FIND), await(vm) { it.functionFilter.filteredFunctions.isNotEmpty() }.historySummaryList.map { it.functionType })
+    }
+
+    @Test
+    fun theScreenShowsOneHeaderPerDayTodayAboveYesterday() {
+        bobNotifies(listOf(LocalDateTime.now().minusDays(1), LocalDateTime.now()))
+        val vm = aliceHistory()
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { HistoryTopScreen(uiModel = vm.getState()) }
+        val header = { date: LocalDate -> compose.onNodeWithText(date.format(DateTimePattern.yyyyMd_with_unit.toFormatter())).getUnclippedBoundsInRoot() }
+        assertTrue(header(LocalDate.now()).top < header(LocalDate.now().minusDays(1)).top)
     }
 }
