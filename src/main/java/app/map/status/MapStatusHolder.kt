@@ -1,0 +1,14 @@
+package app.map.status
+
+import com.au.melvono.safetynavi.domainmodel.map.MapRestoreStatus
+
+/**
+ * Keeps the map's restore status (camera and mode to bring back) and whether the map is shown.
+ */
+interface MapStatusHolder {
+    var isVisible: Boolean
+
+    fun getStatus(): MapRestoreStatus?
+
+    fun setStatus(status: MapRestoreStatus)
+}
