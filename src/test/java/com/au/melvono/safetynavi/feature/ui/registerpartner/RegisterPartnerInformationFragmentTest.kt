@@ -1,5 +1,6 @@
 package com.au.melvono.safetynavi.feature.ui.registerpartner
 
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -36,7 +37,10 @@ class RegisterPartnerInformationFragmentTest {
         val host = OnboardingHost.show(screen, R.id.register_partner_information_fragment, R.xml.main_navigation)
         val fields = compose.onAllNodes(hasSetTextAction())
         fields[0].performTextInput("Hanako")
-        fields[1].performTextInput("08011112222")
+        // The number must be 11 digits before Next can be pressed.
+        fields[1].performTextInput("0801111222")
+        compose.onNodeWithText("Next").assertIsNotEnabled()
+        fields[1].performTextInput("2")
         compose.onNodeWithText("Next").performClick()
         return host
     }
