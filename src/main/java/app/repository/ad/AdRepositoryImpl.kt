@@ -5,8 +5,9 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import sms.restriction.RemoteAdDataSource
 import app.result.Result
+import javax.inject.Inject
 
-class AdRepositoryImpl(
+class AdRepositoryImpl @Inject constructor(
   private val dataSource: RemoteAdDataSource,
   private val adDataSource: AdDataSource,
   private val ioDispatcher: CoroutineDispatcher

@@ -332,6 +332,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract app.launch.FamilyRoleUseCase bindFamilyRoleUseCase(app.launch.UserStatusUseCaseImpl impl);
 
     @Binds
+    abstract app.repository.ad.AdRepository bindAdRepository(app.repository.ad.AdRepositoryImpl impl);
+
+    @Binds
     abstract analytics.AnalyticsUseCase bindAnalyticsUseCase(analytics.AnalyticsUseCaseImpl impl);
 
     // Map parts: the overlay settings (widget set, margins) in one store.
