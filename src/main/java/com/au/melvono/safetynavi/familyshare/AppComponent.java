@@ -31,6 +31,8 @@ import com.au.melvono.safetynavi.feature.ui.onboarding.oldappcheck.OldAppCheckFr
 import com.au.melvono.safetynavi.feature.ui.onboarding.oldappcheck.OldAppCheckViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.usersettingicon.UserSettingIconFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.usersettingicon.UserSettingIconViewModel;
+import com.au.melvono.safetynavi.feature.ui.onboarding.smssend.SmsSendFragmentInjector;
+import com.au.melvono.safetynavi.feature.ui.onboarding.smssend.SmsSendViewModel;
 import com.au.melvono.safetynavi.uicommon.navigation.BottomNavigationSharedViewModel;
 import com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneViewModel;
 import dagger.Binds;
@@ -170,6 +172,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract repository.information.InformationSettingRepository bindInformationSettingRepository(repository.information.InformationSettingRepositoryImpl impl);
 
     @Binds
+    abstract app.repository.SpotSettingRepository bindSpotSettingRepository(app.repository.SpotSettingRepositoryImpl impl);
+
+    @Binds
     abstract usecase.SettingsUseCase bindSettingsUseCase(usecase.SettingsUseCaseImpl impl);
 
     @Binds
@@ -247,6 +252,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     abstract app.launch.StartupUseCase bindStartupUseCase(app.launch.StartupUseCaseImpl impl);
+
+    @Binds
+    abstract app.sms.SmsUseCase bindSmsUseCase(app.sms.SmsUseCaseImpl impl);
 
     @Binds
     abstract app.user.repository.UserRemoteDataSource bindUserRemoteDataSource(app.api.UserRemoteSource impl);
@@ -420,6 +428,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @Module
   abstract static class ViewModelKeys {
     // My page (F3).
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partner.MyPagePartnerViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean myPagePartnerViewModel() {
+      return true;
+    }
+
     @Provides
     @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partnerregister.MyPagePartnerRegisterViewModel.class)
@@ -622,6 +638,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(SmsSendViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean smsSendViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.information.battery.InformationBatteryViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean informationBatteryViewModel() {
@@ -633,6 +657,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @Module
   interface ViewModelBinds {
     // My page (F3).
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partner.MyPagePartnerViewModel.class)
+    @HiltViewModelMap
+    ViewModel myPagePartnerViewModel(com.au.melvono.safetynavi.feature.ui.mypage.partner.MyPagePartnerViewModel vm);
+
     @Binds
     @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partnerregister.MyPagePartnerRegisterViewModel.class)
@@ -779,6 +809,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     @IntoMap
+    @ClassKey(SmsSendViewModel.class)
+    @HiltViewModelMap
+    ViewModel smsSendViewModel(SmsSendViewModel vm);
+
+    @Binds
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel.class)
     @HiltViewModelMap
     ViewModel informationTimerTopViewModel(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel vm);
@@ -823,6 +859,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
   public abstract static class FragmentC implements FragmentComponent, ManualNotificationSelectFragmentInjector, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.support.SupportFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.mypage.partner.MyPagePartnerFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.partnerregister.PartnerRegisterFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.user.UserFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.user.nameedit.NameEditFragmentInjector,
@@ -839,10 +876,11 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.web.WebViewFragmentInjector,
       IntegrateTutorialFragmentInjector, OldAppCheckFragment_GeneratedInjector,
-      UserSettingIconFragmentInjector,
+      UserSettingIconFragmentInjector, SmsSendFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.area.top.InformationAreaTopInjector,
       com.au.melvono.safetynavi.feature.ui.information.spot.top.SpotTopFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.information.spot.addedit.SpotAddEditFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.timer.detail.TimerDetailFragmentInjector,
       com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector, com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector,
       com.au.melvono.safetynavi.mapui.mapparts.MapPartsContentsFocusFragmentInjector,
