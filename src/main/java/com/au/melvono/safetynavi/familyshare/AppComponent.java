@@ -345,6 +345,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract app.launch.FamilyRoleUseCase bindFamilyRoleUseCase(app.launch.UserStatusUseCaseImpl impl);
 
     @Binds
+    abstract app.repository.ad.AdRepository bindAdRepository(app.repository.ad.AdRepositoryImpl impl);
+
+    @Binds
     abstract analytics.AnalyticsUseCase bindAnalyticsUseCase(analytics.AnalyticsUseCaseImpl impl);
 
     // Map parts: the overlay settings (widget set, margins) in one store.
@@ -873,7 +876,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   /** Becomes {@code extends FeatureScreenEntryPoints} once its fragments are in the build. */
   @FragmentScoped
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
-  public abstract static class FragmentC implements FragmentComponent, ManualNotificationSelectFragmentInjector, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
+  public abstract static class FragmentC implements FragmentComponent, ManualNotificationSelectFragmentInjector, com.au.melvono.safetynavi.feature.ui.history.historytop.HistoryTopFragmentInjector, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.support.SupportFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.partner.MyPagePartnerFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.partnerregister.PartnerRegisterFragmentInjector,
