@@ -10,9 +10,9 @@ import com.au.melvono.safetynavi.domainmodel.poi.Poi
 /**
  * PoiSearchClient / LocationOperator を PoiApi へ委譲するアダプター。
  *
- * - reverseGeocode  → [PoiSearchClient.findAddress]
- * - searchPois      → [PoiSearchClient.searchPoisByName]
- * - loadStatus      → [LocationOperator.fetchCurrentPositioningLocation]
+ * - getAddress     → [PoiSearchClient.findAddress]
+ * - findPois       → [PoiSearchClient.searchPoisByName]
+ * - getPositioningLocation → [LocationOperator.fetchCurrentPositioningLocation]
  *
  * @param poiSearchRepository POI 検索クライアント
  * @param locationOperator 位置情報オペレーター
@@ -25,18 +25,18 @@ class PoiSearchUseCaseAdapter(
     /**
      * The coordinate goes straight to findAddress without any range check here.
      */
-    override suspend fun reverseGeocode(location: Coordinate): Result<Poi.Address> =
+    override suspend fun getAddress(location: Coordinate): Result<Poi.Address> =
         poiSearchRepository.findAddress(location)
 
     /**
      * The query is forwarded as is, with no trimming or empty check here.
      */
-    override suspend fun searchPois(query: String): Result<List<Poi>> =
+    override suspend fun findPois(query: String): Result<List<Poi>> =
         poiSearchRepository.searchPoisByName(query)
 
     /**
      * Reads from the location operator, not the POI client.
      */
-    override suspend fun loadStatus(): Result<PositioningLocation> =
+    override suspend fun getPositioningLocation(): Result<PositioningLocation> =
         locationOperator.fetchCurrentPositioningLocation()
 }

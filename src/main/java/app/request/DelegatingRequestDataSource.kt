@@ -1,24 +1,24 @@
 package app.request
 
-import auth.error.ErrorInfo
+import auth.error.HeaderKey
 
 /**
  * [RequestSender] 的委托实现。
- * 把请求发送委托给 [RequestDataSource]。
+ * 把请求发送委托给 [ApiRequestSender]。
  */
 class DelegatingRequestDataSource(
-    private val dataSource: RequestDataSource
+    private val dataSource: ApiRequestSender
 ) : RequestSender {
 
-    override suspend fun postRequest(error: ErrorInfo, path: String) =
+    override suspend fun sendWith(error: HeaderKey, path: String) =
         dataSource.postRequest(error, path)
 
-    override suspend fun sendRequest(error: ErrorInfo) =
+    override suspend fun send(error: HeaderKey) =
         dataSource.sendRequest(error)
 
     /**
      * A getter rather than a stored copy, so each read goes to the data source.
      */
-    override val headers get() = dataSource.headers
+    override fun getHeaders() = dataSource.headers
 
 }

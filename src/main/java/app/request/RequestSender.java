@@ -4,16 +4,16 @@ import kotlin.Unit;
 import java.util.Map;
 
 import kotlin.coroutines.Continuation;
-import requests.AuthRequest;
+import auth.error.HeaderKey;
 
 public interface RequestSender {
 
     /**
      * Same as send, but also takes a string value.
      */
-    Object sendWith(AuthRequest baseReq, String value, Continuation<? super Unit> continuation);
+    Object sendWith(HeaderKey baseReq, String value, Continuation<? super Unit> continuation);
 
-    Object send(AuthRequest baseReq, Continuation<? super Unit> continuation);
+    Object send(HeaderKey baseReq, Continuation<? super Unit> continuation);
 
     Map<String, String> getHeaders();
 
