@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 import kotlin.time.Duration.Companion.seconds
-import mapusecase.MapPartsUseCase
+import mapparts.MapPartsUseCase
 import app.map.MapDirection
 import app.map.ZoomLevel
 import app.res.StringIds

@@ -3,7 +3,7 @@ package com.au.melvono.safetynavi.feature.ui.history.historytop
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.bff.FunctionType
-import mapping2.toNotificationTypeRes
+import app.mapping2.toNotificationTypeRes
 
 /**
  * 機能フィルターのチップに表示するラベル文字列を解決する
