@@ -26,7 +26,7 @@ import app.result.Result
 import app.viewmodel.ViewModelFactoryProvider
 import kotlin.math.roundToInt
 
-internal class HistoryBatteryViewModel @AssistedInject constructor(
+internal class BatteryHistoryViewModel @AssistedInject constructor(
     private val useCase: PoiFocusMapControl,
     private val partnerUseCase: PartnerUseCase,
     private val mapPartsUseCase: MapPartsUseCase,
@@ -42,7 +42,7 @@ internal class HistoryBatteryViewModel @AssistedInject constructor(
     }
 
     @AssistedFactory
-    interface ViewModelFactory : viewmodel.ViewModelFactory<HistoryBatteryViewModel, String> {
+    interface ViewModelFactory : viewmodel.ViewModelFactory<BatteryHistoryViewModel, String> {
 
     }
 
@@ -58,7 +58,7 @@ internal class HistoryBatteryViewModel @AssistedInject constructor(
 
     private val state = mutableStateOf<BelleZoUiState>(BelleZoUiState.Loading)
 
-    companion object : ViewModelFactoryProvider<HistoryBatteryViewModel.ViewModelFactory, String>
+    companion object : ViewModelFactoryProvider<BatteryHistoryViewModel.ViewModelFactory, String>
 
     init {
         // The fetch starts at construction, so the state leaves Loading without any call from the

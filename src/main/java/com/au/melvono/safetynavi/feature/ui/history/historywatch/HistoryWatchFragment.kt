@@ -52,7 +52,7 @@ class HistoryWatchFragment : HistoryWatchHiltBase() {
     return ComposeView(requireContext()).setup {
       setContent {
         AppTheme {
-          showHistoryWatchScreen(
+          HistoryWatchScreen(
             viewModel,
             onBackPressed = { findNavController().popBackStack() },
             onChangeSwipeOffset = viewModel::onChangeSwipeOffset,
