@@ -33,7 +33,7 @@ import mapparts.MapPartsUseCase
 import app.map.MapDirection
 import app.map.ZoomLevel
 import app.res.StringIds
-import resultext.toAddressResult
+import app.mapping2.toAddressResult
 import app.bff.BffCommandId
 import searchcommand.BffCommandStatus
 import app.bff.BffTrackingLocations

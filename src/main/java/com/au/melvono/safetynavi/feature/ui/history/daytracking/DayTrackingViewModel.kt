@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import mapparts.MapPartsUseCase
-import mapping.toAddressResult
+import app.mapping2.toAddressResult
 import partner.PartnerUseCase
 import app.bellezo.ui.BelleZoUiState
 import app.partnermap.PoiPartnerMapControl

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import mapparts.MapPartsUseCase
-import mapping.toAddressResult
+import app.mapping2.toAddressResult
 import app.bellezo.ui.BelleZoUiState
 import app.partnermap.PoiFocusMapControl
 import partner.PartnerUseCase
