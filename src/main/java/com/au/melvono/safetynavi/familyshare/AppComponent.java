@@ -863,14 +863,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     public interface Builder extends ActivityRetainedComponentBuilder {}
   }
 
-  /** Becomes {@code extends FamilyShareActivityEntryPoints} once its four activities are in the build. */
+  /** The activity component: the injectors of the four activities and the library entry points. */
   @ActivityScoped
   @Subcomponent(modules = {HiltWrapper_ActivityModule.class,
       HiltWrapper_DefaultViewModelFactories_ActivityModule.class,
       FragmentCBuilderModule.class, ViewCBuilderModule.class})
-  public abstract static class ActivityC implements ForceUpdateActivityInjector, MaintenanceActivityInjector, StartActivityInjector, MainActivityInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
-      FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-      ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+  public abstract static class ActivityC extends FamilyShareActivityEntryPoints {
     @Subcomponent.Builder
     public interface Builder extends ActivityComponentBuilder {}
   }
@@ -920,10 +918,10 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     public interface Builder extends FragmentComponentBuilder {}
   }
 
-  /** Becomes {@code extends MapWidgetEntryPoints} once the six map widgets are in the build. */
+  /** The view component: the injectors of the six map widgets. */
   @ViewScoped
   @Subcomponent
-  public abstract static class ViewC implements ViewComponent, GeneratedComponent {
+  public abstract static class ViewC extends MapWidgetEntryPoints {
     @Subcomponent.Builder
     public interface Builder extends ViewComponentBuilder {}
   }
@@ -937,8 +935,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
   @ServiceScoped
   @Subcomponent
-  public abstract static class ServiceC implements com.au.melvono.safetynavi.familyshare.service.AnshinMessagingServiceInjector,
-      com.au.melvono.safetynavi.feature.ui.service.logging.LoggingServiceInjector, ServiceComponent, GeneratedComponent {
+  public abstract static class ServiceC extends FamilyShareServiceEntryPoints {
     @Subcomponent.Builder
     public interface Builder extends ServiceComponentBuilder {}
   }
