@@ -3,8 +3,9 @@ package app.account.repository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.result.Result
+import javax.inject.Inject
 
-internal class AccountRepositoryImpl(
+internal class AccountRepositoryImpl @Inject constructor(
     private val accountDataSource: RemoteResultSource,
     private val ioDispatcher: CoroutineDispatcher,
 ) : LocalResultSource {

@@ -36,11 +36,11 @@ class MemberQuitFragment : HiltMemberQuitFragmentBase(), ScreenNavigator {
                 AppTheme {
                     // Collection is lifecycle-aware, so state updates are not applied while the
                     // view is below STARTED. Both the up button and finishing pop one destination.
-                    memberQuitScreen(
-                        state = viewModel.stateFlow.collectAsStateWithLifecycle().value,
-                        onUpButtonClick = { this@setup.findNavController().navigateUp() },
-                        onAgreeButtonClick = viewModel::onAgreeButtonClick,
-                        onFinish = { this@setup.findNavController().navigateUp() }
+                    MemberQuitScreen(
+                        uiModel = viewModel.stateFlow.collectAsStateWithLifecycle().value,
+                        onBackClick = { this@setup.findNavController().navigateUp() },
+                        onMemberQuitClick = viewModel::onAgreeButtonClick,
+                        onCancelClick = { this@setup.findNavController().navigateUp() }
                     )
                 }
             }

@@ -52,7 +52,7 @@ fun MemberQuitScreen(
                     title = stringResource(app.res.R.string.member_quit_title),
                     navigationIcon = painterResource(app.res.R.drawable.back_icon)
                 ),
-                onBackClick = onBackClick
+                onNavigationClick = onBackClick
             )
         },
         backgroundColor = colorResource(app.res.R.color.screen_background)
@@ -101,7 +101,7 @@ fun MemberQuitScreen(
         }
         // Drawn after the Column inside the same content slot, so the dialog and loading indicator
         // sit over the form; the dialog appears only while dialogUiModel is non-null.
-        uiModel.dialogUiModel?.let { commonAlertDialog(dialogUiModel = it) }
+        uiModel.dialogUiModel?.let { commonAlertDialog(uiModel = it) }
         // The loading indicator stays on screen for as long as isLoading is true.
         if (uiModel.isLoading) {
             composeLoading(loadingUiModel = DialogAction.ShowToast)

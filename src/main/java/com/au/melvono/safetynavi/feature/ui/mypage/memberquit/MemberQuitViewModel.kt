@@ -15,12 +15,15 @@ import app.res.StringIds
 import app.result.Result
 import app.domain2.SessionUseCase
 import usecase.TermsUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Drives the member-quit screen: a confirmation dialog, then account deletion, then a done or
  * failed dialog.
  */
-class MemberQuitViewModel(
+@HiltViewModel
+class MemberQuitViewModel @Inject constructor(
     private val loginUseCase: FamilyRoleUseCase,
     private val termsUseCase: TermsUseCase,
     private val accountUseCase: SessionUseCase
@@ -73,10 +76,10 @@ class MemberQuitViewModel(
             stateFlow.value.copy(
                 dialogUiModel = ComposeDialogUiModel(
                     title = title,
-                    positiveButtonTextId = buttonLabel,
+                    positiveButtonText = buttonLabel,
                     message = message,
-                    onClickPositiveBtn = onClickConfirmBtn,
-                    onClickDismissDialogRequest = {}
+                    onClickPositiveButton = onClickConfirmBtn,
+                    onDismissRequest = {}
                 ), isLoading = false
             )
         }
@@ -93,10 +96,10 @@ class MemberQuitViewModel(
             stateFlow.value.copy(
                 dialogUiModel = ComposeDialogUiModel(
                     title = title,
-                    positiveButtonTextId = buttonLabel,
+                    positiveButtonText = buttonLabel,
                     message = message,
-                    onClickDismissDialogRequest = onClickDismiss,
-                    onClickPositiveBtn = onClickPositiveButton
+                    onDismissRequest = onClickDismiss,
+                    onClickPositiveButton = onClickPositiveButton
                 ), isLoading = false
             )
         }
@@ -127,12 +130,12 @@ class MemberQuitViewModel(
             stateFlow.value.copy(
                 dialogUiModel = ComposeDialogUiModel(
                     title = title,
-                    positiveButtonTextId = positiveButtonText,
-                    negativeButtonTextId = negativeButtonText,
+                    positiveButtonText = positiveButtonText,
+                    negativeButtonText = negativeButtonText,
                     message = message,
-                    onClickPositiveBtn = onClickPositiveButton,
-                    onClickNegativeBtn = onClickNegativeButton,
-                    onClickDismissDialogRequest = onClickDismiss
+                    onClickPositiveButton = onClickPositiveButton,
+                    onNegativeButtonClick = onClickNegativeButton,
+                    onDismissRequest = onClickDismiss
                 )
             )
         }
