@@ -16,12 +16,13 @@ import kotlinx.coroutines.flow.Flow
 import model.relation.Relation
 import repository.login.LoginRepository
 import repository.partner.PartnerRepository
+import javax.inject.Inject
 
 /**
  * Facade over several repositories. Each method forwards to exactly one of them and adds no logic
  * of its own.
  */
-class AppRepositoryImpl constructor(
+class AppRepositoryImpl @Inject constructor(
     private val personalDataRepository: PersonalDataRepository,
     private val partnerRepository: PartnerRepository,
     private val userRepository: UserRepository2,
@@ -30,82 +31,82 @@ class AppRepositoryImpl constructor(
     private val appInfoRepository: AppInfoRepository,
     private val urlRepository: UriResolver,
 ) : AppRepository {
-    override fun isUserLoggedIn(): Boolean {
-        return userRepository.isUserLoggedIn()
+    override fun isMember(): Boolean {
+        return userRepository.isLoggedIn
     }
 
     override fun FormatItem.toUri(): Uri {
         return urlRepository.resolveUri(this)
     }
 
-    override fun getPartnerships(): List<BffPartnership> {
+    override fun partnerships(): List<BffPartnership> {
         return partnerRepository.getPartnerships()
     }
 
-    override suspend fun getLoginState(): Relation {
-        return loginRepository.getLoginState()
+    override suspend fun fetchRelation(): Relation {
+        return loginRepository.fetchRoleMode()
     }
 
-    override suspend fun refreshAppContents() {
+    override suspend fun clearCache() {
         appContentsRepository.refresh()
     }
 
-    override fun observeLoginFlag(): Flow<Boolean> {
-        return personalDataRepository.observeLoginFlag()
+    override fun observePrivacyMode(): Flow<Boolean> {
+        return personalDataRepository.observeConsent()
     }
 
     /**
      * Returns the map mode held by AppInfoRepository.
      */
-    override fun getAppInfo(): MapMode {
-        return appInfoRepository.getAppInfo()
+    override fun mapMode(): MapMode {
+        return appInfoRepository.getMapMode()
     }
 
-    override fun isUserVerified(): Boolean {
-       return userRepository.isUserVerified()
+    override fun isSmartpassMember(): Boolean {
+       return userRepository.hasSmartPass()
     }
 
-    override suspend fun setLoginFlag(flag: Boolean) {
-        personalDataRepository.setLoginFlag(flag)
+    override suspend fun updatePrivacyMode(isPrivate: Boolean) {
+        personalDataRepository.saveConsent(isPrivate)
     }
 
-    override fun isUserActive(): Boolean {
-        return userRepository.isUserActive()
+    override fun isDuplicateMember(): Boolean {
+        return userRepository.hasMultipleUsers()
     }
 
-    override fun getUser(): BffUser {
-        return userRepository.getUser()
+    override fun user(): BffUser {
+        return userRepository.getCurrentUser()
     }
 
-    override fun getAppVersion(): String {
-        return appInfoRepository.getAppVersion()
+    override fun versionName(): String {
+        return appInfoRepository.getAppVersionName()
     }
 
     /**
      * Loads partnerships, not single partners, and returns the repository result unchanged.
      */
-    override suspend fun loadPartners(): Result<Unit> {
-        return partnerRepository.loadPartnerships()
+    override suspend fun synchronizePartnership(): Result<Unit> {
+        return partnerRepository.synchronizePartnershipList()
     }
 
-    override fun hasPartners(): Boolean {
-        return partnerRepository.hasPartners()
+    override fun shouldSynchronize(): Boolean {
+        return partnerRepository.needsSync
     }
 
     /**
      * Declared suspend, but the repository call it wraps is also made from non-suspend methods in
      * this package.
      */
-    override suspend fun setPartnerFlag(flag: Boolean) {
-        partnerRepository.setPartnerFlag(flag)
+    override suspend fun refreshUser(flag: Boolean) {
+        partnerRepository.needsSync = flag
     }
 
     /**
-     * Answered from personal data, while getLoginState comes from LoginRepository. The two are
+     * Answered from personal data, while fetchRelation comes from LoginRepository. The two are
      * separate sources.
      */
-    override suspend fun checkLoginState(): Boolean {
-        return personalDataRepository.checkLoginState()
+    override suspend fun isPrivacyModeEnabled(): Boolean {
+        return personalDataRepository.isConsentGranted()
     }
 
 

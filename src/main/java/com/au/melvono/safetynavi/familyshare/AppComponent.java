@@ -288,6 +288,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     // My page (F3).
     @Binds
+    abstract app.domain2.AppRepository bindAppRepository(app.domain2.AppRepositoryImpl impl);
+
+    @Binds
     abstract app.appinfo.repository.AppContentsRepository bindAppContentsRepository(app.appinfo.repository.AppContentsRepositoryImpl impl);
 
     @Binds
