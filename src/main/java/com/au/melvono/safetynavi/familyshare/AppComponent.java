@@ -33,6 +33,8 @@ import com.au.melvono.safetynavi.feature.ui.onboarding.usersettingicon.UserSetti
 import com.au.melvono.safetynavi.feature.ui.onboarding.usersettingicon.UserSettingIconViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.smssend.SmsSendFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.smssend.SmsSendViewModel;
+import com.au.melvono.safetynavi.feature.ui.onboarding.userinfocheck.UserInfoCheckFragmentInjector;
+import com.au.melvono.safetynavi.feature.ui.onboarding.userinfocheck.UserInfoCheckViewModel;
 import com.au.melvono.safetynavi.uicommon.navigation.BottomNavigationSharedViewModel;
 import com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneViewModel;
 import dagger.Binds;
@@ -257,6 +259,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract app.sms.SmsUseCase bindSmsUseCase(app.sms.SmsUseCaseImpl impl);
 
     @Binds
+    abstract usecase.UserInfoCheckUseCase bindUserInfoCheckUseCase(usecase.UserInfoCheckUseCaseImpl impl);
+
+    @Binds
     abstract app.user.repository.UserRemoteDataSource bindUserRemoteDataSource(app.api.UserRemoteSource impl);
 
     @Binds
@@ -273,6 +278,15 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     abstract app.poi.search.PoiSearchClient bindPoiSearchClient(app.poi.search.PoiSearchRepositoryImpl impl);
+
+    @Binds
+    abstract app.navigation.state.NavigationStateSource bindNavigationStateSource(app.navigation.state.LoggingUseCaseImpl impl);
+
+    @Binds
+    abstract app.data.repository.NavigationHolder bindNavigationHolder(app.data.repository.DataRepositoryB impl);
+
+    @Binds
+    abstract positioning.datasource.DirectionSource bindDirectionSource(positioning.datasource.ComponentSensorSource impl);
 
     @Binds
     abstract usecase.DeepLinkUseCase bindDeepLinkUseCase(usecase.DeepLinkUseCaseImpl impl);
@@ -663,6 +677,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(UserInfoCheckViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean userInfoCheckViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.information.battery.InformationBatteryViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean informationBatteryViewModel() {
@@ -838,6 +860,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     @IntoMap
+    @ClassKey(UserInfoCheckViewModel.class)
+    @HiltViewModelMap
+    ViewModel userInfoCheckViewModel(UserInfoCheckViewModel vm);
+
+    @Binds
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel.class)
     @HiltViewModelMap
     ViewModel informationTimerTopViewModel(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel vm);
@@ -900,7 +928,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.web.WebViewFragmentInjector,
       IntegrateTutorialFragmentInjector, OldAppCheckFragment_GeneratedInjector,
-      UserSettingIconFragmentInjector, SmsSendFragmentInjector,
+      UserSettingIconFragmentInjector, SmsSendFragmentInjector, UserInfoCheckFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.area.top.InformationAreaTopInjector,
       com.au.melvono.safetynavi.feature.ui.information.spot.top.SpotTopFragmentInjector,
@@ -931,11 +959,10 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     public interface Builder extends ViewWithFragmentComponentBuilder {}
   }
 
-  /** Becomes {@code extends FamilyShareServiceEntryPoints} once both services are in the build. */
   @ServiceScoped
   @Subcomponent
   public abstract static class ServiceC implements com.au.melvono.safetynavi.familyshare.service.AnshinMessagingServiceInjector,
-      ServiceComponent, GeneratedComponent {
+      com.au.melvono.safetynavi.feature.ui.service.logging.LoggingServiceInjector, ServiceComponent, GeneratedComponent {
     @Subcomponent.Builder
     public interface Builder extends ServiceComponentBuilder {}
   }
