@@ -317,6 +317,15 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     // My page (F3).
     @Binds
+    abstract app.domain2.AppRepository bindAppRepository(app.domain2.AppRepositoryImpl impl);
+
+    @Binds
+    abstract app.appinfo.repository.AppContentsRepository bindAppContentsRepository(app.appinfo.repository.AppContentsRepositoryImpl impl);
+
+    @Binds
+    abstract app.domain2.SessionUseCase bindSessionUseCase(app.domain2.SessionRepositoryImpl impl);
+
+    @Binds
     abstract app.domain2.MyPageUseCase bindMyPageUseCase(app.domain2.UserDataSourceImpl impl);
 
     @Binds
@@ -442,6 +451,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @Module
   abstract static class ViewModelKeys {
     // My page (F3).
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.memberquit.MemberQuitViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean memberQuitViewModel() {
+      return true;
+    }
+
     @Provides
     @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partner.MyPagePartnerViewModel.class)
@@ -681,6 +698,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     // My page (F3).
     @Binds
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.memberquit.MemberQuitViewModel.class)
+    @HiltViewModelMap
+    ViewModel memberQuitViewModel(com.au.melvono.safetynavi.feature.ui.mypage.memberquit.MemberQuitViewModel vm);
+
+    @Binds
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partner.MyPagePartnerViewModel.class)
     @HiltViewModelMap
     ViewModel myPagePartnerViewModel(com.au.melvono.safetynavi.feature.ui.mypage.partner.MyPagePartnerViewModel vm);
@@ -863,14 +886,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     public interface Builder extends ActivityRetainedComponentBuilder {}
   }
 
-  /** Becomes {@code extends FamilyShareActivityEntryPoints} once its four activities are in the build. */
+  /** The activity component: the injectors of the four activities and the library entry points. */
   @ActivityScoped
   @Subcomponent(modules = {HiltWrapper_ActivityModule.class,
       HiltWrapper_DefaultViewModelFactories_ActivityModule.class,
       FragmentCBuilderModule.class, ViewCBuilderModule.class})
-  public abstract static class ActivityC implements ForceUpdateActivityInjector, MaintenanceActivityInjector, StartActivityInjector, MainActivityInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
-      FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-      ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+  public abstract static class ActivityC extends FamilyShareActivityEntryPoints {
     @Subcomponent.Builder
     public interface Builder extends ActivityComponentBuilder {}
   }
@@ -887,6 +908,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
   public abstract static class FragmentC implements FragmentComponent, ManualNotificationSelectFragmentInjector, com.au.melvono.safetynavi.feature.ui.history.historytop.HistoryTopFragmentInjector, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.support.SupportFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.mypage.memberquit.MemberQuitFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.partner.MyPagePartnerFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.partnerregister.PartnerRegisterFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.user.UserFragmentInjector,
@@ -920,10 +942,10 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     public interface Builder extends FragmentComponentBuilder {}
   }
 
-  /** Becomes {@code extends MapWidgetEntryPoints} once the six map widgets are in the build. */
+  /** The view component: the injectors of the six map widgets. */
   @ViewScoped
   @Subcomponent
-  public abstract static class ViewC implements ViewComponent, GeneratedComponent {
+  public abstract static class ViewC extends MapWidgetEntryPoints {
     @Subcomponent.Builder
     public interface Builder extends ViewComponentBuilder {}
   }
@@ -937,8 +959,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
   @ServiceScoped
   @Subcomponent
-  public abstract static class ServiceC implements com.au.melvono.safetynavi.familyshare.service.AnshinMessagingServiceInjector,
-      com.au.melvono.safetynavi.feature.ui.service.logging.LoggingServiceInjector, ServiceComponent, GeneratedComponent {
+  public abstract static class ServiceC extends FamilyShareServiceEntryPoints {
     @Subcomponent.Builder
     public interface Builder extends ServiceComponentBuilder {}
   }
