@@ -21,23 +21,23 @@ class PartnershipRepository(
     private val partnerRepository: PartnerRepository,
 ) : SettingRepository {
 
-    override suspend fun getCommand(commandId: String): Result<BffCommand> =
-        commandRepository.getCommand(commandId)
+    override suspend fun checkCommand(commandId: String): Result<BffCommand> =
+        commandRepository.fetchCommand(commandId)
 
-    override suspend fun saveAreaSetting(setting: BffAreaSetting): Result<BffCommandId> =
+    override suspend fun add(setting: BffAreaSetting): Result<BffCommandId> =
         informationSettingRepository.saveAreaSetting(setting)
 
-    override suspend fun updateAreaSetting(setting: BffAreaSetting): Result<BffCommandId> =
+    override suspend fun update(setting: BffAreaSetting): Result<BffCommandId> =
         informationSettingRepository.updateAreaSetting(setting)
 
-    override suspend fun removeAreaSetting(setting: BffAreaSetting): Result<BffCommandId> =
+    override suspend fun delete(setting: BffAreaSetting): Result<BffCommandId> =
         informationSettingRepository.removeAreaSetting(setting)
 
     /**
      * Keeps a partnership only when its partner is on a legacy platform and its status is
      * REGISTERED; both must hold.
      */
-    override fun getRegisteredPartnerships(): List<BffPartnership> =
+    override val partnerships: List<BffPartnership> get() =
         partnerRepository.getPartnerships()
             .filter {
                 checkLegacyPlatform(it.partner.platform) && it.registerStatus == RegisterStatus.REGISTERED
