@@ -3,7 +3,9 @@ package di
 import app.format.AppUriBuilder
 import app.request.ApiRequestSender
 import app.request.AppWebUrlBuilder
+import app.request.DelegatingRequestDataSource
 import app.request.HeaderRepository
+import app.request.RequestSender
 import app.request.UriBuilderSource
 import app.request.UriResolver
 import dagger.Binds
@@ -38,6 +40,10 @@ abstract class DataBindingsModule {
         /** The request headers sent on every call: the one shared store. */
         @Provides
         fun provideRequestSender(): ApiRequestSender = HeaderStore.instance
+
+        /** The same headers for the map's requests (RequestDataProvider), through their delegate. */
+        @Provides
+        fun provideRequestHeaderSender(store: ApiRequestSender): RequestSender = DelegatingRequestDataSource(store)
 
         /** The response headers kept from the server: the one shared store. */
         @Provides
