@@ -15,6 +15,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import model.relation.Relation
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,5 +73,13 @@ class LoggingServiceTest {
         assertEquals(listOf("35.681,139.767", "35.682,139.768", "35.683,139.769"),
             net.server.backend().receivedFixes().map { it.substringAfter(' ') })
         assertEquals(app.getString(com.au.melvono.safetynavi.R.string.loggingStateLogging), statusText(service))
+    }
+
+    @Test
+    fun withoutTheLocationPermissionTheServiceStopsItself() {
+        val intent = Intent(app, LoggingService::class.java).setAction(LoggingAction.START.action)
+        val service = Robolectric.buildService(LoggingService::class.java, intent).create().startCommand(0, 1).get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(service).isStoppedBySelf)
     }
 }
