@@ -10,7 +10,8 @@ enum class AnalyticsLabel(val value: String) {
     START_FIND("start_find"),
     START_WATCH("start_watch"),
     PARTNER_NAME_SAVED("partner_name_saved"),
-    SPOT_NOTIFICATION_SETTING_SAVED("spot_notification_setting_saved");
+    SPOT_NOTIFICATION_SETTING_SAVED("spot_notification_setting_saved"),
+    TIMER_NOTIFICATION_SETTING_SAVED("timer_notification_setting_saved");
 
     val trackingName: String get() = value
 }

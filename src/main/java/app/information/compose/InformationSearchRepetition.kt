@@ -38,22 +38,21 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import button.CommonTextButton
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffSearchRepetition
-import common.doNothing
-import extension.selectedLocalDate
-import extension.text
+import util.doNothing
+import app.uicommon.ext.frequencyLabelRes
 import field.CommonInputField
 import java.time.LocalDate
 import java.time.LocalDateTime
-import mapper.toWeekdayRes
-import model.DayOfWeek
+import app.mapping2.toWeekdayRes
+import app.bff.Weekday
 import app.bff.RepetitionType
 import picker.CommonDatePicker
 import res.R
 import app.ui.compose.AppTypography
 import app.util.DateTimePattern
-import util.toEpochDate
-import util.toLocalDate
-import util.toggle
+import app.util.toEpochMillis
+import app.util.toLocalDate
+import app.util.toggle
 
 /**
  *
@@ -74,7 +73,7 @@ fun InformationSearchRepetition(
     Column(modifier = modifier) {
         // The header always uses the fixed resource string. title is only used as the message
         // under the ONCE field.
-        InformationHeader(title = stringResource(R.string.information_repetition))
+        InformationHeader(text = stringResource(R.string.information_repetition))
         Column(modifier = Modifier.padding(bottom = 8.dp)) {
             Row(
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
@@ -84,7 +83,7 @@ fun InformationSearchRepetition(
                 // only type, so date and daysOfWeek are kept when switching between types.
                 RepetitionType.values().forEach { type ->
                     SearchRepetitionTypeButton(
-                        text = stringResource(id = type.text),
+                        text = stringResource(id = type.frequencyLabelRes()),
                         onClick = { onChangeSearchRepetition(searchRepetition.copy(type = type)) },
                         selected = searchRepetition.type == type
                     )
@@ -130,8 +129,8 @@ private fun InformationSearchRepetitionWeekly(
         ) {
             // A null list is treated as empty, so the first tap yields a one-element list.
             val selectedDaysOfWeek = repetition.daysOfWeek ?: emptyList()
-            // Buttons appear in DayOfWeek declaration order. Each tap toggles that day in or out.
-            DayOfWeek.values().forEach { weekDay ->
+            // Buttons appear in Weekday declaration order. Each tap toggles that day in or out.
+            Weekday.values().forEach { weekDay ->
                 DayOfWeekButton(
                     text = stringResource(id = weekDay.toWeekdayRes()),
                     onClick = {
@@ -291,7 +290,7 @@ private fun InformationSearchRepetitionOnceDatePicker(
 ) {
     // The same millis serve as the initial selection and the initial month, so the dialog opens on
     // the month that holds the current date.
-    val initialDateMillis = currentDate.toEpochDate()
+    val initialDateMillis = currentDate.toEpochMillis()
     val datePickerState =
         rememberDatePickerState(
             initialSelectedDateMillis = initialDateMillis,
@@ -301,12 +300,12 @@ private fun InformationSearchRepetitionOnceDatePicker(
                 // Days before earliestDate cannot be tapped; today itself stays selectable because
                 // only strictly earlier days are rejected.
                 override fun isSelectableDate(utcTimeMillis: Long): Boolean =
-                    !utcTimeMillis.toLocalDate().isBefore(earliestDate)
+                    !toLocalDate(utcTimeMillis).isBefore(earliestDate)
             }
         )
     // This is null until a day is chosen. The OK button is disabled while it is null, which keeps
     // requireNotNull in its click handler from throwing.
-    val selectedDate = datePickerState.selectedLocalDate
+    val selectedDate = datePickerState.selectedDateMillis?.let(::toLocalDate)
 
     // Confirming reports the date and then calls onDismiss, so the dialog closes the same way as
     // on cancel or an outside tap.

@@ -882,6 +882,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       com.au.melvono.safetynavi.feature.ui.information.spot.top.SpotTopFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.spot.addedit.SpotAddEditFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.timer.detail.TimerDetailFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.information.timer.addedit.InformationTimerAddEditInjector,
       com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector, com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector,
       com.au.melvono.safetynavi.mapui.mapparts.MapPartsContentsFocusFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.timer.top.TimerTopFragmentInjector,

@@ -14,7 +14,7 @@ import app.fragment.result.NavigationSource
 import app.ui.compose.AppTheme
 import analytics.AnalyticsReporter
 import app.analytics2.AnalyticsEvent
-import app.analytics2.EventName
+import app.analytics2.AnalyticsLabel
 import app.analytics2.AnalyticsScreen
 import navigation.HomeNavigator
 import app.res.StringIds
@@ -57,7 +57,7 @@ class InformationTimerAddEditFragment : InformationTimerAddEditBaseFragment(),
         // Back presses go to the view model instead of the default pop. Passing this ties the
         // callback to the fragment's lifecycle, so it is removed when the fragment is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            viewModel.onClickBackButton()
+            viewModel.showDiscardDialog()
         }
     }
 
@@ -67,12 +67,12 @@ class InformationTimerAddEditFragment : InformationTimerAddEditBaseFragment(),
                 AppTheme {
                     InformationTimerAddEditScreen(
                         settingType = args.settingType,
-                        onClickBackButton = viewModel::onClickBackButton,
+                        onClickAppBarBackButton = viewModel::showDiscardDialog,
                         onClickSaveButton = viewModel::onClickSaveButton,
                         onClickDeleteButton = viewModel::onClickDeleteButton,
-                        state = viewModel.state,
-                        dismissLoading = viewModel::onFinishEvent,
-                        updateState = viewModel::onChangeUiModel,
+                        uiModel = viewModel.state,
+                        onFinishEvent = viewModel::dismissLoading,
+                        onChangeUiModel = viewModel::updateState,
                     )
                 }
             }
@@ -96,24 +96,23 @@ class InformationTimerAddEditFragment : InformationTimerAddEditBaseFragment(),
         super.onViewCreated(view, savedInstanceState)
         if (args.settingType == InformationTimerSettingType.Add) {
             sendScreenOnViewLifecycle(
-                this,
                 eventTracker,
-                AnalyticsEvent.ScreenEvent(screenValue = AnalyticsScreen.TIMER_NOTIFICATION_SETTING_ADD),
+                AnalyticsEvent.ScreenEvent(AnalyticsScreen.TIMER_NOTIFICATION_SETTING_ADD),
             )
         }
         // This runs on every view creation, including after returning from the back stack.
         viewModel.refreshRepetitionDate()
         // This is bound to viewLifecycleOwner, so events stop arriving once the view is destroyed
         // and restart with a new view.
-        observe(viewModel.eventFlow, viewLifecycleOwner) { event ->
+        viewModel.eventFlow.observe(viewLifecycleOwner) { event ->
             when (event) {
                 InformationTimerAddEditViewModel.ViewEvent.PopBackStack -> {
                     findNavController().popBackStack()
                 }
 
                 InformationTimerAddEditViewModel.ViewEvent.TimerNotificationSettingSaved -> {
-                    val savedEvent = EventName.TIMER_NOTIFICATION_SETTING_SAVED
-                    sendEventOnViewLifecycle(this, eventTracker, AnalyticsEvent.OtherEvent(savedEvent))
+                    val savedEvent = AnalyticsLabel.TIMER_NOTIFICATION_SETTING_SAVED
+                    sendEventOnViewLifecycle(eventTracker, AnalyticsEvent.OtherEvent(savedEvent))
                     Repro.track(savedEvent.value)
                 }
 

@@ -50,9 +50,9 @@ import app.ui.layout.BottomElevatedBox
 import app.information.compose.InformationAddEditWarning
 import app.information.compose.InformationHeader
 import app.information.compose.InformationSearchTimeRowWithDialog
-import app.information.compose.PartnerSelectDropDown
-import app.information.compose.SearchTimeRow
-import app.information.compose.informationSearchRepetition
+import app.information.compose.InformationPartnerSelectDropDown
+import app.information.compose.InformationSearchTimeRow
+import app.information.compose.InformationSearchRepetition
 import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
 import app.mapping2.toMinutes
@@ -61,7 +61,7 @@ import app.bff.RepetitionType
 import app.util.DateTimePattern
 import app.util.parseTime
 import ui.textfield.CommonTextField
-import app.navigation.navigateHome
+import navigation.HomeNavigator.navigateHome
 import java.time.LocalTime
 import kotlinx.coroutines.launch
 
@@ -167,7 +167,7 @@ private fun InformationTimerAddEdit(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // True while the name field has focus. Save stays disabled during editing, and the flag
+        // True while the name field shows an error (blank or too long). Save stays disabled then, and the flag
         // survives configuration changes.
         var settingNameDirty by rememberSaveable {
             mutableStateOf(false)
@@ -243,12 +243,12 @@ private fun InformationTimerAddEdit(
             }
             item {
                 val context = LocalContext.current
-                informationSearchRepetition(
+                InformationSearchRepetition(
                     modifier = Modifier
                         .background(color = MaterialTheme.colors.surface),
                     searchRepetition = uiModel.searchRepetition,
-                    warning = uiModel.dateWarning?.getString(context),
-                    onChange = {
+                    title = uiModel.dateWarning?.getString(context),
+                    onChangeSearchRepetition = {
                         onChangeUiModel(
                             uiModel.copy(
                                 searchRepetition = it
@@ -318,23 +318,23 @@ private fun InformationTimerSettingName(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        InformationHeader(title = stringResource(StringIds.timerSettingNameHeader))
+        InformationHeader(text = stringResource(StringIds.timerSettingNameHeader))
         var isFocus by rememberSaveable {
             mutableStateOf(false)
         }
-        // Input is capped at 20 characters. Focus changes go back to the caller, which uses them
-        // to block saving while the field is being edited.
+        // Input is capped at 20 characters. The field's error state goes back to the caller, which uses it
+        // to block saving while the name is invalid.
         CommonTextField(
-            value = name,
-            onValueChange = onChangeName,
-            modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-            label = stringResource(StringIds.timerSettingNameLabel),
-            onFocus = {
+            text = name,
+            onValueChange = {
                 isFocus = true
             },
+            modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+            placeHolderText = stringResource(StringIds.timerSettingNameLabel),
             maxLength = 20,
-            isError = isFocus,
-            onFocusChanged = onEditingChanged
+            onChangeText = onChangeName,
+            isRequired = true,
+            onError = onEditingChanged
         )
     }
 }
@@ -353,11 +353,11 @@ fun InformationTimerPartner(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        InformationHeader(title = stringResource(id = StringIds.partnerHeader))
+        InformationHeader(text = stringResource(id = StringIds.partnerHeader))
         // When the partner can't be edited, its name is shown as plain text instead of the
         // drop-down.
         if (enabled) {
-            PartnerSelectDropDown(
+            InformationPartnerSelectDropDown(
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
                 selectedPartner = selectedPartner,
                 partnerInfoList = partnerInfoList,
@@ -385,7 +385,7 @@ private fun InformationSearchTime(
         horizontalAlignment = Alignment.Start,
     ) {
         InformationHeader(
-            title = stringResource(id = StringIds.searchTimeHeader)
+            text = stringResource(id = StringIds.searchTimeHeader)
         )
         val context = LocalContext.current
         // Times are kept in the model as strings. They are parsed and formatted with the same
@@ -393,8 +393,8 @@ private fun InformationSearchTime(
         InformationSearchTimeRowWithDialog(
             title = stringResource(id = StringIds.searchStartTime),
             time = uiModel.searchTime.start.parseTime(DateTimePattern.Hmm_colon),
-            warning = uiModel.startTimeWarning?.getString(context = context),
-            onChange = {
+            timeText = uiModel.startTimeWarning?.getString(context = context),
+            onChangeTime = {
                 onChange(uiModel.searchTime.copy(start = it.format(DateTimePattern.Hmm_colon.toFormatter())))
             }
         )
@@ -408,8 +408,8 @@ private fun InformationSearchTime(
         InformationSearchTimeRowWithDialog(
             title = stringResource(id = StringIds.searchEndTime),
             time = uiModel.searchTime.end?.parseTime(DateTimePattern.Hmm_colon) ?: DefaultEndTime,
-            warning = uiModel.endTimeWarning?.getString(context = context),
-            onChange = {
+            timeText = uiModel.endTimeWarning?.getString(context = context),
+            onChangeTime = {
                 onChange(uiModel.searchTime.copy(end = it.format(DateTimePattern.Hmm_colon.toFormatter())))
             }
         )
@@ -453,14 +453,14 @@ private fun InformationSearchTimeIntervalMinutesRow(
         )
     }
 
-    SearchTimeRow(
+    InformationSearchTimeRow(
         modifier = modifier,
         title = title,
-        value = interval.toMinutes()?.let {
+        trailingText = interval.toMinutes()?.let {
             stringResource(id = StringIds.minutesFormat, it)
         } ?: "",
-        warning = warning,
-        onClick = {
+        subtitle = warning,
+        onClickButton = {
             isShowDialog = true
         }
     )
@@ -478,22 +478,22 @@ private fun InformationSearchTimeIntervalMinutesDialog(
         mutableStateOf(intervalMinute)
     }
     CommonAlertDialogWithRadioList(
-        title = StringSource.fromResource(id = StringIds.intervalMinutesDialogTitle),
-        radioList = EndTime.entries.filter { it != EndTime.OTHER }.map {
+        title = StringSource.fromResource(textRes = StringIds.intervalMinutesDialogTitle),
+        itemList = EndTime.entries.filter { it != EndTime.OTHER }.map {
             it to (it.toMinutes()
                 ?.let { StringSource.fromRaw(stringResource(StringIds.minutesFormat, it)) }
                 ?: StringSource.empty)
         },
         selectedItem = currentIntervalMinute,
-        posButtonTitle = StringSource.fromResource(id = StringIds.ok),
-        onPosClick = {
+        confirmLabel = StringSource.fromResource(textRes = StringIds.ok),
+        confirmAction = {
             onSelect(currentIntervalMinute)
         },
-        negButtonTitle = StringSource.fromResource(id = StringIds.cancel),
-        onSelectRadio = {
+        dismissLabel = StringSource.fromResource(textRes = StringIds.cancel),
+        itemSelectAction = {
             currentIntervalMinute = it
         },
-        onDismissRequest = onDismiss
+        dismissAction = onDismiss
     )
 }
 

@@ -10,19 +10,22 @@ import app.bff.EndTime
 import app.bff.RepetitionType
 import app.bff.Weekday
 import app.clock.Clock
-import app.net.error.ServiceException.HttpExceptionCause
-import mapping.toMinutes
-import misc.doNothing
+import app.net.error.ServiceException.ProtocolException
+import app.mapping2.toMinutes
+import util.doNothing
 import app.res.StringIds
 import app.result.Result
-import ticker.TickerConfig
+import polling.CommandPolling
 import usecase.InformationTimerUseCase
 import app.util.DateTimePattern
-import util.ceilToMinuteStep
-import util.parseTime
-import util.tickerFlowWithEnd
+import app.util.ceilToMinuteStep
+import app.util.parseTime
+import app.util.tickerFlow
 import app.viewmodel.ViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffSearchRepetition
@@ -45,10 +48,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-class InformationTimerAddEditViewModel(
+class InformationTimerAddEditViewModel @AssistedInject constructor(
     private val useCase: InformationTimerUseCase,
     private val dateProvider: Clock,
-    private val settingType: InformationTimerSettingType,
+    @Assisted private val settingType: InformationTimerSettingType,
 ) : ViewModel() {
 
     /**
@@ -57,6 +60,7 @@ class InformationTimerAddEditViewModel(
      */
     private val setting = (settingType as? Edit)?.setting
 
+    @AssistedFactory
     interface Factory : ViewModelFactory<InformationTimerAddEditViewModel, InformationTimerSettingType>
 
     /**
@@ -86,10 +90,10 @@ class InformationTimerAddEditViewModel(
                     state.copy(
                         dialogUiModel = ComposeDialogUiModel(
                             title = StringSource.fromResource(StringIds.saveCommandFailedTitle),
-                            messageBody = StringSource.fromResource(StringIds.commandFailedMessage),
-                            positiveButtonLabel = StringIds.ok,
-                            positiveButtonMessage = { dismissDialog(state) },
-                            onDismissMessage = { dismissDialog(state) },
+                            message = StringSource.fromResource(StringIds.commandFailedMessage),
+                            positiveButtonText = StringIds.ok,
+                            onClickPositiveButton = { dismissDialog(state) },
+                            onDismissRequest = { dismissDialog(state) },
                         ),
                         isLoading = false,
                     )
@@ -100,10 +104,10 @@ class InformationTimerAddEditViewModel(
                     state.copy(
                         dialogUiModel = ComposeDialogUiModel(
                             title = StringSource.fromResource(StringIds.saveTimeoutTitle),
-                            messageBody = StringSource.fromResource(StringIds.saveTimeoutMessage),
-                            positiveButtonLabel = StringIds.ok,
-                            positiveButtonMessage = { dismissDialog(state) },
-                            onDismissMessage = { dismissDialog(state) },
+                            message = StringSource.fromResource(StringIds.saveTimeoutMessage),
+                            positiveButtonText = StringIds.ok,
+                            onClickPositiveButton = { dismissDialog(state) },
+                            onDismissRequest = { dismissDialog(state) },
                         ),
                         isLoading = false,
                     )
@@ -126,10 +130,10 @@ class InformationTimerAddEditViewModel(
                     state.copy(
                         dialogUiModel = ComposeDialogUiModel(
                             title = StringSource.fromResource(StringIds.deleteCommandFailedTitle),
-                            messageBody = StringSource.fromResource(StringIds.commandFailedMessage),
-                            positiveButtonLabel = StringIds.ok,
-                            positiveButtonMessage = { dismissDialog(state) },
-                            onDismissMessage = { dismissDialog(state) },
+                            message = StringSource.fromResource(StringIds.commandFailedMessage),
+                            positiveButtonText = StringIds.ok,
+                            onClickPositiveButton = { dismissDialog(state) },
+                            onDismissRequest = { dismissDialog(state) },
                         ),
                         isLoading = false,
                     )
@@ -140,10 +144,10 @@ class InformationTimerAddEditViewModel(
                     state.copy(
                         dialogUiModel = ComposeDialogUiModel(
                             title = StringSource.fromResource(StringIds.deleteTimeoutTitle),
-                            messageBody = StringSource.fromResource(StringIds.deleteTimeoutMessage),
-                            positiveButtonLabel = StringIds.ok,
-                            positiveButtonMessage = { dismissDialog(state) },
-                            onDismissMessage = { dismissDialog(state) },
+                            message = StringSource.fromResource(StringIds.deleteTimeoutMessage),
+                            positiveButtonText = StringIds.ok,
+                            onClickPositiveButton = { dismissDialog(state) },
+                            onDismissRequest = { dismissDialog(state) },
                         ),
                         isLoading = false,
                     )
@@ -168,15 +172,16 @@ class InformationTimerAddEditViewModel(
     ) {
         viewModelScope.launch {
             val scope = this
-            tickerFlowWithEnd(
-                interval = TickerConfig.interval,
-                timeOut = TickerConfig.timeout,
-                timeOutAction = onTimeout
+            tickerFlow(
+                period = CommandPolling.interval(),
+                endTime = CommandPolling.timeout(),
+                onEnd = onTimeout
             )
                 .onEach {
                     when (val result = useCase.checkCommand(commandId = commandId)) {
                         is Result.Success -> when (result.value.status) {
                             CommandStatus.ONGOING -> doNothing()
+                            CommandStatus.UNKNOWN -> doNothing()
                             CommandStatus.DONE -> {
                                 onDone()
                                 scope.cancel()
@@ -199,7 +204,7 @@ class InformationTimerAddEditViewModel(
      * Shows the warnings for an invalid setting. Returns true if any warning was shown.
      */
     private fun validateSetting(state: InformationTimerAddEditUiModel): Boolean {
-        val now = dateProvider.now()
+        val now = dateProvider.now2()
 
         // Without an explicit date, the checks use today, so only the time-of-day checks can fail.
         val date = state.searchRepetition.date ?: now
@@ -297,12 +302,12 @@ class InformationTimerAddEditViewModel(
             state.copy(
                 dialogUiModel = ComposeDialogUiModel(
                     title = StringSource.fromResource(title),
-                    messageBody = StringSource.fromResource(message),
-                    positiveButtonLabel = positiveButton,
-                    positiveButtonMessage = { emitEvent(ViewEvent.PopBackStack) },
-                    negativeButtonLabel = negativeButton,
-                    negativeButtonMessage = { dismissDialog(state) },
-                    onDismissMessage = { dismissDialog(state) },
+                    message = StringSource.fromResource(message),
+                    positiveButtonText = positiveButton,
+                    onClickPositiveButton = { emitEvent(ViewEvent.PopBackStack) },
+                    negativeButtonText = negativeButton,
+                    onNegativeButtonClick = { dismissDialog(state) },
+                    onDismissRequest = { dismissDialog(state) },
                 )
             )
         )
@@ -313,9 +318,9 @@ class InformationTimerAddEditViewModel(
             state.copy(
                 dialogUiModel = ComposeDialogUiModel(
                     title = StringSource.fromResource(StringIds.deleteDialogTitle),
-                    messageBody = StringSource.fromResource(StringIds.deleteDialogMessage),
-                    positiveButtonLabel = StringIds.delete,
-                    positiveButtonMessage = {
+                    message = StringSource.fromResource(StringIds.deleteDialogMessage),
+                    positiveButtonText = StringIds.delete,
+                    onClickPositiveButton = {
                         viewModelScope.launch {
                             // The dialog is closed first so only the loading state shows while the
                             // delete runs.
@@ -323,9 +328,9 @@ class InformationTimerAddEditViewModel(
                             deleteSetting()
                         }
                     },
-                    negativeButtonLabel = StringIds.cancel,
-                    negativeButtonMessage = { dismissDialog(state) },
-                    onDismissMessage = { dismissDialog(state) },
+                    negativeButtonText = StringIds.cancel,
+                    onNegativeButtonClick = { dismissDialog(state) },
+                    onDismissRequest = { dismissDialog(state) },
                 )
             )
         )
@@ -365,7 +370,7 @@ class InformationTimerAddEditViewModel(
             setState(
                 state.copy(
                     searchRepetition = state.searchRepetition.copy(
-                        date = dateProvider.now()
+                        date = dateProvider.now2()
                     )
                 )
             )
@@ -405,20 +410,20 @@ class InformationTimerAddEditViewModel(
      */
     private fun showErrorDialog(cause: Exception) {
         val updatedState = when (cause) {
-            HttpExceptionCause.Version -> {
+            ProtocolException.Version -> {
                 state.copy(
                     dialogUiModel = ComposeDialogUiModel(
                         title = StringSource.fromResource(StringIds.versionErrorDialogTitle),
-                        messageBody = StringSource.fromResource(StringIds.versionErrorDialogMessage),
-                        positiveButtonLabel = StringIds.ok,
-                        positiveButtonMessage = { dismissDialog(state) },
-                        onDismissMessage = { dismissDialog(state) },
+                        message = StringSource.fromResource(StringIds.versionErrorDialogMessage),
+                        positiveButtonText = StringIds.ok,
+                        onClickPositiveButton = { dismissDialog(state) },
+                        onDismissRequest = { dismissDialog(state) },
                     ),
                     isLoading = false
                 )
             }
 
-            HttpExceptionCause.Handshake -> {
+            ProtocolException.Handshake -> {
                 state.copy(
                     warning = StringSource.fromResource(StringIds.errorWarning),
                     event = InformationTimerAddEditUiModel.Event.None,
@@ -430,10 +435,10 @@ class InformationTimerAddEditViewModel(
                 state.copy(
                     dialogUiModel = ComposeDialogUiModel(
                         title = StringSource.fromResource(StringIds.errorDialogTitle),
-                        messageBody = StringSource.fromResource(StringIds.errorDialogMessage),
-                        positiveButtonLabel = StringIds.ok,
-                        positiveButtonMessage = { dismissDialog(state) },
-                        onDismissMessage = { dismissDialog(state) },
+                        message = StringSource.fromResource(StringIds.errorDialogMessage),
+                        positiveButtonText = StringIds.ok,
+                        onClickPositiveButton = { dismissDialog(state) },
+                        onDismissRequest = { dismissDialog(state) },
                     ),
                     isLoading = false
                 )
@@ -492,10 +497,10 @@ class InformationTimerAddEditViewModel(
                     state.copy(
                         dialogUiModel = ComposeDialogUiModel(
                             title = StringSource.fromResource(StringIds.errorDialogTitle),
-                            messageBody = StringSource.fromResource(StringIds.errorDialogMessage),
-                            positiveButtonLabel = StringIds.ok,
-                            positiveButtonMessage = { dismissDialog(state) },
-                            onDismissMessage = { dismissDialog(state) },
+                            message = StringSource.fromResource(StringIds.errorDialogMessage),
+                            positiveButtonText = StringIds.ok,
+                            onClickPositiveButton = { dismissDialog(state) },
+                            onDismissRequest = { dismissDialog(state) },
                         ),
                         isLoading = false
                     )
@@ -513,13 +518,13 @@ class InformationTimerAddEditViewModel(
     }
 
     private fun createInitialState(): InformationTimerAddEditUiModel {
-        val now = dateProvider.now()
+        val now = dateProvider.now2()
         val partnerships = useCase.getPartnerships()
 
         val state = InformationTimerAddEditUiModel(
-            partnerships = partnerships,
+            partnerInfoList = partnerships,
             id = setting?.id,
-            partnership = setting?.partnership ?: useCase.getPartnerships().firstOrNull(),
+            partnership = setting?.partnership ?: useCase.getPartnerships().first(),
             isActive = setting?.isActive ?: true,
             notificationName = setting?.notificationName,
             searchRepetition = setting?.searchRepetition ?: createDefaultRepetition(now),
@@ -531,7 +536,7 @@ class InformationTimerAddEditViewModel(
     }
 
     private fun createDefaultRepetition(now: LocalDateTime): BffSearchRepetition {
-        val defaultTime = ceilToMinuteStep(now, 10).plusMinutes(10)
+        val defaultTime = now.ceilToMinuteStep(10).plusMinutes(10)
 
         val original = setting?.searchRepetition
         // A stored repetition is kept as is. Only its missing weekdays are filled with today's.
@@ -541,7 +546,7 @@ class InformationTimerAddEditViewModel(
                 BffSearchRepetition(
                     type = RepetitionType.ONCE,
                     date = defaultTime,
-                    daysOfWeek = listOf(Weekday.fromDayOfWeek(dateProvider.now().dayOfWeek))
+                    daysOfWeek = listOf(Weekday.fromDayOfWeek(dateProvider.now2().dayOfWeek))
                 )
             }
 
@@ -549,7 +554,7 @@ class InformationTimerAddEditViewModel(
             original.daysOfWeek == null -> original.copy(
                 daysOfWeek = listOf(
                     Weekday.fromDayOfWeek(
-                        dateProvider.now().dayOfWeek
+                        dateProvider.now2().dayOfWeek
                     )
                 )
             )
@@ -561,7 +566,7 @@ class InformationTimerAddEditViewModel(
     }
 
     private fun createDefaultSearchTime(now: LocalDateTime): BffSearchTime {
-        val start = ceilToMinuteStep(now, 10).plusMinutes(10)
+        val start = now.ceilToMinuteStep(10).plusMinutes(10)
         // The default window is one hour; for example, a 09:20 start gives a 10:20 end.
         val end = start.plusHours(1)
 
