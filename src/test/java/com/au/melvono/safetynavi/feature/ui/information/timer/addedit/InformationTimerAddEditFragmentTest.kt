@@ -1,0 +1,62 @@
+package com.au.melvono.safetynavi.feature.ui.information.timer.addedit
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import androidx.core.os.bundleOf
+import app.bff.BffUserHashWithPartnerships
+import app.bff.RepetitionType
+import app.partnership.cache.PartnershipCache
+import app.settings.remote.InformationSettingRemoteSource
+import app.user.UserLocalDataSource
+import com.au.melvono.safetynavi.R
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
+import com.au.melvono.safetynavi.uicommon.parameter.information.timer.InformationTimerSettingType
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import partner.PartnerRemoteSource
+import testsupport.AppTestRunner
+import testsupport.OnboardingHost
+import testsupport.StandInNetwork
+import testsupport.appSingleton
+import testsupport.ok
+
+/** J68: adding a daily timer named Morning is held by the server. */
+@RunWith(AppTestRunner::class)
+class InformationTimerAddEditFragmentTest {
+    @get:Rule val net = StandInNetwork()
+    @get:Rule val compose = createEmptyComposeRule()
+
+    @Test
+    fun addingATimerIsHeldByTheServer() {
+        val alice = runBlocking {
+            net.partnership(BffPlatform.MAMORINO)
+            val alice = net.signIn("alice").users.single()
+            val partnerships = PartnerRemoteSource(net.api()).fetchPartnerships(alice.id).ok()
+            PartnershipCache.setUserHashPartnerships(listOf(BffUserHashWithPartnerships(alice.hash, partnerships)))
+            alice
+        }
+        appSingleton<UserLocalDataSource>().setUser(alice)
+        val screen = InformationTimerAddEditFragment().apply { arguments = bundleOf("settingType" to InformationTimerSettingType.Add) }
+        OnboardingHost.show(screen, R.id.information_timer_add_edit_fragment, R.xml.main_navigation)
+
+        compose.onNode(hasSetTextAction()).performTextInput("Morning")
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Repetition daily"))
+        compose.onNodeWithText("Repetition daily").performClick()
+        compose.onNodeWithText("Save").performClick()
+
+        val settings = InformationSettingRemoteSource(net.api())
+        compose.waitUntil(5_000) { runBlocking { settings.fetchSettingsTimer(alice.id).ok().isNotEmpty() } }
+        val timer = runBlocking { settings.fetchSettingsTimer(alice.id).ok().single() }
+        assertEquals(Triple("Morning", RepetitionType.DAILY, true), Triple(timer.notificationName, timer.searchRepetition.type, timer.isActive))
+    }
+}
