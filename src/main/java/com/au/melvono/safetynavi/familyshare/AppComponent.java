@@ -33,6 +33,8 @@ import com.au.melvono.safetynavi.feature.ui.onboarding.usersettingicon.UserSetti
 import com.au.melvono.safetynavi.feature.ui.onboarding.usersettingicon.UserSettingIconViewModel;
 import com.au.melvono.safetynavi.feature.ui.onboarding.smssend.SmsSendFragmentInjector;
 import com.au.melvono.safetynavi.feature.ui.onboarding.smssend.SmsSendViewModel;
+import com.au.melvono.safetynavi.feature.ui.onboarding.userinfocheck.UserInfoCheckFragmentInjector;
+import com.au.melvono.safetynavi.feature.ui.onboarding.userinfocheck.UserInfoCheckViewModel;
 import com.au.melvono.safetynavi.uicommon.navigation.BottomNavigationSharedViewModel;
 import com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneViewModel;
 import dagger.Binds;
@@ -257,6 +259,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract app.sms.SmsUseCase bindSmsUseCase(app.sms.SmsUseCaseImpl impl);
 
     @Binds
+    abstract usecase.UserInfoCheckUseCase bindUserInfoCheckUseCase(usecase.UserInfoCheckUseCaseImpl impl);
+
+    @Binds
     abstract app.user.repository.UserRemoteDataSource bindUserRemoteDataSource(app.api.UserRemoteSource impl);
 
     @Binds
@@ -273,6 +278,15 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     abstract app.poi.search.PoiSearchClient bindPoiSearchClient(app.poi.search.PoiSearchRepositoryImpl impl);
+
+    @Binds
+    abstract app.navigation.state.NavigationStateSource bindNavigationStateSource(app.navigation.state.LoggingUseCaseImpl impl);
+
+    @Binds
+    abstract app.data.repository.NavigationHolder bindNavigationHolder(app.data.repository.DataRepositoryB impl);
+
+    @Binds
+    abstract positioning.datasource.DirectionSource bindDirectionSource(positioning.datasource.ComponentSensorSource impl);
 
     @Binds
     abstract usecase.DeepLinkUseCase bindDeepLinkUseCase(usecase.DeepLinkUseCaseImpl impl);
@@ -302,6 +316,15 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract app.data.repository.ControllerHolder bindControllerHolder(app.data.repository.DataRepositoryC impl);
 
     // My page (F3).
+    @Binds
+    abstract app.domain2.AppRepository bindAppRepository(app.domain2.AppRepositoryImpl impl);
+
+    @Binds
+    abstract app.appinfo.repository.AppContentsRepository bindAppContentsRepository(app.appinfo.repository.AppContentsRepositoryImpl impl);
+
+    @Binds
+    abstract app.domain2.SessionUseCase bindSessionUseCase(app.domain2.SessionRepositoryImpl impl);
+
     @Binds
     abstract app.domain2.MyPageUseCase bindMyPageUseCase(app.domain2.UserDataSourceImpl impl);
 
@@ -428,6 +451,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @Module
   abstract static class ViewModelKeys {
     // My page (F3).
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.memberquit.MemberQuitViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean memberQuitViewModel() {
+      return true;
+    }
+
     @Provides
     @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partner.MyPagePartnerViewModel.class)
@@ -646,6 +677,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(UserInfoCheckViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean userInfoCheckViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.information.battery.InformationBatteryViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean informationBatteryViewModel() {
@@ -657,6 +696,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   @Module
   interface ViewModelBinds {
     // My page (F3).
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.memberquit.MemberQuitViewModel.class)
+    @HiltViewModelMap
+    ViewModel memberQuitViewModel(com.au.melvono.safetynavi.feature.ui.mypage.memberquit.MemberQuitViewModel vm);
+
     @Binds
     @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.partner.MyPagePartnerViewModel.class)
@@ -815,6 +860,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     @IntoMap
+    @ClassKey(UserInfoCheckViewModel.class)
+    @HiltViewModelMap
+    ViewModel userInfoCheckViewModel(UserInfoCheckViewModel vm);
+
+    @Binds
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel.class)
     @HiltViewModelMap
     ViewModel informationTimerTopViewModel(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel vm);
@@ -835,14 +886,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     public interface Builder extends ActivityRetainedComponentBuilder {}
   }
 
-  /** Becomes {@code extends FamilyShareActivityEntryPoints} once its four activities are in the build. */
+  /** The activity component: the injectors of the four activities and the library entry points. */
   @ActivityScoped
   @Subcomponent(modules = {HiltWrapper_ActivityModule.class,
       HiltWrapper_DefaultViewModelFactories_ActivityModule.class,
       FragmentCBuilderModule.class, ViewCBuilderModule.class})
-  public abstract static class ActivityC implements ForceUpdateActivityInjector, MaintenanceActivityInjector, StartActivityInjector, MainActivityInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
-      FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-      ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+  public abstract static class ActivityC extends FamilyShareActivityEntryPoints {
     @Subcomponent.Builder
     public interface Builder extends ActivityComponentBuilder {}
   }
@@ -857,8 +906,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   /** Becomes {@code extends FeatureScreenEntryPoints} once its fragments are in the build. */
   @FragmentScoped
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
-  public abstract static class FragmentC implements FragmentComponent, ManualNotificationSelectFragmentInjector, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
+  public abstract static class FragmentC implements FragmentComponent, ManualNotificationSelectFragmentInjector, com.au.melvono.safetynavi.feature.ui.history.historytop.HistoryTopFragmentInjector, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.support.SupportFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.mypage.memberquit.MemberQuitFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.partner.MyPagePartnerFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.partnerregister.PartnerRegisterFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.user.UserFragmentInjector,
@@ -876,7 +926,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.web.WebViewFragmentInjector,
       IntegrateTutorialFragmentInjector, OldAppCheckFragment_GeneratedInjector,
-      UserSettingIconFragmentInjector, SmsSendFragmentInjector,
+      UserSettingIconFragmentInjector, SmsSendFragmentInjector, UserInfoCheckFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.area.top.InformationAreaTopInjector,
       com.au.melvono.safetynavi.feature.ui.information.spot.top.SpotTopFragmentInjector,
@@ -893,10 +943,10 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     public interface Builder extends FragmentComponentBuilder {}
   }
 
-  /** Becomes {@code extends MapWidgetEntryPoints} once the six map widgets are in the build. */
+  /** The view component: the injectors of the six map widgets. */
   @ViewScoped
   @Subcomponent
-  public abstract static class ViewC implements ViewComponent, GeneratedComponent {
+  public abstract static class ViewC extends MapWidgetEntryPoints {
     @Subcomponent.Builder
     public interface Builder extends ViewComponentBuilder {}
   }
@@ -908,11 +958,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     public interface Builder extends ViewWithFragmentComponentBuilder {}
   }
 
-  /** Becomes {@code extends FamilyShareServiceEntryPoints} once both services are in the build. */
   @ServiceScoped
   @Subcomponent
-  public abstract static class ServiceC implements com.au.melvono.safetynavi.familyshare.service.AnshinMessagingServiceInjector,
-      ServiceComponent, GeneratedComponent {
+  public abstract static class ServiceC extends FamilyShareServiceEntryPoints {
     @Subcomponent.Builder
     public interface Builder extends ServiceComponentBuilder {}
   }

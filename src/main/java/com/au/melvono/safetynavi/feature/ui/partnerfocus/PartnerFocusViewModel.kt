@@ -29,11 +29,11 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 import kotlin.time.Duration.Companion.seconds
-import mapusecase.MapPartsUseCase
+import mapparts.MapPartsUseCase
 import app.map.MapDirection
 import app.map.ZoomLevel
 import app.res.StringIds
-import resultext.toAddressResult
+import app.mapping2.toAddressResult
 import app.bff.BffCommandId
 import searchcommand.BffCommandStatus
 import app.bff.BffTrackingLocations
