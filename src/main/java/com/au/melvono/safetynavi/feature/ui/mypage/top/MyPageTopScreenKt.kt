@@ -47,8 +47,7 @@ import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffUser
 import app.ui.list.CommonListHeader
 import app.ui.list.CommonListItem
-import composeutil.iconDrawableRes
-import composeutil.noRippleClickable
+import app.uicommon.ext.iconLabelRes
 import app.uicommon.ext.thenIf
 import app.ui.compose.AppTypography
 import app.ui.compose.composeLoading
@@ -61,7 +60,7 @@ import ralnovik.RegistrationPartnerRow
 import res.R
 import app.ui.switches.CommonSwitch
 import app.topbar.CommonTopAppBarUiModel
-import app.topbar.CommonTopBar
+import app.topbar.CommonTopAppBar
 
 @Composable
 fun MyPageTopScreen(
@@ -108,15 +107,15 @@ fun MyPageTopScreen(
                             modifier = Modifier.padding(16.dp),
                             user = uiModel.user,
                             isMember = uiModel.isMember,
-                            isRegisteredUser = uiModel.isRegisteredUser,
-                            hasUserWarning = uiModel.hasUserWarning,
+                            isRegisteredUser = uiModel.isSmartpassMember,
+                            hasUserWarning = uiModel.isDuplicateMember,
                             onClickUser = onClickUser,
                         )
                         NewsFromKddiRow(onClick = onClickNewsFromKddi)
                         PartnerInfoArea(
                             modifier = Modifier.padding(top = 8.dp),
-                            partnerships = uiModel.partnerships.toImmutableList(),
-                            showPartnerRequest = uiModel.hasPartnerRequest,
+                            partnerships = uiModel.nonRequestedPartners.toImmutableList(),
+                            showPartnerRequest = uiModel.hasRequestedPartners,
                             isMember = uiModel.isMember,
                             onClickPartnerRequest = onClickPartnerRequest,
                             onClickPartner = onClickPartner,
@@ -124,7 +123,7 @@ fun MyPageTopScreen(
                             onClickHeader = onClickPartnerHeader,
                         )
                         SettingArea(
-                            isPrivacyModeEnabled = uiModel.isPrivacyModeEnabled,
+                            isPrivacyModeEnabled = uiModel.enablePrivacyMode,
                             isInformationSettingEnabled = uiModel.informationSettingEnabled,
                             canChangePrivacyMode = uiModel.canChangePrivacyMode,
                             isChangingPrivacyMode = uiModel.isChangingPrivacyMode,
@@ -134,7 +133,7 @@ fun MyPageTopScreen(
                         )
                         // These ImmutableList copies give the child composables parameters that
                         // Compose can compare when deciding whether to skip them.
-                        val menus = uiModel.menus.toImmutableList()
+                        val menus = uiModel.menuList.toImmutableList()
                         MenuArea(
                             isMember = uiModel.isMember,
                             menus = menus,
@@ -204,7 +203,7 @@ private fun MyPageTopAppBar(modifier: Modifier = Modifier, alpha: Float) {
     // at alpha 1, for example 2 dp at alpha 0.5, and changes are animated rather than applied at
     // once.
     val elevation by animateDpAsState(targetValue = 4.dp * alpha, label = "elevation")
-    CommonTopBar(
+    CommonTopAppBar(
         modifier,
         CommonTopAppBarUiModel(stringResource(R.string.my_page_title), null),
         {},
@@ -235,7 +234,7 @@ private fun UserRow(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Image(
-                painter = painterResource(iconDrawableRes(user.icon)),
+                painter = painterResource(user.icon.iconLabelRes()),
                 contentDescription = null,
             )
             Column(
@@ -287,11 +286,11 @@ private fun UserRow(
 private fun NewsFromKddiRow(modifier: Modifier = Modifier, onClick: () -> Unit = {}) {
     CommonListItem(
         modifier = modifier.clickable(onClick = onClick),
-        icon = {
+        leadingContent = {
             Image(painter = painterResource(R.drawable.ic_news), contentDescription = null)
         },
         text = { Text(text = stringResource(R.string.news_row_title)) },
-        trailing = {
+        trailingContent = {
             Image(
                 painter = painterResource(R.drawable.ic_arrow_right),
                 contentDescription = null,
@@ -356,7 +355,7 @@ private fun HeaderPartnerInfo(modifier: Modifier = Modifier, onClick: () -> Unit
         // Only the icon and label respond to taps, not the header's title, and they do so without
         // a ripple.
         Row(
-            modifier = Modifier.noRippleClickable(onClick = onClick),
+            modifier = Modifier.clickable(interactionSource = null, indication = null, onClick = onClick),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Image(
@@ -394,14 +393,14 @@ private fun PartnerRow(
 ) {
     CommonListItem(
         modifier = modifier.clickable { onClick(partnership) },
-        icon = {
+        leadingContent = {
             Image(
-                painter = painterResource(iconDrawableRes(partnership.partner.icon)),
+                painter = painterResource(partnership.partner.icon.iconLabelRes()),
                 contentDescription = null,
             )
         },
         text = { Text(text = partnership.partner.name) },
-        secondaryText = if (partnership.registerStatus == RegisterStatus.TEMPORARY) {
+        subText = if (partnership.registerStatus == RegisterStatus.TEMPORARY) {
             {
                 // Only TEMPORARY partnerships reach this branch. AFP, MAMORINO and V1_SMARTPHONE
                 // get the legacy wording in the attention color, while any platform not listed
@@ -428,7 +427,7 @@ private fun PartnerRow(
         } else {
             null
         },
-        trailing = {
+        trailingContent = {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // This is the same three-platform group that gets the legacy temporary wording;
                 // these partners also get an extra icon before the arrow.
@@ -475,14 +474,14 @@ private fun SettingArea(
             modifier = Modifier
                 .padding(top = 8.dp)
                 .thenIf(isInformationSettingEnabled, Modifier.clickable { onClickInformationSetting() }),
-            icon = {
+            leadingContent = {
                 Image(
                     painter = painterResource(R.drawable.ic_information_setting),
                     contentDescription = null,
                 )
             },
             text = { Text(text = stringResource(R.string.information_setting_title)) },
-            trailing = {
+            trailingContent = {
                 if (isMember) {
                     Image(
                         painter = painterResource(R.drawable.ic_arrow_right),
@@ -499,7 +498,7 @@ private fun SettingArea(
         // When the privacy mode cannot be changed, the icon drops to the disabled alpha, a lock
         // replaces the switch, and the whole item is disabled.
         CommonListItem(
-            icon = {
+            leadingContent = {
                 val iconAlpha = if (canChangePrivacyMode) {
                     LocalContentAlpha.current
                 } else {
@@ -512,8 +511,8 @@ private fun SettingArea(
                 )
             },
             text = { Text(text = stringResource(R.string.privacy_mode_title)) },
-            secondaryText = { Text(text = stringResource(R.string.privacy_mode_description)) },
-            trailing = {
+            subText = { Text(text = stringResource(R.string.privacy_mode_description)) },
+            trailingContent = {
                 if (canChangePrivacyMode) {
                     // The switch stays visible but disabled while a change is in progress. This
                     // prevents another toggle from being sent before the current one ends.
@@ -564,12 +563,12 @@ private fun MenuRow(
     CommonListItem(
         modifier = modifier.clickable { onClickMenu(menu) },
         text = { Text(text = stringResource(menuTitleResId(menu))) },
-        secondaryText = if (menu == TopMenuType.LOGIN) {
+        subText = if (menu == TopMenuType.LOGIN) {
             { Text(text = stringResource(R.string.menu_login_description)) }
         } else {
             null
         },
-        trailing = {
+        trailingContent = {
             Image(
                 painter = painterResource(
                     if (menu == TopMenuType.PRIVACY_POLICY) R.drawable.ic_external_link else R.drawable.ic_arrow_right,
