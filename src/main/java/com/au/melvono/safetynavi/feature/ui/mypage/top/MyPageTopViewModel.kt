@@ -12,7 +12,7 @@ import app.bff.RegisterStatus
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartnership
 import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
-import common.AuCredentials
+import auth.AuCredentials
 import app.result.Result
 import errors.ErrorLabel
 import app.net.error.ServiceException
@@ -117,7 +117,7 @@ class MyPageTopViewModel(
     }
 
     fun onClickPrivacyPolicy() {
-        val uri = useCase.linkUri(FormatItem.PRIVACY_POLICY)
+        val uri = with(useCase) { FormatItem.PRIVACY_POLICY.toUri() }
         emitEvent(UiEvent.OpenBrowser(uri))
     }
 
@@ -147,6 +147,7 @@ class MyPageTopViewModel(
         )
     }
 
+    @JvmName("updateUiState")
     private fun setUiState(newState: MyPageUiState) {
         uiState = newState
     }
@@ -213,10 +214,10 @@ class MyPageTopViewModel(
      */
     private fun createErrorDialog(state: MyPageUiState.Success, errorMessage: ErrorLabel): ComposeDialogUiModel = ComposeDialogUiModel(
         title = errorMessage.title,
-        confirmText = StringIds.errorDialogConfirm,
-        onConfirm = { setUiState(state.copy(dialogUiModel = null)) },
+        positiveButtonText = StringIds.errorDialogConfirm,
+        onClickPositiveButton = { setUiState(state.copy(dialogUiModel = null)) },
         message = errorMessage.message,
-        onDismiss = { setUiState(state.copy(dialogUiModel = null)) },
+        onDismissRequest = { setUiState(state.copy(dialogUiModel = null)) },
     )
 
     /**
@@ -224,18 +225,18 @@ class MyPageTopViewModel(
      */
     private fun createLoginDialog(): ComposeDialogUiModel = ComposeDialogUiModel(
         title = StringSource.fromResource(StringIds.loginDialogTitle),
-        confirmText = StringIds.authDialogConfirm,
-        onConfirm = { viewModelScope.launch { useCase.clearCache() } },
+        positiveButtonText = StringIds.authDialogConfirm,
+        onClickPositiveButton = { viewModelScope.launch { useCase.clearCache() } },
         message = StringSource.fromResource(StringIds.loginDialogMessage),
-        onDismiss = {},
+        onDismissRequest = {},
     )
 
     private fun createLogoutDialog(): ComposeDialogUiModel = ComposeDialogUiModel(
         title = StringSource.fromResource(StringIds.logoutDialogTitle),
-        confirmText = StringIds.authDialogConfirm,
-        onConfirm = { viewModelScope.launch { useCase.clearCache() } },
+        positiveButtonText = StringIds.authDialogConfirm,
+        onClickPositiveButton = { viewModelScope.launch { useCase.clearCache() } },
         message = StringSource.fromResource(StringIds.logoutDialogMessage),
-        onDismiss = {},
+        onDismissRequest = {},
     )
 
     /**
@@ -343,11 +344,11 @@ class MyPageTopViewModel(
                 dialogUiModel = ComposeDialogUiModel(
                     title = StringSource.fromResource(StringIds.logoutConfirmTitle),
                     message = StringSource.fromResource(StringIds.logoutConfirmMessage),
-                    cancelText = StringIds.logoutCancelButton,
-                    onCancel = { setUiState(state.copy(dialogUiModel = null)) },
-                    confirmText = StringIds.logoutConfirmButton,
-                    onDismiss = { setUiState(state.copy(dialogUiModel = null)) },
-                    onConfirm = {
+                    negativeButtonText = StringIds.logoutCancelButton,
+                    onNegativeButtonClick = { setUiState(state.copy(dialogUiModel = null)) },
+                    positiveButtonText = StringIds.logoutConfirmButton,
+                    onDismissRequest = { setUiState(state.copy(dialogUiModel = null)) },
+                    onClickPositiveButton = {
                         viewModelScope.launch {
                             logout()
                         }
