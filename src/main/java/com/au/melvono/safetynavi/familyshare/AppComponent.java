@@ -916,6 +916,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       com.au.melvono.safetynavi.feature.ui.mypage.user.UserFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.user.nameedit.NameEditFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.mypage.partner.nameedit.MyPagePartnerNameEditFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.mypage.top.TopFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.RegisterPartnerInformationInjector,
       com.au.melvono.safetynavi.feature.ui.registerpartner.partnericonregister.RegisterPartnerIconInjector,
       com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.RegisterPartnerConfirmationFragmentInjector,

@@ -21,7 +21,7 @@ import app.uicommon.ext.setup
 import dagger.hilt.android.AndroidEntryPoint
 import io.repro.android.Repro
 import javax.inject.Inject
-import login.LoginHost
+import auth.AuCredentials
 import app.fragment.result.NavigationSource
 import app.res.StringIds
 import app.ui.compose.AppTheme
@@ -32,12 +32,12 @@ import format.FormatItem
 @AndroidEntryPoint
 class MyPageTopFragment :
     HiltTopFragment(),
-    NavigationSource<MyPageDestinations.Factory>,
-    LoginHost {
+    NavigationSource<MyPageDestinations.Companion>,
+    AuCredentials {
     /**
      * The companion object is the destination factory that the navigate { } blocks call.
      */
-    override fun resolveValue(): MyPageDestinations.Factory = MyPageDestinations.Companion
+    override fun resolveValue(): MyPageDestinations.Companion = MyPageDestinations.Companion
 
     private val viewModel: MyPageTopViewModel by viewModels()
 
@@ -47,8 +47,7 @@ class MyPageTopFragment :
     /**
      * Null while the fragment is not attached to an activity.
      */
-    override val hostActivity: Activity?
-        get() = activity
+    override fun currentActivity() = activity
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -60,15 +59,14 @@ class MyPageTopFragment :
             setContent {
                 AppTheme {
                     MyPageTopScreen(
-                        uiState = viewModel.uiState,
+                        uiModel = viewModel.uiState,
                         onClickUser = { navigate { toUserDetail(it) } },
-                        onClickHistory = { navigate { toMyPageHistory() } },
-                        onClickPartnerRequest = viewModel::onClickPartnerRequest,
+                        onClickPartnerRequest = viewModel::navigateToPartnerRegister,
                         onClickPartner = { navigate { toPartnerDetail(it) } },
-                        onClickNotice = { navigate { toMyPageNotice() } },
-                        onClickMenuItem = { topMenuType ->
+                        onClickNewsFromKddi = { navigate { toMyPageNotice() } },
+                        onClickMenu = { topMenuType ->
                             when (topMenuType) {
-                                // Passes this fragment, which implements LoginHost, so the login
+                                // Passes this fragment, which implements AuCredentials, so the login
                                 // flow has a host to work from.
                                 TopMenuType.LOGIN -> viewModel.requestLogin(this@MyPageTopFragment)
                                 TopMenuType.LOGOUT -> viewModel.requestLogout()
@@ -101,10 +99,10 @@ class MyPageTopFragment :
                                 else -> {}
                             }
                         },
-                        onClickMyPageRoot = { navigate { toMyPageRoot() } },
-                        onChangePrivacySetting = viewModel::onChangePrivacySetting,
-                        onClickSynchronizePartnerButton = viewModel::onClickSynchronizePartnerButton,
-                        onClickDeleteAccount = { navigate { toWebView(WebViewInputArg.PageType(FormatItem.DELETE_AU_ID, true)) } },
+                        onClickPartnerRegistrationButton = { navigate { toMyPageRoot() } },
+                        onChangePrivacyMode = viewModel::onChangePrivacySetting,
+                        onClickPartnerHeader = viewModel::onClickSynchronizePartnerButton,
+                        onClickDeleteAuId = { navigate { toWebView(WebViewInputArg.PageType(FormatItem.DELETE_AU_ID, true)) } },
                     )
                 }
             }
@@ -129,7 +127,7 @@ class MyPageTopFragment :
         // destroyed. This is set up before viewModel.onViewCreated() is called.
         viewModel.events.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is UiEvent.NavigateToPartnerRegister -> {
+                is UiEvent.NavigateToMyPagePartnerRegister -> {
                     navigate { toPartnerRegister(RequestedPartnerInputArg(event.requestedPartners)) }
                 }
                 is UiEvent.OpenBrowser -> context?.let {

@@ -26,8 +26,11 @@ import kotlinx.coroutines.launch
 import model.relation.Relation
 import app.domain2.AppRepository
 import app.res.StringIds
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class MyPageTopViewModel(
+@HiltViewModel
+class MyPageTopViewModel @Inject constructor(
     private val useCase: AppRepository,
     private val authUseCase: AuthUseCase,
 ) : ViewModel() {
