@@ -38,13 +38,14 @@ class LoggingServiceModel @Inject constructor(
     private val events = MutableSharedFlow<LoggingEvent>()
     val eventFlow = events.asSharedFlow()
 
-    private val roleMode = loggingUseCase.observeState().onEach {
+    // Lazy: the checks they start read them from the scope's other threads.
+    private val roleMode by lazy { loggingUseCase.observeState().onEach {
         checkLoggingStatus(coroutineScope)
-    }.stateIn(coroutineScope, SharingStarted.Eagerly, null)
+    }.stateIn(coroutineScope, SharingStarted.Eagerly, null) }
 
-    private val forcedLogout = loggingUseCase.observeAutoZoom().onEach {
+    private val forcedLogout by lazy { loggingUseCase.observeAutoZoom().onEach {
         checkLoggingStatus(coroutineScope)
-    }.stateIn(coroutineScope, SharingStarted.Eagerly, false)
+    }.stateIn(coroutineScope, SharingStarted.Eagerly, false) }
 
     sealed interface LoggingEvent {
         object StopEvent : LoggingEvent
