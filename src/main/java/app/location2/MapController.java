@@ -17,8 +17,8 @@ import com.au.melvono.safetynavi.domainmodel.map.MapPosition;
 import com.au.melvono.safetynavi.domainmodel.map.MapRestoreStatus;
 import com.au.melvono.safetynavi.domainmodel.poi.Poi;
 
-import mapobject.LocationInfo;
-import mapobject.MapPartner;
+import app.partner.LocationInfo;
+import app.partner.MapPartner;
 
 import kotlin.Unit;
 import java.util.List;

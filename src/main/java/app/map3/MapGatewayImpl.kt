@@ -17,7 +17,7 @@ import com.au.melvono.safetynavi.domainmodel.location.Coordinate
 import com.au.melvono.safetynavi.domainmodel.map.MapPosition
 import com.au.melvono.safetynavi.domainmodel.poi.Poi
 import kotlinx.coroutines.flow.Flow
-import mapdata.MapPartner
+import app.partner.MapPartner
 import repository.information.InformationSettingRepository
 import repository.partner.PartnerRepository
 import app.result.Result

@@ -38,7 +38,7 @@ class BelleZoMapLogSource(
 
     // 地点履歴作成
     private fun addPointLogs() {
-        val logs = belleZoUserLogData.mapPartner.logs
+        val logs = belleZoUserLogData.mapPartner.locations
         // With zero or one log, no point markers are added, but the history marker still is.
         if (logs.size <= 1) return
         val first = logs.first()

@@ -1,7 +1,7 @@
 package app.partnerinfo
 
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffLocation
-import mapmodel.LocationInfo
+import app.partner.LocationInfo
 
 /** BFFレスポンスをLocationInfoへ変換する */
 fun BffLocation.toLocation():LocationInfo = LocationInfo(

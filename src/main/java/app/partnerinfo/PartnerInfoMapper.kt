@@ -1,7 +1,7 @@
 package app.partnerinfo
 
 import app.partnership.BffHistoriesLocations
-import mapmodel.MapPartner
+import app.partner.MapPartner
 
 /**
  * Partner icon comes from summary; an empty locations list yields a MapPartner with no locations.

@@ -7,8 +7,8 @@ import androidx.lifecycle.LifecycleOwner;
 import app.location5.PositioningResult;
 import app.map.MapDirection;
 import app.map.ZoomLevel;
-import app.overlay.LocationInfo;
-import app.overlay.MapPartner;
+import app.partner.LocationInfo;
+import app.partner.MapPartner;
 import app.zoom.InitZoomConfig;
 
 import com.au.melvono.safetynavi.domainmodel.area.MapArea;

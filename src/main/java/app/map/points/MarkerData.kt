@@ -18,21 +18,21 @@ sealed interface MarkerData {
          * Computed once, at construction, and the cast throws if the entry is not a LocationInfo.
          * It is not a constructor property, so equals, hashCode and copy ignore it.
          */
-        override val mapPartnerLog: LocationInfo = mapPartner.partnerLogs.first() as LocationInfo
+        override val mapPartnerLog: LocationInfo = mapPartner.locations.first() as LocationInfo
     }
 
     data class PointAreaData(
         override val mapPartner: MapPartner
     ) : MarkerData {
 
-        override val mapPartnerLog: LocationInfo = mapPartner.partnerLogs.first() as LocationInfo
+        override val mapPartnerLog: LocationInfo = mapPartner.locations.first() as LocationInfo
     }
 
     data class PointPartnerData(
         override val mapPartner: MapPartner
     ) : MarkerData {
 
-        override val mapPartnerLog: LocationInfo = mapPartner.partnerLogs.first() as LocationInfo
+        override val mapPartnerLog: LocationInfo = mapPartner.locations.first() as LocationInfo
     }
 
     /**

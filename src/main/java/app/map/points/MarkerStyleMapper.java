@@ -3,7 +3,7 @@ package app.map.points;
 import com.au.melvono.safetynavi.domainmodel.partner.Accuracy;
 
 import kotlin.NoWhenBranchMatchedException;
-import location.LocationInfo;
+import app.partner.LocationInfo;
 
 import res.MapMarkers;
 
@@ -60,7 +60,7 @@ public final class MarkerStyleMapper {
      * null.
      */
     private static final int resolveStyle(LocationInfo locationInfo, Accuracy accuracy) {
-        return locationInfo.isInside() ? iconIdle(accuracy) : iconActive(accuracy);
+        return locationInfo.isInArea() ? iconIdle(accuracy) : iconActive(accuracy);
     }
 
 }

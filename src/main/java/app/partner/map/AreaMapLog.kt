@@ -6,7 +6,7 @@ import app.map.points.Direction
 import app.map.points.MarkerData
 import app.map.points.PartnerMarker
 import app.partner.map.MapPartnerLogActionType.AreaLogData
-import partnerlog.LocationInfo
+import app.partner.LocationInfo
 
 class AreaMapLog internal constructor(
     context: Context,
@@ -15,14 +15,14 @@ class AreaMapLog internal constructor(
 
     init {
         // Every area log gets both an overlay entry and a marker; the marker direction comes from
-        // log.isIn.
-        partnerAreaLogData.mapPartner.partnerLogs.forEach { log ->
+        // log.isInArea.
+        partnerAreaLogData.mapPartner.locations.forEach { log ->
             addPartnerLog(log)
-            addPoint(log, if (log.isIn) Direction.IN else Direction.OUT)
+            addPoint(log, if (log.isInArea) Direction.IN else Direction.OUT)
         }
 
         // Selects the first log at start; an empty list leaves nothing selected.
-        partnerAreaLogData.mapPartner.partnerLogs.firstOrNull()?.also { log ->
+        partnerAreaLogData.mapPartner.locations.firstOrNull()?.also { log ->
             updateSelection(log)
         }
     }

@@ -7,7 +7,7 @@ import app.map.points.MarkerData
 import app.map.points.PartnerMarker
 import app.map.points.SimplePartnerMarker
 import app.partner.map.MapPartnerLogActionType.HistoryRouteLogData
-import partnerlog.LocationInfo
+import app.partner.LocationInfo
 
 class HistoryRouteMapLog internal constructor(
     context: Context,
@@ -18,7 +18,7 @@ class HistoryRouteMapLog internal constructor(
         addRoutePoints()
 
         // Selects the last log at start; an empty list leaves nothing selected.
-        belleZoRouteLogData.mapPartner.partnerLogs.lastOrNull()?.also { log ->
+        belleZoRouteLogData.mapPartner.locations.lastOrNull()?.also { log ->
             updateSelection(log)
         }
     }
@@ -30,7 +30,7 @@ class HistoryRouteMapLog internal constructor(
     }
 
     private fun addRoutePoints() {
-        val partnerLogs = belleZoRouteLogData.mapPartner.partnerLogs
+        val partnerLogs = belleZoRouteLogData.mapPartner.locations
         // With zero or one log there is no route: plain markers only, and nothing goes to the
         // overlay.
         if (partnerLogs.size <= 1) {

@@ -7,7 +7,7 @@ import app.map.points.MarkerData
 import app.map.points.PartnerMarker
 import app.map.points.UserMarker
 import app.partner.map.MapPartnerLogActionType.HistoryUserLogData
-import partnerlog.LocationInfo
+import app.partner.LocationInfo
 
 class HistoryUserMapLog internal constructor(
     context: Context,
@@ -20,7 +20,7 @@ class HistoryUserMapLog internal constructor(
         addSummaryPoint()
 
         // Selects the last log at start; an empty list leaves nothing selected.
-        belleZoUserLogData.mapPartner.partnerLogs.lastOrNull()?.also { log ->
+        belleZoUserLogData.mapPartner.locations.lastOrNull()?.also { log ->
             updateSelection(log)
         }
     }
@@ -32,7 +32,7 @@ class HistoryUserMapLog internal constructor(
     }
 
     private fun addRoutePoints() {
-        val logs = belleZoUserLogData.mapPartner.partnerLogs
+        val logs = belleZoUserLogData.mapPartner.locations
         // With fewer than two logs no route markers are made; the summary marker is still added.
         if (logs.size <= 1) return
 

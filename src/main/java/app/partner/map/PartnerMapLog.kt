@@ -7,7 +7,7 @@ import app.partner.map.MapPartnerLogActionType.HistoryRouteLogData
 import app.partner.map.MapPartnerLogActionType.HistoryUserLogData
 import partner.overlay.PartnerLogOverlay
 import partner.overlay.PartnerLogRouter
-import partnerlog.LocationInfo
+import app.partner.LocationInfo
 
 /**
  * Subclasses fill the marker list through items while log overlays go through addPartnerLog; the

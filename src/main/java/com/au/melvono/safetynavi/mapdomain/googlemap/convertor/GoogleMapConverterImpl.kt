@@ -231,7 +231,7 @@ class GoogleMapConverterImpl(
     override fun addMarker(mapPartner: MapPartner) {
         // A partner with no logs gets no marker. A null result from PartnerMarker.create is also
         // skipped, so nothing is registered.
-        if (mapPartner.logs.isEmpty()) {
+        if (mapPartner.locations.isEmpty()) {
             return
         }
         // 使用 MapPartner 构造 Marker 数据
@@ -260,7 +260,7 @@ class GoogleMapConverterImpl(
     override fun addPolygon(mapPartner: MapPartner) {
         // A partner with no logs gets no layer. A null result from MapLogSource.create is also
         // skipped.
-        if (mapPartner.logs.isEmpty()) {
+        if (mapPartner.locations.isEmpty()) {
             return
         }
         val markers =MapLogSource.create(context,MapPartnerLogActionType.Partner(mapPartner)) ?: return
@@ -281,7 +281,7 @@ class GoogleMapConverterImpl(
             .filterIsInstance(BelleZoMapLogSource::class.java)
             .toList()
             .find { marker ->
-            marker.belleZoUserLogData.mapPartner.logs.any { it.id == mapPartnerLog.id }
+            marker.belleZoUserLogData.mapPartner.locations.any { it.id == mapPartnerLog.id }
         }
         source?.apply {
             updatePartnerLog(mapPartnerLog)
