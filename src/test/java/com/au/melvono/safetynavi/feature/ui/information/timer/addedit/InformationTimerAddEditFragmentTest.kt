@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
@@ -15,6 +16,11 @@ import app.bff.BffUserHashWithPartnerships
 import app.bff.DurationHour
 import app.bff.EndTime
 import app.bff.RepetitionType
+import app.bff.Weekday
+import app.mapping2.toWeekdayRes
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import java.time.LocalDate
 import app.partnership.cache.PartnershipCache
 import app.settings.remote.InformationSettingRemoteSource
 import app.user.UserLocalDataSource
@@ -36,7 +42,7 @@ import testsupport.StandInNetwork
 import testsupport.appSingleton
 import testsupport.ok
 
-/** J68: adding a daily timer named Morning is held by the server; over the server's limit (409) the inline warning shows and nothing is saved. */
+/** J68: adding a daily timer named Morning is held by the server; over the server's limit (409) the inline warning shows and nothing is saved; weekly with no day can't be saved. */
 @RunWith(AppTestRunner::class)
 class InformationTimerAddEditFragmentTest {
     @get:Rule val net = StandInNetwork()
@@ -91,5 +97,27 @@ class InformationTimerAddEditFragmentTest {
 
         compose.waitUntil(5_000) { compose.onAllNodesWithText("This partner already has the most timer alerts allowed.").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(10, runBlocking { InformationSettingRemoteSource(net.api()).fetchSettingsTimer(alice.id).ok().size })
+    }
+
+    @Test
+    fun weeklyWithNoDayCannotBeSaved() {
+        runBlocking {
+            net.partnership(BffPlatform.MAMORINO)
+            val alice = net.signIn("alice").users.single()
+            PartnershipCache.setUserHashPartnerships(listOf(BffUserHashWithPartnerships(alice.hash, PartnerRemoteSource(net.api()).fetchPartnerships(alice.id).ok())))
+            appSingleton<UserLocalDataSource>().setUser(alice)
+        }
+        val screen = InformationTimerAddEditFragment().apply { arguments = bundleOf("settingType" to InformationTimerSettingType.Add) }
+        OnboardingHost.show(screen, R.id.information_timer_add_edit_fragment, R.xml.main_navigation)
+
+        compose.onNode(hasSetTextAction()).performTextInput("Walk")
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Weekly"))
+        compose.onNodeWithText("Weekly").performClick()
+        // Weekly starts on today's day; taking it off leaves no day.
+        val today = ApplicationProvider.getApplicationContext<Context>().getString(Weekday.fromDayOfWeek(LocalDate.now().dayOfWeek).toWeekdayRes())
+        compose.onNodeWithText(today).performClick()
+
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Choose at least one day."))
+        compose.onNodeWithText("Save").assertIsNotEnabled()
     }
 }
