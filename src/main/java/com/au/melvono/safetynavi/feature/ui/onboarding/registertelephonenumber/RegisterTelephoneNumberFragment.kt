@@ -51,9 +51,9 @@ class RegisterTelephoneNumberFragment :
                     // Collection pauses while the lifecycle is below STARTED.
                     val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
                     RegisterTelephoneNumberScreen(
-                        uiState = uiState,
-                        onNext = viewModel::onClickNextButton,
-                        onBack = viewModel::onBackPressed
+                        uiModel = uiState,
+                        onClickNextButton = viewModel::onClickNextButton,
+                        onNavigationIconClick = viewModel::onBackPressed
                     )
                 }
             }

@@ -36,12 +36,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui2.CommonButton
-import dialog.ComposeDialog
+import dialog.commonAlertDialog
 import app.ui.layout.BottomElevatedBox
-import loading.LoadingType
+import app.dialog2.DialogAction
 import ui.textfield.CommonTelephoneField
-import theme.AppTextStyles
-import theme.LoadingIndicator
+import app.ui.compose.AppTypography
+import app.ui.compose.composeLoading
 
 /**
  * Back-navigation icon, tinted, with a content description so accessibility services can announce
@@ -66,7 +66,7 @@ private fun PageExplanation() {
                     start = 16.dp,
                     top = 32.dp
                 ),
-            style = AppTextStyles.heading
+            style = AppTypography.heading
         )
         Text(
             text = stringResource(id = StringIds.registerTelephoneNumberDescription),
@@ -75,7 +75,7 @@ private fun PageExplanation() {
                     horizontal = 16.dp,
                     vertical = 8.dp
                 ),
-            style = AppTextStyles.body
+            style = AppTypography.body
         )
     }
 }
@@ -128,11 +128,11 @@ fun RegisterTelephoneNumberScreen(
             onValueChange = {
                 phoneNumber = it
             },
-            isError = isDisplayTelephoneErrorMessage,
-            onErrorShown = {
+            shouldShowError = isDisplayTelephoneErrorMessage,
+            onError = {
                 hasTelephoneNumberError = it
             },
-            onImeAction = {
+            onFocusEvent = {
             }
         )
         // The Unit key makes this run once when the screen enters composition, not on every
@@ -166,7 +166,7 @@ fun RegisterTelephoneNumberScreen(
         // placed after this Column.
         Spacer(modifier = Modifier.height(150.dp))
     }
-    BottomElevatedBox(elevated = true) {
+    BottomElevatedBox(isEnabled = true) {
         // Next is enabled only for a non-blank number that the field does not report as invalid.
         // It passes the raw typed text.
         CommonButton(
@@ -187,10 +187,10 @@ fun RegisterTelephoneNumberScreen(
         )
     }
     if (uiModel.isLoading) {
-        LoadingIndicator(type = LoadingType.Standard)
+        composeLoading(loadingUiModel = DialogAction.CancelDialog)
     }
     uiModel.dialogUiModel?.let {
-        ComposeDialog(
+        commonAlertDialog(
             uiModel = it
         )
     }
