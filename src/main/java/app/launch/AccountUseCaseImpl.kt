@@ -16,7 +16,7 @@ class AccountUseCaseImpl(
      * Uses the repository's direct getter, not the status flow.
      */
     override suspend fun getLoginStatus(): Relation {
-        return this.loginRepository.getLoginStatus()
+        return this.loginRepository.fetchRoleMode()
     }
 
     override suspend fun clearCache() {
@@ -24,7 +24,7 @@ class AccountUseCaseImpl(
     }
 
     override fun getUser(): BffUser {
-        return this.userRepository.getUser()
+        return this.userRepository.getCurrentUser()
     }
 
     /**
@@ -32,6 +32,6 @@ class AccountUseCaseImpl(
      */
     override suspend fun logout() {
         // ログアウト
-        this.loginRepository.setLoginStatus(Relation.NONE)
+        this.loginRepository.updateRoleMode(Relation.NONE)
     }
 }

@@ -25,7 +25,7 @@ class IdentificationDoneUseCaseImpl(
      * ロールを更新
      */
     override suspend fun updateLoginState(relation: Relation) {
-        this@IdentificationDoneUseCaseImpl.loginRepository.setLoginStatus(relation)
+        this@IdentificationDoneUseCaseImpl.loginRepository.updateRoleMode(relation)
     }
 
     /**
@@ -40,7 +40,7 @@ class IdentificationDoneUseCaseImpl(
      * Only a Failure from the send is passed back.
      */
     override suspend fun trySendAdSms(): app.result.Result<Unit> {
-        val user = this.userRepository.getUser()
+        val user = this.userRepository.getCurrentUser()
         val phone = user.phoneNumber ?: run {
             return app.result.Result.Success(Unit)
         }
@@ -56,14 +56,14 @@ class IdentificationDoneUseCaseImpl(
 
             is app.result.Result.Success -> {
                 // 回数を増やす
-                this@IdentificationDoneUseCaseImpl.restrictionRepository.increaseSendCount()
+                this@IdentificationDoneUseCaseImpl.restrictionRepository.incrementTransmissionCount()
 
                 // 送信日時を保存する
                 val now = this@IdentificationDoneUseCaseImpl.dateProvider.now2()
-                this@IdentificationDoneUseCaseImpl.restrictionRepository.saveLastSentTime(now)
+                this@IdentificationDoneUseCaseImpl.restrictionRepository.setLastTransmission(now)
 
                 // 送信成功した電話番号を保存する
-                this@IdentificationDoneUseCaseImpl.restrictionRepository.savePhone(phone)
+                this@IdentificationDoneUseCaseImpl.restrictionRepository.setNumber(phone)
                 return result
             }
         }
@@ -74,13 +74,13 @@ class IdentificationDoneUseCaseImpl(
      */
     override suspend fun isSkip(): Boolean {
         // 子としてログインしている場合は不要
-        val relation = this.loginRepository.observeLoginStatus().first()
+        val relation = this.loginRepository.observeRoleMode().first()
         // Skipped for a CHILD login, or when a user already exists.
         if (relation == Relation.CHILD) {
             return true
         }
         // ユーザ情報が存在する時
-        if (this.userRepository.hasUser()) {
+        if (this.userRepository.getSavedUsers().isNotEmpty()) {
             return true
         }
         return false
@@ -91,13 +91,13 @@ class IdentificationDoneUseCaseImpl(
      * passed, or when the number differs from the saved one.
      */
     suspend fun canSendSms(phone: String): Boolean {
-        if (this.restrictionRepository.getSendCount() < this.restrictionRepository.getMaxCount()) {
+        if (this.restrictionRepository.getTransmissionCount() < this.restrictionRepository.getMaxTransmissions()) {
             return true
         }
-        val lastSentTime = this.restrictionRepository.getLastSentTime()
+        val lastSentTime = this.restrictionRepository.getLastTransmission()
 
         // 日時制限を確認
-        lastSentTime?.plusMinutes(this.restrictionRepository.getIntervalMinutes())?.let {
+        lastSentTime?.plusMinutes(this.restrictionRepository.getResetInterval())?.let {
             // The check is strict: a 10:00 send with a 30-minute interval passes only after 10:30,
             // not at 10:30. With no saved time this check is skipped.
             if (it.isBefore(this.dateProvider.now2())) {
@@ -106,7 +106,7 @@ class IdentificationDoneUseCaseImpl(
             }
         }
 
-        val savedPhone = this.restrictionRepository.getSavedPhone()
+        val savedPhone = this.restrictionRepository.getNumber()
 
         // 電話番号変更時のみ送信可能
         return phone != savedPhone

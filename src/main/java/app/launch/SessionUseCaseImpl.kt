@@ -11,14 +11,14 @@ class SessionUseCaseImpl(
 ): SessionUseCase {
 
     override fun hasUser(): Boolean {
-        return this.userRepository.hasUser()
+        return this.userRepository.getSavedUsers().isNotEmpty()
     }
 
     /**
      * Session status is the login Relation from the login repository.
      */
     override suspend fun getSessionStatus(): Relation {
-        return this.loginRepository.getLoginStatus()
+        return this.loginRepository.fetchRoleMode()
     }
 
     /**

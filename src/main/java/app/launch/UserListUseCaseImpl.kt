@@ -17,18 +17,18 @@ class UserListUseCaseImpl(
     }
 
     override fun getUsers(): List<BffUser> {
-        return this.userRepository.getUsers()
+        return this.userRepository.getSavedUsers()
     }
 
     override fun getServices(): List<LoginProvider> {
-        return this.userRepository.getServices()
+        return this.userRepository.getCurrentLoginPaymentTypes()
     }
 
     /**
      * Reads one value from the flow. That value may be null.
      */
     override suspend fun getCurrentUserHash(): String? {
-        return this.userRepository.observeCurrentUserHash().first()
+        return this.userRepository.observeUserToken().first()
     }
 
     /**
@@ -36,7 +36,7 @@ class UserListUseCaseImpl(
      * removeUser when no user has that hash.
      */
     override fun removeUser(userHash: String): Boolean {
-        val user = this.userRepository.getUsers().firstOrNull {
+        val user = this.userRepository.getSavedUsers().firstOrNull {
             it.hash == userHash
         }
         return user?.let {
