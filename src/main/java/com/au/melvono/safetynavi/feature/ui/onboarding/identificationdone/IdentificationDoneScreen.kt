@@ -73,7 +73,7 @@ private fun ParentRoleModeContents(modifier: Modifier = Modifier) {
             )
         }
         Text(
-            text = TextFormatter.toColoredText(stringResource(StringIds.parentRoleModeNote)),
+            text = with(TextFormatter) { stringResource(StringIds.parentRoleModeNote).toColoredText() },
             modifier = Modifier.padding(top = 16.dp),
             fontSize = 14.sp
         )

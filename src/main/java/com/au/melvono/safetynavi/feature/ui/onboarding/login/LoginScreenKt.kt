@@ -45,9 +45,9 @@ fun LoginSelectScreen(
     onFinishActivity: () -> Unit
 ) {
     Surface {
-        // showSelect false shows the error content with its retry button, and true shows the role
-        // choice. The condition is negated, so the true branch is the error case.
-        when (!uiModel.showSelect) {
+        // A chosen role (isRoleNone false) shows the error content with its retry button, and no
+        // role shows the role choice. The condition is negated, so the true branch is the error case.
+        when (!uiModel.isRoleNone) {
             true -> LoginErrorContent(
                 onClickRetryLogin = onClickRetryLogin
             )
@@ -58,7 +58,7 @@ fun LoginSelectScreen(
         }
         // Surface stacks its children like a Box, so the loading layer is drawn last and sits over
         // whichever content is showing.
-        composeLoading(loadingUiModel = uiModel.isLoading)
+        composeLoading(loadingUiModel = uiModel.loadingUiModel)
         // Back is handled the same way on both contents. It finishes the activity through
         // onFinishActivity rather than leaving this screen any other way.
         BackHandler(

@@ -7,7 +7,7 @@ import model.relation.Relation
 /**
  * The defaults are the starting state: no role chosen and no loading dialog shown.
  */
-internal data class LoginUiModel(
+data class LoginUiModel(
     val roleMode: Relation = Relation.NONE,
     val loadingUiModel: DialogAction = DismissDialog,
 ) {
