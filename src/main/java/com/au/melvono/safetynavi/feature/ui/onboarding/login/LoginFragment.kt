@@ -77,15 +77,15 @@ class LoginFragment : Hilt_LoginFragment(),
     ): View = ComposeView(requireContext()).setup {
         setContent {
             AppTheme {
-                LoginSelectScreen(uiState = viewModel.uiState,
-                    onClickParentalLogin = {
+                LoginSelectScreen(uiModel = viewModel.getUiState(),
+                    onClickParentLogin = {
                         viewModel.startParentLogin(this@LoginFragment)
                     },
-                    onClickChildLogin = viewModel::onClickFirstChildLogin,
+                    onClickChildLogin = viewModel::startChildLogin,
                     onClickRetryLogin = {
                         viewModel.login(this@LoginFragment)
                     },
-                    onClickCancelLogin = ::activityFinish
+                    onFinishActivity = ::activityFinish
                 )
 
             }
