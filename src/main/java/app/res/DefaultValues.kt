@@ -12,4 +12,10 @@ object DefaultValues {
 
     /** Where the area picker returns its area when the spot add/edit screen opens it. */
     val DEFAULT_MAP_FILE_NAME: Int = R.id.information_spot_add_edit_fragment
+
+    /** Where the place suggestions and the free-word results return the place picked: the area picker. */
+    val defaultSearchSource: Int = R.id.peltaRiaMapFragment
+
+    /** The same, when the free-word results reopen the suggestions. */
+    val defaultSearchType: Int = defaultSearchSource
 }

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import res.ColorIds
 import app.res.StringIds
 import app.ui.compose.AppTypography
-import ui.textfield.CustomOutlinedTextField
+import androidx.compose.material.OutlinedTextField as CustomOutlinedTextField
 
 /**
  * The text is hoisted: this bar shows only what the caller passes in and reports edits through

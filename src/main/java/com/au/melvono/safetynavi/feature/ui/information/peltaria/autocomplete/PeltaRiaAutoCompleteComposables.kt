@@ -15,7 +15,7 @@ import app.ui.compose.AppTypography
  */
 internal object PeltaRiaAutoCompleteComposables {
     val itemContent: @Composable LazyItemScope.() -> Unit = {
-        showErrorRow()
+        ErrorRow()
     }
 
     /**

@@ -9,16 +9,16 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.au.melvono.safetynavi.feature.ui.information.peltaria.PeltaRiaResult
-import com.au.melvono.safetynavi.feature.ui.information.peltaria.autocomplete.PeltaRiaAutoCompleteViewModel.Event.NavigateBack
-import com.au.melvono.safetynavi.feature.ui.information.peltaria.autocomplete.PeltaRiaAutoCompleteViewModel.Event.NavigateToFreeWordSearch
-import com.au.melvono.safetynavi.feature.ui.information.peltaria.autocomplete.PeltaRiaAutoCompleteViewModel.Event.SetNavResult
+import com.au.melvono.safetynavi.feature.ui.information.peltaria.autocomplete.PeltaRiaAutoCompleteViewModel.ViewModelEvent.NavigateBack
+import com.au.melvono.safetynavi.feature.ui.information.peltaria.autocomplete.PeltaRiaAutoCompleteViewModel.ViewModelEvent.NavigateToFreeWordSearch
+import com.au.melvono.safetynavi.feature.ui.information.peltaria.autocomplete.PeltaRiaAutoCompleteViewModel.ViewModelEvent.SetNavResult
 import com.au.melvono.safetynavi.uicommon.ext.observe
 import app.uicommon.ext.setup
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.fragment.result.FragmentResult
 import app.fragment.result.NavigationSource
-import screen.ComposeScreen
+import ui.navigation.ScreenNavigator
 import app.ui.compose.AppTheme
 
 @AndroidEntryPoint
@@ -26,7 +26,7 @@ class PeltaRiaAutoCompleteFragment :
     PeltaRiaAutoCompleteBaseFragment(),
     FragmentResult<PeltaRiaResult>,
     NavigationSource<PeltaRiaFreeWordFragmentDirections.Companion>,
-    ComposeScreen {
+    ScreenNavigator {
 
     @Inject
     lateinit var factory: PeltaRiaAutoCompleteViewModel.ViewModelAssistedFactory
@@ -41,7 +41,7 @@ class PeltaRiaAutoCompleteFragment :
      * The factory lambda runs only on first access to viewModel, in onCreateView, so the injected
      * factory and navArgs.arg must be available by then.
      */
-    private val viewModel: PeltaRiaAutoCompleteViewModel by viewModels { PeltaRiaAutoCompleteViewModel.provideFactory(factory, navArgs.arg) }
+    private val viewModel: PeltaRiaAutoCompleteViewModel by viewModels { PeltaRiaAutoCompleteViewModel.provideFactory(factory, navArgs.inputArg) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).setup {
         setContent {
@@ -49,10 +49,10 @@ class PeltaRiaAutoCompleteFragment :
                 PeltaRiaAutoCompleteScreen(
                     viewModel.state,
                     { findNavController().navigateUp() },
-                    viewModel::onChangeTextFieldValue,
-                    viewModel::onSearch,
+                    viewModel::onSearchWordChange,
+                    viewModel::onSearchSubmit,
                     viewModel::onCurrentLocationClick,
-                    viewModel::onClickPoiRow
+                    viewModel::onPoiClick
                 )
             }
         }
@@ -72,7 +72,7 @@ class PeltaRiaAutoCompleteFragment :
                     // The result is keyed by resultReceiveId from the nav args, so only the caller
                     // that supplied that id picks it up. This branch sets the result without
                     // navigating away.
-                    setNavResult(navArgs.arg.resultReceiveId, event.result)
+                    sendResult(navArgs.inputArg.resultReceiveId, event.result)
                 }
             }
         }

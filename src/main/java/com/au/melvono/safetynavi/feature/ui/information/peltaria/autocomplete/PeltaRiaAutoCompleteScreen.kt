@@ -35,7 +35,7 @@ import app.ui.compose.composeLoading
 import dialog.commonAlertDialog
 import app.ui.list.CommonListItem
 import resources.R
-import searchbar.spotSearchTopAppBar
+import app.peltaria.ui.PeltaRiaTopAppBar
 
 /**
  * Stateless autocomplete screen: it renders uiModel and forwards every user action to the
@@ -53,9 +53,9 @@ fun PeltaRiaAutoCompleteScreen(
     Scaffold(
         topBar = {
             val focusRequester = remember { FocusRequester() }
-            spotSearchTopAppBar(
+            PeltaRiaTopAppBar(
                 modifier = Modifier.focusRequester(focusRequester),
-                word = uiModel.word,
+                text = uiModel.word,
                 placeholder = stringResource(R.string.spot_search_placeholder),
                 onChangeTextFieldValue = onChangeTextFieldValue,
                 onSearch = onSearch,
@@ -157,7 +157,7 @@ private fun CurrentLocationContents(
         modifier = modifier
             .clickable(onClick = onClick)
             .background(color = MaterialTheme.colors.surface),
-        icon = {
+        leadingContent = {
             Icon(
                 painter = painterResource(R.drawable.ic_current_location),
                 contentDescription = null,
@@ -170,7 +170,7 @@ private fun CurrentLocationContents(
 }
 
 @Composable
-private fun ErrorRow(modifier: Modifier = Modifier) {
+internal fun ErrorRow(modifier: Modifier = Modifier) {
     CommonListItem(
         modifier = modifier,
         text = {
@@ -194,7 +194,7 @@ private fun PoiRow(
         text = {
             Text(text = poi.name)
         },
-        secondaryText = if (hasAddressName) {
+        subText = if (hasAddressName) {
             {
                 // hasAddressName is true only for Poi.Spot, so this cast cannot yield null here.
                 // orEmpty() is still needed because addressName is nullable.
@@ -206,7 +206,7 @@ private fun PoiRow(
             // address name.
             null
         },
-        icon = {
+        leadingContent = {
             Icon(
                 painter = painterResource(
                     when (poi) {
@@ -218,7 +218,7 @@ private fun PoiRow(
                 tint = colorResource(R.color.poi_row_icon),
             )
         },
-        trailing = {
+        trailingContent = {
             Icon(
                 painter = painterResource(
                     when (poi) {

@@ -6,7 +6,7 @@ import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
 /**
  * Defaults give the initial state: empty word, no results, no dialog, not loading, no error.
  */
-internal data class PeltaRiaAutoCompleteUiModel(
+data class PeltaRiaAutoCompleteUiModel(
     val word: String = "",
     val poiList: List<Poi> = listOf(),
     val dialogUiModel: ComposeDialogUiModel? = null,

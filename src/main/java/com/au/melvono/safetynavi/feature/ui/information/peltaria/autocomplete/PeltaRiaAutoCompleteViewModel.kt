@@ -19,8 +19,11 @@ import search.SpotSearchType
 import app.adapter.PoiApi
 import app.viewmodel.ViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 
-class PeltaRiaAutoCompleteViewModel(private val useCase: PoiApi, inputArg: PeltaRiaAutoCompleteInputArg) : ViewModel() {
+class PeltaRiaAutoCompleteViewModel @AssistedInject constructor(private val useCase: PoiApi, @Assisted inputArg: PeltaRiaAutoCompleteInputArg) : ViewModel() {
     private val uiState = mutableStateOf(PeltaRiaAutoCompleteUiModel(word = inputArg.initialSearchWord))
 
     val state: PeltaRiaAutoCompleteUiModel
@@ -76,9 +79,9 @@ class PeltaRiaAutoCompleteViewModel(private val useCase: PoiApi, inputArg: Pelta
             emitEvent(
                 ViewModelEvent.NavigateToFreeWordSearch(
                     PeltaRiaFreeWordInputArg(
-                        peltaRiaType = SpotSearchType.ADDRESS,
-                        keyword = poi.name,
-                        searchSource = DefaultValues.defaultSearchSource
+                        initialTab = SpotSearchType.ADDRESS,
+                        initialWord = poi.name,
+                        resultReceiveId = DefaultValues.defaultSearchSource
                     )
                 )
             )
@@ -110,8 +113,8 @@ class PeltaRiaAutoCompleteViewModel(private val useCase: PoiApi, inputArg: Pelta
                                 StringIds.searchWordEmpty
                             ),
                             positiveButtonText = StringIds.dialogButton,
-                            onPositiveClick = { clearDialog(state) },
-                            onDismiss = { clearDialog(state) }
+                            onClickPositiveButton = { clearDialog(state) },
+                            onDismissRequest = { clearDialog(state) }
                         )
                     )
                 )
@@ -127,8 +130,8 @@ class PeltaRiaAutoCompleteViewModel(private val useCase: PoiApi, inputArg: Pelta
                                 StringIds.searchWordTooLong
                             ),
                             positiveButtonText = StringIds.dialogButton,
-                            onPositiveClick = { clearDialog(state) },
-                            onDismiss = { clearDialog(state) }
+                            onClickPositiveButton = { clearDialog(state) },
+                            onDismissRequest = { clearDialog(state) }
                         )
                     )
                 )
@@ -137,8 +140,8 @@ class PeltaRiaAutoCompleteViewModel(private val useCase: PoiApi, inputArg: Pelta
             else -> emitEvent(
                 ViewModelEvent.NavigateToFreeWordSearch(
                     PeltaRiaFreeWordInputArg(
-                        keyword = searchWord,
-                        searchSource = DefaultValues.defaultSearchSource
+                        initialWord = searchWord,
+                        resultReceiveId = DefaultValues.defaultSearchSource
                     )
                 )
             )
@@ -149,9 +152,9 @@ class PeltaRiaAutoCompleteViewModel(private val useCase: PoiApi, inputArg: Pelta
         // Every outcome below resets isLoading, and every failure also sets a dialog.
         setState(state.copy(isLoading = true))
 
-        when (val locationResult = useCase.loadStatus()) {
+        when (val locationResult = useCase.getPositioningLocation()) {
             is Result.Success -> {
-                when (val addressResult = useCase.reverseGeocode(locationResult.value.location)) {
+                when (val addressResult = useCase.getAddress(locationResult.value.location)) {
                     is Result.Success -> {
                         // Loading is cleared before the events are emitted.
                         setState(state.copy(isLoading = false))
@@ -168,9 +171,9 @@ class PeltaRiaAutoCompleteViewModel(private val useCase: PoiApi, inputArg: Pelta
                                 dialogUiModel = ComposeDialogUiModel(
                                     message = StringSource.fromResource(StringIds.addressFetchFailedMessage),
                                     positiveButtonText = StringIds.dialogButton,
-                                    onPositiveClick = { clearDialog(state) },
+                                    onClickPositiveButton = { clearDialog(state) },
                                     title = StringSource.fromResource(StringIds.addressFetchFailedTitle),
-                                    onDismiss = { clearDialog(state) }
+                                    onDismissRequest = { clearDialog(state) }
                                 ),
                                 isLoading = false
                             )
@@ -185,9 +188,9 @@ class PeltaRiaAutoCompleteViewModel(private val useCase: PoiApi, inputArg: Pelta
                         dialogUiModel = ComposeDialogUiModel(
                             message = StringSource.fromResource(StringIds.currentLocationFailed),
                             positiveButtonText = StringIds.dialogButton,
-                            onPositiveClick = { clearDialog(state) },
+                            onClickPositiveButton = { clearDialog(state) },
                             title = StringSource.fromResource(StringIds.currentLocationFailed),
-                            onDismiss = { clearDialog(state) }
+                            onDismissRequest = { clearDialog(state) }
                         ),
                         isLoading = false
                     )
@@ -202,7 +205,7 @@ class PeltaRiaAutoCompleteViewModel(private val useCase: PoiApi, inputArg: Pelta
 
             // On failure the previous poiList is kept and only isError is raised. Success clears
             // isError.
-            when (val result = useCase.searchPois(word)) {
+            when (val result = useCase.findPois(word)) {
                 is Result.Success -> setState(
                     state.copy(poiList = result.value, isLoading = false, isError = false)
                 )
@@ -223,6 +226,7 @@ class PeltaRiaAutoCompleteViewModel(private val useCase: PoiApi, inputArg: Pelta
         data class SetNavResult(val result: PeltaRiaResult) : ViewModelEvent
     }
 
+    @AssistedFactory
     interface ViewModelAssistedFactory : ViewModelFactory<PeltaRiaAutoCompleteViewModel, PeltaRiaAutoCompleteInputArg>
 
     /**

@@ -37,7 +37,7 @@ class PeltaRiaFreeWordFragment : PeltaRiaFreeWordBaseFragment(),
     private val searchViewModel by viewModels<PeltaRiaFreeWordViewModel> {
         // The factory lambda runs lazily on first access to searchViewModel, after Hilt has
         // injected factory and the arguments are available.
-        PeltaRiaFreeWordViewModel.provideFactory(factory, navArgs.args)
+        PeltaRiaFreeWordViewModel.provideFactory(factory, navArgs.inputArg)
     }
 
     override fun onCreateView(
@@ -49,10 +49,10 @@ class PeltaRiaFreeWordFragment : PeltaRiaFreeWordBaseFragment(),
             setContent {
                 AppTheme {
                     PeltaRiaFreeWordScreen(
-                        uiState = searchViewModel.uiState,
-                        type = navArgs.args.initialTab,
-                        onPoiClick = searchViewModel::onClickPoiRow,
-                        onSearch = {
+                        uiModel = searchViewModel.uiState,
+                        initialTab = navArgs.inputArg.initialTab,
+                        onClickPoiRow = searchViewModel::onPoiSelected,
+                        onClickTextField = {
                             navigateBack()
                             navigate {
                                 // Runs in the same handler right after navigateBack(), so this
@@ -61,12 +61,12 @@ class PeltaRiaFreeWordFragment : PeltaRiaFreeWordBaseFragment(),
                                 toPeltaRiaAutoComplete(
                                     PeltaRiaAutoCompleteInputArg(
                                         DefaultValues.defaultSearchType,
-                                        searchViewModel.uiState.freeWord
+                                        searchViewModel.uiState.word
                                     )
                                 )
                             }
                         },
-                        onBack = ::navigateBack
+                        onClickNavigationIcon = ::navigateBack
                     )
                 }
             }
@@ -89,8 +89,7 @@ class PeltaRiaFreeWordFragment : PeltaRiaFreeWordBaseFragment(),
                     navigateBack()
                 }
                 is PeltaRiaFreeWordViewModel.UiEvent.SetNavResult -> sendResult(
-                    this,
-                    navArgs.args.resultReceiveId,
+                    navArgs.inputArg.resultReceiveId,
                     event.result
                 )
             }

@@ -38,7 +38,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import appbar.spotSearchTopAppBar
+import app.peltaria.ui.PeltaRiaTopAppBar
 import com.au.melvono.safetynavi.domainmodel.poi.Poi
 import app.ui.compose.AppTypography
 import app.ui.compose.composeLoading
@@ -48,12 +48,12 @@ import app.ui.list.CommonListItem
 import res.ColorIds
 import res.IconIds
 import app.res.StringIds
-import peltaria.PeltaRiaType
+import search.SpotSearchType as PeltaRiaType
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun PeltaRiaFreeWordScreen(
-    uiModel: RegisterPartnerIconUiModel,
+    uiModel: PeltaRiaFreeWordUiModel,
     initialTab: PeltaRiaType,
     onClickTextField: () -> Unit,
     onClickNavigationIcon: () -> Unit,
@@ -64,13 +64,13 @@ fun PeltaRiaFreeWordScreen(
         Column(modifier = Modifier.shadow(4.dp)) {
             // The search field here is not editable. Taps go to onClickTextField, and the mic and
             // text-change callbacks do nothing.
-            spotSearchTopAppBar(
-                onClickMicIcon = {},
-                onValueChange = {},
-                textFieldPlaceHolder = uiModel.placeholder,
-                isEditable = false,
+            PeltaRiaTopAppBar(
+                onSearch = {},
+                onChangeTextFieldValue = {},
+                placeholder = uiModel.word,
+                enabled = false,
                 onClickNavigationIcon = onClickNavigationIcon,
-                onClickTextField = onClickTextField,
+                onClick = onClickTextField,
             )
             // The tab row is hidden while loading or on error, but the pager below keeps all its
             // pages and its current page.
@@ -86,7 +86,7 @@ fun PeltaRiaFreeWordScreen(
             onClickPoiRow = onClickPoiRow,
         )
         // The dialog is drawn over the content whenever dialogUiModel is non-null.
-        uiModel.dialogUiModel?.let { commonAlertDialog(model = it) }
+        uiModel.dialogUiModel?.let { commonAlertDialog(uiModel = it) }
     }
 }
 
@@ -105,7 +105,7 @@ private fun rememberTabPagerState(tab: PeltaRiaType): PagerState {
 @Composable
 private fun PeltaRiaFreeWordContents(
     modifier: Modifier = Modifier,
-    uiModel: RegisterPartnerIconUiModel,
+    uiModel: PeltaRiaFreeWordUiModel,
     pagerState: PagerState,
     onClickPoiRow: (poi: Poi) -> Unit,
 ) {
@@ -229,7 +229,7 @@ private val PeltaRiaType.labelRes
 private fun ErrorRow(modifier: Modifier = Modifier) {
     CommonListItem(
         modifier = modifier,
-        headlineContent = {
+        text = {
             Text(text = stringResource(StringIds.searchError))
         },
     )
@@ -239,7 +239,7 @@ private fun ErrorRow(modifier: Modifier = Modifier) {
 private fun PoiList(
     modifier: Modifier = Modifier,
     tabIndex: Int,
-    uiModel: RegisterPartnerIconUiModel,
+    uiModel: PeltaRiaFreeWordUiModel,
     onClickPoiRow: (poi: Poi) -> Unit,
 ) {
     LazyColumn(modifier = modifier, contentPadding = PaddingValues(vertical = 8.dp)) {
@@ -254,7 +254,7 @@ private fun PoiList(
         if (items.isEmpty()) {
             item {
                 CommonListItem(
-                    headlineContent = {
+                    text = {
                         Text(text = stringResource(StringIds.emptyResult))
                     },
                 )
@@ -312,7 +312,7 @@ private fun PoiRow(
                 )
             }
         } else null,
-        headlineContent = {
+        text = {
             Text(text = if (isChild) {
                 // The child row's name goes through the childAddressFormat string rather than
                 // being shown bare.
@@ -321,7 +321,7 @@ private fun PoiRow(
                 poi.name
             })
         },
-        supportingContent   = if ((poi as? Poi.Spot)?.addressName.isNullOrBlank().not()) {
+        subText = if ((poi as? Poi.Spot)?.addressName.isNullOrBlank().not()) {
             {
                 Text(
                     text  = (poi as Poi.Spot).addressName ?: "",

@@ -38,18 +38,18 @@ constructor(
     }
 
     private val state = mutableStateOf(
-        RegisterPartnerIconUiModel(
-            keyword = inputArg.initialWord
+        PeltaRiaFreeWordUiModel(
+            word = inputArg.initialWord
         )
     )
-    val uiState: RegisterPartnerIconUiModel get() = state.value
+    val uiState: PeltaRiaFreeWordUiModel get() = state.value
 
-    private fun setUiState(newState: RegisterPartnerIconUiModel) {
+    private fun setUiState(newState: PeltaRiaFreeWordUiModel) {
         state.value = newState
     }
 
-    private fun resetLoadingFlags(current: RegisterPartnerIconUiModel) {
-        setUiState(current.copy(dialog = null))
+    private fun resetLoadingFlags(current: PeltaRiaFreeWordUiModel) {
+        setUiState(current.copy(dialogUiModel = null))
     }
 
     // All events are emitted in order from one coroutine, so Idle always follows SetNavResult.
@@ -84,9 +84,8 @@ constructor(
             )
             // The keyword is read at call time, so callers must set it in the state before calling
             // fetchPoi.
-            val searchResult = useCase.searchPoi(
-                keyword = uiState.keyword,
-            )
+            // 20 results: the interface's default limit.
+            val searchResult = useCase.searchPoi(uiState.word, 20)
             // Each branch copies uiState as it is after the search returns, so changes made during
             // the call are kept.
             val newState = when (searchResult) {
@@ -110,11 +109,11 @@ constructor(
                         // The dialog callbacks read uiState when tapped, not when built, so
                         // closing the dialog clears it from whatever state is current then.
                         uiState.copy(
-                            dialog = ComposeDialogUiModel(
+                            dialogUiModel = ComposeDialogUiModel(
                                 message = StringSource.fromResource(StringIds.poiSearchFailedMessage),
                                 title = StringSource.fromResource(StringIds.poiSearchFailedTitle),
-                                okLabel = StringIds.dialogOk,
-                                onClickOk = { resetLoadingFlags(uiState) },
+                                positiveButtonText = StringIds.dialogOk,
+                                onClickPositiveButton = { resetLoadingFlags(uiState) },
                                 onDismissRequest = { resetLoadingFlags(uiState) },
                             ),
                             isLoading = false,
@@ -136,7 +135,7 @@ constructor(
                 if (poi == uiState.addressList.firstOrNull() || !poi.hasChildren) {
                     emitEvent(
                         UiEvent.SetNavResult(
-                            result = PeltaRiaResult(poi, uiState.keyword)
+                            result = PeltaRiaResult(poi, uiState.word)
                         ),
                         UiEvent.Idle,
                     )
@@ -144,7 +143,7 @@ constructor(
                     // 詳細検索
                     setUiState(
                         uiState.copy(
-                            keyword = poi.name,
+                            word = poi.name,
                         )
                     )
                     fetchPoi()
@@ -154,7 +153,7 @@ constructor(
             is Poi.Spot -> {
                 emitEvent(
                     UiEvent.SetNavResult(
-                        result = PeltaRiaResult(poi, uiState.keyword)
+                        result = PeltaRiaResult(poi, uiState.word)
                     ),
                     UiEvent.Idle,
                 )
