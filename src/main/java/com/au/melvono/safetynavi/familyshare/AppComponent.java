@@ -219,6 +219,20 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract app.adapter.PoiSearchApi bindPoiPageSource(app.adapter.PoiPageSourceAdapter impl);
 
     @Binds
+    abstract app.adapter.PoiApi bindPoiApi(app.adapter.PoiSearchUseCaseAdapter impl);
+
+    /** The place search adapters of the area picker's search screens (their classes have no @Inject). */
+    @Provides
+    static app.adapter.PoiPageSourceAdapter providePoiPageSourceAdapter(app.poi.search.PoiSearchClient client) {
+      return new app.adapter.PoiPageSourceAdapter(client);
+    }
+
+    @Provides
+    static app.adapter.PoiSearchUseCaseAdapter providePoiSearchUseCaseAdapter(app.poi.search.PoiSearchClient client, app.location2.LocationOperator locationOperator) {
+      return new app.adapter.PoiSearchUseCaseAdapter(client, locationOperator);
+    }
+
+    @Binds
     abstract app.poi.search.PoiSearchApi bindPoiSearchRemoteSource(app.poisearch.PoiSearchRemoteSource impl);
 
     @Binds
@@ -934,6 +948,8 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       com.au.melvono.safetynavi.feature.ui.information.spot.addedit.SpotAddEditFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.timer.detail.TimerDetailFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.timer.addedit.InformationTimerAddEditInjector,
+      com.au.melvono.safetynavi.feature.ui.information.peltaria.autocomplete.PeltaRiaAutoCompleteInjector,
+      com.au.melvono.safetynavi.feature.ui.information.peltaria.freeword.PeltaRiaFreeWordInjector,
       com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector, com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector,
       com.au.melvono.safetynavi.mapui.mapparts.MapPartsContentsFocusFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.timer.top.TimerTopFragmentInjector,
