@@ -4,27 +4,23 @@ import app.partnership.BffHistoriesLocations
 import app.result.Result
 import com.au.melvono.safetynavi.domainmodel.location.Coordinate
 import com.au.melvono.safetynavi.domainmodel.poi.Poi
-import kotlinx.coroutines.flow.Flow
 
 /**
- * The map of a find history: its locations, the selected one, its address and the camera.
+ * The map of a find-search history (HistoryFindViewModel): its locations, the selection, the
+ * address of the newest one, the sheet over the map.
  */
 interface BelleZoMapControl {
-    fun setLocationTracking(enabled: Boolean)
+    fun showLocations(belleZoDetail: BffHistoriesLocations, animated: Boolean)
 
-    suspend fun zoomTo(zoom: Int, animated: Boolean)
+    fun onLoaded()
 
-    fun observeCenter(): Flow<Coordinate>
+    suspend fun fetchAddress(coordinate: Coordinate): Result<Poi.Address>
 
-    suspend fun reverseGeocode(coordinate: Coordinate): Result<Poi.Address>
+    suspend fun setBottomSheetHeight(height: Int)
 
-    fun observeCameraIdle(): Flow<Unit>
+    fun setVisible(enabled: Boolean)
 
     fun clearSelection()
 
-    fun moveToLocation(coordinate: Coordinate)
-
-    fun showBelleZo(belleZoDetail: BffHistoriesLocations, animated: Boolean)
-
-    fun resetView()
+    fun moveCamera(position: Coordinate)
 }

@@ -20,35 +20,36 @@ class BelleZoMapControlImpl(
     private val poiSearchRepository: PoiSearchClient
 ) : BelleZoMapControl {
 
-    override fun setLocationTracking(enabled: Boolean) {
-        mapOperator.controller.setLocationTracking(enabled)
+    override fun setVisible(enabled: Boolean) {
+        if (enabled) mapOperator.controller.enableLocation() else mapOperator.controller.disableLocation()
     }
 
-    override suspend fun zoomTo(zoom: Int, animated: Boolean) {
-        mapOperator.controller.zoomTo(zoom, animated)
+    /** The sheet's height is the map's bottom margin (MapController's suspend (Int, Boolean) member). */
+    override suspend fun setBottomSheetHeight(height: Int) {
+        mapOperator.controller.setZoomLevel(height, false)
     }
 
-    override fun observeCenter(): Flow<Coordinate> {
-        return mapOperator.mapState.centerFlow
+    fun observeCenter(): Flow<Coordinate> {
+        return mapOperator.mapState.center
     }
 
-    override suspend fun reverseGeocode(coordinate: Coordinate): Result<Poi.Address> {
+    override suspend fun fetchAddress(coordinate: Coordinate): Result<Poi.Address> {
         return poiSearchRepository.findAddress(coordinate)
     }
 
-    override fun observeCameraIdle(): Flow<Unit> {
-        return mapOperator.mapState.cameraIdleFlow
+    fun observeCameraIdle(): Flow<Unit> {
+        return mapOperator.mapState.cameraEvents
     }
 
-    override fun clearSelection() {
-        mapOperator.controller.clearSelection()
+    override fun onLoaded() {
+        mapOperator.controller.reset()
     }
 
-    override fun moveToLocation(coordinate: Coordinate) {
-        mapOperator.controller.moveToLocation(coordinate)
+    override fun moveCamera(position: Coordinate) {
+        mapOperator.controller.moveTo(position)
     }
 
-    override fun showBelleZo(
+    override fun showLocations(
         belleZoDetail: BffHistoriesLocations,
         animated: Boolean
     ) {
@@ -57,24 +58,24 @@ class BelleZoMapControlImpl(
             return
         }
         val partnerInfo = belleZoDetail.toPartnerInfo()
-        mapOperator.controller.showHistoryMarkers(history = partnerInfo)
+        mapOperator.controller.addPartner(partnerInfo)
 
         // Only the animated path moves the camera: it goes to the first converted location at zoom
         // 17. first() throws if that converted list is empty.
         if (animated) {
             mapOperator.controller
-                .setPosition(MapPosition(
-                    centerLocation = partnerInfo.locations.first().location,
+                .setMapPosition(MapPosition(
+                    centerLocation = partnerInfo.locations.first().coordinate,
                     zoom = ZoomLevel(ROUTE_DETAIL_ZOOM_FACTOR)
                 ))
         }
     }
 
     /**
-     * resetView delegates to resetSelection, not to a camera reset.
+     * clearSelection delegates to the controller's reset, not to a camera move.
      */
-    override fun resetView() {
-        mapOperator.controller.resetSelection()
+    override fun clearSelection() {
+        mapOperator.controller.reset()
     }
 
     companion object {

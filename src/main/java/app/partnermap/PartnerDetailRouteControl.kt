@@ -7,22 +7,23 @@ import com.au.melvono.safetynavi.domainmodel.map.MapPadding
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The map of a watch history: the route of fixes, the selected fix and the camera.
+ * The map of a watch-search route (HistoryWatchViewModel): its locations fitted in the padding,
+ * the selected one, the sheet over the map.
  */
 interface PartnerDetailRouteControl {
-    fun setLocationTracking(enabled: Boolean)
+    fun showLocations(belleZoDetail: BffHistoriesLocations, mapPadding: MapPadding, animated: Boolean)
 
-    suspend fun zoomTo(zoom: Int, animated: Boolean)
+    suspend fun updateBottomSheetHeight(height: Int)
 
-    fun observeCenter(): Flow<Coordinate>
+    fun focusPartner(partnerLocation: BffLocation)
 
-    fun observeCameraIdle(): Flow<Unit>
+    fun selectPartner(partnerLocation: BffLocation)
 
-    fun moveToLocation(partnerLocation: BffLocation)
+    fun setBottomSheetExpanded(enabled: Boolean)
 
-    fun showBelleZo(belleZoDetail: BffHistoriesLocations)
+    fun showSummary(belleZoDetail: BffHistoriesLocations)
 
-    fun fitBelleZo(belleZoDetail: BffHistoriesLocations, mapPadding: MapPadding, animated: Boolean)
+    fun coordinates(): Flow<Coordinate>
 
-    fun showPartnerLocation(partnerLocation: BffLocation)
+    fun refreshRequests(): Flow<Unit>
 }

@@ -17,40 +17,39 @@ class PartnerDetailRouteControlImpl(
     private val mapOperator: MapComponents
 ) : PartnerDetailRouteControl {
 
-    override fun setLocationTracking(enabled: Boolean) {
-        mapOperator.controller.setLocationTracking(enabled)
+    override fun setBottomSheetExpanded(enabled: Boolean) {
+        if (enabled) mapOperator.controller.enableLocation() else mapOperator.controller.disableLocation()
     }
 
-    override suspend fun zoomTo(zoom: Int, animated: Boolean) {
-        mapOperator.controller.zoomTo(zoom, animated)
+    /** The sheet's height is the map's bottom margin (MapController's suspend (Int, Boolean) member). */
+    override suspend fun updateBottomSheetHeight(height: Int) {
+        mapOperator.controller.setZoomLevel(height, false)
     }
 
-    override fun observeCenter(): Flow<Coordinate> {
-        return mapOperator.mapState.centerFlow
+    override fun coordinates(): Flow<Coordinate> {
+        return mapOperator.mapState.center
     }
 
-    override fun observeCameraIdle(): Flow<Unit> {
-        return mapOperator.mapState.cameraIdleFlow
+    override fun refreshRequests(): Flow<Unit> {
+        return mapOperator.mapState.cameraEvents
     }
 
     /**
      * Only the coordinate of the BffLocation is used to move the camera.
      */
-    override fun moveToLocation(partnerLocation: BffLocation) {
-        mapOperator.controller.moveToLocation(partnerLocation.coord)
+    override fun selectPartner(partnerLocation: BffLocation) {
+        mapOperator.controller.moveTo(partnerLocation.coord)
     }
 
     /**
-     * Unlike fitBelleZo, this passes even an empty history on to showHistory.
+     * Unlike showLocations, this passes even an empty history on to addPartner.
      */
-    override fun showBelleZo(belleZoDetail: BffHistoriesLocations) {
+    override fun showSummary(belleZoDetail: BffHistoriesLocations) {
         val partnerInfo = belleZoDetail.toPartnerInfo()
-        mapOperator.controller.showHistory(
-            history = partnerInfo
-        )
+        mapOperator.controller.addPartner(partnerInfo)
     }
 
-    override fun fitBelleZo(
+    override fun showLocations(
         belleZoDetail: BffHistoriesLocations,
         mapPadding: MapPadding,
         animated: Boolean
@@ -60,16 +59,11 @@ class PartnerDetailRouteControlImpl(
             return
         }
         val partnerInfo = belleZoDetail.toPartnerInfo()
-        mapOperator.controller.fitHistory(
-            history = partnerInfo,
-            animated = animated,
-            mapPadding = mapPadding
-        )
+        mapOperator.controller.addPartner(partnerInfo)
+        mapOperator.controller.fitBounds(partnerInfo.locations.map { it.coordinate }, mapPadding, animated)
     }
 
-    override fun showPartnerLocation(partnerLocation: BffLocation) {
-        mapOperator.controller.showLocation(
-            location = partnerLocation.toLocation()
-        )
+    override fun focusPartner(partnerLocation: BffLocation) {
+        mapOperator.controller.showLocationInfo(partnerLocation.toLocation())
     }
 }

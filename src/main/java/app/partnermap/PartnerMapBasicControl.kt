@@ -7,22 +7,23 @@ import com.au.melvono.safetynavi.domainmodel.map.MapPadding
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The map of a timer history: its locations, the selected one and the camera.
+ * The map of a timer-notification history (HistoryTimerViewModel): its locations fitted in the
+ * padding, the selected one, the sheet over the map.
  */
 interface PartnerMapBasicControl {
-    fun setLocationTracking(enabled: Boolean)
+    fun showLocations(belleZoDetail: BffHistoriesLocations, mapPadding: MapPadding, animated: Boolean)
 
-    suspend fun zoomTo(zoom: Int, animated: Boolean)
+    suspend fun setSheetHeight(height: Int)
 
-    fun observeCenter(): Flow<Coordinate>
-
-    fun observeCameraIdle(): Flow<Unit>
+    fun focusPartnerLocation(partnerLocation: BffLocation)
 
     fun moveToLocation(partnerLocation: BffLocation)
 
-    fun showBelleZo(belleZoDetail: BffHistoriesLocations)
+    fun setExpanded(enabled: Boolean)
 
-    fun fitBelleZo(belleZoDetail: BffHistoriesLocations, mapPadding: MapPadding, animated: Boolean)
+    fun showPartnerDetail(belleZoDetail: BffHistoriesLocations)
 
-    fun showPartnerLocation(partnerLocation: BffLocation)
+    fun coordinates(): Flow<Coordinate>
+
+    fun actions(): Flow<Unit>
 }

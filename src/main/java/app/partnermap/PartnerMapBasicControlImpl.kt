@@ -17,41 +17,40 @@ class PartnerMapBasicControlImpl(
     private val mapOperator: MapComponents
 ) : PartnerMapBasicControl {
 
-    override fun setLocationTracking(enabled: Boolean) {
-        mapOperator.controller.setLocationTracking(enabled)
+    override fun setExpanded(enabled: Boolean) {
+        if (enabled) mapOperator.controller.enableLocation() else mapOperator.controller.disableLocation()
     }
 
-    override suspend fun zoomTo(zoom: Int, animated: Boolean) {
-        mapOperator.controller.zoomTo(zoom, animated)
+    /** The sheet's height is the map's bottom margin (MapController's suspend (Int, Boolean) member). */
+    override suspend fun setSheetHeight(height: Int) {
+        mapOperator.controller.setZoomLevel(height, false)
     }
 
-    override fun observeCenter(): Flow<Coordinate> {
-        return mapOperator.mapState.centerFlow
+    override fun coordinates(): Flow<Coordinate> {
+        return mapOperator.mapState.center
     }
 
-    override fun observeCameraIdle(): Flow<Unit> {
-        return mapOperator.mapState.cameraIdleFlow
+    override fun actions(): Flow<Unit> {
+        return mapOperator.mapState.cameraEvents
     }
 
     /**
      * Only the coordinate of the BffLocation is used to move the camera.
      */
     override fun moveToLocation(partnerLocation: BffLocation) {
-        mapOperator.controller.moveToLocation(partnerLocation.coord)
+        mapOperator.controller.moveTo(partnerLocation.coord)
     }
 
     /**
-     * Unlike fitBelleZo, this has no empty check; every history, even an empty one, goes on
+     * Unlike showLocations, this has no empty check; every history, even an empty one, goes on
      * to showHistory.
      */
-    override fun showBelleZo(belleZoDetail: BffHistoriesLocations) {
+    override fun showPartnerDetail(belleZoDetail: BffHistoriesLocations) {
         val partnerInfo = belleZoDetail.toPartnerInfo()
-        mapOperator.controller.showHistory(
-            history = partnerInfo
-        )
+        mapOperator.controller.addPartner(partnerInfo)
     }
 
-    override fun fitBelleZo(
+    override fun showLocations(
         belleZoDetail: BffHistoriesLocations,
         mapPadding: MapPadding,
         animated: Boolean
@@ -61,16 +60,11 @@ class PartnerMapBasicControlImpl(
             return
         }
         val partnerInfo = belleZoDetail.toPartnerInfo()
-        mapOperator.controller.fitHistory(
-            history = partnerInfo,
-            animated = animated,
-            mapPadding = mapPadding
-        )
+        mapOperator.controller.addPartner(partnerInfo)
+        mapOperator.controller.fitBounds(partnerInfo.locations.map { it.coordinate }, mapPadding, animated)
     }
 
-    override fun showPartnerLocation(partnerLocation: BffLocation) {
-        mapOperator.controller.showLocation(
-            location = partnerLocation.toLocation()
-        )
+    override fun focusPartnerLocation(partnerLocation: BffLocation) {
+        mapOperator.controller.showLocationInfo(partnerLocation.toLocation())
     }
 }

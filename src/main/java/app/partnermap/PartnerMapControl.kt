@@ -7,24 +7,25 @@ import com.au.melvono.safetynavi.domainmodel.map.MapPadding
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The map of an area history: its locations with the area, the selected one and the camera.
+ * The map of an area (geofence) history (HistoryAreaViewModel): its locations fitted in the
+ * padding, the selected one, map interaction while the map is touched, the sheet over the map.
  */
 interface PartnerMapControl {
-    fun setLocationTracking(enabled: Boolean)
+    fun showBelleZo(belleZo: BffHistoriesLocations, padding: MapPadding, shouldFocus: Boolean)
 
-    suspend fun zoomTo(zoom: Int, animated: Boolean)
+    fun resetSelection()
 
-    fun observeCenter(): Flow<Coordinate>
+    fun restoreSelection()
 
-    fun clearSelection()
+    fun closeBottomSheetEvents(): Flow<Coordinate>
 
-    fun moveToLocation(partnerLocation: BffLocation)
+    fun selectedLocationChanges(): Flow<Unit>
 
-    fun showBelleZo(belleZoDetail: BffHistoriesLocations, mapPadding: MapPadding, fitBound: Boolean)
+    suspend fun updateBottomSheetHeight(height: Int)
 
-    fun resetView()
+    fun selectLocation(partnerLocation: BffLocation)
 
-    fun showPartnerLocation(partnerLocation: BffLocation)
+    fun focusLocation(partnerLocation: BffLocation)
 
-    fun observeCameraIdle(): Flow<Unit>
+    fun setMapInteractive(enabled: Boolean)
 }

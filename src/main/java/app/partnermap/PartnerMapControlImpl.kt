@@ -17,56 +17,51 @@ class PartnerMapControlImpl(
     private val mapOperator: MapComponents
 ) : PartnerMapControl {
 
-    override fun setLocationTracking(enabled: Boolean) {
-        mapOperator.controller.setLocationTracking(enabled)
+    override fun setMapInteractive(enabled: Boolean) {
+        if (enabled) mapOperator.controller.enableLocation() else mapOperator.controller.disableLocation()
     }
 
-    override suspend fun zoomTo(zoom: Int, animated: Boolean) {
-        mapOperator.controller.zoomTo(zoom, animated)
+    /** The sheet's height is the map's bottom margin (MapController's suspend (Int, Boolean) member). */
+    override suspend fun updateBottomSheetHeight(height: Int) {
+        mapOperator.controller.setZoomLevel(height, false)
     }
 
-    override fun observeCenter(): Flow<Coordinate> {
-        return mapOperator.mapState.centerFlow
+    override fun closeBottomSheetEvents(): Flow<Coordinate> {
+        return mapOperator.mapState.center
     }
 
-    override fun clearSelection() {
-        mapOperator.controller.clearSelection()
+    override fun resetSelection() {
+        mapOperator.controller.reset()
     }
 
-    override fun moveToLocation(partnerLocation: BffLocation) {
-        mapOperator.controller.moveToLocation(partnerLocation.coord)
+    override fun focusLocation(partnerLocation: BffLocation) {
+        mapOperator.controller.moveTo(partnerLocation.coord)
     }
 
     override fun showBelleZo(
-        belleZoDetail: BffHistoriesLocations,
-        mapPadding: MapPadding,
-        fitBound: Boolean
+        belleZo: BffHistoriesLocations,
+        padding: MapPadding,
+        shouldFocus: Boolean
     ) {
         // An empty history draws nothing and leaves the camera and padding untouched.
-        if (belleZoDetail.locations.isEmpty()) {
+        if (belleZo.locations.isEmpty()) {
             return
         }
-        val partnerInfo = belleZoDetail.toPartnerInfo()
-        // The fitBound flag reaches the controller as its animated argument, and mapPadding goes
-        // in as insets.
-        mapOperator.controller.showHistoryWithPadding(
-            history = partnerInfo,
-            animated = fitBound,
-            insets = mapPadding
-        )
+        val partnerInfo = belleZo.toPartnerInfo()
+        // The shouldFocus flag reaches the controller as its animated argument.
+        mapOperator.controller.addPartner(partnerInfo)
+        mapOperator.controller.fitBounds(partnerInfo.locations.map { it.coordinate }, padding, shouldFocus)
     }
 
-    override fun resetView() {
-        mapOperator.controller.resetView()
+    override fun restoreSelection() {
+        mapOperator.controller.clearMarkers()
     }
 
-    override fun showPartnerLocation(partnerLocation: BffLocation) {
-        mapOperator.controller.showPartnerLocation(
-            location = partnerLocation.toLocation()
-        )
+    override fun selectLocation(partnerLocation: BffLocation) {
+        mapOperator.controller.showLocationInfo(partnerLocation.toLocation())
     }
 
-    override fun observeCameraIdle(): Flow<Unit> {
-        return mapOperator.mapState.cameraIdleFlow
+    override fun selectedLocationChanges(): Flow<Unit> {
+        return mapOperator.mapState.cameraEvents
     }
 }

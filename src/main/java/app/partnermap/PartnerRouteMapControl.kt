@@ -7,24 +7,25 @@ import com.au.melvono.safetynavi.domainmodel.poi.Poi
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The map of a manual-notification or security-buzzer history: its locations, the selected one, its address and the camera.
+ * The map of a manual-notification or security-buzzer history (HistoryManualViewModel): its
+ * locations, the selection, the address, the sheet over the map.
  */
 interface PartnerRouteMapControl {
-    fun setLocationTracking(enabled: Boolean)
+    fun showLocations(belleZoDetail: BffHistoriesLocations, isRebuild: Boolean)
 
-    suspend fun zoomTo(zoom: Int, animated: Boolean)
+    fun clearLocations()
 
-    fun observeCenter(): Flow<Coordinate>
+    suspend fun fetchLocationAddress(coordinate: Coordinate): Result<Poi.Address>
 
-    suspend fun reverseGeocode(coordinate: Coordinate): Result<Poi.Address>
+    suspend fun updateBottomSheetOffset(height: Int)
 
-    fun observeCameraIdle(): Flow<Unit>
+    fun setBottomSheetExpanded(enabled: Boolean)
 
-    fun clearSelection()
+    fun showSummary()
+
+    fun locationChanges(): Flow<Coordinate>
+
+    fun refreshEvents(): Flow<Unit>
 
     fun moveToLocation(coordinate: Coordinate)
-
-    fun showBelleZo(belleZoDetail: BffHistoriesLocations, animated: Boolean)
-
-    fun resetView()
 }

@@ -20,51 +20,52 @@ class PartnerRouteMapControlImpl(
     private val poiSearchRepository: PoiSearchClient
 ) : PartnerRouteMapControl {
 
-    override fun setLocationTracking(enabled: Boolean) {
-        mapOperator.controller.setLocationTracking(enabled)
+    override fun setBottomSheetExpanded(enabled: Boolean) {
+        if (enabled) mapOperator.controller.enableLocation() else mapOperator.controller.disableLocation()
     }
 
-    override suspend fun zoomTo(zoom: Int, animated: Boolean) {
-        mapOperator.controller.zoomTo(zoom, animated)
+    /** The sheet's height is the map's bottom margin (MapController's suspend (Int, Boolean) member). */
+    override suspend fun updateBottomSheetOffset(height: Int) {
+        mapOperator.controller.setZoomLevel(height, false)
     }
 
-    override fun observeCenter(): Flow<Coordinate> {
-        return mapOperator.mapState.centerFlow
+    override fun locationChanges(): Flow<Coordinate> {
+        return mapOperator.mapState.center
     }
 
-    override suspend fun reverseGeocode(coordinate: Coordinate): Result<Poi.Address> {
+    override suspend fun fetchLocationAddress(coordinate: Coordinate): Result<Poi.Address> {
         return poiSearchRepository.findAddress(coordinate)
     }
 
-    override fun observeCameraIdle(): Flow<Unit> {
-        return mapOperator.mapState.cameraIdleFlow
+    override fun refreshEvents(): Flow<Unit> {
+        return mapOperator.mapState.cameraEvents
     }
 
-    override fun clearSelection() {
-        mapOperator.controller.clearSelection()
+    override fun clearLocations() {
+        mapOperator.controller.reset()
     }
 
     override fun moveToLocation(coordinate: Coordinate) {
-        mapOperator.controller.moveToLocation(coordinate)
+        mapOperator.controller.moveTo(coordinate)
     }
 
-    override fun showBelleZo(
+    override fun showLocations(
         belleZoDetail: BffHistoriesLocations,
-        animated: Boolean
+        isRebuild: Boolean
     ) {
         // An empty history returns early, so no markers are drawn and the camera does not move.
         if (belleZoDetail.locations.isEmpty()) {
             return
         }
         val partnerInfo = belleZoDetail.toPartnerInfo()
-        mapOperator.controller.showHistoryMarkers(history = partnerInfo)
+        mapOperator.controller.addPartner(partnerInfo)
 
-        // With animated true, the camera jumps to the first converted location at zoom 17.
+        // With isRebuild true, the camera jumps to the first converted location at zoom 17.
         // Otherwise markers appear with the current view kept.
-        if (animated) {
+        if (isRebuild) {
             mapOperator.controller
-                .setPosition(MapPosition(
-                    centerLocation = partnerInfo.locations.first().location,
+                .setMapPosition(MapPosition(
+                    centerLocation = partnerInfo.locations.first().coordinate,
                     zoom = ZoomLevel(ROUTE_DETAIL_ZOOM_FACTOR)
                 ))
         }
@@ -73,8 +74,8 @@ class PartnerRouteMapControlImpl(
     /**
      * This clears the selection only; the camera position stays unchanged.
      */
-    override fun resetView() {
-        mapOperator.controller.resetSelection()
+    override fun showSummary() {
+        mapOperator.controller.reset()
     }
 
     companion object {

@@ -7,24 +7,25 @@ import com.au.melvono.safetynavi.domainmodel.poi.Poi
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The map of a spot-arrival history: its locations, the selected one, its address and the camera.
+ * The map of a spot-arrival history (HistorySpotViewModel): its locations as stops, the selected
+ * one, its address, the sheet over the map.
  */
 interface PartnerStopMapControl {
-    fun setLocationTracking(enabled: Boolean)
-
-    suspend fun zoomTo(zoom: Int, animated: Boolean)
-
-    fun observeCenter(): Flow<Coordinate>
-
-    suspend fun reverseGeocode(coordinate: Coordinate): Result<Poi.Address>
-
-    fun observeCameraIdle(): Flow<Unit>
+    fun showPartnerLocations(belleZoDetail: BffHistoriesLocations, animated: Boolean)
 
     fun clearSelection()
 
-    fun moveToLocation(coordinate: Coordinate)
+    suspend fun fetchAddress(coordinate: Coordinate): Result<Poi.Address>
 
-    fun showBelleZo(belleZoDetail: BffHistoriesLocations, animated: Boolean)
+    suspend fun setBottomSheetHeight(height: Int)
 
-    fun resetView()
+    fun setVisible(visible: Boolean)
+
+    fun expandSheet()
+
+    fun coordinateFlow(): Flow<Coordinate>
+
+    fun addressFlow(): Flow<Unit>
+
+    fun selectCoordinate(coordinate: Coordinate)
 }

@@ -20,35 +20,36 @@ class PartnerStopMapControlImpl(
     private val poiSearchRepository: PoiSearchClient
 ) : PartnerStopMapControl {
 
-    override fun setLocationTracking(enabled: Boolean) {
-        mapOperator.controller.setLocationTracking(enabled)
+    override fun setVisible(visible: Boolean) {
+        if (visible) mapOperator.controller.enableLocation() else mapOperator.controller.disableLocation()
     }
 
-    override suspend fun zoomTo(zoom: Int, animated: Boolean) {
-        mapOperator.controller.zoomTo(zoom, animated)
+    /** The sheet's height is the map's bottom margin (MapController's suspend (Int, Boolean) member). */
+    override suspend fun setBottomSheetHeight(height: Int) {
+        mapOperator.controller.setZoomLevel(height, false)
     }
 
-    override fun observeCenter(): Flow<Coordinate> {
-        return mapOperator.mapState.centerFlow
+    override fun coordinateFlow(): Flow<Coordinate> {
+        return mapOperator.mapState.center
     }
 
-    override suspend fun reverseGeocode(coordinate: Coordinate): Result<Poi.Address> {
+    override suspend fun fetchAddress(coordinate: Coordinate): Result<Poi.Address> {
         return poiSearchRepository.findAddress(coordinate)
     }
 
-    override fun observeCameraIdle(): Flow<Unit> {
-        return mapOperator.mapState.cameraIdleFlow
+    override fun addressFlow(): Flow<Unit> {
+        return mapOperator.mapState.cameraEvents
     }
 
     override fun clearSelection() {
-        mapOperator.controller.clearSelection()
+        mapOperator.controller.reset()
     }
 
-    override fun moveToLocation(coordinate: Coordinate) {
-        mapOperator.controller.moveToLocation(coordinate)
+    override fun selectCoordinate(coordinate: Coordinate) {
+        mapOperator.controller.moveTo(coordinate)
     }
 
-    override fun showBelleZo(
+    override fun showPartnerLocations(
         belleZoDetail: BffHistoriesLocations,
         animated: Boolean
     ) {
@@ -58,15 +59,15 @@ class PartnerStopMapControlImpl(
             return
         }
         val partnerInfo = belleZoDetail.toPartnerInfo()
-        mapOperator.controller.showStopMarkers(history = partnerInfo)
+        mapOperator.controller.addPartner(partnerInfo)
 
         // With animated true, the camera centers on the first converted location at zoom 17.
         // first() throws if that converted list is empty.
         if (animated) {
             mapOperator.controller
-                .setPosition(
+                .setMapPosition(
                     MapPosition(
-                        centerLocation = partnerInfo.locations.first().location,
+                        centerLocation = partnerInfo.locations.first().coordinate,
                         zoom = ZoomLevel(ROUTE_DETAIL_ZOOM_FACTOR)
                     )
                 )
@@ -74,11 +75,10 @@ class PartnerStopMapControlImpl(
     }
 
     /**
-     * Stops are hidden first and then markers are cleared, so both layers drawn by
-     * showBelleZo are removed.
+     * With the sheet expanded the stops drawn by showPartnerLocations are cleared; hiding the sheet
+     * draws them again.
      */
-    override fun resetView() {
-        mapOperator.controller.hideStops()
+    override fun expandSheet() {
         mapOperator.controller.clearMarkers()
     }
 

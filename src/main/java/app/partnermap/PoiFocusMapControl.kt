@@ -7,24 +7,25 @@ import com.au.melvono.safetynavi.domainmodel.poi.Poi
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The map of a low-battery history: its location, its address and the camera.
+ * The map of a low-battery history (HistoryBatteryViewModel): its locations, the selection, the
+ * address, the sheet over the map.
  */
 interface PoiFocusMapControl {
-    fun setLocationTracking(enabled: Boolean)
+    fun focusPois(list: BffHistoriesLocations, isCentered: Boolean)
 
-    suspend fun zoomTo(zoom: Int, animated: Boolean)
+    fun fitToPois()
 
-    fun observeCenter(): Flow<Coordinate>
+    suspend fun resolveAddress(coordinate: Coordinate): Result<Poi.Address>
 
-    suspend fun reverseGeocode(coordinate: Coordinate): Result<Poi.Address>
+    suspend fun moveCameraToOffset(yOffsetPx: Int)
 
-    fun observeCameraIdle(): Flow<Unit>
+    fun setMarkersVisible(visible: Boolean)
 
-    fun clearSelection()
+    fun restoreSelection()
 
-    fun moveToLocation(coordinate: Coordinate)
+    fun coordinates(): Flow<Coordinate>
 
-    fun showBelleZo(belleZoDetail: BffHistoriesLocations, animated: Boolean)
+    fun refreshEvents(): Flow<Unit>
 
-    fun resetView()
+    fun moveTo(coord: Coordinate)
 }

@@ -20,52 +20,53 @@ class PoiFocusMapControlImpl(
     private val poiSearchRepository: PoiSearchClient
 ) : PoiFocusMapControl {
 
-    override fun setLocationTracking(enabled: Boolean) {
-        mapOperator.controller.setLocationTracking(enabled)
+    override fun setMarkersVisible(visible: Boolean) {
+        if (visible) mapOperator.controller.enableLocation() else mapOperator.controller.disableLocation()
     }
 
-    override suspend fun zoomTo(zoom: Int, animated: Boolean) {
-        mapOperator.controller.zoomTo(zoom, animated)
+    /** The sheet's height is the map's bottom margin (MapController's suspend (Int, Boolean) member). */
+    override suspend fun moveCameraToOffset(yOffsetPx: Int) {
+        mapOperator.controller.setZoomLevel(yOffsetPx, false)
     }
 
-    override fun observeCenter(): Flow<Coordinate> {
-        return mapOperator.mapState.centerFlow
+    override fun coordinates(): Flow<Coordinate> {
+        return mapOperator.mapState.center
     }
 
-    override suspend fun reverseGeocode(coordinate: Coordinate): Result<Poi.Address> {
+    override suspend fun resolveAddress(coordinate: Coordinate): Result<Poi.Address> {
         return poiSearchRepository.findAddress(coordinate)
     }
 
-    override fun observeCameraIdle(): Flow<Unit> {
-        return mapOperator.mapState.cameraIdleFlow
+    override fun refreshEvents(): Flow<Unit> {
+        return mapOperator.mapState.cameraEvents
     }
 
-    override fun clearSelection() {
-        mapOperator.controller.clearSelection()
+    override fun fitToPois() {
+        mapOperator.controller.reset()
     }
 
-    override fun moveToLocation(coordinate: Coordinate) {
-        mapOperator.controller.moveToLocation(coordinate)
+    override fun moveTo(coord: Coordinate) {
+        mapOperator.controller.moveTo(coord)
     }
 
-    override fun showBelleZo(
-        belleZoDetail: BffHistoriesLocations,
-        animated: Boolean
+    override fun focusPois(
+        list: BffHistoriesLocations,
+        isCentered: Boolean
     ) {
         // An empty history returns early, so no markers are drawn and first() below is not reached
         // for that input.
-        if (belleZoDetail.locations.isEmpty()) {
+        if (list.locations.isEmpty()) {
             return
         }
-        val partnerInfo = belleZoDetail.toPartnerInfo()
-        mapOperator.controller.showHistoryMarkers(history = partnerInfo)
+        val partnerInfo = list.toPartnerInfo()
+        mapOperator.controller.addPartner(partnerInfo)
 
-        // When animated is false, markers are drawn but the camera stays put. When it is true, the
+        // When isCentered is false, markers are drawn but the camera stays put. When it is true, the
         // camera jumps to the first location at zoom 17.
-        if (animated) {
+        if (isCentered) {
             mapOperator.controller
-                .setPosition(MapPosition(
-                    centerLocation = partnerInfo.locations.first().location,
+                .setMapPosition(MapPosition(
+                    centerLocation = partnerInfo.locations.first().coordinate,
                     zoom = ZoomLevel(ROUTE_DETAIL_ZOOM_FACTOR)
                 ))
         }
@@ -74,8 +75,8 @@ class PoiFocusMapControlImpl(
     /**
      * This resets only the selection; it does not move the camera.
      */
-    override fun resetView() {
-        mapOperator.controller.resetSelection()
+    override fun restoreSelection() {
+        mapOperator.controller.reset()
     }
 
     companion object {

@@ -1,32 +1,33 @@
 package app.partnermap
 
 import app.partnership.BffHistoriesLocations
-import app.result.Result
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffLocation
 import com.au.melvono.safetynavi.domainmodel.location.Coordinate
 import com.au.melvono.safetynavi.domainmodel.map.MapPadding
 import com.au.melvono.safetynavi.domainmodel.poi.Poi
+import app.result.Result
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The map of a quick check or daily tracking history: its locations, the selected one, its address and the camera.
+ * The map of a daily tracking or quick check (DayTrackingViewModel): its locations fitted in the
+ * padding, the selected one and its address, the sheet over the map.
  */
 interface PoiPartnerMapControl {
-    fun setLocationTracking(enabled: Boolean)
+    fun showLocations(belleZoDetail: BffHistoriesLocations, mapPadding: MapPadding, animated: Boolean)
 
-    suspend fun zoomTo(zoom: Int, animated: Boolean)
+    val coordinatesFlow: Flow<Coordinate>
 
-    fun observeCenter(): Flow<Coordinate>
+    val refreshFlow: Flow<Unit>
 
-    suspend fun reverseGeocode(coordinate: Coordinate): Result<Poi.Address>
+    suspend fun setBottomPadding(paddingPx: Int)
 
-    fun observeCameraIdle(): Flow<Unit>
+    fun selectPartner(partnerLocation: BffLocation)
 
-    fun moveToLocation(partnerLocation: BffLocation)
+    fun moveToPartner(partnerLocation: BffLocation)
 
-    fun showBelleZo(belleZoDetail: BffHistoriesLocations)
+    suspend fun fetchAddress(coordinate: Coordinate): Result<Poi.Address>
 
-    fun fitBelleZo(belleZoDetail: BffHistoriesLocations, mapPadding: MapPadding, animated: Boolean)
+    fun setMarkersVisible(enabled: Boolean)
 
-    fun showPartnerLocation(partnerLocation: BffLocation)
+    fun updateMarkers(belleZoDetail: BffHistoriesLocations)
 }

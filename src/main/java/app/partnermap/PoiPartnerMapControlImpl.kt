@@ -22,44 +22,41 @@ class PoiPartnerMapControlImpl(
     private val poiSearchRepository: PoiSearchClient
 ) : PoiPartnerMapControl {
 
-    override fun setLocationTracking(enabled: Boolean) {
-        mapOperator.controller.setLocationTracking(enabled)
+    override fun setMarkersVisible(enabled: Boolean) {
+        if (enabled) mapOperator.controller.enableLocation() else mapOperator.controller.disableLocation()
     }
 
-    override suspend fun zoomTo(zoom: Int, animated: Boolean) {
-        mapOperator.controller.zoomTo(zoom, animated)
+    /** The sheet's height is the map's bottom margin (MapController's suspend (Int, Boolean) member). */
+    override suspend fun setBottomPadding(paddingPx: Int) {
+        mapOperator.controller.setZoomLevel(paddingPx, false)
     }
 
-    override fun observeCenter(): Flow<Coordinate> {
-        return mapOperator.mapState.centerFlow
-    }
+    override val coordinatesFlow: Flow<Coordinate>
+        get() = mapOperator.mapState.center
 
     /**
      * The Result is returned as is; a failed lookup is left to the caller.
      */
-    override suspend fun reverseGeocode(coordinate: Coordinate): Result<Poi.Address> {
+    override suspend fun fetchAddress(coordinate: Coordinate): Result<Poi.Address> {
         return poiSearchRepository.findAddress(coordinate)
     }
 
-    override fun observeCameraIdle(): Flow<Unit> {
-        return mapOperator.mapState.cameraIdleFlow
-    }
+    override val refreshFlow: Flow<Unit>
+        get() = mapOperator.mapState.cameraEvents
 
-    override fun moveToLocation(partnerLocation: BffLocation) {
-        mapOperator.controller.moveToLocation(partnerLocation.coord)
+    override fun moveToPartner(partnerLocation: BffLocation) {
+        mapOperator.controller.moveTo(partnerLocation.coord)
     }
 
     /**
-     * Unlike fitBelleZo, this passes even an empty history on to showHistory.
+     * Unlike showLocations, this passes even an empty history on to addPartner.
      */
-    override fun showBelleZo(belleZoDetail: BffHistoriesLocations) {
+    override fun updateMarkers(belleZoDetail: BffHistoriesLocations) {
         val partnerInfo = belleZoDetail.toPartnerInfo()
-        mapOperator.controller.showHistory(
-            history = partnerInfo
-        )
+        mapOperator.controller.addPartner(partnerInfo)
     }
 
-    override fun fitBelleZo(
+    override fun showLocations(
         belleZoDetail: BffHistoriesLocations,
         mapPadding: MapPadding,
         animated: Boolean
@@ -70,16 +67,11 @@ class PoiPartnerMapControlImpl(
             return
         }
         val partnerInfo = belleZoDetail.toPartnerInfo()
-        mapOperator.controller.fitHistory(
-            history = partnerInfo,
-            animated = animated,
-            mapPadding = mapPadding
-        )
+        mapOperator.controller.addPartner(partnerInfo)
+        mapOperator.controller.fitBounds(partnerInfo.locations.map { it.coordinate }, mapPadding, animated)
     }
 
-    override fun showPartnerLocation(partnerLocation: BffLocation) {
-        mapOperator.controller.showLocation(
-            location = partnerLocation.toLocation()
-        )
+    override fun selectPartner(partnerLocation: BffLocation) {
+        mapOperator.controller.showLocationInfo(partnerLocation.toLocation())
     }
 }
