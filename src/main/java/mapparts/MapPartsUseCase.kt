@@ -15,4 +15,7 @@ class MapPartsUseCase @Inject constructor(
     fun setMapUiSettings(mapUiSettings: MapUiSettings) = mapParts.layout.setGestureListener(mapUiSettings)
 
     fun setPadding(padding: MapPadding) = mapParts.layout.applyLayoutPadding(padding)
+
+    /** The top of a bottom sheet over the map, in pixels: the map parts stay above it. */
+    fun updateSwipeOffset(offset: Int) = setPadding(MapPadding.createPixel(topPx = offset.toFloat()))
 }

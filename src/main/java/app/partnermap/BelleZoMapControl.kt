@@ -4,6 +4,7 @@ import app.partnership.BffHistoriesLocations
 import app.result.Result
 import com.au.melvono.safetynavi.domainmodel.location.Coordinate
 import com.au.melvono.safetynavi.domainmodel.poi.Poi
+import kotlinx.coroutines.flow.Flow
 
 /**
  * The map of a find-search history (HistoryFindViewModel): its locations, the selection, the
@@ -23,4 +24,8 @@ interface BelleZoMapControl {
     fun clearSelection()
 
     fun moveCamera(position: Coordinate)
+
+    fun locationChanges(): Flow<Coordinate>
+
+    fun mapMoved(): Flow<Unit>
 }

@@ -29,7 +29,7 @@ class BelleZoMapControlImpl(
         mapOperator.controller.setZoomLevel(height, false)
     }
 
-    fun observeCenter(): Flow<Coordinate> {
+    override fun locationChanges(): Flow<Coordinate> {
         return mapOperator.mapState.center
     }
 
@@ -37,7 +37,7 @@ class BelleZoMapControlImpl(
         return poiSearchRepository.findAddress(coordinate)
     }
 
-    fun observeCameraIdle(): Flow<Unit> {
+    override fun mapMoved(): Flow<Unit> {
         return mapOperator.mapState.cameraEvents
     }
 

@@ -26,3 +26,8 @@ fun LifecycleOwner.doOnDestroy(action: () -> Unit) {
 fun <T> Flow<T>.observe(owner: LifecycleOwner, action: (T) -> Unit) = this
     .onEach { action(it) }
     .launchIn(owner.lifecycleScope)
+
+/** [observe] in the form that view models call with the flow as the first argument. */
+@JvmName("observeFlow")
+fun <T> observe(errorFlow: Flow<T>, lifecycleOwner: LifecycleOwner, action: (T) -> Unit) =
+    errorFlow.observe(lifecycleOwner, action)

@@ -22,7 +22,7 @@ import app.mapping2.toAddressResult
 import partner.PartnerUseCase
 import app.bellezo.ui.BelleZoUiState
 import app.partnermap.PoiPartnerMapControl
-import res.Dimens
+import res.DimenIds
 import app.res.StringIds
 import app.result.Result
 import app.viewmodel.ViewModelFactory
@@ -55,14 +55,14 @@ class DayTrackingViewModel @AssistedInject constructor(
 
     companion object : ViewModelFactoryProvider<AssistedFactory, String>
 
-    @com.au.melvono.safetynavi.feature.ui.history.daytracking.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory : ViewModelFactory<DayTrackingViewModel, String>
 
     private val basePadding: MapPadding = MapPadding.createResource(
-        Dimens.mapPadding,
-        Dimens.mapPadding,
-        Dimens.mapPaddingBottom,
-        Dimens.mapPadding,
+        DimenIds.mapPadding,
+        DimenIds.mapPadding,
+        DimenIds.mapPaddingBottom,
+        DimenIds.mapPadding,
     )
 
     private var swipeOffset: Int = 0
@@ -259,12 +259,12 @@ class DayTrackingViewModel @AssistedInject constructor(
         // other way leaves the Error state in place.
         return ComposeDialogUiModel(
             title = StringSource.fromResource(StringIds.errorDialogTitle),
-            leftTextRes = StringIds.retryButton,
-            leftAction = defaultAction,
-            defaultTextRes = StringIds.closeButton,
-            defaultAction = otherAction,
+            positiveButtonText = StringIds.retryButton,
+            onClickPositiveButton = defaultAction,
+            negativeButtonText = StringIds.closeButton,
+            onNegativeButtonClick = otherAction,
             message = StringSource.fromResource(StringIds.errorDialogMessage),
-            onDismiss = {},
+            onDismissRequest = {},
         )
     }
 }

@@ -16,7 +16,7 @@ sealed interface HistoryAreaUiState : LoadingUiProvider {
             get() = DialogAction.CancelDialog
     }
 
-    data class Success(
+    data class SuccessState(
         val belleZoDetail : BffHistoriesLocations,
         val selectedPartnerLocation : BffLocation
                 = belleZoDetail.locations.first()

@@ -14,7 +14,7 @@ import app.viewmodel.ViewModelFactoryProvider
 import app.result.Result
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffLocation
-import com.au.melvono.safetynavi.domainmodel.map.MapConfig
+import com.au.melvono.safetynavi.domainmodel.map.MapUiSettings
 import com.au.melvono.safetynavi.domainmodel.map.MapPadding
 import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
 import com.au.melvono.safetynavi.uicommon.ext.observe
@@ -80,17 +80,17 @@ class HistoryAreaViewModel(
 
     private fun createErrorComposeDialogUiModel(): ComposeDialogUiModel {
         return ComposeDialogUiModel(
-            description = StringSource.fromResource(StringIds.errorDialogDescription),
+            message = StringSource.fromResource(StringIds.errorDialogDescription),
             title = StringSource.fromResource(StringIds.errorDialogTitle),
-            confirmButtonText = StringIds.retry,
-            onConfirm = {
+            positiveButtonText = StringIds.retry,
+            onClickPositiveButton = {
                 viewModelScope.launch {
                     setUiState(HistoryAreaUiState.LoadingState)
                     fetchPartnerLocation()
                 }
             },
-            dismissButtonText = StringIds.back,
-            onDismiss = {
+            negativeButtonText = StringIds.back,
+            onNegativeButtonClick = {
                 viewModelScope.launch { mutableNavigationEvents.emit(NavigateToBackEvent.NavigateToBack) }
             },
             onDismissRequest = {},
@@ -167,7 +167,7 @@ class HistoryAreaViewModel(
         viewModelScope.launch {
             // Stored so that later showBelleZo calls pad for the sheet's current position.
             bottomSheetOffsetY = offsetY
-            mapPartsUseCase.updateOffset(offsetY)
+            mapPartsUseCase.updateSwipeOffset(offsetY)
         }
     }
 
@@ -181,7 +181,7 @@ class HistoryAreaViewModel(
     }
 
     fun onMapAreaTapped() {
-        mapPartsUseCase.updateMapUiSettings(MapConfig.MapUiSettings(shouldShowLevelGuide = true))
+        mapPartsUseCase.setMapUiSettings(MapUiSettings.DefaultMapUiSettings(shouldShowLevelGuide = true))
         val uiModel = getUiState
         if (uiModel is HistoryAreaUiState.SuccessState) {
             // While the map is touched, history is redrawn without focusing so the camera does not

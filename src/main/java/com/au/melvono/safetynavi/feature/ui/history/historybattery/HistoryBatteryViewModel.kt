@@ -42,7 +42,7 @@ internal class BatteryHistoryViewModel @AssistedInject constructor(
     }
 
     @AssistedFactory
-    interface ViewModelFactory : viewmodel.ViewModelFactory<BatteryHistoryViewModel, String> {
+    interface ViewModelFactory : app.viewmodel.ViewModelFactory<BatteryHistoryViewModel, String> {
 
     }
 
@@ -70,9 +70,9 @@ internal class BatteryHistoryViewModel @AssistedInject constructor(
     ): ComposeDialogUiModel {
         return ComposeDialogUiModel(
             title = StringSource.fromResource(StringIds.historyErrorTitle),
-            description = StringSource.fromResource(StringIds.historyErrorMessage),
-            positiveButtonLabel = StringIds.retry,
-            onPositiveButtonClick = {
+            message = StringSource.fromResource(StringIds.historyErrorMessage),
+            positiveButtonText = StringIds.retry,
+            onClickPositiveButton = {
                 viewModelScope.launch {
                     // Resetting to Loading first makes the next fetch treat this as a first load,
                     // so the camera is centered and fitted again.
@@ -80,7 +80,7 @@ internal class BatteryHistoryViewModel @AssistedInject constructor(
                     fetchPartnerLocation()
                 }
             },
-            negativeButtonLabel = StringIds.back,
+            negativeButtonText = StringIds.back,
             onNegativeButtonClick = {
                 viewModelScope.launch {
                     errorEventSource.emit(ErrorEvent.NavigateBackObject)
@@ -147,14 +147,14 @@ internal class BatteryHistoryViewModel @AssistedInject constructor(
                 val newLocations = current.belleZoDetail.locations.map {
                     // Matching is by equality, so every entry equal to the selection gets the
                     // address.
-                    if (it == current.selectedPartnerLocation) it.copy(address = addressResult) else it
+                    if (it == current.selectedPartnerLocation) it.copy(addressName = addressResult) else it
                 }
 
                 setState(newState = current.copy(
                     belleZoDetail = current.belleZoDetail.copy(
                         locations = newLocations,
                     ),
-                    selectedPartnerLocation = current.selectedPartnerLocation?.copy(address = addressResult),
+                    selectedPartnerLocation = current.selectedPartnerLocation?.copy(addressName = addressResult),
                 ))
             }
         }
@@ -169,7 +169,7 @@ internal class BatteryHistoryViewModel @AssistedInject constructor(
 
     fun onChangeBottomSheetOffsetY(offset: Int) {
         viewModelScope.launch {
-            mapPartsUseCase.updateBottomSheetOffset(offset = offset)
+            mapPartsUseCase.updateSwipeOffset(offset = offset)
         }
     }
 

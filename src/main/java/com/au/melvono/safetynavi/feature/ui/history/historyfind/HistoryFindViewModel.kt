@@ -72,8 +72,8 @@ class HistoryFindViewModel(
         return ComposeDialogUiModel(
             title = StringSource.fromResource(StringIds.errorDialogTitle),
             message = StringSource.fromResource(StringIds.errorDialogMessage),
-            confirmLabel = StringIds.retryLabel,
-            onConfirm = {
+            positiveButtonText = StringIds.retryLabel,
+            onClickPositiveButton = {
                 viewModelScope.launch {
                     // With Loading set first, the snapshot in fetchPartnerLocation is never
                     // Success. A retry therefore takes the first-load path, which calls onLoaded
@@ -82,13 +82,13 @@ class HistoryFindViewModel(
                     fetchPartnerLocation()
                 }
             },
-            cancelLabel = StringIds.cancelLabel,
-            onCancel = {
+            negativeButtonText = StringIds.cancelLabel,
+            onNegativeButtonClick = {
                 viewModelScope.launch {
                     errorEventFlow.emit(ErrorEvent.NavigateBackObject)
                 }
             },
-            onDismiss = {}
+            onDismissRequest = {}
         )
     }
 
@@ -156,7 +156,7 @@ class HistoryFindViewModel(
                             // Locations are matched by equality with the selection, so every equal
                             // entry gets the address, not just the first.
                             if (it == currentState.selectedPartnerLocation) {
-                                return@map it.copy(address = addressResult)
+                                return@map it.copy(addressName = addressResult)
                             }
                             it
                         }
@@ -164,7 +164,7 @@ class HistoryFindViewModel(
                     setUiState(
                         currentState.copy(
                             belleZoDetail = newFactor,
-                            selectedPartnerLocation = currentState.selectedPartnerLocation?.copy(address = addressResult)
+                            selectedPartnerLocation = currentState.selectedPartnerLocation?.copy(addressName = addressResult)
                         )
                     )
                 }
@@ -184,13 +184,13 @@ class HistoryFindViewModel(
 
     fun onChangeBottomSheetOffsetY(offsetY: Int) {
         viewModelScope.launch {
-            mapPartsUseCase.setBottomSheetOffsetY(offsetY)
+            mapPartsUseCase.updateSwipeOffset(offsetY)
         }
     }
 
     fun onBottomSheetHidden() {
         // The map settings are reset before the locations are redrawn.
-        mapPartsUseCase.setUiSettings(MapUiSettings.DefaultMapUiSettings(shouldShowLevelGuide = true))
+        mapPartsUseCase.setMapUiSettings(MapUiSettings.DefaultMapUiSettings(shouldShowLevelGuide = true))
         val currentState: BelleZoUiState = uiState
         when (currentState) {
             is BelleZoUiState.Success -> {

@@ -59,12 +59,12 @@ class HistoryManualViewModel(
     private fun createErrorComposeDialogUiModel(): ComposeDialogUiModel {
         return ComposeDialogUiModel(
             title = StringSource.fromResource(StringIds.errorDialogTitle),
-            text = StringSource.fromResource(StringIds.errorDialogMessage),
-            positiveAction = { viewModelScope.launch { setUiState(BelleZoUiState.Loading);fetchPartnerLocation() } },
+            message = StringSource.fromResource(StringIds.errorDialogMessage),
+            onClickPositiveButton = { viewModelScope.launch { setUiState(BelleZoUiState.Loading);fetchPartnerLocation() } },
             positiveButtonText = StringIds.errorDialogRetry,
-            negativeAction = {viewModelScope.launch { _dialogChannel.emit(DialogEvent.Dismissed)}},
+            onNegativeButtonClick = {viewModelScope.launch { _dialogChannel.emit(DialogEvent.Dismissed)}},
             negativeButtonText = StringIds.errorDialogClose,
-            dismissAction = {},
+            onDismissRequest = {},
         )
     }
 
@@ -123,7 +123,7 @@ class HistoryManualViewModel(
                     // Only the element equal to the selected location gets the address; the others
                     // stay as they are.
                     if (it == currentSelectedLocation) {
-                        it.copy(address = address)
+                        it.copy(addressName = address)
                     } else {
                         it
                     }
@@ -131,7 +131,7 @@ class HistoryManualViewModel(
             )
 
             // Stays null when no location is selected.
-            val newSelectedLocation = currentSelectedLocation?.copy(address = address)
+            val newSelectedLocation = currentSelectedLocation?.copy(addressName = address)
             setUiState(
                 currentState.copy(
                     belleZoDetail = newBelleZoDetail,
@@ -151,7 +151,7 @@ class HistoryManualViewModel(
 
     fun onChangeBottomSheetOffsetY(value: Int) {
         viewModelScope.launch {
-            mapPartsUseCase.updateOffsetY(value)
+            mapPartsUseCase.updateSwipeOffset(value)
         }
     }
 

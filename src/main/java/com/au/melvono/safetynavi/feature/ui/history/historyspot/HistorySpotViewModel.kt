@@ -49,7 +49,7 @@ class HistorySpotViewModel @AssistedInject constructor(
         object Close : ViewEffect
     }
 
-    @com.au.melvono.safetynavi.feature.ui.history.historyspot.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory : ViewModelFactory<HistorySpotViewModel, String>
 
     /**
@@ -73,9 +73,9 @@ class HistorySpotViewModel @AssistedInject constructor(
     private fun createErrorComposeDialogUiModel(): ComposeDialogUiModel =
         ComposeDialogUiModel(
             title = StringSource.fromResource(StringIds.errorDialogTitle),
-            text = StringSource.fromResource(StringIds.errorDialogText),
-            confirmButtonText = StringIds.retry,
-            onConfirm = {
+            message = StringSource.fromResource(StringIds.errorDialogText),
+            positiveButtonText = StringIds.retry,
+            onClickPositiveButton = {
                 viewModelScope.launch {
                     // Setting Loading first makes the next fetch see a non-Success state, so a
                     // retry takes the first-load branch and clears the selection.
@@ -83,8 +83,8 @@ class HistorySpotViewModel @AssistedInject constructor(
                     fetchPartnerLocation()
                 }
             },
-            cancelButtonText = StringIds.close,
-            onCancel = {
+            negativeButtonText = StringIds.close,
+            onNegativeButtonClick = {
                 viewModelScope.launch { effectFlow.emit(ViewEffect.Close) }
             },
         ) {}
@@ -125,7 +125,7 @@ class HistorySpotViewModel @AssistedInject constructor(
                 // An error replaces any earlier Success, so the next successful fetch is treated
                 // as a first load.
                 val newState = BelleZoUiState.Error(
-                    composeDialogUiModel = createErrorComposeDialogUiModel(),
+                    dialogUiModel = createErrorComposeDialogUiModel(),
                 )
                 setUiState(newState)
             }
@@ -148,7 +148,7 @@ class HistorySpotViewModel @AssistedInject constructor(
                 // Matching is by equality, so every location equal to the selected one receives
                 // the address.
                 if (it == uiState.selectedPartnerLocation) {
-                    it.copy(address = address)
+                    it.copy(addressName = address)
                 } else {
                     it
                 }
@@ -160,7 +160,7 @@ class HistorySpotViewModel @AssistedInject constructor(
                 uiState.copy(
                     belleZoDetail = belleZoDetail,
                     selectedPartnerLocation = uiState.selectedPartnerLocation?.copy(
-                        address = address,
+                        addressName = address,
                     ),
                 ),
             )
@@ -178,12 +178,12 @@ class HistorySpotViewModel @AssistedInject constructor(
 
     /** ボトムシートのY方向オフセットをマップパーツに伝える */
     fun onChangeBottomSheetOffsetY(offset: Int) {
-        viewModelScope.launch { mapPartsUseCase.setBottomSheetOffsetY(offset) }
+        viewModelScope.launch { mapPartsUseCase.updateSwipeOffset(offset) }
     }
 
     /** 詳細ボトムシートが非表示になった際に、マップUI設定とマーカー表示を更新する */
     fun onDetailSheetHidden() {
-        mapPartsUseCase.updateMapUiSettings(
+        mapPartsUseCase.setMapUiSettings(
             MapUiSettings.DefaultMapUiSettings(shouldShowLevelGuide = true),
         )
         val state = getUiState()

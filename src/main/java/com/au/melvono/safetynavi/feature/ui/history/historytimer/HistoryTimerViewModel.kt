@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.bellezo.ui.BelleZoUiState
 import app.partnermap.PartnerMapBasicControl
-import res.Dimens
+import res.DimenIds
 import app.res.StringIds
 import app.viewmodel.ViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
@@ -94,10 +94,10 @@ class HistoryTimerViewModel(
      * 基本余白
      */
     private val basePadding = MapPadding.createResource(
-        paddingStartRes = Dimens.paddingSmall,
-        paddingTopRes = Dimens.paddingSmall,
-        paddingEndRes = Dimens.paddingLarge,
-        paddingBottomRes = Dimens.paddingSmall
+        leftRes = DimenIds.paddingSmall,
+        topRes = DimenIds.paddingSmall,
+        rightRes = DimenIds.paddingLarge,
+        bottomRes = DimenIds.paddingSmall
     )
 
     init {
@@ -111,10 +111,10 @@ class HistoryTimerViewModel(
      */
     private fun createErrorComposeDialogUiModel(): ComposeDialogUiModel {
         return ComposeDialogUiModel(
-            texts = StringSource.fromResource(StringIds.errorDialogMessage),
+            message = StringSource.fromResource(StringIds.errorDialogMessage),
             title = StringSource.fromResource(StringIds.errorDialogTitle),
-            action1Text = StringIds.retry,
-            action1 = {
+            positiveButtonText = StringIds.retry,
+            onClickPositiveButton = {
                 viewModelScope.launch {
                     // After a retry the state is already Loading, so the fetch builds a fresh
                     // Success and drops any earlier selection.
@@ -122,8 +122,8 @@ class HistoryTimerViewModel(
                     fetchPartnerLocation()
                 }
             },
-            action2Text = StringIds.close,
-            action2 = {
+            negativeButtonText = StringIds.close,
+            onNegativeButtonClick = {
                 viewModelScope.launch {
                     _uiEvent.emit(UiEvent.ShowErrorDialog)
                 }
@@ -220,7 +220,7 @@ class HistoryTimerViewModel(
      * BottomSheetが折りたたまれた時の処理
      */
     fun onSheetCollapsed() {
-        mapPartsUseCase.updateSettings(
+        mapPartsUseCase.setMapUiSettings(
             MapUiSettings.DefaultMapUiSettings(
                 shouldShowLevelGuide = true
             )

@@ -65,10 +65,10 @@ class HistoryWatchViewModel(
     )
 
     private val basePadding = MapPadding.createResource(
-        start = DimenIds.paddingMedium,
-        top = DimenIds.paddingMedium,
-        end = DimenIds.paddingSmall,
-        bottom = DimenIds.paddingMedium,
+        leftRes = DimenIds.paddingMedium,
+        topRes = DimenIds.paddingMedium,
+        rightRes = DimenIds.paddingSmall,
+        bottomRes = DimenIds.paddingMedium,
     )
 
 
@@ -87,8 +87,8 @@ class HistoryWatchViewModel(
 
     private fun createErrorComposeDialogUiModel() = ComposeDialogUiModel(
         title = StringSource.fromResource(StringIds.errorDialogTitle),
-        confirmButtonLabel = StringIds.retry,
-        confirmAction = {
+        positiveButtonText = StringIds.retry,
+        onClickPositiveButton = {
             viewModelScope.launch {
                 // The dialog is replaced by Loading at once, so fetchPartnerLocation then sees
                 // Loading and builds a fresh Success with no selected partner.
@@ -96,15 +96,15 @@ class HistoryWatchViewModel(
                 fetchPartnerLocation()
             }
         },
-        cancelButtonLabel = StringIds.cancel,
-        cancelAction = {
+        negativeButtonText = StringIds.cancel,
+        onNegativeButtonClick = {
             viewModelScope.launch {
                 // Only a dismiss event is emitted, so the state stays Error until the next load.
                 dialogEvents.emit(DialogEvent.DialogEventDismiss)
             }
         },
-        text = StringSource.fromResource(StringIds.errorDialogText),
-        dialogAction = {
+        message = StringSource.fromResource(StringIds.errorDialogText),
+        onDismissRequest = {
         },
     )
 
@@ -187,7 +187,7 @@ class HistoryWatchViewModel(
     }
 
     fun onBottomSheetCollapsed() {
-        mapPartsUseCase.updateMapUiSettings(MapUiSettings.DefaultMapUiSettings(isMyLocationButtonEnabled = true))
+        mapPartsUseCase.setMapUiSettings(MapUiSettings.DefaultMapUiSettings(shouldShowCurrentButton = true))
         useCase.setBottomSheetExpanded(false)
         val uiModel = getUiState()
         // Only Success carries partner detail, so in Loading or Error the map is not redrawn.
