@@ -8,6 +8,8 @@ data class MapDirection(val value: Float) {
         fun zero() = MapDirection(0f)
         fun default() = zero()
         fun of(degree: Float) = MapDirection(degree)
+        /** The degree brought into 0 (inclusive) to 360 (exclusive). */
+        fun normalize(degree: Float) = MapDirection((degree % 360f + 360f) % 360f)
         /**
          * Stores the negated input, so passing 90f gives -90f.
          */

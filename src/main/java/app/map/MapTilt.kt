@@ -1,10 +1,7 @@
 package app.map
 
-/**
- * The constructor is private, so outside code cannot create values directly.
- */
 @JvmInline
-value class MapTilt private constructor(val value: Float) {
+value class MapTilt(val value: Float) {
 
     companion object
 }

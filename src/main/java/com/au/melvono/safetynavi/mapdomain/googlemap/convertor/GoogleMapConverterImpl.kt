@@ -76,11 +76,11 @@ class GoogleMapConverterImpl(
      * through the null-safe remove.
      */
     private fun attachMarkers(markers: List<PartnerMarker>) {
-        operatorRepository.addPartnerMarkers(markers)
+        operatorRepository.addMarkers(markers)
         markers.forEach { data ->
             val marker = mapViewCore.addMarker(data.createMarkerOptions())
             if (marker != null) {
-                data.marker = marker
+                data.setMarker(marker)
             }
         }
     }
@@ -89,21 +89,21 @@ class GoogleMapConverterImpl(
      * returns one.
      */
     private fun attachGroupMarkers(markers: List<MapLogSource>) {
-        operatorRepository.addLogSources(markers)
+        operatorRepository.addPartnerMapLogs(markers)
         markers.forEach { data ->
             data.logs.forEach { data ->
                 val marker = mapViewCore.addMarker(data.createMarkerOptions())
                 if (marker != null) {
-                    data.marker = marker
+                    data.setMarker(marker)
                 }
             }
         }
     }
 
     private fun removeMarkers(markers: List<PartnerMarker>) {
-        operatorRepository.removePartnerMarkers(markers)
+        operatorRepository.removeMarkers(markers)
         markers.forEach {data->
-            data.marker?.remove()
+            data.getMarker()?.remove()
         }
     }
 
@@ -112,10 +112,10 @@ class GoogleMapConverterImpl(
      * Logs without a marker are skipped.
      */
     private fun removeGroupMarkers(markers: List<MapLogSource>) {
-        operatorRepository.removeLogSources(markers)
+        operatorRepository.removePartnerMapLogs(markers)
         markers.forEach { data ->
             data.logs.forEach {data->
-                data.marker?.remove()
+                data.getMarker()?.remove()
             }
         }
     }
@@ -125,7 +125,7 @@ class GoogleMapConverterImpl(
          */
         private fun PositioningResult.toLatLng(): LatLng? {
             // A null location value gives null, so the caller returns without touching the marker.
-            val location = locationResult.value as PositioningLocation?
+            val location = locationResult.getOrNull()
                 ?: return null
             return LatLng(
                 location.location.lat,
@@ -187,7 +187,7 @@ class GoogleMapConverterImpl(
      * sources stay registered and drawn; log sources are removed in release.
      */
     override fun clear() {
-        val h5MapMarkers = operatorRepository.getPartnerMarkers()
+        val h5MapMarkers = operatorRepository.getMarkers()
             .filterIsInstance(BitmapMarker::class.java)
             .toList()
         removeMarkers(h5MapMarkers)
@@ -201,7 +201,7 @@ class GoogleMapConverterImpl(
         val marker = mapViewCore.addMarker(options)
         if (marker != null) {
             val bitmapMarker = MapMarker(marker)
-            operatorRepository.setLocationMarker(bitmapMarker)
+            operatorRepository.setUserLocation(bitmapMarker)
         }
     }
 
@@ -247,14 +247,14 @@ class GoogleMapConverterImpl(
     override val routeEvents: Flow<ZoomStatus>
         get() {
 
-            return mapViewCore.zoomStateFlow
+            return mapViewCore.getZoomStateFlow()
         }
 
-    override val mapPositionFlow: Flow<MapPosition>
+    override val cameraEvents: Flow<MapPosition>
         get() {
             // Every read wraps the camera flow in a new MapPositionFlow, so two collectors get two
             // separate subscriptions.
-            return MapPositionFlow( mapViewCore.cameraPositionFlow)
+            return MapPositionFlow( mapViewCore.getCameraPositionFlow())
         }
 
     override fun addPolygon(mapPartner: MapPartner) {
@@ -277,11 +277,11 @@ class GoogleMapConverterImpl(
 
     override fun setOnInfoClick(mapPartnerLog: LocationInfo) {
         // 查找包含该日志的历史图层并更新
-        val source =operatorRepository.getLogSources()
+        val source =operatorRepository.getPartnerMapLogs()
             .filterIsInstance(BelleZoMapLogSource::class.java)
             .toList()
             .find { marker ->
-            marker.belleZoUserLogData.mapPartner.locations.any { it.id == mapPartnerLog.id }
+            marker.belleZoUserLogData.mapPartner.locations.any { it == mapPartnerLog }
         }
         source?.apply {
             updatePartnerLog(mapPartnerLog)
@@ -299,7 +299,7 @@ class GoogleMapConverterImpl(
     override fun setMapStyle(result: PositioningResult) {
         //定位更新事件依靠这个代码来标记位置
         val latestLatLng = result.toLatLng() ?: return
-        operatorRepository.getLocationMarker()?.setPosition(latestLatLng)
+        operatorRepository.getUserLocation()?.setPosition(latestLatLng)
     }
 
     override val locationFlow: Flow<Coordinate>
@@ -363,21 +363,21 @@ class GoogleMapConverterImpl(
     override val locationAvailability: MapAvailability
         get() = throw OperationException()
 
-    override val mapRestoreStatus: MapRestoreStatus
+    override val mapListener: MapRestoreStatus
         get() {
             // The getter blocks the calling thread until the camera position has been read and
             // converted.
             return runBlocking {
                 MapRestoreStatus(
-                    mapFollowMode = MapFollowMode.SCROLLING,
-                    mapPosition = mapViewCore.cameraPosition2.toMapPosition()
+                    trackingState = MapFollowMode.SCROLLING,
+                    mapPosition = mapViewCore.getCameraPosition().toMapPosition()
                 )
             }
         }
 
     override val markerFlow: Flow<MapViewSize>
         get() {
-            return mapViewCore.mapViewSizeFlow
+            return mapViewCore.getMapViewSizeFlow()
         }
 
     override val styleFlow: Flow<ScaleInfo>
@@ -394,10 +394,10 @@ class GoogleMapConverterImpl(
 
     override fun applyLayer(trackingState: MapFollowMode, animated: Boolean, bearing: MapDirection?)
     {
-        val marker =operatorRepository.getLocationMarker()
+        val marker =operatorRepository.getUserLocation()
         // With no location marker registered, the camera does not move.
         marker?.apply {
-            mapViewCore.moveToLocation(position2,animated)
+            mapViewCore.moveToLocation(getPosition2(),animated)
         }
     }
 
@@ -405,7 +405,7 @@ class GoogleMapConverterImpl(
     {
         // Visibility applies only to the registered location marker. Without one, the call does
         // nothing.
-        operatorRepository.getLocationMarker()?.isVisible= enabled
+        operatorRepository.getUserLocation()?.setVisible(enabled)
     }
 
     override fun setMapType(mapPosition: MapPosition)
@@ -467,7 +467,7 @@ class GoogleMapConverterImpl(
         // Every registered log source and its markers are removed. Partner markers are not
         // touched.
         removeGroupMarkers(
-            operatorRepository.getLogSources()
+            operatorRepository.getPartnerMapLogs()
 
         )
     }

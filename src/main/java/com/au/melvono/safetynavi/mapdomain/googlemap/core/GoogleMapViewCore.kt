@@ -55,7 +55,7 @@ class GoogleMapViewCore(
                     mapView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     val width = mapView.width
                     val height = mapView.height
-                    coreRepositoryInput.updateMapViewSize(MapViewSize(width, height))
+                    coreRepositoryInput.setMapViewSize(MapViewSize(width, height))
                 }
             })
     }
@@ -72,9 +72,9 @@ class GoogleMapViewCore(
         googleMap.setOnCameraMoveListener {
             val zoom = googleMap.cameraPosition.zoom
             // At exactly maxZoom zoom-in is disabled; at exactly minZoom zoom-out is disabled.
-            val zoomStatus = ZoomStatus(isZoomInEnabled = zoom < maxZoom, isZoomOutEnabled = zoom > minZoom)
-            coreRepositoryInput.updateCameraPosition(googleMap.cameraPosition)
-            coreRepositoryInput.updateZoomStatus(zoomStatus)
+            val zoomStatus = ZoomStatus(inEnabled = zoom < maxZoom, outEnabled = zoom > minZoom)
+            coreRepositoryInput.setCameraPosition(googleMap.cameraPosition)
+            coreRepositoryInput.setZoomStatus(zoomStatus)
         }
     }
 
@@ -95,8 +95,8 @@ class GoogleMapViewCore(
             setCameraMoveListener(googleMap)
 
             this.googleMap = googleMap
-            maxZoom = initZoomConfig.maxZoomLevel
-            minZoom = initZoomConfig.minZoomLevel
+            maxZoom = initZoomConfig.maxZoomLevel.toFloat()
+            minZoom = initZoomConfig.minZoomLevel.toFloat()
             googleMap.apply {
                 setMaxZoomPreference(maxZoom)
                 setMinZoomPreference(minZoom)
@@ -131,7 +131,7 @@ class GoogleMapViewCore(
     }
 
     fun getZoomStateFlow(): Flow<ZoomStatus> {
-        return coreRepositoryOutput.zoomStateFlow()
+        return coreRepositoryOutput.getZoomStatus()
     }
 
     override fun onStart(owner: LifecycleOwner) {
@@ -162,7 +162,7 @@ class GoogleMapViewCore(
     }
 
     fun getCameraPositionFlow(): Flow<CameraPosition> {
-        return coreRepositoryOutput.cameraPositionFlow()
+        return coreRepositoryOutput.getCameraPosition()
     }
 
     fun clearContainer(mapContainer: ViewGroup) {
@@ -181,19 +181,19 @@ class GoogleMapViewCore(
     }
 
     fun getMapViewSizeFlow(): Flow<MapViewSize> =
-        coreRepositoryOutput.mapViewSizeFlow()
+        coreRepositoryOutput.getMapViewSize()
 
 
     /**
      * Each null argument keeps the current camera value for that field.
      */
-    fun moveCamera(lng: LatLng?, absoluteCenterYPx: Float?, bearing: Float?) {
+    fun moveCamera(target: LatLng?, zoom: Float?, bearing: Float?) {
         val map = googleMap ?: return
         map.moveCamera(
             CameraUpdateFactory.newCameraPosition(
                 CameraPosition.Builder()
-                    .target(lng ?: map.cameraPosition.target)
-                    .zoom(absoluteCenterYPx ?: map.cameraPosition.zoom)
+                    .target(target ?: map.cameraPosition.target)
+                    .zoom(zoom ?: map.cameraPosition.zoom)
                     .bearing(bearing ?: map.cameraPosition.bearing)
                     .build()))
     }
