@@ -59,7 +59,7 @@ import java.util.Set;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-public final class MapController {
+public final class MapController implements MapApi {
     private Context context;
     private final Handler handler;
     private final MapHost mapView;
@@ -162,7 +162,7 @@ public final class MapController {
 
     /**
      * The user marker listeners write straight to the engine and do not set needsRedraw.
-     * applyUserLocation sets it when the animation starts.
+     * setUserLocationData sets it when the animation starts.
      */
     private final LocationCallback2.Listener userLocationListener = new LocationCallback2.Listener() {
         @Override
@@ -317,7 +317,7 @@ public final class MapController {
 
         this.trackingController.setTrackingMode(options.getTrackingMode());
         // The initial center is stored as the user location state, so follow modes start from it.
-        this.trackingController.setUserLocation(Defaults.builder().location(options.getCenterLocation()).build());
+        this.trackingController.setUserLocation(Defaults.builder().setLocation(options.getCenterLocation()).build());
 
         this.needsRedraw = true;
     }
@@ -338,7 +338,7 @@ public final class MapController {
         mapEngine.setLayerVisibilities(resourceMap);
     }
 
-    public MapViewState getCameraSnapshot() {
+    public MapViewState getScaleInfo() {
         return mapEngine.getScaleLayer().getViewState(this.camera.getCenterLocation(), this.camera.getZoomLevel(), this.camera.getScaleFactor());
     }
 
@@ -377,7 +377,7 @@ public final class MapController {
                 recenter(0, 0);
             }
 
-            applyUserLocation(trackingController.getUserLocation(), animate);
+            setUserLocationData(trackingController.getUserLocation(), animate);
 
             // Listeners are always notified on the main looper, never inline on the caller's
             // thread.
@@ -396,16 +396,16 @@ public final class MapController {
         return this.trackingController.getTrackingMode();
     }
 
-    public void addRouteOverlay(FloorLayer routeOverlay) {
+    public void setUserLocation(FloorLayer routeOverlay) {
         this.mapEngine.getUserLocationLayer().setFloorLayer(routeOverlay);
-        this.applyUserLocation(this.trackingController.getUserLocation(), false);
+        this.setUserLocationData(this.trackingController.getUserLocation(), false);
     }
 
-    public Defaults getUserLocationState() {
+    public Defaults getUserLocationData() {
         return this.trackingController.getUserLocation();
     }
 
-    public void applyUserLocation(Defaults state, boolean animate) {
+    public void setUserLocationData(Defaults state, boolean animate) {
         this.trackingController.cancelAnimations();
         // Any running location animation is cancelled first, so two groups never write the center
         // at once.
@@ -416,7 +416,7 @@ public final class MapController {
         int animationTime = animate ? this.trackingController.getAnimationDuration() : 0;
         AnimationParams params = new AnimationParams(animationTime, AnimationParams.InterpolationType.LINEAR);
         AnimationGroup animationGroup = new AnimationGroup();
-        NTGeoLocation locationZero = Defaults.EMPTY_LOCATION;
+        NTGeoLocation locationZero = Defaults.INVALID_LOCATION;
         // EMPTY_LOCATION and Float.MIN_VALUE mark fields the caller left unset. Only fields that
         // are set produce an animation, so a state holding just a direction never moves the
         // center.
@@ -612,7 +612,7 @@ public final class MapController {
             if (cameraPositionListener != null) {
                 // The position is captured on the drawing thread before posting, so the listener
                 // sees the camera as it was drawn.
-                final CameraMoveBuilder pos = getCameraPosition();
+                final CameraMoveBuilder pos = getMapPosition();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -731,10 +731,10 @@ public final class MapController {
         }
         // target must be non-null here, because its location becomes the new center. zoomInAt, by
         // contrast, accepts a null target.
-        moveCamera(CameraMoveBuilder.builder().location(target.getLocation()).zoom((float) (iZoom + 1)).build(), params, null);
+        moveCamera(CameraMoveBuilder.builder().setLocation(target.getLocation()).setZoom((float) (iZoom + 1)).build(), params, null);
     }
 
-    public void addOverlay(Marker2 overlay) {
+    public void addMarker(Marker2 overlay) {
         this.mapEngine.getUserLocationLayer().addMarker(overlay);
     }
 
@@ -749,7 +749,7 @@ public final class MapController {
         setZoom(this.camera.toZoomLevel(iZoom), target, animate, callback);
     }
 
-    public void addMapLayer(MapLayerItem layerItem) {
+    public void addOverlay(MapLayerItem layerItem) {
         this.mapEngine.getMapLayerOverlay().addItem(layerItem);
     }
 
@@ -928,7 +928,7 @@ public final class MapController {
         setDirection(camera.getDirection() + angle, target, false, null);
     }
 
-    public void setLayerUpdateListener(MapApi.LayerUpdateListener listener) {
+    public void setFigureSelectionListener(MapApi.LayerUpdateListener listener) {
         this.layerUpdateListener = listener;
         // The field is read when the post runs, so clearing the listener also drops updates that
         // are already queued.
@@ -955,11 +955,11 @@ public final class MapController {
         }
     }
 
-    public void setCameraPositionListener(MapApi.CameraPositionListener listener) {
+    public void setMapPositionListener(MapApi.CameraPositionListener listener) {
         this.cameraPositionListener = listener;
     }
 
-    public void removeOverlay(Marker2 overlay) {
+    public void removeMarker(Marker2 overlay) {
         this.mapEngine.getUserLocationLayer().removeMarker(overlay);
     }
 
@@ -967,11 +967,11 @@ public final class MapController {
         this.trackingModeListener = listener;
     }
 
-    public void removeMapLayer(MapLayerItem layerItem) {
+    public void removeOverlay(MapLayerItem layerItem) {
         this.mapEngine.getMapLayerOverlay().removeItem(layerItem);
     }
 
-    public void setMapLayoutListener(MapApi.MapLayoutListener listener) {
+    public void setTapListener(MapApi.LayoutListener listener) {
         this.mapView.setOnMapLayoutListener(listener);
     }
 
@@ -979,7 +979,7 @@ public final class MapController {
         setTilt(camera.getTilt() + tilt, false, null);
     }
 
-    public void setMapTouchListener(MapApi.MapTouchListener listener) {
+    public void setTouchListener(MapApi.MapTouchListener listener) {
         this.mapView.setOnMapTouchListener(listener);
     }
 
@@ -1067,7 +1067,7 @@ public final class MapController {
         return camera.getNvCamera().clientToNormalizedWorld(mapCoordinates);
     }
 
-    public void moveToLocation(com.sysazo.components.common.location.NTGeoRect centerInfo, CameraRestriction restriction, boolean animate, final MapApi.AnimationCallback callback) {
+    public void animateTo(com.sysazo.components.common.location.NTGeoRect centerInfo, CameraRestriction restriction, boolean animate, final MapApi.AnimationCallback callback) {
         // When a restriction carries its own camera position, a computed zoom at or below the
         // floor makes the restriction's position replace the computed one completely. The floor is
         // the higher of the minimum zoom and the restriction limit.
@@ -1125,10 +1125,10 @@ public final class MapController {
         mapEngine.getScaleLayer().setOffset(pointF);
     }
 
-    public CameraMoveBuilder getCameraPosition() {
+    public CameraMoveBuilder getMapPosition() {
         // zoom here is camera.getZoom(), not the zoom level. This matches what moveCamera expects,
         // so the result can be passed back unchanged.
-        return CameraMoveBuilder.builder().location(this.camera.getCenterLocation()).zoom(this.camera.getZoom()).direction(this.camera.getDirection()).tilt(this.camera.getTilt()).rotation(this.camera.getRotation()).build();
+        return CameraMoveBuilder.builder().setLocation(this.camera.getCenterLocation()).setZoom(this.camera.getZoom()).setDirection(this.camera.getDirection()).setTilt(this.camera.getTilt()).setRotation(this.camera.getRotation()).build();
     }
 
     public void setScaleVisible(boolean visible) {

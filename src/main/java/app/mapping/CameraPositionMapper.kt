@@ -9,7 +9,7 @@ import com.au.melvono.safetynavi.domainmodel.map.MapPosition
 fun MapPosition.toCameraPosition(): CameraMoveBuilder =
     CameraMoveBuilder.builder().apply {
         // 未設定のパラメータはnullを渡さすパラメータ自体を設定しない
-        centerLocation?.let { setCenter(it.toNTGeoLocation()) }
+        centerLocation?.let { setLocation(it.toNTGeoLocation()) }
         zoom?.let { setZoom(it.value) }
         direction?.let { setDirection(-it.value) } // 向きは符号を反転して渡す
         tilt?.let { setTilt(it.value) }

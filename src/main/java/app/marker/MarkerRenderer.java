@@ -95,8 +95,8 @@ public class MarkerRenderer {
         outlineWidth = 0f;
         iconResId = -1;
         center = new PointF(0f, 0f);
-        location = new NTGeoLocation(Defaults.location);
-        headingLocation = new NTGeoLocation(Defaults.location);
+        location = new NTGeoLocation(Defaults.INVALID_LOCATION);
+        headingLocation = new NTGeoLocation(Defaults.INVALID_LOCATION);
     }
 
     /**

@@ -233,7 +233,7 @@ class SysazoMapConverter constructor(
             // center stays null when the camera has no center, so a restored MapPosition may lack
             // one.
             return MapPosition(
-                center = center?.toCoordinate(),
+                center = location?.toCoordinate(),
                 zoomLevel = ZoomLevel.of(level = zoom),
                 heading = MapDirection.of(degree = direction),
                 tilt = MapTilt(tilt),

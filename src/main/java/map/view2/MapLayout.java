@@ -177,9 +177,9 @@ public final class MapLayout extends FrameLayout {
 
     /** 地図APIクラスを返す */
     public MapApi getMap() {
-        // Returns null before initMap. Each call wraps the controller in a new MapApi.
+        // Returns null before initMap.
         if (mapView != null) {
-            return new MapApi(mapView.getMapController());
+            return mapView.getMapController();
         }
         return null;
     }

@@ -161,7 +161,7 @@ public class MapView2 extends FrameLayout implements MapHost, TouchHandler.Touch
             return;
         }
         NTGeoLocation centerLoc = mapController.toWorldLocation(lastTouchPoint);
-        mapController.moveCamera(CameraMoveBuilder.create().setLocation(centerLoc).build(), moveAnimation, animationListener);
+        mapController.moveCamera(CameraMoveBuilder.builder().setLocation(centerLoc).build(), moveAnimation, animationListener);
     }
 
     /**
@@ -258,7 +258,7 @@ public class MapView2 extends FrameLayout implements MapHost, TouchHandler.Touch
                 createTouchEvent(x, y, TouchEvent.TouchType.TOUCH_LONG_PRESS));
         // Priority order: the engine first, then the app's listener, then long-press scrolling.
         if (!consumed && touchListener != null) {
-            consumed = touchListener.onLongPress(x, y);
+            consumed = touchListener.onLongTap(x, y);
         }
 
         if (!consumed) {
@@ -492,7 +492,7 @@ public class MapView2 extends FrameLayout implements MapHost, TouchHandler.Touch
         mapController.cancelAnimations();
         // The app listener sees touch-up only when the engine did not consume it.
         if (!mapEngine.onGestureEvent(createTouchEvent(x, y, TouchEvent.TouchType.TOUCH_UP)) && touchListener != null) {
-            touchListener.onTouchUp(x, y);
+            touchListener.onTouchUp();
         }
 
         mapController.unlockMap();
