@@ -7,7 +7,6 @@ import androidx.lifecycle.LifecycleOwner;
 import app.bff.MapMode;
 import app.location5.PositioningResult;
 import app.map.MapDirection;
-import app.map.ZoomLevel;
 
 import com.au.melvono.safetynavi.domainmodel.area.MapArea;
 import com.au.melvono.safetynavi.domainmodel.location.Coordinate;
@@ -29,7 +28,7 @@ import kotlin.coroutines.Continuation;
  */
 public interface MapController {
 
-    void addPartner(MapPartner partner);
+    void addPartner(LocationInfo partner);
 
     // Suspend function in continuation-passing form.
     Object setZoomLevel(int level, boolean animate, Continuation<? super Unit> continuation);
@@ -38,39 +37,39 @@ public interface MapController {
 
     void showMarker(Coordinate position);
 
-    void setFollowMode(MapFollowMode mode);
+    void setFollowMode(MapFollowMode mode, boolean animate, MapDirection direction);
 
     void disableLocation();
 
-    void removePartner(MapPartner partner);
+    void removePartner(LocationInfo partner);
 
-    void addLocationInfo(LocationInfo info);
+    void addLocationInfo(MapPartner info);
 
     void setPositioningResult(PositioningResult result);
 
-    void removeLocationInfo(LocationInfo info);
+    void removeLocationInfo(MapPartner info);
 
-    void updateLocationInfo(LocationInfo info);
+    void updateLocationInfo(MapPartner info);
 
-    void showLocationInfo(LocationInfo info);
+    void showLocationInfo(MapPartner info);
 
-    void hideLocationInfo(LocationInfo info);
+    void hideLocationInfo(MapPartner info);
 
-    void selectLocationInfo(LocationInfo info);
+    void selectLocationInfo(MapPartner info);
 
-    void updatePartner(MapPartner partner);
+    void updatePartner(LocationInfo partner);
 
     void initialize(FrameLayout container, LifecycleOwner lifecycleOwner, Coordinate initialPosition);
 
     /**
      * Here animate comes before padding, unlike fitBounds, where padding comes before animate.
      */
-    void focusLocationInfo(LocationInfo info, boolean animate, MapPadding padding);
+    void focusLocationInfo(MapPartner info, boolean animate, MapPadding padding);
 
     // Suspend function in continuation-passing form.
     Object setBearing(int bearing, boolean animate, Continuation<? super Unit> continuation);
 
-    void fitLocationInfo(LocationInfo info, boolean animate, MapPadding padding);
+    void fitLocationInfo(MapPartner info, boolean animate, MapPadding padding);
 
     void setMapType(MapMode type);
 
@@ -85,8 +84,7 @@ public interface MapController {
     void moveTo(Coordinate position);
 
     /**
-     * Zoom is a float here, while setZoomLevel takes an int and applyRestoreStatus a ZoomLevel, so
-     * convert between them explicitly.
+     * Zoom is a float here, while setZoomLevel takes an int, so convert between them explicitly.
      */
     void moveToWithZoom(Coordinate center, float zoom, MapPadding padding, boolean isNorthUp);
 
@@ -117,6 +115,6 @@ public interface MapController {
 
     void reset();
 
-    void applyRestoreStatus(MapRestoreStatus status, boolean animate, ZoomLevel zoomLevel);
+    void applyRestoreStatus(MapRestoreStatus status);
 
 }

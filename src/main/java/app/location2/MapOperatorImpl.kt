@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.mapNotNull
 import map.view.MapHost
 
 // Forwards map commands and state queries to the current map provider.
@@ -36,18 +37,16 @@ internal class MapOperatorImpl(
     private val mapConverterFactory: MapHost
 ) : MapComponents, MapController, MapState {
 
-    override val controller: MapController
-        get() = this
+    override fun getController(): MapController = this
 
-    override val mapState: MapState
-        get() = this
+    override fun getMapState(): MapState = this
 
     /**
      * Suspends until the view-size flow emits, then uses only that first size. The offset is the
      * overlay height as a whole percentage of the view height, truncated by Int division: 200 *
      * 100 / 800 = 25. A view height of 0 throws ArithmeticException.
      */
-    override suspend fun setCenterOffsetFromBottomMargin(overlayHeightDp: Int, isLandscape: Boolean) {
+    override suspend fun setZoomLevel(overlayHeightDp: Int, isLandscape: Boolean) {
         val viewWidth = getLocationFlow().first()
         val overlayHeightPx = (overlayHeightDp * 100) / viewWidth.height
         // The value is negated so a bottom overlay shifts the center the opposite way from a top
@@ -58,42 +57,42 @@ internal class MapOperatorImpl(
     /**
      * Same percentage rule as the bottom-margin variant, but the offset stays positive.
      */
-    override suspend fun setCenterOffsetFromTopMargin(overlayHeightDp: Int, isLandscape: Boolean) {
+    override suspend fun setBearing(overlayHeightDp: Int, isLandscape: Boolean) {
         val viewWidth = getLocationFlow().first()
         val overlayHeightPx = (overlayHeightDp * 100) / viewWidth.height
         setCenterOffset(0, overlayHeightPx, isLandscape)
     }
 
-    override fun addCameraIdleListener(mapPartnerLog: LocationInfo) {
-        mapConverterFactory.mapProviders.controller.addCameraIdleListener(mapPartnerLog)
+    override fun addPartner(mapPartnerLog: LocationInfo) {
+        mapConverterFactory.mapProviders.viewFactory.setOnInfoClick(mapPartnerLog)
     }
 
-    override fun removeCameraMoveListener(mapPartnerLog: LocationInfo) {
-        mapConverterFactory.mapProviders.controller.removeCameraMoveListener(mapPartnerLog)
+    override fun removePartner(mapPartnerLog: LocationInfo) {
+        mapConverterFactory.mapProviders.viewFactory.setOnMapClick(mapPartnerLog)
     }
 
-    override fun addCameraMoveListener(mapPartnerLog: LocationInfo) {
-        mapConverterFactory.mapProviders.controller.addCameraMoveListener(mapPartnerLog)
+    override fun updatePartner(mapPartnerLog: LocationInfo) {
+        mapConverterFactory.mapProviders.viewFactory.setOnMarkerClick(mapPartnerLog)
     }
 
-    override fun setMapListener(mapRestoreStatus: MapRestoreStatus) {
-        mapConverterFactory.mapProviders.controller.setMapListener(mapRestoreStatus)
+    override fun applyRestoreStatus(mapRestoreStatus: MapRestoreStatus) {
+        mapConverterFactory.mapProviders.viewFactory.setOnCameraMove(mapRestoreStatus)
     }
 
     override fun release() {
-        mapConverterFactory.mapProviders.controller.release()
+        mapConverterFactory.mapProviders.viewFactory.release()
     }
 
     override fun attach(mapContainer: ViewGroup) {
-        mapConverterFactory.mapProviders.controller.attach(mapContainer)
+        mapConverterFactory.mapProviders.viewFactory.setContainer(mapContainer)
     }
 
     override fun clearMarkers() {
-        mapConverterFactory.mapProviders.controller.clearMarkers()
+        mapConverterFactory.mapProviders.viewFactory.clear()
     }
 
     override fun initialize(mapContainer: FrameLayout, lifecycleOwner: LifecycleOwner, initLocation: Coordinate) {
-        mapConverterFactory.mapProviders.controller.initialize(
+        mapConverterFactory.mapProviders.viewFactory.attachToContainer(
             mapContainer,
             lifecycleOwner,
             InitZoomConfig(),
@@ -101,44 +100,44 @@ internal class MapOperatorImpl(
         )
     }
 
-    override fun removeRouteListener(mapPartner: MapPartner) {
-        mapConverterFactory.mapProviders.controller.removeRouteListener(mapPartner)
+    override fun selectLocationInfo(mapPartner: MapPartner) {
+        mapConverterFactory.mapProviders.viewFactory.removeOverlay(mapPartner)
     }
 
-    override fun addMarkerListener(mapPartner: MapPartner) {
-        mapConverterFactory.mapProviders.controller.addMarkerListener(mapPartner)
+    override fun showLocationInfo(mapPartner: MapPartner) {
+        mapConverterFactory.mapProviders.viewFactory.addMarker(mapPartner)
     }
 
-    override fun addRouteListener(mapPartner: MapPartner) {
-        mapConverterFactory.mapProviders.controller.addRouteListener(mapPartner)
+    override fun updateLocationInfo(mapPartner: MapPartner) {
+        mapConverterFactory.mapProviders.viewFactory.drawRoute(mapPartner)
     }
 
-    override fun addLocationListener(mapPartner: MapPartner) {
-        mapConverterFactory.mapProviders.controller.addLocationListener(mapPartner)
+    override fun addLocationInfo(mapPartner: MapPartner) {
+        mapConverterFactory.mapProviders.viewFactory.addCircle(mapPartner)
     }
 
     override fun showArea(area: MapArea) {
-        mapConverterFactory.mapProviders.controller.showArea(area)
+        mapConverterFactory.mapProviders.viewFactory.showArea(area)
     }
 
-    override fun showMarkers(zoomLevel: ZoomLevel, isFullyZoomedOut: Boolean) {
-        mapConverterFactory.mapProviders.controller.showMarkers(zoomLevel, isFullyZoomedOut)
+    fun showMarkers(zoomLevel: ZoomLevel, isFullyZoomedOut: Boolean) {
+        mapConverterFactory.mapProviders.viewFactory.setRouteVisible(zoomLevel, isFullyZoomedOut)
     }
 
-    override fun removeMarkerListener(mapPartner: MapPartner) {
-        mapConverterFactory.mapProviders.controller.removeMarkerListener(mapPartner)
+    override fun hideLocationInfo(mapPartner: MapPartner) {
+        mapConverterFactory.mapProviders.viewFactory.removeMarker(mapPartner)
     }
 
     override fun enableLocation() {
-        mapConverterFactory.mapProviders.controller.enableLocation()
+        mapConverterFactory.mapProviders.viewFactory.startTracking()
     }
 
-    override fun removeLocationListener(mapPartner: MapPartner) {
-        mapConverterFactory.mapProviders.controller.removeLocationListener(mapPartner)
+    override fun removeLocationInfo(mapPartner: MapPartner) {
+        mapConverterFactory.mapProviders.viewFactory.removeCircle(mapPartner)
     }
 
     override fun moveTo(coordinate: Coordinate) {
-        mapConverterFactory.mapProviders.controller.moveTo(coordinate)
+        mapConverterFactory.mapProviders.viewFactory.moveTo(coordinate)
     }
 
     /**
@@ -146,24 +145,28 @@ internal class MapOperatorImpl(
      * are.
      */
     override fun reset() {
-        mapConverterFactory.mapProviders.controller.setDirection(MapDirection.default())
+        mapConverterFactory.mapProviders.viewFactory.setZoom(MapDirection.default().value)
     }
 
-    override fun refreshMap() {
-        mapConverterFactory.mapProviders.controller.refresh()
+    override fun setDirection(direction: MapDirection, animate: Boolean) {
+        mapConverterFactory.mapProviders.viewFactory.setZoom(direction.value)
+    }
+
+    override fun disableLocation() {
+        mapConverterFactory.mapProviders.viewFactory.stopTracking()
     }
 
     /**
      * This is the one call made on the host itself rather than on the current provider's
      * controller.
      */
-    override fun bind(operatorMode: MapMode) {
+    override fun setMapType(operatorMode: MapMode) {
         mapConverterFactory.bind(operatorMode)
     }
 
     override fun moveToWithZoom(location: Coordinate, zoom: Float, padding: MapPadding, isLandscape: Boolean) {
         // fitBounds passes the same 17.0f in this position.
-        mapConverterFactory.mapProviders.controller.moveToWithZoomPadded(
+        mapConverterFactory.mapProviders.viewFactory.animateTo(
             location,
             zoom,
             padding,
@@ -172,24 +175,24 @@ internal class MapOperatorImpl(
         )
     }
 
-    override fun setStyle(mapPosition: MapPosition) {
-        mapConverterFactory.mapProviders.controller.setStyle(mapPosition)
+    override fun setMapPosition(mapPosition: MapPosition) {
+        mapConverterFactory.mapProviders.viewFactory.setMapType(mapPosition)
     }
 
     override fun pause() {
-        mapConverterFactory.mapProviders.controller.pause()
+        mapConverterFactory.mapProviders.viewFactory.clearRoute()
     }
 
     override fun resume() {
-        mapConverterFactory.mapProviders.controller.resume()
+        mapConverterFactory.mapProviders.viewFactory.zoomIn()
     }
 
     // Maps the positioning outcome to the map's location availability.
-    override fun updatePositioningResult(positioningResult: PositioningResult) {
-        val result = positioningResult.result
+    override fun setPositioningResult(positioningResult: PositioningResult) {
+        val result = positioningResult.locationResult
         if (result is Result.Success) {
-            mapConverterFactory.mapProviders.controller.setAvailability(MapAvailability.AVAILABLE)
-            mapConverterFactory.mapProviders.controller.setPositioningResult(positioningResult)
+            mapConverterFactory.mapProviders.viewFactory.setLocationListener(MapAvailability.AVAILABLE)
+            mapConverterFactory.mapProviders.viewFactory.setMapStyle(positioningResult)
         } else if (result is Result.Failure) {
             val exception = result.exception as? LocationException ?: return
             val availability = when (exception.reason) {
@@ -197,26 +200,26 @@ internal class MapOperatorImpl(
                 SettingRequiredError -> MapAvailability.SETTING_REQUIRED
                 else -> MapAvailability.UNAVAILABLE
             }
-            mapConverterFactory.mapProviders.controller.setAvailability(availability)
+            mapConverterFactory.mapProviders.viewFactory.setLocationListener(availability)
         }
     }
 
     override fun setCompassVisible(visible: Boolean) {
-        mapConverterFactory.mapProviders.controller.setCompassVisible(visible)
+        mapConverterFactory.mapProviders.viewFactory.setCompassVisible(visible)
     }
 
     override fun setCenter(initLocation: Coordinate) {
-        mapConverterFactory.mapProviders.controller.setCenter(initLocation)
+        mapConverterFactory.mapProviders.viewFactory.centerOn(initLocation)
     }
 
-    override fun animateToRoute(
+    override fun focusLocationInfo(
         mapPartner: MapPartner,
         showMarkers: Boolean,
         mapPadding: MapPadding
     ) {
         // The partner is shown even when showMarkers is false. Only the camera fit depends on the
         // flag.
-        mapConverterFactory.mapProviders.controller.showPartner(mapPartner)
+        mapConverterFactory.mapProviders.viewFactory.addPolygon(mapPartner)
         if (showMarkers) {
             // The fit always has map2DEnabled false. A partner with no locations passes an empty
             // list.
@@ -225,86 +228,89 @@ internal class MapOperatorImpl(
     }
 
     override fun fitBounds(locationList: List<Coordinate>, padding: MapPadding, map2DEnabled: Boolean) {
-        mapConverterFactory.mapProviders.controller.fitBounds(locationList, padding, 17.0f, map2DEnabled)
+        mapConverterFactory.mapProviders.viewFactory.fitBounds(locationList, padding, 17.0f, map2DEnabled)
     }
 
-    override fun showRoute(mapPartner: MapPartner, includeMarkers: Boolean, mapPadding: MapPadding) {
-        // Unlike animateToRoute, this uses setPartner rather than showPartner. The bounds fit is
+    override fun fitLocationInfo(mapPartner: MapPartner, includeMarkers: Boolean, mapPadding: MapPadding) {
+        // Unlike focusLocationInfo, this uses addPolyline rather than addPolygon. The bounds fit is
         // the same.
-        mapConverterFactory.mapProviders.controller.setPartner(mapPartner)
+        mapConverterFactory.mapProviders.viewFactory.addPolyline(mapPartner)
         if (includeMarkers) {
             fitBounds(mapPartner.locations.map { it.coordinate }, mapPadding, false)
         }
     }
 
-    override fun applyCameraState(trackingState: MapFollowMode, shouldBeAvailable: Boolean, center: MapDirection?) {
-        mapConverterFactory.mapProviders.controller.applyCameraState(trackingState, shouldBeAvailable, center)
+    override fun setFollowMode(trackingState: MapFollowMode, shouldBeAvailable: Boolean, center: MapDirection?) {
+        mapConverterFactory.mapProviders.viewFactory.applyLayer(trackingState, shouldBeAvailable, center)
     }
 
     override fun setUserLocation(location: Coordinate, animated: Boolean) {
-        mapConverterFactory.mapProviders.controller.setUserLocation(location, animated)
+        mapConverterFactory.mapProviders.viewFactory.setUserLocation(location, animated)
     }
 
     /**
      * Equivalent to setUserLocation(location, animated = true).
      */
-    override fun setUserLocationAnimated(location: Coordinate) {
-        mapConverterFactory.mapProviders.controller.setUserLocation(location, true)
+    override fun showMarker(location: Coordinate) {
+        mapConverterFactory.mapProviders.viewFactory.setUserLocation(location, true)
     }
 
     override fun setNightMode(enable: Boolean) {
-        mapConverterFactory.mapProviders.controller.setNightMode(enable)
+        mapConverterFactory.mapProviders.viewFactory.setTrafficVisible(enable)
     }
 
-    override val locationAvailability: MapAvailability
-        get() = mapConverterFactory.mapProviders.mapState
+    override fun getLocationAvailability(): MapAvailability =
+        mapConverterFactory.mapProviders.stateSource
             .locationAvailability
 
-    override fun observeCenter(): Flow<Coordinate?> {
-        return mapConverterFactory.mapProviders.mapState
-            .observeCenter()
+    override fun getCenter(): Flow<Coordinate?> {
+        return mapConverterFactory.mapProviders.stateSource
+            .currentLocation
     }
 
 
-    override val mapRestoreStatusSettings: MapRestoreStatus
-        get() = mapConverterFactory.mapProviders.mapState
-            .settings
+    override fun getRestoreStatus(): MapRestoreStatus =
+        mapConverterFactory.mapProviders.stateSource
+            .mapListener
 
     override fun showPoi(poi: Poi) {
-        mapConverterFactory.mapProviders.controller.showPoi(poi)
+        mapConverterFactory.mapProviders.viewFactory.showPoi(poi)
     }
 
     override fun setInteractive(enabled: Boolean) {
-        mapConverterFactory.mapProviders.controller.setInteractive(enabled)
+        mapConverterFactory.mapProviders.viewFactory.setEnabled(enabled)
     }
 
-    override fun observeLayers(): Flow<MapFollowMode?> =
-        mapConverterFactory.mapProviders.mapState
-            .observeLayers()
+    override fun getFollowMode(): Flow<MapFollowMode?> =
+        mapConverterFactory.mapProviders.stateSource
+            .routeState
 
-    override fun observeOverlays(): Flow<ScaleInfo?> =
-        mapConverterFactory.mapProviders.mapState
-            .observeOverlays()
+    override fun getScaleInfo(): Flow<ScaleInfo?> =
+        mapConverterFactory.mapProviders.stateSource
+            .styleFlow
 
-    override fun observeIdle(): Flow<Unit> =
-        mapConverterFactory.mapProviders.mapState
-            .observeIdle()
+    override fun getCameraEvents(): Flow<Unit> =
+        mapConverterFactory.mapProviders.stateSource
+            .permissionFlow
 
-    override fun observeMarkers(): Flow<ZoomStatus> =
-        mapConverterFactory.mapProviders.mapState
-            .observeMarkers()
+    override fun getZoomStatus(): Flow<ZoomStatus> =
+        mapConverterFactory.mapProviders.stateSource
+            .routeEvents
 
-    override fun observeTarget(): Flow<Coordinate?> =
-        mapConverterFactory.mapProviders.mapState
-            .observeTarget()
+    override fun getLocationUpdates(): Flow<Coordinate?> =
+        mapConverterFactory.mapProviders.stateSource
+            .locationFlow
 
-    override fun observeKeys(): Flow<Set<String>> =
-        mapConverterFactory.mapProviders.mapState
-            .observeKeys()
+    override fun getSelection(): Flow<Set<String>> =
+        mapConverterFactory.mapProviders.stateSource
+            .featureIds
 
-    override val currentCenter: Coordinate
-        get() = mapConverterFactory.mapProviders.mapState
-            .currentCenter
+    override fun getZoomLevel(): Flow<ZoomLevel> =
+        mapConverterFactory.mapProviders.stateSource.cameraEvents.mapNotNull { it.zoom }
+
+    override fun getLastLocation(): Coordinate =
+        mapConverterFactory.mapProviders.stateSource
+            .center
 
     /**
      * A cold flow. Each collect subscribes to the position flow again, and positions without a
@@ -330,22 +336,22 @@ internal class MapOperatorImpl(
      * Consecutive equal directions are dropped. A null direction next to an explicit default
      * therefore emits only once.
      */
-    override fun mapDirectionFlow(): Flow<MapDirection> = DirectionFlow(
-        mapConverterFactory.mapProviders.mapState.observePosition()
+    fun mapDirectionFlow(): Flow<MapDirection> = DirectionFlow(
+        mapConverterFactory.mapProviders.stateSource.cameraEvents
     ).distinctUntilChanged()
 
     /**
      * Returns the view-size flow, which the margin-offset methods read with first().
      */
     fun getLocationFlow(): Flow<MapViewSize> =
-        mapConverterFactory.mapProviders.mapState
-            .observeViewSize()
+        mapConverterFactory.mapProviders.stateSource
+            .markerFlow
 
     /**
      * Offsets go to the provider unchanged, with no conversion or bounds check.
      */
     fun setCenterOffset(offsetX: Int, offsetY: Int, isLandscape: Boolean) {
-        mapConverterFactory.mapProviders.controller.setCenterOffset(offsetX, offsetY, isLandscape)
+        mapConverterFactory.mapProviders.viewFactory.setPaddingPx(offsetX, offsetY, isLandscape)
     }
 
     companion object

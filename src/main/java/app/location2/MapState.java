@@ -14,7 +14,7 @@ import java.util.Set;
 
 import kotlinx.coroutines.flow.Flow;
 /**
- * Most members return Flow values. Follow mode, location availability and last location are plain
+ * Most members return Flow values. Restore status, location availability and last location are plain
  * values read at the time of the call.
  */
 public interface MapState {
@@ -27,7 +27,7 @@ public interface MapState {
 
     Flow<ZoomLevel> getZoomLevel();
 
-    MapFollowMode getFollowMode();
+    Flow<MapFollowMode> getFollowMode();
 
     MapAvailability getLocationAvailability();
 
@@ -39,5 +39,5 @@ public interface MapState {
 
     Flow<ZoomStatus> getZoomStatus();
 
-    Flow<MapRestoreStatus> getRestoreStatus();
+    MapRestoreStatus getRestoreStatus();
 }
