@@ -14,6 +14,9 @@ interface CheckUseCase {
     /** Emits when the app has to be restarted. */
     fun restartFlow(): Flow<Unit>
 
+    /** Restarts the app through the start screen (restartFlow). */
+    suspend fun requestRestart()
+
     /** Records that this launch reached the main screen. */
     suspend fun checkStableLaunch()
 

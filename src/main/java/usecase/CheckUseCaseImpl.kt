@@ -6,9 +6,11 @@ import app.appinfo.repository.AppInfoRepository
 import app.bff.MapMode
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -24,6 +26,8 @@ class CheckUseCaseImpl @Inject constructor(
 ) : CheckUseCase {
     private val preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
 
+    private val restartRequests = MutableSharedFlow<Unit>()
+
     private val stableLaunch = MutableStateFlow(preferences.getBoolean(KEY_STABLE_LAUNCH, false))
 
     /** False after stop(), until the next main screen asks for the mode changes again. */
@@ -33,7 +37,9 @@ class CheckUseCaseImpl @Inject constructor(
     override fun mainNavigationFlow(): Flow<Unit> = stableLaunch.filter { it }.map { }
 
     /** A change of the operation mode during onboarding restarts the app in the new mode. */
-    override fun restartFlow(): Flow<Unit> = appInfoRepository.observeMapMode().map { }
+    override fun restartFlow(): Flow<Unit> = merge(appInfoRepository.observeMapMode().map { }, restartRequests)
+
+    override suspend fun requestRestart() = restartRequests.emit(Unit)
 
     override suspend fun checkStableLaunch() {
         preferences.edit { putBoolean(KEY_STABLE_LAUNCH, true) }

@@ -5,21 +5,24 @@ import app.user.repository.UserRepository2
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffUser
 import model.relation.Relation
 import repository.login.LoginRepository
+import usecase.CheckUseCase
+import javax.inject.Inject
 
-class AccountUseCaseImpl(
+class AccountUseCaseImpl @Inject constructor(
     private val userRepository: UserRepository2,
     private val loginRepository: LoginRepository,
-    private val appContentsRepository: AppContentsRepository
+    private val appContentsRepository: AppContentsRepository,
+    private val checkUseCase: CheckUseCase,
 ): UserUseCase {
 
     /**
      * Uses the repository's direct getter, not the status flow.
      */
-    override suspend fun getLoginStatus(): Relation {
+    override suspend fun getRelation(): Relation {
         return this.loginRepository.fetchRoleMode()
     }
 
-    override suspend fun clearCache() {
+    override suspend fun clearData() {
         return this.appContentsRepository.clearAppContents()
     }
 
@@ -34,4 +37,6 @@ class AccountUseCaseImpl(
         // ログアウト
         this.loginRepository.updateRoleMode(Relation.NONE)
     }
+
+    override suspend fun restartApplication() = checkUseCase.requestRestart()
 }

@@ -5,11 +5,14 @@ import model.relation.Relation
 
 /** What is done once the family registration is set: role, cached contents and the ad SMS. */
 interface IdentificationDoneUseCase {
-    suspend fun updateLoginState(relation: Relation)
+    suspend fun changeRole(relation: Relation)
 
     suspend fun clearAppContents()
 
-    suspend fun trySendAdSms(): Result<Unit>
+    suspend fun sendAdSms(): Result<Unit>
 
-    suspend fun isSkip(): Boolean
+    suspend fun isChildRole(): Boolean
+
+    /** Asks the start screen to restart the app. */
+    suspend fun restartApplication()
 }

@@ -8,23 +8,26 @@ import kotlinx.coroutines.flow.first
 import model.relation.Relation
 import repository.login.LoginRepository
 import sms.restriction.SmsRestrictionRepository
+import usecase.CheckUseCase
+import javax.inject.Inject
 
 /**
  * 家族登録設定後に必要となる処理
  */
-class IdentificationDoneUseCaseImpl(
+class IdentificationDoneUseCaseImpl @Inject constructor(
     private val loginRepository: LoginRepository,
     private val userRepository: UserRepository2,
     private val adRepository: AdRepository,
     private val appContentsRepository: AppContentsRepository,
     private val restrictionRepository: SmsRestrictionRepository,
     private val dateProvider: Clock,
+    private val checkUseCase: CheckUseCase,
 ) : IdentificationDoneUseCase {
 
     /**
      * ロールを更新
      */
-    override suspend fun updateLoginState(relation: Relation) {
+    override suspend fun changeRole(relation: Relation) {
         this@IdentificationDoneUseCaseImpl.loginRepository.updateRoleMode(relation)
     }
 
@@ -39,7 +42,7 @@ class IdentificationDoneUseCaseImpl(
      * Returns Success without sending when the user has no phone number or canSendSms refuses.
      * Only a Failure from the send is passed back.
      */
-    override suspend fun trySendAdSms(): app.result.Result<Unit> {
+    override suspend fun sendAdSms(): app.result.Result<Unit> {
         val user = this.userRepository.getCurrentUser()
         val phone = user.phoneNumber ?: run {
             return app.result.Result.Success(Unit)
@@ -69,10 +72,12 @@ class IdentificationDoneUseCaseImpl(
         }
     }
 
+    override suspend fun restartApplication() = checkUseCase.requestRestart()
+
     /**
      * スキップするか
      */
-    override suspend fun isSkip(): Boolean {
+    override suspend fun isChildRole(): Boolean {
         // 子としてログインしている場合は不要
         val relation = this.loginRepository.observeRoleMode().first()
         // Skipped for a CHILD login, or when a user already exists.

@@ -5,11 +5,14 @@ import model.relation.Relation
 
 /** The signed-in account: its user, its login status, logout and the app's cached contents. */
 interface UserUseCase {
-    suspend fun getLoginStatus(): Relation
+    suspend fun getRelation(): Relation
 
-    suspend fun clearCache()
+    suspend fun clearData()
 
     fun getUser(): BffUser
 
     suspend fun logout()
+
+    /** Asks the start screen to restart the app. */
+    suspend fun restartApplication()
 }

@@ -259,6 +259,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract app.sms.SmsUseCase bindSmsUseCase(app.sms.SmsUseCaseImpl impl);
 
     @Binds
+    abstract app.launch.UserUseCase bindUserUseCase(app.launch.AccountUseCaseImpl impl);
+
+    @Binds
+    abstract app.launch.IdentificationDoneUseCase bindIdentificationDoneUseCase(app.launch.IdentificationDoneUseCaseImpl impl);
+
+    @Binds
     abstract usecase.UserInfoCheckUseCase bindUserInfoCheckUseCase(usecase.UserInfoCheckUseCaseImpl impl);
 
     @Binds
@@ -928,6 +934,8 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       com.au.melvono.safetynavi.feature.ui.web.WebViewFragmentInjector,
       IntegrateTutorialFragmentInjector, OldAppCheckFragment_GeneratedInjector,
       UserSettingIconFragmentInjector, SmsSendFragmentInjector, UserInfoCheckFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.onboarding.registertelephonenumber.RegisterTelephoneNumberFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.onboarding.identificationdone.IdentificationDoneFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.area.top.InformationAreaTopInjector,
       com.au.melvono.safetynavi.feature.ui.information.spot.top.SpotTopFragmentInjector,

@@ -21,7 +21,7 @@ import kotlinx.coroutines.runBlocking
 
 class IdentificationDoneFragment :
     HiltIdentificationDoneFragment(),
-    NavigationSource<IdentificationDoneDestination.DestinationFactory> {
+    NavigationSource<IdentificationDoneDestination.Companion> {
 
     private val navigator = IdentificationDoneDestination
     @Inject
@@ -47,9 +47,9 @@ class IdentificationDoneFragment :
                 AppTheme {
                     // Back finishes the activity rather than popping this fragment.
                     IdentificationDoneScreen(
-                        state = viewModel.uiState,
-                        onClickChangeRoleChild = viewModel::onClickChangeRoleChild,
-                        onClickBack = ::activityFinish
+                        uiModel = viewModel.getUiState(),
+                        onDismiss = viewModel::onClickChangeRoleChild,
+                        onFinishActivity = ::activityFinish
                     )
                 }
             }

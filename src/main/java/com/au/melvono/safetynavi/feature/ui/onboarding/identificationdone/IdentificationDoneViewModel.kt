@@ -12,8 +12,11 @@ import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
 import kotlinx.coroutines.launch
 import model.relation.Relation
 import usecase.auth.AuthUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class IdentificationDoneViewModel(
+@HiltViewModel
+class IdentificationDoneViewModel @Inject constructor(
     private val useCase: IdentificationDoneUseCase,
     private val authUseCase: AuthUseCase,
 ) : ViewModel() {
@@ -46,8 +49,8 @@ class IdentificationDoneViewModel(
                         isLoading = false,
                         dialogUiModel = ComposeDialogUiModel(
                             title = StringSource.fromResource(StringIds.errorDialogTitle),
-                            onClickPositive = { setUiState(getUiState().copy(dialogUiModel = null)) },
-                            positiveText = StringIds.dialogOk,
+                            onClickPositiveButton = { setUiState(getUiState().copy(dialogUiModel = null)) },
+                            positiveButtonText = StringIds.dialogOk,
                             onDismissRequest = { setUiState(getUiState().copy(dialogUiModel = null)) },
                             message = StringSource.fromResource(StringIds.errorDialogMessage),
                         ),
@@ -90,8 +93,8 @@ class IdentificationDoneViewModel(
                     setUiState(
                         getUiState().copy(
                             loadingUiModel = DialogAction.DialogEvent.ShowButtonDialog(
-                                cancelable = true,
-                                onClickPositive = { trySendAdSms() }
+                                isDismissable = true,
+                                buttonClickAction = { trySendAdSms() }
                             )
                         )
                     )

@@ -17,8 +17,11 @@ import app.res.StringIds
 import app.result.Result
 import app.sms.SmsUseCase
 import app.launch.UserUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class RegisterTelephoneNumberViewModel(
+@HiltViewModel
+class RegisterTelephoneNumberViewModel @Inject constructor(
     private val useCase: UserUseCase,
     private val authUseCase: AuthUseCase,
     private val smsUseCase: SmsUseCase
@@ -98,7 +101,7 @@ class RegisterTelephoneNumberViewModel(
 
     private suspend fun registerPhoneNumber(phoneNumber: String) {
         uiState.update { it.copy(isLoading = true) }
-        when (val result = smsUseCase.registerPhoneNumber(phoneNumber)) {
+        when (val result = smsUseCase.sendSmsForPhoneNumberRegistration(phoneNumber)) {
             is Result.Success -> {
                 // Loading ends before the navigation event is sent, so the screen is not left in
                 // the loading state.
@@ -122,23 +125,23 @@ class RegisterTelephoneNumberViewModel(
 
     private fun createErrorDialogUiModel(): ComposeDialogUiModel {
         return ComposeDialogUiModel(
-            textSource = StringSource.fromResource(StringIds.errorDialogMessage),
-            buttonText1Resource = StringIds.dialogCloseButton,
-            onButton1Click = { dismissDialog() },
+            message = StringSource.fromResource(StringIds.errorDialogMessage),
+            positiveButtonText = StringIds.dialogCloseButton,
+            onClickPositiveButton = { dismissDialog() },
             title = StringSource.fromResource(StringIds.errorDialogTitle),
-            onAllClear = { dismissDialog() }
+            onDismissRequest = { dismissDialog() }
         )
     }
 
     private fun createRegisteredErrorDialogUiModel(): ComposeDialogUiModel {
         return ComposeDialogUiModel(
-            textSource = StringSource.fromResource(StringIds.registeredErrorDialogMessage),
-            buttonText1Resource = StringIds.dialogCloseButton,
-            onButton1Click = { dismissDialog() },
-            buttonText2Resource = StringIds.backToLoginSelectButton,
-            onButton2Click = { viewModelScope.launch { backToLoginSelect() } },
+            message = StringSource.fromResource(StringIds.registeredErrorDialogMessage),
+            positiveButtonText = StringIds.dialogCloseButton,
+            onClickPositiveButton = { dismissDialog() },
+            negativeButtonText = StringIds.backToLoginSelectButton,
+            onNegativeButtonClick = { viewModelScope.launch { backToLoginSelect() } },
             title = StringSource.fromResource(StringIds.registeredErrorDialogTitle),
-            onAllClear = { dismissDialog() }
+            onDismissRequest = { dismissDialog() }
         )
     }
 
