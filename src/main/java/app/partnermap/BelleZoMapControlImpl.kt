@@ -58,7 +58,7 @@ class BelleZoMapControlImpl(
             return
         }
         val partnerInfo = belleZoDetail.toPartnerInfo()
-        mapOperator.controller.addPartner(partnerInfo)
+        mapOperator.controller.showLocationInfo(partnerInfo)
 
         // Only the animated path moves the camera: it goes to the first converted location at zoom
         // 17. first() throws if that converted list is empty.

@@ -42,11 +42,11 @@ class PartnerDetailRouteControlImpl(
     }
 
     /**
-     * Unlike showLocations, this passes even an empty history on to addPartner.
+     * Unlike showLocations, this passes even an empty history on to showLocationInfo.
      */
     override fun showSummary(belleZoDetail: BffHistoriesLocations) {
         val partnerInfo = belleZoDetail.toPartnerInfo()
-        mapOperator.controller.addPartner(partnerInfo)
+        mapOperator.controller.showLocationInfo(partnerInfo)
     }
 
     override fun showLocations(
@@ -59,11 +59,10 @@ class PartnerDetailRouteControlImpl(
             return
         }
         val partnerInfo = belleZoDetail.toPartnerInfo()
-        mapOperator.controller.addPartner(partnerInfo)
-        mapOperator.controller.fitBounds(partnerInfo.locations.map { it.coordinate }, mapPadding, animated)
+        mapOperator.controller.fitLocationInfo(partnerInfo, animated, mapPadding)
     }
 
     override fun focusPartner(partnerLocation: BffLocation) {
-        mapOperator.controller.showLocationInfo(partnerLocation.toLocation())
+        mapOperator.controller.updatePartner(partnerLocation.toLocation())
     }
 }

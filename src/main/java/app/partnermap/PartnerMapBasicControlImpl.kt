@@ -47,7 +47,7 @@ class PartnerMapBasicControlImpl(
      */
     override fun showPartnerDetail(belleZoDetail: BffHistoriesLocations) {
         val partnerInfo = belleZoDetail.toPartnerInfo()
-        mapOperator.controller.addPartner(partnerInfo)
+        mapOperator.controller.showLocationInfo(partnerInfo)
     }
 
     override fun showLocations(
@@ -60,11 +60,10 @@ class PartnerMapBasicControlImpl(
             return
         }
         val partnerInfo = belleZoDetail.toPartnerInfo()
-        mapOperator.controller.addPartner(partnerInfo)
-        mapOperator.controller.fitBounds(partnerInfo.locations.map { it.coordinate }, mapPadding, animated)
+        mapOperator.controller.fitLocationInfo(partnerInfo, animated, mapPadding)
     }
 
     override fun focusPartnerLocation(partnerLocation: BffLocation) {
-        mapOperator.controller.showLocationInfo(partnerLocation.toLocation())
+        mapOperator.controller.updatePartner(partnerLocation.toLocation())
     }
 }

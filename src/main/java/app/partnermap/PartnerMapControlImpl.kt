@@ -49,8 +49,7 @@ class PartnerMapControlImpl(
         }
         val partnerInfo = belleZo.toPartnerInfo()
         // The shouldFocus flag reaches the controller as its animated argument.
-        mapOperator.controller.addPartner(partnerInfo)
-        mapOperator.controller.fitBounds(partnerInfo.locations.map { it.coordinate }, padding, shouldFocus)
+        mapOperator.controller.fitLocationInfo(partnerInfo, shouldFocus, padding)
     }
 
     override fun restoreSelection() {
@@ -58,7 +57,7 @@ class PartnerMapControlImpl(
     }
 
     override fun selectLocation(partnerLocation: BffLocation) {
-        mapOperator.controller.showLocationInfo(partnerLocation.toLocation())
+        mapOperator.controller.updatePartner(partnerLocation.toLocation())
     }
 
     override fun selectedLocationChanges(): Flow<Unit> {

@@ -58,7 +58,7 @@ class PartnerRouteMapControlImpl(
             return
         }
         val partnerInfo = belleZoDetail.toPartnerInfo()
-        mapOperator.controller.addPartner(partnerInfo)
+        mapOperator.controller.showLocationInfo(partnerInfo)
 
         // With isRebuild true, the camera jumps to the first converted location at zoom 17.
         // Otherwise markers appear with the current view kept.

@@ -59,7 +59,7 @@ class PartnerStopMapControlImpl(
             return
         }
         val partnerInfo = belleZoDetail.toPartnerInfo()
-        mapOperator.controller.addPartner(partnerInfo)
+        mapOperator.controller.showLocationInfo(partnerInfo)
 
         // With animated true, the camera centers on the first converted location at zoom 17.
         // first() throws if that converted list is empty.

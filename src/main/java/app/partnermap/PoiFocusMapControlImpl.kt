@@ -59,7 +59,7 @@ class PoiFocusMapControlImpl(
             return
         }
         val partnerInfo = list.toPartnerInfo()
-        mapOperator.controller.addPartner(partnerInfo)
+        mapOperator.controller.showLocationInfo(partnerInfo)
 
         // When isCentered is false, markers are drawn but the camera stays put. When it is true, the
         // camera jumps to the first location at zoom 17.

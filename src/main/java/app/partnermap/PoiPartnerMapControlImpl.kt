@@ -49,11 +49,11 @@ class PoiPartnerMapControlImpl(
     }
 
     /**
-     * Unlike showLocations, this passes even an empty history on to addPartner.
+     * Unlike showLocations, this passes even an empty history on to showLocationInfo.
      */
     override fun updateMarkers(belleZoDetail: BffHistoriesLocations) {
         val partnerInfo = belleZoDetail.toPartnerInfo()
-        mapOperator.controller.addPartner(partnerInfo)
+        mapOperator.controller.showLocationInfo(partnerInfo)
     }
 
     override fun showLocations(
@@ -67,11 +67,10 @@ class PoiPartnerMapControlImpl(
             return
         }
         val partnerInfo = belleZoDetail.toPartnerInfo()
-        mapOperator.controller.addPartner(partnerInfo)
-        mapOperator.controller.fitBounds(partnerInfo.locations.map { it.coordinate }, mapPadding, animated)
+        mapOperator.controller.fitLocationInfo(partnerInfo, animated, mapPadding)
     }
 
     override fun selectPartner(partnerLocation: BffLocation) {
-        mapOperator.controller.showLocationInfo(partnerLocation.toLocation())
+        mapOperator.controller.updatePartner(partnerLocation.toLocation())
     }
 }
