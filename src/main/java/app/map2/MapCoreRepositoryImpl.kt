@@ -1,7 +1,7 @@
 package app.map2
 
-import app.mapcontrol.MapController.FollowMode
-import app.mapping.FollowModeMapper
+import app.traffic.TrafficUtils.FollowMode
+import app.mapping.toMapFollowMode
 import app.galderel.CameraMoveBuilder
 import app.galderel.MapViewState
 import com.au.melvono.safetynavi.domainmodel.map.MapAvailability
@@ -64,7 +64,7 @@ class MapCoreRepositoryImpl : MapCoreReader, MapCoreWriter {
      */
     override fun observeTrackingState(): Flow<MapFollowMode> =
         combine(trackingMode, locationAvailability) { mode, availability ->
-            FollowModeMapper.toMapFollowMode(mode, availability)
+            mode.toMapFollowMode(availability)
 
         }
 

@@ -25,12 +25,12 @@ object PartnerMarkerBitmapFactory {
     fun createMarkerBitmap(context: Context, mapPartnerMarkerData: MarkerData): Bitmap? {
         val accuracy = mapPartnerMarkerData.mapPartnerLog.accuracy
 
-        val time = mapPartnerMarkerData.mapPartnerLog.time
+        val time = mapPartnerMarkerData.mapPartnerLog.gotAt
 
         val markerView = PartnerMarkerBinding.inflate(LayoutInflater.from(context))
 
         markerView.icon.setImageResource(
-            AccuracyIconMapper.iconRes(mapPartnerMarkerData.mapPartner.userIcon)
+            AccuracyIconMapper.iconRes(mapPartnerMarkerData.mapPartner.icon)
         )
 
         // abs makes fixes in the future count as stale too; toMinutes truncates, so 5m59s gives 5.

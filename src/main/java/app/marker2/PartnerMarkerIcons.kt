@@ -10,7 +10,7 @@ object PartnerMarkerIcons {
     /**
      * Icon for the marker's history type and log accuracy.
      */
-    fun iconResId(mapPartnerMarkerData: MarkerData.LogHistoryData): Int =
+    fun iconResId(mapPartnerMarkerData: MarkerData.PartnerLogHistoryData): Int =
         RouteMarkerMapper.resolveMarkerRes(
             mapPartnerMarkerData.partnerLogHistoryType,
             mapPartnerMarkerData.mapPartnerLog.accuracy
@@ -19,7 +19,7 @@ object PartnerMarkerIcons {
     /**
      * Shadow variant for the same history type and accuracy.
      */
-    fun dimmedIconResId(mapPartnerMarkerData: MarkerData.LogHistoryData): Int =
+    fun dimmedIconResId(mapPartnerMarkerData: MarkerData.PartnerLogHistoryData): Int =
         RouteMarkerMapper.resolveMarkerShadowRes(
             mapPartnerMarkerData.partnerLogHistoryType,
             mapPartnerMarkerData.mapPartnerLog.accuracy

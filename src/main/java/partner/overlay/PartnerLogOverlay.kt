@@ -2,6 +2,8 @@ package partner.overlay
 
 import android.content.Context
 import app.mapping.toNTGeoLocation
+import app.partner.LocationInfo
+import maplayer.MapLayerItem
 
 class PartnerLogOverlay(context: Context, layerType: Int) : MapLayerItem(context) {
     init {

@@ -1,6 +1,8 @@
 package partner.overlay
 
 import android.content.Context
+import app.partner.LocationInfo
+import com.au.melvono.safetynavi.R
 import com.au.melvono.safetynavi.domainmodel.partner.Accuracy
 
 /**

@@ -1,7 +1,7 @@
 package app.map.points
 
 import android.content.Context
-import app.mapview.MapItem.AnchorPosition
+import app.traffic.TrafficUtils.AnchorPosition
 
 class AreaMarker(
     private val context: Context,
@@ -14,7 +14,7 @@ class AreaMarker(
      */
     init {
         angle = PinResolver.resolvePointType(markerData.partnerLogAreaType).weight
-        style = AnchorPosition.CENTER
+        setStyle(AnchorPosition.CENTER)
 
         val accuracy = markerData.mapPartnerLog.accuracy
         val color = PinResolver.resolveColor(markerData.partnerLogAreaType, accuracy)
@@ -26,13 +26,13 @@ class AreaMarker(
      * Deselecting restores exactly the angle and style set in init.
      */
     fun setSelected(selected: Boolean) {
-        isScalable = selected
+        setScalable(selected)
         if (isSelected) {
             angle = PointType.SELECT.weight
-            style = AnchorPosition.BOTTOM
+            setStyle(AnchorPosition.BOTTOM)
         } else {
             angle = PinResolver.resolvePointType(markerData.partnerLogAreaType).weight
-            style = AnchorPosition.CENTER
+            setStyle(AnchorPosition.CENTER)
 
         }
     }

@@ -2,7 +2,7 @@ package app.map.points
 
 import android.content.Context
 import android.graphics.PointF
-import app.mapview.MapItem.AnchorPosition
+import app.traffic.TrafficUtils.AnchorPosition
 import app.marker2.PartnerMarkerIcons
 import com.au.melvono.safetynavi.R
 
@@ -17,7 +17,7 @@ class HistoryMarker(
      */
     init {
         angle = HistoryPointMapper.mapHistoryPoint(markerData.partnerLogHistoryType).weight
-        style = AnchorPosition.CENTER
+        setStyle(AnchorPosition.CENTER)
 
         setStateResIds(
             PartnerMarkerIcons.iconResId(markerData),
@@ -32,14 +32,14 @@ class HistoryMarker(
      * deselected it resets to (0, 0), which matches init, where no offset is set.
      */
     fun setSelected(selected: Boolean) {
-        isScalable = selected
+        setScalable(selected)
         if (isSelected) {
             angle = PointType.SELECT.weight
-            style = AnchorPosition.BOTTOM
+            setStyle(AnchorPosition.BOTTOM)
             setAnchorOffset(PointF(0f, context.resources.getDimension(R.dimen.marker_anchor_offset)))
         } else {
             angle = HistoryPointMapper.mapHistoryPoint(markerData.partnerLogHistoryType).weight
-            style = AnchorPosition.CENTER
+            setStyle(AnchorPosition.CENTER)
             setAnchorOffset(PointF(0f, 0f))
         }
     }

@@ -58,6 +58,6 @@ sealed interface MarkerData {
     data class PartnerLogHistoryData(
         override val mapPartner: MapPartner,
         override val mapPartnerLog: LocationInfo,
-        val partnerLogHistoryType: HistoryTopState,
+        val partnerLogHistoryType: HistoryKind,
     ) : MarkerData
 }

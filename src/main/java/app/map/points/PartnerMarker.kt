@@ -14,7 +14,7 @@ abstract class PartnerMarker(
 ) : Marker2(context) {
 
     init {
-        this.location = mapPartnerMarkerData.mapPartnerLog.coord.toNTGeoLocation()
+        setLocation2(mapPartnerMarkerData.mapPartnerLog.coordinate.toNTGeoLocation())
     }
 
     companion object {

@@ -3,7 +3,7 @@ package app.map.points
 import android.content.Context
 import android.graphics.PointF
 import app.mapping.toNTGeoLocation
-import app.mapview.MapItem.AnchorPosition
+import app.traffic.TrafficUtils.AnchorPosition
 import app.models.Marker2
 import com.au.melvono.safetynavi.R
 import com.au.melvono.safetynavi.domainmodel.poi.Poi
@@ -15,10 +15,10 @@ class PoiMarker(context: Context, poi: Poi) : Marker2(context) {
      * markers are. Angle takes a PointType weight.
      */
     init {
-        location = poi.coord.toNTGeoLocation()
+        setLocation2(poi.coord.toNTGeoLocation())
         angle = PointType.POI.weight
-        style = AnchorPosition.BOTTOM
+        setStyle(AnchorPosition.BOTTOM)
         setAnchorOffset(PointF(0f, context.resources.getDimension(R.dimen.marker_anchor_offset)))
-        normalResId = R.drawable.poi_marker
+        setNormalResId(R.drawable.poi_marker)
     }
 }

@@ -2,7 +2,7 @@ package app.map.points
 
 import android.content.Context
 import android.graphics.PointF
-import app.mapview.MapItem.AnchorPosition
+import app.traffic.TrafficUtils.AnchorPosition
 import com.au.melvono.safetynavi.R
 
 class PointAreaMarker(
@@ -16,13 +16,13 @@ class PointAreaMarker(
      */
     init {
         angle = PointType.POINT.weight
-        style = AnchorPosition.BOTTOM
+        setStyle(AnchorPosition.BOTTOM)
         setAnchorOffset(PointF(0f, context.resources.getDimension(R.dimen.marker_anchor_offset)))
 
         val accuracy = markerData.mapPartnerLog.accuracy
         val icon = MarkerStyleMapper.getMarkerIcon(
-            locationInfo = markerData.mapPartnerLog,
-            accuracy = accuracy,
+            markerData.mapPartnerLog,
+            accuracy,
         )
 
         setStateResIds(icon, -1, -1, -1)

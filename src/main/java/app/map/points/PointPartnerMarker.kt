@@ -3,7 +3,7 @@ package app.map.points
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.PointF
-import app.mapview.MapItem.AnchorPosition
+import app.traffic.TrafficUtils.AnchorPosition
 import app.marker2.PartnerMarkerBitmapFactory
 import app.util.isValid
 import com.au.melvono.safetynavi.R
@@ -16,18 +16,18 @@ class PointPartnerMarker(
 
     init {
         angle = PointType.PARTNER.weight
-        style = AnchorPosition.BOTTOM
+        setStyle(AnchorPosition.BOTTOM)
         setAnchorOffset(PointF(0f, context.resources.getDimension(R.dimen.marker_anchor_offset)))
 
         // If the built bitmap fails isValid, normalBitmap is not assigned and keeps its previous
         // value.
         PartnerMarkerBitmapFactory.createMarkerBitmap(
             context = context,
-            markerData = markerData,
+            mapPartnerMarkerData = markerData,
         ).takeIf {
             it.isValid()
         }?.let {
-            normalBitmap = it
+            setNormalBitmap(it)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.map.points
 
 import android.content.Context
 import android.graphics.PointF
-import app.mapview.MapItem.AnchorPosition
+import app.traffic.TrafficUtils.AnchorPosition
 import com.au.melvono.safetynavi.R
 
 class PointSimpleMarker(
@@ -16,7 +16,7 @@ class PointSimpleMarker(
      */
     init {
         angle = PointType.POINT.weight
-        style = AnchorPosition.BOTTOM
+        setStyle(AnchorPosition.BOTTOM)
         setAnchorOffset(PointF(0f, context.resources.getDimension(R.dimen.marker_anchor_offset)))
 
         val accuracy = markerData.mapPartnerLog.accuracy

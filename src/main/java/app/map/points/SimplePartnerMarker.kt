@@ -2,7 +2,7 @@ package app.map.points
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.mapview.MapItem.AnchorPosition
+import app.traffic.TrafficUtils.AnchorPosition
 
 @SuppressLint("InflateParams")
 class SimplePartnerMarker(
@@ -16,7 +16,7 @@ class SimplePartnerMarker(
      */
     init {
         angle = PointType.PARTNER_PONT.weight
-        style = AnchorPosition.BOTTOM
+        setStyle(AnchorPosition.BOTTOM)
 
         val accuracy = markerData.mapPartnerLog.accuracy
         val icon = AccuracyIconMapper.getIconRes(accuracy)
@@ -27,7 +27,7 @@ class SimplePartnerMarker(
      * Only angle changes with selection. Style and anchor stay as init set them.
      */
     fun setSelected(selected: Boolean) {
-        isScalable = selected
+        setScalable(selected)
         angle = if (isSelected) PointType.SELECT.weight else PointType.POINT.weight
     }
 }

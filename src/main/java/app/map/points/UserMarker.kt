@@ -2,7 +2,7 @@ package app.map.points
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.mapview.MapItem.AnchorPosition
+import app.traffic.TrafficUtils.AnchorPosition
 import app.marker2.PartnerMarkerBitmapFactory
 
 @SuppressLint("InflateParams")
@@ -13,13 +13,13 @@ class UserMarker(
 
     init {
         angle = PointType.PARTNER_PONT.weight
-        style = AnchorPosition.BOTTOM
+        setStyle(AnchorPosition.BOTTOM)
 
         // One bitmap, built from the marker data, is passed for both the first and third states.
         // The other two states get null.
         val markerBitmap = PartnerMarkerBitmapFactory.createMarkerBitmap(
             context = context,
-            markerData = markerData,
+            mapPartnerMarkerData = markerData,
         )
 
         setStateBitmaps(markerBitmap, null, markerBitmap, null)
@@ -29,7 +29,7 @@ class UserMarker(
      * Selection changes only the angle. The BOTTOM anchor stays.
      */
     fun setSelected(selected: Boolean) {
-        isScalable = selected
+        setScalable(selected)
         angle = if (isSelected) PointType.SELECT.weight else PointType.PARTNER_PONT.weight
     }
 }

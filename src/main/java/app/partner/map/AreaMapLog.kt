@@ -28,7 +28,7 @@ class AreaMapLog internal constructor(
     }
 
     private fun addPoint(log: LocationInfo, direction: Direction) {
-        val markerData = MarkerData.LogAreaData(partnerAreaLogData.mapPartner, log, direction)
+        val markerData = MarkerData.PartnerLogAreaData(partnerAreaLogData.mapPartner, log, direction)
         val marker = PartnerMarker.create(context, markerData)
         items.add(marker)
     }

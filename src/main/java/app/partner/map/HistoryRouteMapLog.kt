@@ -24,7 +24,7 @@ class HistoryRouteMapLog internal constructor(
     }
 
     private fun addStop(log: LocationInfo, kind: HistoryKind) {
-        val data = MarkerData.LogHistoryData(belleZoRouteLogData.mapPartner, log, kind)
+        val data = MarkerData.PartnerLogHistoryData(belleZoRouteLogData.mapPartner, log, kind)
         val stop = PartnerMarker.create(context, data)
         items.add(stop)
     }
@@ -59,7 +59,7 @@ class HistoryRouteMapLog internal constructor(
     }
 
     private fun addPoint(log: LocationInfo) {
-        items.add(PartnerMarker.create(context, MarkerData.LogSimpleData(belleZoRouteLogData.mapPartner, log)))
+        items.add(PartnerMarker.create(context, MarkerData.PartnerLogSimpleData(belleZoRouteLogData.mapPartner, log)))
     }
 
     fun updateSelection(mapPartnerLog: LocationInfo) {

@@ -26,7 +26,7 @@ class HistoryUserMapLog internal constructor(
     }
 
     private fun addStop(log: LocationInfo, kind: HistoryKind) {
-        val markerData = MarkerData.LogHistoryData(belleZoUserLogData.mapPartner, log, kind)
+        val markerData = MarkerData.PartnerLogHistoryData(belleZoUserLogData.mapPartner, log, kind)
         val marker = PartnerMarker.create(context, markerData)
         items.add(marker)
     }

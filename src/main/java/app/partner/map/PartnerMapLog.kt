@@ -36,7 +36,7 @@ abstract class PartnerMapLog internal constructor(
         get() = partnerLogs.toList()
 
     val logs: List<PartnerLogOverlay>
-        get() = logCollector.layers
+        get() = logCollector.getLayers()
 
     companion object {
         fun create(context: Context, mapLogData: MapPartnerLogActionType): PartnerMapLog {

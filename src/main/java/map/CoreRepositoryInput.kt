@@ -1,0 +1,12 @@
+package map
+
+import com.au.melvono.safetynavi.domainmodel.map.MapViewSize
+import com.au.melvono.safetynavi.domainmodel.map.ZoomStatus
+import com.google.android.gms.maps.model.CameraPosition
+
+/** What the Google map's listeners write into its state store (MapStateHolder). */
+interface CoreRepositoryInput {
+    fun setZoomStatus(zoomStatus: ZoomStatus)
+    fun setMapViewSize(mapViewSize: MapViewSize)
+    fun setCameraPosition(position: CameraPosition)
+}
