@@ -4,11 +4,10 @@ import com.au.melvono.safetynavi.domainmodel.map.MapViewSize
 import com.au.melvono.safetynavi.domainmodel.map.ZoomStatus
 import com.google.android.gms.maps.model.CameraPosition
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.StateFlow
 
-/** What the Google map core reads back from its state store (MapStateHolder). */
+/** What the Google map core reads back as flows. */
 interface CoreRepositoryOutput {
-    fun getMapViewSize(): StateFlow<MapViewSize>
+    fun getMapViewSize(): Flow<MapViewSize>
     fun getZoomStatus(): Flow<ZoomStatus>
     fun getCameraPosition(): Flow<CameraPosition>
 }

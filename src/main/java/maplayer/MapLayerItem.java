@@ -8,12 +8,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A line or shape drawn over the map through geo locations, with its stroke and fill colours and
- * stroke width; MapController adds it to the map's layer overlay (addMapLayer/removeMapLayer).
+ * A line drawn on the map through geo locations, with its stroke and fill colours and stroke
+ * width. The map's layer overlay draws the items added to it.
  */
 public class MapLayerItem {
-    protected final Context context;
-    private final List<NTGeoLocation> locations = new ArrayList<>();
+    private final Context context;
+    private final List<NTGeoLocation> geoLocations = new ArrayList<>();
     private int strokeColor;
     private int fillColor;
     private float strokeWidth;
@@ -22,19 +22,21 @@ public class MapLayerItem {
         this.context = context;
     }
 
-    public synchronized void setStrokeColor(int color) {
-        this.strokeColor = color;
+    public void addGeoLocation(NTGeoLocation location) {
+        geoLocations.add(new NTGeoLocation(location));
     }
 
-    public synchronized void setFillColor(int color) {
-        this.fillColor = color;
-    }
+    public List<NTGeoLocation> getGeoLocations() { return geoLocations; }
 
-    public synchronized void setStrokeWidth(float width) {
-        this.strokeWidth = width;
-    }
+    public void setStrokeColor(int color) { this.strokeColor = color; }
 
-    public synchronized void addGeoLocation(NTGeoLocation location) {
-        locations.add(new NTGeoLocation(location));
-    }
+    public int getStrokeColor() { return strokeColor; }
+
+    public void setFillColor(int color) { this.fillColor = color; }
+
+    public int getFillColor() { return fillColor; }
+
+    public void setStrokeWidth(float width) { this.strokeWidth = width; }
+
+    public float getStrokeWidth() { return strokeWidth; }
 }

@@ -3,34 +3,45 @@ package app.galderel;
 import com.sysazo.components.common.location.NTGeoLocation;
 
 /**
- * A camera position to move the map to: centre, zoom, direction and tilt. A value left unset in
- * the builder stays null and leaves that part of the camera as it is.
+ * A camera position: center location, zoom, direction, tilt and rotation. A field left unset is
+ * null (location) or Float.MIN_VALUE, and a move leaves that part of the camera as it is.
  */
 public final class CameraMoveBuilder {
-    public final NTGeoLocation center;
-    public final Float zoom;
-    public final Float direction;
-    public final Float tilt;
+    private final NTGeoLocation location;
+    private final float zoom;
+    private final float direction;
+    private final float tilt;
+    private final float rotation;
 
     private CameraMoveBuilder(Builder builder) {
-        this.center = builder.center;
+        this.location = builder.location;
         this.zoom = builder.zoom;
         this.direction = builder.direction;
         this.tilt = builder.tilt;
+        this.rotation = builder.rotation;
     }
 
-    public static Builder builder() {
-        return new Builder();
-    }
+    public static Builder builder() { return new Builder(); }
+
+    public NTGeoLocation getLocation() { return location; }
+
+    public float getZoom() { return zoom; }
+
+    public float getDirection() { return direction; }
+
+    public float getTilt() { return tilt; }
+
+    public float getRotation() { return rotation; }
 
     public static final class Builder {
-        private NTGeoLocation center;
-        private Float zoom;
-        private Float direction;
-        private Float tilt;
+        private NTGeoLocation location;
+        private float zoom = Float.MIN_VALUE;
+        private float direction = Float.MIN_VALUE;
+        private float tilt = Float.MIN_VALUE;
+        private float rotation = Float.MIN_VALUE;
 
-        public Builder setCenter(NTGeoLocation center) {
-            this.center = center == null ? null : new NTGeoLocation(center);
+        public Builder setLocation(NTGeoLocation location) {
+            this.location = location;
             return this;
         }
 
@@ -49,8 +60,11 @@ public final class CameraMoveBuilder {
             return this;
         }
 
-        public CameraMoveBuilder build() {
-            return new CameraMoveBuilder(this);
+        public Builder setRotation(float rotation) {
+            this.rotation = rotation;
+            return this;
         }
+
+        public CameraMoveBuilder build() { return new CameraMoveBuilder(this); }
     }
 }

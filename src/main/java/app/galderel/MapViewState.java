@@ -1,15 +1,18 @@
 package app.galderel;
 
 /**
- * The scale bar's state for the current camera: the distance it stands for and its length in
- * pixels on screen.
+ * What the scale bar shows for the camera: the scale and the width it is drawn at.
  */
 public final class MapViewState {
-    public final int scale;
-    public final float meter;
+    private final int scale;
+    private final float meter;
 
     public MapViewState(int scale, float meter) {
         this.scale = scale;
         this.meter = meter;
     }
+
+    public int getScale() { return scale; }
+
+    public float getMeter() { return meter; }
 }
