@@ -11,7 +11,8 @@ enum class AnalyticsLabel(val value: String) {
     START_WATCH("start_watch"),
     PARTNER_NAME_SAVED("partner_name_saved"),
     SPOT_NOTIFICATION_SETTING_SAVED("spot_notification_setting_saved"),
-    TIMER_NOTIFICATION_SETTING_SAVED("timer_notification_setting_saved");
+    TIMER_NOTIFICATION_SETTING_SAVED("timer_notification_setting_saved"),
+    AREA_NOTIFICATION_SETTING_SAVED("area_notification_setting_saved");
 
     val trackingName: String get() = value
 }

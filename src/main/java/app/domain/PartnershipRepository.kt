@@ -10,12 +10,13 @@ import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartnership
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
 import repository.information.InformationSettingRepository
 import repository.partner.PartnerRepository
+import javax.inject.Inject
 
 /**
  * Command and area-setting calls pass straight through; only the partnership list is filtered
  * here.
  */
-class PartnershipRepository(
+class PartnershipRepository @Inject constructor(
     private val informationSettingRepository: InformationSettingRepository,
     private val commandRepository: CommandRepository,
     private val partnerRepository: PartnerRepository,

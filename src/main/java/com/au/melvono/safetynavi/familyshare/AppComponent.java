@@ -186,6 +186,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract app.domain.SettingDataSource bindSettingDataSource(app.domain.RemoteSettingRepository impl);
 
     @Binds
+    abstract app.domain.SettingRepository bindSettingRepository(app.domain.PartnershipRepository impl);
+
+    @Binds
     abstract usecase.InformationSpotRepository bindInformationSpotRepository(app.repository.SpotSettingSourceImpl impl);
 
     @Binds
@@ -958,6 +961,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       com.au.melvono.safetynavi.feature.ui.information.timer.addedit.InformationTimerAddEditInjector,
       com.au.melvono.safetynavi.feature.ui.information.peltaria.autocomplete.PeltaRiaAutoCompleteInjector,
       com.au.melvono.safetynavi.feature.ui.information.peltaria.freeword.PeltaRiaFreeWordInjector,
+      com.au.melvono.safetynavi.feature.ui.information.area.addedit.InformationAreaAddEditInjector,
       com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector, com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector,
       com.au.melvono.safetynavi.mapui.mapparts.MapPartsContentsFocusFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.timer.top.TimerTopFragmentInjector,

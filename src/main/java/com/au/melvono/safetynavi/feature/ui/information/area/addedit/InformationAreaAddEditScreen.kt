@@ -45,11 +45,11 @@ import dialog.commonAlertDialog
 import dialog.CommonAlertDialogWithRadioList
 import app.bff.DurationHour
 import app.bff.RepetitionType
-import duration.toHourCount
+import app.mapping2.toMonthCount
 import app.ui.layout.BottomElevatedBox
 import app.util.DateTimePattern
 import extension.isValid
-import extension.parseTime
+import app.util.parseTime
 import app.information.compose.InformationAddEditPoi
 import app.information.compose.InformationAddEditWarning
 import app.information.compose.InformationHeader
@@ -59,13 +59,11 @@ import app.information.compose.InformationSearchTimeRow
 import app.information.compose.InformationSearchTimeRowWithDialog
 import kotlinx.coroutines.launch
 import resource.R
-import app.sample.SampleData
 import ui.textfield.CommonTextField
 import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
-import utility.doNothing
+import util.doNothing
 
-private val DefaultAreaSetting: BffAreaSetting = BffAreaSetting("", SampleData.defaultPartnership(), true, "水泳", SampleData.defaultSearchRepetition(), SampleData.createSearchArea(), SampleData.createSearchTime())
 
 /**
  * This composable holds no state of its own. Every edit goes out as a full copy of uiModel through
@@ -80,11 +78,11 @@ private fun InformationAreaAddEdit(modifier: Modifier=Modifier, onClickSpotSetti
             // The warning row is added only when warningMessage is non-null.
             uiModel.warningMessage?.let { item{
                 val context = LocalContext.current
-                InformationAddEditWarning(modifier = Modifier.background(MaterialTheme.colors.surface).padding(16.dp), message = it.getString(context))
+                InformationAddEditWarning(modifier = Modifier.background(MaterialTheme.colors.surface).padding(16.dp), text = it.getString(context))
             } }
             item{
-                // A null spotName is shown as an empty field.
-                InformationSpotSettingName(modifier = Modifier.background(MaterialTheme.colors.surface).padding(top = 8.dp), name = uiModel.spotName ?: "", onNameChanged = { onChangeUiModel(uiModel.copy(spotName = it)) })
+                // A null notificationName is shown as an empty field.
+                InformationSpotSettingName(modifier = Modifier.background(MaterialTheme.colors.surface).padding(top = 8.dp), name = uiModel.notificationName ?: "", onNameChanged = { onChangeUiModel(uiModel.copy(notificationName = it)) })
                 Divider(modifier = Modifier.background(MaterialTheme.colors.surface).padding(start = 16.dp, top = 8.dp).fillMaxWidth())
             }
             item{
@@ -94,12 +92,12 @@ private fun InformationAreaAddEdit(modifier: Modifier=Modifier, onClickSpotSetti
                 Divider(modifier = Modifier.background(MaterialTheme.colors.surface).padding(start = 16.dp, top = 16.dp).fillMaxWidth())
             }
             item{
-                InformationAddEditPoi(label = stringResource(R.string.spot_setting_label), searchArea = uiModel.searchArea, onClick = onClickSpotSettingButton)
+                InformationAddEditPoi(headerTitle = stringResource(R.string.spot_setting_label), area = uiModel.searchArea, onClick = onClickSpotSettingButton)
                 Divider(modifier = Modifier.background(MaterialTheme.colors.surface).padding(start = 16.dp, top = 8.dp).fillMaxWidth())
             }
             item{
                 val context = LocalContext.current
-                InformationSearchRepetition(modifier = Modifier.background(color = MaterialTheme.colors.surface), repetition = uiModel.searchRepetition, warningMessage = uiModel.dateWarningMessage?.getString(context), onChange = { onChangeUiModel(uiModel.copy(searchRepetition = it)) })
+                InformationSearchRepetition(modifier = Modifier.background(color = MaterialTheme.colors.surface), searchRepetition = uiModel.searchRepetition, title = uiModel.dateWarningMessage?.getString(context), onChangeSearchRepetition = { onChangeUiModel(uiModel.copy(searchRepetition = it)) })
                 Divider(modifier = Modifier.background(MaterialTheme.colors.surface).padding(start = 16.dp, top = 8.dp).fillMaxWidth())
             }
 
@@ -113,7 +111,7 @@ private fun InformationAreaAddEdit(modifier: Modifier=Modifier, onClickSpotSetti
                 modifier = modifier.padding(horizontal = 48.dp, vertical = 16.dp).fillMaxWidth(),
                 text = stringResource(R.string.save),
                 // Saving needs a name, a valid area and, for weekly repetition, at least one day
-                enabled = !uiModel.spotName.isNullOrBlank() && uiModel.searchArea.isValid() &&
+                enabled = !uiModel.notificationName.isNullOrBlank() && uiModel.searchArea.isValid() &&
                     (uiModel.searchRepetition.type != RepetitionType.WEEKLY || !uiModel.searchRepetition.daysOfWeek.isNullOrEmpty()),
                 onClick = onClickSaveButton
             )
@@ -145,7 +143,7 @@ fun InformationAreaAddEditScreen(
                 ),
                 navigationIcon = painterResource(R.drawable.ic_back)
             ),
-            onBackButtonClick = onClickAppBarBackButton,
+            onNavigationClick = onClickAppBarBackButton,
         ) {
             // Delete is offered only when editing an existing area.
             if (informationAreaSettingType is InformationAreaSettingType.Edit) {
@@ -166,7 +164,7 @@ fun InformationAreaAddEditScreen(
                     // event in onFinishEvent changes the effect key without cancelling the
                     // animation. onFinishEvent is called only after the scroll finishes, which
                     // stops a stale ScrollToTop from firing again.
-                    InformationAreaAddEditUiModel.Event.ScrollToTop -> coroutineScope.launch {
+                    InformationAreaAddEditUiModel.InformationAreaAddEditEvent.NoEvent -> coroutineScope.launch {
                         listState.animateScrollToItem(index = 0)
                         onFinishEvent()
                     }
@@ -175,7 +173,7 @@ fun InformationAreaAddEditScreen(
             }
             // The loading indicator is drawn after the content in the same Box, so it covers the
             // form while loading is true.
-            if (uiModel.loading) {
+            if (uiModel.isLoading) {
                 composeLoading(loadingUiModel = DialogAction.CancelDialog)
             }
         }
@@ -189,7 +187,7 @@ private fun InformationSearchTime(modifier: Modifier=Modifier, time: BffSearchTi
 
         // Start time is stored as a string. It is parsed and re-formatted with the same Hmm_colon
         // pattern so a picked time round-trips into the stored format.
-        InformationSearchTimeRowWithDialog(headerText = stringResource(R.string.search_start_time), defaultTime = time.start.parseTime(DateTimePattern.Hmm_colon), warningMessage = warningMessage, onTimePicked = {
+        InformationSearchTimeRowWithDialog(title = stringResource(R.string.search_start_time), time = time.start.parseTime(DateTimePattern.Hmm_colon), timeText = warningMessage, onChangeTime = {
             onChangeTime(time.copy(start = it.format(DateTimePattern.Hmm_colon.toFormatter())))
         })
         Divider(modifier = Modifier.padding(horizontal = 16.dp).fillMaxWidth(), color = colorResource(R.color.divider))
@@ -208,23 +206,22 @@ private fun InformationSearchTimeDurationHourDialog(durationHour: DurationHour, 
     var selectedDurationHour by remember { mutableStateOf(durationHour) }
     CommonAlertDialogWithRadioList(
         title = StringSource.fromResource(R.string.search_duration_dialog_title),
-        items = getNormalDurationHourStringSource(),
-        description = StringSource.fromResource(R.string.search_duration_dialog_description),
+        itemList = getNormalDurationHourStringSource(),
         selectedItem = selectedDurationHour,
-        confirmButtonText = StringSource.fromResource(R.string.ok),
-        onConfirm = { onDurationHourSelected(selectedDurationHour) },
-        onSelect = { selectedDurationHour = it },
-        onDismiss = onDismiss
+        confirmLabel = StringSource.fromResource(R.string.ok),
+        confirmAction = { onDurationHourSelected(selectedDurationHour) },
+        itemSelectAction = { selectedDurationHour = it },
+        dismissAction = onDismiss
     )
 }
 
 @Composable
 private fun getNormalDurationHourStringSource(): List<Pair<DurationHour, StringSource>> {
-    // OTHER is left out of the choices. If toHourCount returns null for an entry, an empty string
+    // OTHER is left out of the choices. If toMonthCount returns null for an entry, an empty string
     // is passed as the format argument.
     return DurationHour.entries
         .filter { it != DurationHour.OTHER }
-        .map { it to StringSource.fromRaw(stringResource(R.string.duration_hour_format, it.toHourCount() ?: "")) }
+        .map { it to StringSource.fromRaw(stringResource(R.string.duration_hour_format, it.toMonthCount() ?: "")) }
 }
 
 @Composable
@@ -233,9 +230,9 @@ private fun InformationSearchTimeDurationHourRow(modifier: Modifier=Modifier, la
     if (isExpanded) {
         InformationSearchTimeDurationHourDialog(durationHour = durationHour, onDismiss = { isExpanded = false }, onDurationHourSelected = onDurationHourSelected)
     }
-    // If toHourCount returns null, the row shows an empty value instead of a formatted hour count.
-    val value = durationHour.toHourCount()?.let { stringResource(R.string.duration_hour_format, it) } ?: ""
-    InformationSearchTimeRow(modifier = modifier, label = label, value = value, onClick = { isExpanded = true })
+    // If toMonthCount returns null, the row shows an empty value instead of a formatted hour count.
+    val value = durationHour.toMonthCount()?.let { stringResource(R.string.duration_hour_format, it) } ?: ""
+    InformationSearchTimeRow(modifier = modifier, title = label, trailingText = value, onClickButton = { isExpanded = true })
 }
 
 @Composable
@@ -245,7 +242,7 @@ fun InformationSpotPartner(modifier: Modifier=Modifier, selectedPartner: BffPart
         // When the partner cannot be edited, the selected partner's name is shown as plain text
         // instead of the drop-down.
         if (canEditPartner) {
-            InformationPartnerSelectDropDown(modifier = Modifier.padding(16.dp, 8.dp), selected = selectedPartner, partnerInfoList = partnerInfoList, onSelectedPartner = onSelectedPartner)
+            InformationPartnerSelectDropDown(modifier = Modifier.padding(16.dp, 8.dp), selectedPartner = selectedPartner, partnerInfoList = partnerInfoList, onSelectedPartner = onSelectedPartner)
         } else Text(modifier = Modifier.padding(16.dp, 8.dp), text = selectedPartner.partner.name, style = AppTypography.regular16)
     }
 }
@@ -257,8 +254,8 @@ private fun InformationSpotSettingName(modifier: Modifier=Modifier, name: String
         // rememberSaveable keeps the flag across configuration changes. It turns true on the first
         // edit and never resets, so isError is off on a freshly opened form.
         var isNameEdited by rememberSaveable { mutableStateOf(false) }
-        CommonTextField(modifier = Modifier.padding(16.dp, 8.dp), text =  name, label = stringResource(R.string.spot_name_label), onTextChange = {
+        CommonTextField(modifier = Modifier.padding(16.dp, 8.dp), text =  name, placeHolderText = stringResource(R.string.spot_name_label), onValueChange = {
             isNameEdited = true
-        }, maxLength = 20, onValueChange = onNameChanged, isError = isNameEdited, onFocusChange = {})
+        }, maxLength = 20, onChangeText = onNameChanged, isRequired = isNameEdited, onError = {})
     }
 }

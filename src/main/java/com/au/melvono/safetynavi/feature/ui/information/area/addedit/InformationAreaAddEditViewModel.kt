@@ -29,19 +29,21 @@ import navigation.HomeNavigator
 import app.net.error.ServiceException
 import app.res.StringIds
 import app.result.Result
-import timing.TickerTiming
 import app.util.DateTimePattern
-import util.ceilToMinuteStep
-import util.tickerFlowWithEnd
+import app.util.ceilToMinuteStep
+import app.util.tickerFlow
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import polling.CommandPolling
 import app.viewmodel.ViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 import java.time.LocalDateTime
 import java.time.LocalTime
 
-internal class InformationAreaAddEditViewModel(
+class InformationAreaAddEditViewModel @AssistedInject constructor(
     private val useCase: SettingRepository,
     private val dateProvider: Clock,
-    private val inputInformationAreaSettingType: InformationAreaSettingType,
+    @Assisted private val inputInformationAreaSettingType: InformationAreaSettingType,
 ) : ViewModel() {
 
     /**
@@ -93,14 +95,14 @@ internal class InformationAreaAddEditViewModel(
             uiModel = currentUiModel.copy(
                 dialogUiModel = ComposeDialogUiModel(
                     title = StringSource.fromResource(
-                        id = when (inputInformationAreaSettingType) {
+                        textRes = when (inputInformationAreaSettingType) {
                             is InformationAreaSettingType.Add -> StringIds.leaveAddTitle
 
                             is InformationAreaSettingType.Edit -> StringIds.leaveEditTitle
                         },
                     ),
                     message = StringSource.fromResource(
-                        id = when (inputInformationAreaSettingType) {
+                        textRes = when (inputInformationAreaSettingType) {
                             is InformationAreaSettingType.Add -> StringIds.leaveAddMessage
 
                             is InformationAreaSettingType.Edit -> StringIds.leaveEditMessage
@@ -115,7 +117,7 @@ internal class InformationAreaAddEditViewModel(
 
                         is InformationAreaSettingType.Edit -> StringIds.stayEditButton
                     },
-                    onClickNegativeButton = {
+                    onNegativeButtonClick = {
                         refreshUiModel(uiModel = uiModel)
                     },
                     onDismissRequest = {
@@ -133,8 +135,8 @@ internal class InformationAreaAddEditViewModel(
         updateState(
             uiModel = uiModel.copy(
                 dialogUiModel = ComposeDialogUiModel(
-                    title = StringSource.fromResource(id = StringIds.deleteConfirmTitle),
-                    message = StringSource.fromResource(id = StringIds.deleteConfirmMessage),
+                    title = StringSource.fromResource(textRes = StringIds.deleteConfirmTitle),
+                    message = StringSource.fromResource(textRes = StringIds.deleteConfirmMessage),
                     positiveButtonText = StringIds.deleteButton,
                     onClickPositiveButton = {
                         viewModelScope.launch {
@@ -147,7 +149,7 @@ internal class InformationAreaAddEditViewModel(
                         }
                     },
                     negativeButtonText = StringIds.cancelButton,
-                    onClickNegativeButton = {
+                    onNegativeButtonClick = {
                         refreshUiModel(uiModel = uiModel)
                     },
                     onDismissRequest = {
@@ -216,7 +218,7 @@ internal class InformationAreaAddEditViewModel(
             updateState(
                 uiModel = currentUiModel.copy(
                     searchRepetition = currentUiModel.searchRepetition.copy(
-                        date = dateProvider.now(),
+                        date = dateProvider.now2(),
                     ),
                 ),
             )
@@ -228,13 +230,13 @@ internal class InformationAreaAddEditViewModel(
      * adding needs at least one partnership. The partner can be changed only when adding.
      */
     private fun createInitialUiModel(): InformationAreaAddEditUiModel {
-        val now = dateProvider.now()
+        val now = dateProvider.now2()
         return InformationAreaAddEditUiModel(
             partnerInfoList = useCase.partnerships,
             id = areaSetting?.id,
             // パートナーを設定が無い場合、パートナーリストの先頭のパートナーを使用
             partnership = areaSetting?.partnership ?: useCase.partnerships.first(),
-            active = areaSetting?.isActive ?: true,
+            isActive = areaSetting?.isActive ?: true,
             notificationName = areaSetting?.notificationName,
             searchRepetition = areaSetting?.searchRepetition ?: defaultRepetition(now = now),
             searchArea = areaSetting?.searchArea,
@@ -254,8 +256,8 @@ internal class InformationAreaAddEditViewModel(
                 .plusMinutes(10L)
                 .format(TIME_FORMATTER),
             end = null,
-            duration = DurationHour.THREE,
-            null,
+            durationHour = DurationHour.THREE,
+            intervalMinute = null,
         )
 
     private fun defaultRepetition(now: LocalDateTime): BffSearchRepetition {
@@ -267,14 +269,14 @@ internal class InformationAreaAddEditViewModel(
             null -> BffSearchRepetition(
                 type = RepetitionType.ONCE,
                 date = start,
-                daysOfWeek = listOf(Weekday.fromDayOfWeek(dateProvider.now().dayOfWeek)),
+                daysOfWeek = listOf(Weekday.fromDayOfWeek(dateProvider.now2().dayOfWeek)),
             )
 
             // daysOfWeekがnullの時、今の曜日を設定
             else -> when (areaSetting.searchRepetition.daysOfWeek) {
                 // A saved setting without daysOfWeek gets today's weekday as its preset.
                 null -> areaSetting.searchRepetition.copy(
-                    daysOfWeek = listOf(Weekday.fromDayOfWeek(dateProvider.now().dayOfWeek)),
+                    daysOfWeek = listOf(Weekday.fromDayOfWeek(dateProvider.now2().dayOfWeek)),
                 )
 
                 else -> areaSetting.searchRepetition
@@ -293,7 +295,7 @@ internal class InformationAreaAddEditViewModel(
      * @return Boolean true = エラーがある, false = エラーがない
      */
     private fun validateDateTime(uiModel: InformationAreaAddEditUiModel): Boolean {
-        val now = dateProvider.now()
+        val now = dateProvider.now2()
         // 日付と時刻の依存制約チェック
         val selectedDateTime = uiModel.searchRepetition.date?.with(uiModel.searchTime.start.parseTime())
 
@@ -327,9 +329,9 @@ internal class InformationAreaAddEditViewModel(
         if (dateError != null || timeError != null || error != null) {
             updateState(
                 uiModel = uiModel.copy(
-                    dateWarningMessage = dateError?.let { StringSource.fromResource(id = it) },
-                    timeWarningMessage = timeError?.let { StringSource.fromResource(id = it) },
-                    warningMessage = error?.let { StringSource.fromResource(id = it) },
+                    dateWarningMessage = dateError?.let { StringSource.fromResource(textRes = it) },
+                    timeWarningMessage = timeError?.let { StringSource.fromResource(textRes = it) },
+                    warningMessage = error?.let { StringSource.fromResource(textRes = it) },
                     event = InformationAreaAddEditEvent.NoEvent,
                 ),
             )
@@ -347,7 +349,7 @@ internal class InformationAreaAddEditViewModel(
         // nothing is shown.
         val setting = buildAreaSetting(uiModel = uiModel) ?: return
         updateState(
-            uiModel = uiModel.copy(loading = true),
+            uiModel = uiModel.copy(isLoading = true),
         )
         when (
             val result = when (inputInformationAreaSettingType) {
@@ -406,7 +408,7 @@ internal class InformationAreaAddEditViewModel(
                                 refreshUiModel(uiModel = uiModel)
                             },
                         ),
-                        loading = false,
+                        isLoading = false,
                     ),
                 )
             },
@@ -424,7 +426,7 @@ internal class InformationAreaAddEditViewModel(
                                 refreshUiModel(uiModel = uiModel)
                             },
                         ),
-                        loading = false,
+                        isLoading = false,
                     ),
                 )
             },
@@ -455,7 +457,7 @@ internal class InformationAreaAddEditViewModel(
                                 refreshUiModel(uiModel = uiModel)
                             },
                         ),
-                        loading = false,
+                        isLoading = false,
                     ),
                 )
             },
@@ -473,7 +475,7 @@ internal class InformationAreaAddEditViewModel(
                                 refreshUiModel(uiModel = uiModel)
                             },
                         ),
-                        loading = false,
+                        isLoading = false,
                     ),
                 )
             },
@@ -504,7 +506,7 @@ internal class InformationAreaAddEditViewModel(
         BffAreaSetting(
             id = uiModel.id ?: "",
             partnership = uiModel.partnership,
-            isActive = uiModel.active,
+            isActive = uiModel.isActive,
             notificationName = uiModel.notificationName ?: return null,
             searchRepetition = when (uiModel.searchRepetition.type) {
                 // 繰り返しが毎週だったら、dateはnullにする
@@ -531,17 +533,17 @@ internal class InformationAreaAddEditViewModel(
                 // shows an inline warning with no dialog.
                 ServiceException.ProtocolException.Handshake.instance -> {
                     uiModel.copy(
-                        warningMessage = StringSource.fromResource(id = StringIds.handshakeErrorWarning),
+                        warningMessage = StringSource.fromResource(textRes = StringIds.handshakeErrorWarning),
                         event = InformationAreaAddEditEvent.NoEvent,
-                        loading = false,
+                        isLoading = false,
                     )
                 }
 
                 ServiceException.ProtocolException.Version.instance -> {
                     uiModel.copy(
                         dialogUiModel = ComposeDialogUiModel(
-                            title = StringSource.fromResource(id = StringIds.versionErrorTitle),
-                            message = StringSource.fromResource(id = StringIds.versionErrorMessage),
+                            title = StringSource.fromResource(textRes = StringIds.versionErrorTitle),
+                            message = StringSource.fromResource(textRes = StringIds.versionErrorMessage),
                             positiveButtonText = StringIds.dialogConfirmButton,
                             onClickPositiveButton = {
                                 refreshUiModel(uiModel = uiModel)
@@ -550,14 +552,14 @@ internal class InformationAreaAddEditViewModel(
                                 refreshUiModel(uiModel = uiModel)
                             },
                         ),
-                        loading = false,
+                        isLoading = false,
                     )
                 }
 
                 else -> uiModel.copy(
                     dialogUiModel = ComposeDialogUiModel(
-                        title = StringSource.fromResource(id = StringIds.errorDialogTitle),
-                        message = StringSource.fromResource(id = StringIds.errorDialogMessage),
+                        title = StringSource.fromResource(textRes = StringIds.errorDialogTitle),
+                        message = StringSource.fromResource(textRes = StringIds.errorDialogMessage),
                         positiveButtonText = StringIds.dialogConfirmButton,
                         onClickPositiveButton = {
                             refreshUiModel(uiModel = uiModel)
@@ -566,7 +568,7 @@ internal class InformationAreaAddEditViewModel(
                             refreshUiModel(uiModel = uiModel)
                         },
                     ),
-                    loading = false,
+                    isLoading = false,
                 )
             },
         )
@@ -576,7 +578,7 @@ internal class InformationAreaAddEditViewModel(
         // In Add mode there is no saved setting, so delete does nothing.
         val setting = areaSetting ?: return
         updateState(
-            uiModel = uiModel.copy(loading = true),
+            uiModel = uiModel.copy(isLoading = true),
         )
         when (val result = useCase.delete(setting)) {
             is Result.Success -> {
@@ -591,8 +593,8 @@ internal class InformationAreaAddEditViewModel(
                 updateState(
                     uiModel = uiModel.copy(
                         dialogUiModel = ComposeDialogUiModel(
-                            title = StringSource.fromResource(id = StringIds.errorDialogTitle),
-                            message = StringSource.fromResource(id = StringIds.errorDialogMessage),
+                            title = StringSource.fromResource(textRes = StringIds.errorDialogTitle),
+                            message = StringSource.fromResource(textRes = StringIds.errorDialogMessage),
                             positiveButtonText = StringIds.dialogConfirmButton,
                             onClickPositiveButton = {
                                 refreshUiModel(uiModel = uiModel)
@@ -601,7 +603,7 @@ internal class InformationAreaAddEditViewModel(
                                 refreshUiModel(uiModel = uiModel)
                             },
                         ),
-                        loading = false,
+                        isLoading = false,
                     ),
                 )
             }
@@ -632,7 +634,7 @@ internal class InformationAreaAddEditViewModel(
     }
 
     /**
-     * Polls checkCommand once per TickerTiming.period until TickerTiming.end, and onTimeOut runs
+     * Polls checkCommand once per CommandPolling.interval() until CommandPolling.timeout(), and onTimeOut runs
      * when that end is reached. The cancel() calls below act on this launch's scope, which also
      * stops the collection started by launchIn(this), so no further poll follows FAILURE or DONE.
      * Any other status keeps the polling going.
@@ -644,10 +646,10 @@ internal class InformationAreaAddEditViewModel(
         onDone: () -> Unit,
     ) {
         viewModelScope.launch {
-            tickerFlowWithEnd(
-                period = TickerTiming.period,
-                end = TickerTiming.end,
-                onEnded = onTimeOut,
+            tickerFlow(
+                period = CommandPolling.interval(),
+                endTime = CommandPolling.timeout(),
+                onEnd = onTimeOut,
             ).onEach {
                 when (val result = useCase.checkCommand(commandId = commandId)) {
                     is Result.Failure -> {
@@ -680,6 +682,7 @@ internal class InformationAreaAddEditViewModel(
         }
     }
 
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory : ViewModelFactory<InformationAreaAddEditViewModel, InformationAreaSettingType>
 
     companion object : ViewModelFactoryProvider<AssistedFactory, InformationAreaSettingType> {
