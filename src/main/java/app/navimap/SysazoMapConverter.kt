@@ -20,12 +20,12 @@ import com.au.melvono.safetynavi.mapdomain.navitimemap.core.SysazoMapViewCore
 import app.partner.LocationInfo
 import app.partner.MapPartner
 import app.mapping.toCameraFollowMode
-import app.mapping.toCameraMove
+import app.mapping.toCameraPosition
 import app.mapping.toCoordinate
 import app.mapping.toNTGeoLocation
 import ui.location.UserLocationView
 import obvevan.AreaFigure
-import obvevan.FigureData
+import obvevan.MapAreaAction
 import obvevan.FigureLayer
 import app.map.points.MarkerData
 import app.map.points.PartnerMarker
@@ -39,7 +39,7 @@ import app.map.ZoomLevel
 import app.partner.map.AreaMapLog
 import app.partner.map.HistoryRouteMapLog
 import app.partner.map.HistoryUserMapLog
-import app.partner.map.MapLogData
+import app.partner.map.MapPartnerLogActionType
 import app.partner.map.PartnerMapLog
 import app.map2.OperatorRepository
 import kotlinx.coroutines.flow.Flow
@@ -53,6 +53,7 @@ import map.view.MapProviders
 import map.view.MapStateSource
 import map.view.MapView2
 import app.location5.PositioningResult
+import app.result.Result
 import java.time.LocalDateTime
 
 class SysazoMapConverter constructor(
@@ -63,33 +64,33 @@ class SysazoMapConverter constructor(
     /**
      * 現在のマップ状態を取得する。
      */
-    override val mapRestoreStatus: MapRestoreStatus
-        get() = runBlocking {
+    override fun getMapListener(): MapRestoreStatus
+        = runBlocking {
             // runBlocking holds the calling thread until trackingMode emits its first value.
             // first() throws NoSuchElementException if that flow completes without emitting.
             MapRestoreStatus(
-                trackingState = mapViewCore.trackingMode.first(),
-                mapPosition = mapViewCore.mapPosition2.toMapPosition(),
+                trackingState = mapViewCore.observeMapStatus().first(),
+                mapPosition = mapViewCore.getMapPosition2().toMapPosition(),
             )
         }
 
     /**
      * This converter serves as both the view factory and the state source by returning itself.
      */
-    override val viewFactory: MapView2 get() = this
-    override val stateSource: MapStateSource get() = this
+    override fun getViewFactory(): MapView2 = this
+    override fun getStateSource(): MapStateSource = this
 
     /**
      * 保存されたマップ状態を復元する。
      *
      * @param mapRestoreStatus 復元するマップ状態。
      */
-    override fun restoreMapStatus(mapRestoreStatus: MapRestoreStatus) {
+    override fun setOnCameraMove(mapRestoreStatus: MapRestoreStatus) {
         // The camera position is restored first. Tracking is then reapplied with no animation and
         // a null direction, so the map rotation is not changed here. If the mode has no camera
         // follow mode, the tracking step does nothing.
-        mapViewCore.setMapPosition(mapRestoreStatus.mapPosition.toCameraMove())
-        setTrackingMode(mapRestoreStatus.trackingState, false, null)
+        mapViewCore.setMapPosition(mapRestoreStatus.mapPosition.toCameraPosition())
+        applyLayer(mapRestoreStatus.trackingState, false, null)
     }
 
     /**
@@ -129,7 +130,7 @@ class SysazoMapConverter constructor(
      * @param maxZoom ズームの上限。
      * @param animated アニメーションで移動する場合は true。
      */
-    override fun fitLocations(
+    override fun fitBounds(
         locationList: List<Coordinate>,
         padding: MapPadding,
         maxZoom: Float,
@@ -137,14 +138,14 @@ class SysazoMapConverter constructor(
     ) {
         // maxZoom is handed to the core as its zoom argument.
         mapViewCore.fitLocations(
-            locationList = locationList.map { it.toNTGeoLocation() },
-            padding = padding,
-            zoom = maxZoom,
-            animated = animated,
+            locationList.map { it.toNTGeoLocation() },
+            padding,
+            maxZoom,
+            animated,
         )
     }
 
-    override fun setRotateEnabled(visible: Boolean) {
+    override fun setCompassVisible(visible: Boolean) {
         mapViewCore.setRotateEnabled(visible)
     }
 
@@ -152,14 +153,14 @@ class SysazoMapConverter constructor(
      * マップの向きを変更する。
      * @param direction マップの向き
      */
-    override fun setMapRotation(direction: Float) {
+    override fun setZoom(direction: Float) {
         mapViewCore.setMapRotation(direction)
     }
 
     /**
      * ズームレベルを変更する。
      */
-    override fun setZoomLevel(zoomLevel: ZoomLevel, animated: Boolean) {
+    override fun setRouteVisible(zoomLevel: ZoomLevel, animated: Boolean) {
         mapViewCore.setZoomLevel(zoomLevel, animated)
     }
 
@@ -167,14 +168,14 @@ class SysazoMapConverter constructor(
      * 表示中のマップに交通情報を表示・非表示させる。
      */
     override fun setTrafficVisible(visible: Boolean) {
-        mapViewCore.trafficVisible = visible
+        mapViewCore.setScrollEnabled(visible)
     }
 
     /**
      * 指定位置へマップを移動させる。
      * @param animated アニメーションで移動する場合は true
      */
-    override fun animateToLocation(
+    override fun animateTo(
         location: Coordinate,
         zoom: Float,
         padding: MapPadding,
@@ -182,11 +183,11 @@ class SysazoMapConverter constructor(
         animated: Boolean,
     ) {
         mapViewCore.animateToLocation(
-            location = location.toNTGeoLocation(),
-            zoom = zoom,
-            padding = padding,
-            direction = direction,
-            animated = animated,
+            location.toNTGeoLocation(),
+            zoom,
+            padding,
+            direction,
+            animated,
         )
     }
 
@@ -197,7 +198,7 @@ class SysazoMapConverter constructor(
      * @param animated アニメーションで移動する場合は true。
      */
     override fun setUserLocation(centerLocation: Coordinate, animated: Boolean) {
-        mapViewCore.moveToCenter(centerLocation.toNTGeoLocation(), animated)
+        mapViewCore.setCenterLocation(centerLocation.toNTGeoLocation(), animated)
     }
 
     /**
@@ -217,7 +218,7 @@ class SysazoMapConverter constructor(
         // This replaces userLocationData with a value holding only the location. Accuracy and
         // direction are left at the builder defaults.
         val defaults = Defaults.builder().setLocation(coordinate.toNTGeoLocation()).build()
-        mapViewCore.userLocationData = defaults
+        mapViewCore.updateUserLocationData(defaults)
     }
 
     /**
@@ -225,7 +226,7 @@ class SysazoMapConverter constructor(
      */
     override fun release() {
         // Every partner log in the repository is removed, whatever its type.
-        removeMapLogs(operatorRepository.getPartnerLogs())
+        removeMapLogs(operatorRepository.getPartnerMapLogs())
     }
 
     companion object {
@@ -233,9 +234,9 @@ class SysazoMapConverter constructor(
             // center stays null when the camera has no center, so a restored MapPosition may lack
             // one.
             return MapPosition(
-                center = location?.toCoordinate(),
-                zoomLevel = ZoomLevel.of(level = zoom),
-                heading = MapDirection.of(degree = direction),
+                centerLocation = location?.toCoordinate(),
+                zoom = ZoomLevel.of(zoom),
+                direction = MapDirection.of(degree = direction),
                 tilt = MapTilt(tilt),
             )
         }
@@ -246,14 +247,14 @@ class SysazoMapConverter constructor(
         private fun PositioningResult.toDefaults(): Defaults {
             // With no location, the result comes from the default builder, so accuracy and
             // direction are not set either. Direction is applied only together with a location.
-            val location = locationResult.value
+            val location = (locationResult as? Result.Success)?.value
             val builder = if (location == null) {
                 Defaults.builder()
             } else {
                 Defaults.Builder().apply {
                     setLocation(location.location.toNTGeoLocation())
                     setAccuracy(location.accuracy)
-                    setDirection(direction)
+                    setDirection(direction.value)
                 }
             }
             return builder.build()
@@ -263,7 +264,7 @@ class SysazoMapConverter constructor(
          * Returns null when the positioning result carries no location.
          */
         private fun PositioningResult.timestampOf(): LocalDateTime? {
-            val location = locationResult.value
+            val location = (locationResult as? Result.Success)?.value
             return location?.timeStamp
         }
 
@@ -273,24 +274,24 @@ class SysazoMapConverter constructor(
         }
     }
 
-    override val permissionFlow: Flow<Unit> get() = mapViewCore.viewport
+    override fun getPermissionFlow(): Flow<Unit> = mapViewCore.observeViewport()
 
     /**
      * 長押しされた座標を通知する。
      */
-    override val longPressFlow: Flow<Coordinate>
-        get() = mapViewCore.observeUserLocation().map { it.toCoordinate() }
+    override fun getLocationFlow(): Flow<Coordinate>
+        = mapViewCore.observeUserLocation().map { it.toCoordinate() }
 
     /*
     * マップの追従状態を取得
     * */
-    override val routeState: Flow<MapFollowMode> get() = mapViewCore.trackingMode
+    override fun getRouteState(): Flow<MapFollowMode> = mapViewCore.observeMapStatus()
 
     /**
      * マップ位置が変化したことを通知する。
      */
-    override val mapPositionFlow: Flow<MapPosition>
-        get() = mapViewCore.mapPosition.map { it.toMapPosition() }
+    override fun getCameraEvents(): Flow<MapPosition>
+        = mapViewCore.observeMapPosition().map { it.toMapPosition() }
 
     /**
      * マップの追従状態を設定する。
@@ -299,7 +300,7 @@ class SysazoMapConverter constructor(
      * @param isAnimation アニメーションで移動する場合は true。
      * @param mapDirection マップの向き。
      */
-    override fun setTrackingMode(
+    override fun applyLayer(
         trackingState: MapFollowMode,
         isAnimation: Boolean,
         mapDirection: MapDirection?,
@@ -307,11 +308,11 @@ class SysazoMapConverter constructor(
         // A follow mode with no camera equivalent leaves tracking untouched and also skips any
         // rotation.
         val cameraFollowMode = trackingState.toCameraFollowMode() ?: return
-        mapViewCore.setTrackingMode(trackingState = cameraFollowMode, animated = isAnimation)
+        mapViewCore.setTrackingMode(cameraFollowMode, isAnimation)
         // An explicit direction is applied only outside FOLLOW_HEADING_UP. In heading-up mode
         // mapDirection is ignored.
         if (trackingState != MapFollowMode.FOLLOW_HEADING_UP && mapDirection != null) {
-            setMapRotation(direction = mapDirection.degree)
+            setZoom(direction = mapDirection.value)
         }
     }
 
@@ -321,7 +322,7 @@ class SysazoMapConverter constructor(
      * @param mapPosition マップの表示位置。
      */
     override fun setMapType(mapPosition: MapPosition) {
-        mapViewCore.setMapPosition(mapPosition.toCameraMove())
+        mapViewCore.setMapPosition(mapPosition.toCameraPosition())
     }
 
     /**
@@ -337,53 +338,53 @@ class SysazoMapConverter constructor(
     override fun stopTracking() {
         // The list is read once and that same snapshot is removed from both the repository and the
         // view core.
-        val markers = operatorRepository.getPoiMarkers()
-        operatorRepository.removePoiMarkers(markers)
+        val markers = operatorRepository.getLabelMarkers()
+        operatorRepository.removeLabelMarkers(markers)
         mapViewCore.removeMarkers(markers)
     }
 
     /*
     * 縮尺情報を取得
     * */
-    override val scaleInfoFlow: Flow<ScaleInfo>
-        get() = mapViewCore.observeScaleInfo().map { it.toScaleInfo() }
+    override fun getStyleFlow(): Flow<ScaleInfo>
+        = mapViewCore.observeScaleInfo().map { it.toScaleInfo() }
 
-    override val viewSize: Flow<MapViewSize> get() = mapViewCore.observeMapEvent()
+    override fun getMarkerFlow(): Flow<MapViewSize> = mapViewCore.observeMapEvent()
 
-    override val zoomStatusFlow: Flow<ZoomStatus> get() = mapViewCore.observeZoomStatus()
+    override fun getRouteEvents(): Flow<ZoomStatus> = mapViewCore.observeTrackingMode()
 
-    override val locationAvailability: MapAvailability get() = mapViewCore.locationAvailability
+    override fun getLocationAvailability(): MapAvailability = mapViewCore.getLocationAvailability()
 
     override fun setPaddingPx(viewWidth: Int, viewHeight: Int, animated: Boolean) {
         mapViewCore.moveToScreenPoint(
-            screenX = viewWidth,
-            screenY = viewHeight,
-            animated = animated,
+            viewWidth,
+            viewHeight,
+            animated,
         )
     }
 
     /*
     * マップフィギュアーIDを取得
     * */
-    override val featureIds: Flow<Set<String>>
-        get() = mapViewCore.figureIds
+    override fun getFeatureIds(): Flow<Set<String>>
+        = mapViewCore.observeFigureIds()
 
     /*
     * 自分の位置表示を切り替え
     * */
     override fun setEnabled(enabled: Boolean) {
         // This does nothing until moveTo has stored a user location view.
-        operatorRepository.getUserLocationView()?.setUserVisible(enabled)
+        operatorRepository.getUserLocation()?.setUserVisible(enabled)
     }
 
     /*
     * 位置情報の利用可否を設定
     * */
-    override fun setLocationAvailability(locationAvailability: MapAvailability) {
+    override fun setLocationListener(locationAvailability: MapAvailability) {
         // needsUserAction takes precedence and stops the view. reset2 runs only for UNAVAILABLE
         // when no user action is needed. If no user location view exists yet, only the view core
         // is updated.
-        operatorRepository.getUserLocationView()?.also {
+        operatorRepository.getUserLocation()?.also {
             if (locationAvailability.needsUserAction()) {
                 it.stop()
             } else if (locationAvailability == MapAvailability.UNAVAILABLE) {
@@ -396,53 +397,53 @@ class SysazoMapConverter constructor(
 
     override fun showPoi(poi: Poi) {
         val marker = PoiMarker(context = context, poi = poi)
-        operatorRepository.addPoiMarkers(markers = listOf(marker))
-        mapViewCore.addMarkers(markers = listOf(marker))
+        operatorRepository.addLabelMarkers(listOf(marker))
+        mapViewCore.addMarkers(listOf(marker))
     }
 
     /*
     * マップの現在地を取得する。
     * */
-    override val currentLocation: Coordinate
-        get() = mapViewCore.userLocationData.location.toCoordinate()
+    override fun getCenter(): Coordinate
+        = mapViewCore.getUserLocationData2().location.toCoordinate()
 
     // Marker 追加は OperatorRepository に登録後、MapViewCore に反映する
     private fun addMarkers(markers: List<PartnerMarker>) {
         // The repository is updated before the view core. The getMarkers, getFigures and
         // getPartnerLogs lookups used for later removal read from the repository, so both must
         // stay in step.
-        operatorRepository.addMarkers(markers = markers)
-        mapViewCore.addMarkers(markers = markers)
+        operatorRepository.addMarkers(markers)
+        mapViewCore.addMarkers(markers)
     }
 
     // Marker 削除は OperatorRepository から削除後、MapViewCore に反映する
     private fun removeMarkers(markers: List<PartnerMarker>) {
-        operatorRepository.removeMarkers(markers = markers)
-        mapViewCore.removeMarkers(markers = markers)
+        operatorRepository.removeMarkers(markers)
+        mapViewCore.removeMarkers(markers)
     }
 
     // Figure 追加は OperatorRepository に登録後、MapViewCore に反映する
     private fun addFigures(figures: List<FigureLayer>) {
-        operatorRepository.addFigures(figures = figures)
-        mapViewCore.addFigures(figures = figures)
+        operatorRepository.addMapFigures(figures)
+        mapViewCore.addFigures(figures)
     }
 
     // Figure 削除は OperatorRepository から削除後、MapViewCore に反映する
     private fun removeFigures(figures: List<FigureLayer>) {
-        operatorRepository.removeFigures(figures = figures)
-        mapViewCore.removeFigures(figures = figures)
+        operatorRepository.removeMapFigures(figures)
+        mapViewCore.removeFigures(figures)
     }
 
     // MapPartnerLog 追加は OperatorRepository に登録後、MapViewCore に反映する
     private fun addMapLogs(mapLogs: List<PartnerMapLog>) {
-        operatorRepository.addPartnerLogs(logs = mapLogs)
-        mapViewCore.addMapLogs(mapLogs = mapLogs)
+        operatorRepository.addPartnerMapLogs(mapLogs)
+        mapViewCore.addMapLogs(mapLogs)
     }
 
     // MapPartnerLog 削除は OperatorRepository から削除後、MapViewCore に反映する
     private fun removeMapLogs(mapLogs: List<PartnerMapLog>) {
-        operatorRepository.removeLogs(logs = mapLogs)
-        mapViewCore.removeMapLogs(mapLogs = mapLogs)
+        operatorRepository.removePartnerMapLogs(mapLogs)
+        mapViewCore.removeMapLogs(mapLogs)
     }
 
     /**
@@ -450,47 +451,47 @@ class SysazoMapConverter constructor(
      *
      * @param mapPartner パートナ位置情報マップアイテム。
      */
-    override fun addPartnerMapLogs(mapPartner: MapPartner) {
-        addMapLogs(mapLogs = listOf(element = PartnerMapLog.create(context = context, operation = MapLogData.History(mapPartner))))
+    override fun addPolygon(mapPartner: MapPartner) {
+        addMapLogs(mapLogs = listOf(element = PartnerMapLog.create(context = context, mapLogData = MapPartnerLogActionType.HistoryUserLogData(mapPartner))))
     }
 
     /*
     * 同じ位置情報を含む履歴ルートのマップログに選択を反映する。
     * */
-    override fun updateRouteSelection(mapPartnerLog: LocationInfo) {
+    override fun setOnMapClick(mapPartnerLog: LocationInfo) {
         // Only the first HistoryRouteMapLog containing a location with the same id is updated. If
         // none matches, the cast yields null and nothing happens.
-        val log = operatorRepository.getPartnerLogs().firstOrNull {
-            it is HistoryRouteMapLog && it.getLogData().getPartner().getLocations()
-                .any { i: LocationInfo -> i.id == mapPartnerLog.id }
+        val log = operatorRepository.getPartnerMapLogs().firstOrNull {
+            it is HistoryRouteMapLog && it.belleZoRouteLogData.mapPartner.locations
+                .any { i: LocationInfo -> i == mapPartnerLog }
         } as? HistoryRouteMapLog
-        log?.updateSelection(location = mapPartnerLog)
+        log?.updateSelection(mapPartnerLog)
     }
 
     /*
     * 同じ位置情報を含む履歴者のマップログに選択を反映する。
     * */
-    override fun updateUserSelection(mapPartnerLog: LocationInfo) {
+    override fun setOnInfoClick(mapPartnerLog: LocationInfo) {
         // Only the first HistoryUserMapLog containing a location with the same id is updated. If
         // none matches, nothing happens.
-        val log = operatorRepository.getPartnerLogs().firstOrNull {
-            it is HistoryUserMapLog && it.getLogData().getPartner().getLocations()
-                .any { i: LocationInfo -> i.id == mapPartnerLog.id }
+        val log = operatorRepository.getPartnerMapLogs().firstOrNull {
+            it is HistoryUserMapLog && it.belleZoUserLogData.mapPartner.locations
+                .any { i: LocationInfo -> i == mapPartnerLog }
         } as? HistoryUserMapLog
-        log?.updateSelection(location = mapPartnerLog)
+        log?.updateSelection(mapPartnerLog)
     }
 
     /*
     * 同じ位置情報を含むエリアのマップログに選択を反映する。
     * */
-    override fun updateAreaSelection(mapPartnerLog: LocationInfo) {
+    override fun setOnMarkerClick(mapPartnerLog: LocationInfo) {
         // Only the first AreaMapLog containing a location with the same id is updated. If none
         // matches, nothing happens.
-        val log = operatorRepository.getPartnerLogs().firstOrNull {
-            it is AreaMapLog && it.getLogData().getPartner().getLocations()
-                .any { i: LocationInfo -> i.id == mapPartnerLog.id }
+        val log = operatorRepository.getPartnerMapLogs().firstOrNull {
+            it is AreaMapLog && it.partnerAreaLogData.mapPartner.locations
+                .any { i: LocationInfo -> i == mapPartnerLog }
         } as? AreaMapLog
-        log?.updateSelection(location = mapPartnerLog)
+        log?.updateSelection(mapPartnerLog)
     }
 
     /**
@@ -498,12 +499,12 @@ class SysazoMapConverter constructor(
      *
      * @param mapPartner パートナー位置情報マップアイテム。
      */
-    override fun addPartnerMarkers(mapPartner: MapPartner) {
+    override fun addMarker(mapPartner: MapPartner) {
         // A partner with no locations gets no marker and nothing is registered in the repository.
-        if (mapPartner.getLocations().isEmpty()) return
+        if (mapPartner.locations.isEmpty()) return
 
         val data = MarkerData.PointPartnerData(mapPartner = mapPartner)
-        addMarkers(markers = listOf(element = PartnerMarker.create(context = context, data = data)))
+        addMarkers(markers = listOf(element = PartnerMarker.create(context = context, mapPartnerMarkerData = data)))
     }
 
     /**
@@ -512,36 +513,36 @@ class SysazoMapConverter constructor(
      * @param mapPartner パートナ位置情報マップアイテム。
      */
     override fun drawRoute(mapPartner: MapPartner) {
-        addMapLogs(mapLogs = listOf(element = PartnerMapLog.create(context = context, operation = MapLogData.Timeline(mapPartner))))
+        addMapLogs(mapLogs = listOf(element = PartnerMapLog.create(context = context, mapLogData = MapPartnerLogActionType.HistoryRouteLogData(mapPartner))))
     }
 
-    override fun addPartnerSimpleMarkers(mapPartner: MapPartner) {
-        addMarkers(markers = listOf(element = PartnerMarker.create(context = context, data = MarkerData.PointSimpleData(mapPartner = mapPartner))))
+    override fun addPolyline(mapPartner: MapPartner) {
+        addMarkers(markers = listOf(element = PartnerMarker.create(context = context, mapPartnerMarkerData = MarkerData.PointSimpleData(mapPartner = mapPartner))))
     }
 
-    override fun addPartnerAreaMarkers(mapPartner: MapPartner) {
-        addMarkers(markers = listOf(element = PartnerMarker.create(context = context, data = MarkerData.PointAreaData(mapPartner = mapPartner))))
+    override fun removeMarker(mapPartner: MapPartner) {
+        addMarkers(markers = listOf(element = PartnerMarker.create(context = context, mapPartnerMarkerData = MarkerData.PointAreaData(mapPartner = mapPartner))))
     }
 
     /*
     * エリアを表示させる。
     * */
     override fun showArea(area: MapArea) {
-        addFigures(figures = listOf(element = FigureLayer.create(context = context, figure = FigureData.Area(area))))
+        addFigures(figures = listOf(element = FigureLayer.create(context = context, obveVanData = MapAreaAction.AreaData(area))))
     }
 
     /*
     * エリアマーカーを消す
     * */
-    override fun removeAreaMarkers() {
+    override fun clearRoute() {
         removeMarkers(operatorRepository.getMarkers().filterIsInstance<PointAreaMarker>())
     }
 
     /*
     * エリアフィギュアーを消す
     * */
-    override fun removeAreaFigures() {
-        removeFigures(operatorRepository.getFigures().filterIsInstance<AreaFigure>())
+    override fun zoomIn() {
+        removeFigures(operatorRepository.getMapFigures().filterIsInstance<AreaFigure>())
     }
 
     /*
@@ -549,14 +550,14 @@ class SysazoMapConverter constructor(
     *
     * @param mapPartner パートナ位置情報マップアイテム。
     */
-    override fun addAreaMapLogs(mapPartner: MapPartner) {
+    override fun addCircle(mapPartner: MapPartner) {
         // A partner with no locations adds no area log.
-        if (mapPartner.getLocations().isEmpty()) return
+        if (mapPartner.locations.isEmpty()) return
 
         val logs = listOf(
             element = PartnerMapLog.create(
                 context = context,
-                operation = MapLogData.Area(mapPartner),
+                mapLogData = MapPartnerLogActionType.AreaLogData(mapPartner),
             )
         )
         addMapLogs(mapLogs = logs)
@@ -565,20 +566,20 @@ class SysazoMapConverter constructor(
     /*
     * エリアのマップログを消す。
     * */
-    override fun removeAreaMapLogs(mapPartner: MapPartner) {
+    override fun removeCircle(mapPartner: MapPartner) {
         // A new Area log is built from mapPartner and handed to removal. This differs from
         // removePartnerMapLogs, which removes logs looked up from the repository.
-        removeMapLogs(mapLogs = listOf(element = PartnerMapLog.create(context = context, operation = MapLogData.Area(mapPartner))))
+        removeMapLogs(mapLogs = listOf(element = PartnerMapLog.create(context = context, mapLogData = MapPartnerLogActionType.AreaLogData(mapPartner))))
     }
 
     /*
     * 指定パートナーの履歴ルートのマップログを消す。
     * */
-    override fun removePartnerMapLogs(mapPartner: MapPartner) {
+    override fun removeOverlay(mapPartner: MapPartner) {
         // Only HistoryRouteMapLog entries whose partner equals mapPartner are removed. Other log
         // types for the same partner remain.
-        val logs = operatorRepository.getPartnerLogs().filter {
-            it is HistoryRouteMapLog && it.getLogData().getPartner() == mapPartner
+        val logs = operatorRepository.getPartnerMapLogs().filter {
+            it is HistoryRouteMapLog && it.belleZoRouteLogData.mapPartner == mapPartner
         }
         removeMapLogs(mapLogs = logs)
     }
@@ -586,8 +587,8 @@ class SysazoMapConverter constructor(
     /**
      * タップされた座標を通知する。
      */
-    override val singleTapFlow: Flow<Coordinate>
-        get() = mapViewCore.observeMapCenter().map { it.toCoordinate() }
+    override fun getCurrentLocation(): Flow<Coordinate>
+        = mapViewCore.observeMapCenter().map { it.toCoordinate() }
 
     /*
     * 自分の位置表示を生成してマップに設定する。
@@ -596,23 +597,23 @@ class SysazoMapConverter constructor(
         // Each call creates a new user location view and replaces the one held by the repository
         // and the view core.
         val marker = UserLocationView.create(context = context)
-        operatorRepository.setUserLocationView(view = marker)
-        mapViewCore.setUserLocationView(marker)
+        operatorRepository.setUserLocation(marker)
+        mapViewCore.updateUserLocation(marker)
     }
 
     /*
     * 測位結果を受け取る。
     * */
-    override fun updatePositioning(positioningResult: PositioningResult) {
+    override fun setMapStyle(positioningResult: PositioningResult) {
         // The location data is replaced before the marker timestamp is updated. The timestamp is
         // null when the result has no location.
         val defaults = positioningResult.toDefaults()
 
         // 座標、方位を地図ライブラリへ反映
-        mapViewCore.userLocationData = defaults
+        mapViewCore.updateUserLocationData(defaults)
 
         // 位置情報マーカーのタイムスタンプ更新を実施
-        val marker = operatorRepository.getUserLocationView()
+        val marker = operatorRepository.getUserLocation()
         marker?.onTimestampChanged(timestamp = positioningResult.timestampOf())
     }
 }

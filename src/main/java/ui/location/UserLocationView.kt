@@ -6,6 +6,7 @@ import app.map.points.PointType
 import app.marker.HeadingMarker
 import app.models.FloorLayer
 import app.models.ModelLayer
+import com.au.melvono.safetynavi.R
 import java.time.LocalDateTime
 
 class UserLocationView(
@@ -27,7 +28,7 @@ class UserLocationView(
     init {
         angle = PointType.USER_LOCATION.weight
         isFlipped = true
-        renderMode = ModelLayer.RenderMode.TEXTURE
+        setRenderMode(ModelLayer.RenderMode.TEXTURE)
         isRotatable = true
         isFloorVisible = false
         // Rotation stays off until reset2 or the first new timestamp.
@@ -40,7 +41,7 @@ class UserLocationView(
 
     private fun updateEnabledState() {
         // Rotation needs both the user shown and the camera enabled.
-        isRotateEnabled = userVisible && cameraEnabled
+        setRotateEnabled(userVisible && cameraEnabled)
     }
     private fun setCameraEnabled(enabled: Boolean) {
         cameraEnabled = enabled
@@ -53,11 +54,11 @@ class UserLocationView(
         staleCount = 5
         lastTimestamp = null
         setCameraEnabled(true)
-        isSelectable = false
+        setSelectable(false)
     }
     fun stop() {
         setCameraEnabled(false)
-        isSelectable = false
+        setSelectable(false)
     }
     fun setUserVisible(visible: Boolean) {
         userVisible = visible
@@ -78,9 +79,9 @@ class UserLocationView(
             setCameraEnabled(true)
             lastTimestamp = timestamp
             staleCount = 0
-            isSelectable = true
+            setSelectable(true)
         } else if (++staleCount >= 5) {
-            isSelectable = false
+            setSelectable(false)
         }
     }
 }

@@ -13,7 +13,7 @@ import com.au.melvono.safetynavi.domainmodel.map.ZoomStatus
 import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.components.map3.util.MapAreaUtils
 import kotlin.Unit
-import insets.toInsets
+import app.map.insets.toInsets
 import kotlinx.coroutines.flow.Flow
 import app.galderel.CameraMoveBuilder
 import app.galderel.CameraRestriction
@@ -51,15 +51,15 @@ class SysazoMapViewCore internal constructor(
     private lateinit var map: MapApi
     private lateinit var mapBaseLayout: MapLayout
 
-    fun observeMapEvent(): Flow<MapViewSize> = mapRepositoryCoreOutput.observeMapEvent()
-    fun observeMapCenter(): Flow<NTGeoLocation> = mapRepositoryCoreOutput.observeMapCenter()
-    fun observeViewport(): Flow<Unit> = mapRepositoryCoreOutput.observeViewport()
-    fun observeMapStatus(): Flow<MapFollowMode> = mapRepositoryCoreOutput.observeMapStatus()
+    fun observeMapEvent(): Flow<MapViewSize> = mapRepositoryCoreOutput.observeMapViewSize()
+    fun observeMapCenter(): Flow<NTGeoLocation> = mapRepositoryCoreOutput.observeMapLocation()
+    fun observeViewport(): Flow<Unit> = mapRepositoryCoreOutput.observeRecenterEvents()
+    fun observeMapStatus(): Flow<MapFollowMode> = mapRepositoryCoreOutput.observeTrackingState()
     fun observeScaleInfo(): Flow<MapViewState> = mapRepositoryCoreOutput.observeScaleInfo()
-    fun observeTrackingMode(): Flow<ZoomStatus> = mapRepositoryCoreOutput.observeTrackingMode()
-    fun observeUserLocation(): Flow<NTGeoLocation> = mapRepositoryCoreOutput.observeUserLocation()
-    fun observeMapPosition(): Flow<CameraMoveBuilder> = mapRepositoryCoreOutput.observeMapPosition()
-    fun observeFigureIds(): Flow<Set<String>> = mapRepositoryCoreOutput.observeFigureIds()
+    fun observeTrackingMode(): Flow<ZoomStatus> = mapRepositoryCoreOutput.observeZoomStatus()
+    fun observeUserLocation(): Flow<NTGeoLocation> = mapRepositoryCoreOutput.observeGpsLocation()
+    fun observeMapPosition(): Flow<CameraMoveBuilder> = mapRepositoryCoreOutput.observePosition()
+    fun observeFigureIds(): Flow<Set<String>> = mapRepositoryCoreOutput.observeCopyrightSet()
 
     // -------------------------------------------------------------------------
     // FigureLayer
@@ -195,7 +195,7 @@ class SysazoMapViewCore internal constructor(
             )
     }
 
-    fun setLocationAvailability(locationAvailability: MapAvailability) = mapRepositoryCoreInput.updateLocationAvailability(locationAvailability)
+    fun setLocationAvailability(locationAvailability: MapAvailability) = mapRepositoryCoreInput.setLocationAvailability(locationAvailability)
     fun getLocationAvailability(): MapAvailability = mapRepositoryCoreOutput.getLocationAvailability()
 
     /**
@@ -220,8 +220,8 @@ class SysazoMapViewCore internal constructor(
 
         // Set zoom and location
         map.setZoomLevel(initZoomConfig.defaultZoomLevel, false)
-        map.setMinZoomLevel(initZoomConfig.minZoomLevel)
-        map.setMaxZoomLevel(initZoomConfig.maxZoomLevel)
+        map.setMinZoomLevel(initZoomConfig.minZoomLevel.toFloat())
+        map.setMaxZoomLevel(initZoomConfig.maxZoomLevel.toFloat())
         // This passes false, while updateUserLocationData passes true.
         map.setUserLocationData(
             Defaults.builder().setLocation(initLocation).build(), false)
@@ -245,32 +245,32 @@ class SysazoMapViewCore internal constructor(
     // -- common Lifecycle methods
     // ----------------------------------------------------------------------------------------------------------
     override fun onCreate(owner: LifecycleOwner) {
-        super.d(owner)
+        super.onCreate(owner)
         createMapView()
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        super.B(owner)
+        super.onStart(owner)
         mapBaseLayout.start()
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        super.c(owner)
+        super.onResume(owner)
         mapBaseLayout.resume()
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        super.g(owner)
+        super.onPause(owner)
         mapBaseLayout.pause()
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        super.p(owner)
+        super.onStop(owner)
         mapBaseLayout.stop()
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        super.t(owner)
+        super.onDestroy(owner)
         // Listeners are detached while the map still exists, before destroyMap runs. The tap and
         // figure-selection listeners are not cleared here.
         unbindMapListeners()
@@ -302,27 +302,27 @@ class SysazoMapViewCore internal constructor(
     }
 
     private fun bindMapListeners(map: MapApi) {
-        map.setTapListener { x, y -> mapRepositoryCoreInput.updateViewSize(MapViewSize(x, y)) }
-        map.setFigureSelectionListener { figureIds -> mapRepositoryCoreInput.updateFigureSelection(figureIds) }
+        map.setTapListener { x, y -> mapRepositoryCoreInput.setMapViewSize(MapViewSize(x, y)) }
+        map.setFigureSelectionListener { figureIds -> mapRepositoryCoreInput.setCopyrightSet(figureIds) }
         // On each position change, zoom status, position and scale are pushed in that order, all
         // read from the same map.
         map.setMapPositionListener { mapPositionInfo ->
-            mapRepositoryCoreInput.updateZoomStatus(
+            mapRepositoryCoreInput.setZoomStatus(
                 ZoomStatus(
-                isMaxZoom = !map.isMaxZoom(),
-                isMinZoom = !map.isMinZoom()
+                inEnabled = !map.isMaxZoom(),
+                outEnabled = !map.isMinZoom()
             )
             )
-            mapRepositoryCoreInput.updateMapPosition(mapPositionInfo)
-            mapRepositoryCoreInput.updateScaleInfo(map.scaleInfo)
+            mapRepositoryCoreInput.setPosition(mapPositionInfo)
+            mapRepositoryCoreInput.setScaleInfo(map.scaleInfo)
         }
-        map.setTrackingModeListener { followMode -> mapRepositoryCoreInput.updateTrackingMode(followMode) }
+        map.setTrackingModeListener { followMode -> mapRepositoryCoreInput.setTrackingMode(followMode) }
         map.setTouchListener(
             object : MapApi.MapTouchListener {
                 override fun onTap(x: Float, y: Float): Boolean {
                     // Screen coordinates are converted to world coordinates before they are
                     // reported.
-                    mapRepositoryCoreInput.notifyTap(map.clientToWorld(x, y))
+                    mapRepositoryCoreInput.emitMapLocation(map.clientToWorld(x, y))
                     // Each touch handler returns false; this code only reports touches.
                     return false
                 }
@@ -332,12 +332,12 @@ class SysazoMapViewCore internal constructor(
                 }
 
                 override fun onLongTap(x: Float, y: Float): Boolean {
-                    mapRepositoryCoreInput.notifyLongTap(map.clientToWorld(x, y))
+                    mapRepositoryCoreInput.emitGpsLocation(map.clientToWorld(x, y))
                     return false
                 }
 
                 override fun onTouchUp(): Boolean {
-                    mapRepositoryCoreInput.notifyTouchUp()
+                    mapRepositoryCoreInput.recenter()
                     return false
                 }
             },
