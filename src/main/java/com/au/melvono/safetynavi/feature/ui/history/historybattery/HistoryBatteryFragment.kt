@@ -44,13 +44,13 @@ class HistoryBatteryFragment : HistoryBatteryFragmentBase() {
         ComposeView(ctx).setup {
             setContent {
                 AppTheme {
-                    // Except onBackClick, these are passed by position and must follow
+                    // Except onClickBackButton, these are passed by position and must follow
                     // HistoryBatteryScreen's parameter order.
                     HistoryBatteryScreen(
                         viewModel,
                         viewModel::onChangeBottomSheetOffsetY,
-                        viewModel::setCenterLocation,
-                        onBackClick = { findNavController().navigateUp() },
+                        viewModel::onCoordinateChanged,
+                        onClickBackButton = { findNavController().navigateUp() },
                         viewModel::onChangeBottomSheetHeightPx,
                     )
                 }
@@ -74,13 +74,13 @@ class HistoryBatteryFragment : HistoryBatteryFragmentBase() {
     override fun onStart() {
         super.onStart()
         mapStateViewModel.restoreLastState()
-        viewModel.onStartView()
+        viewModel.onSheetCollapsed()
     }
 
     override fun onStop() {
         super.onStop()
         mapStateViewModel.restoreInitialState()
-        viewModel.onStopView()
+        viewModel.onSheetExpanded()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -90,12 +90,12 @@ class HistoryBatteryFragment : HistoryBatteryFragmentBase() {
             AnalyticsEvent.ScreenEvent(AnalyticsScreen.BATTERY_NOTIFICATION_HISTORY_DETAIL)
         )
 
-        viewModel.bindToLifecycle(viewLifecycleOwner)
+        viewModel.observeEvents(viewLifecycleOwner)
         // Observed with the view lifecycle owner, so navigation is only attempted while the view
         // exists.
-        viewModel.events().observe(viewLifecycleOwner) { event ->
+        viewModel.errorEvents.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is BatteryHistoryViewModel.Event.NavigateUp -> findNavController().navigateUp()
+                is BatteryHistoryViewModel.ErrorEvent.NavigateBackObject -> findNavController().navigateUp()
             }
         }
     }

@@ -33,10 +33,10 @@ import app.bff.BffLocationHistorySummary
 import app.addresstext.AddressText
 import app.ui.bottomsheet.BottomSheetKnob
 import app.ui.compose.AppTypography
-import app.ui.compose.LoadingUiProvider
+import app.ui.compose.composeLoading
 import app.uicommon.backbutton.BackButton
-import com.au.melvono.safetynavi.app.uicommon.ext.getAccuracyDescriptionRes
-import com.au.melvono.safetynavi.app.uicommon.ext.iconLabelRes
+import app.uicommon.ext.getAccuracyDescriptionRes
+import app.uicommon.ext.iconLabelRes
 import app.util.DateTimePattern
 import app.bellezo.ui.BelleZoUiState
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffLocation
@@ -61,7 +61,7 @@ fun HistoryBatteryScreen(
 
     // The sheet opens fully expanded and only collapses on a camera event or a user swipe.
     val sheetState = rememberSwipeableState(initialValue = BottomSheetState.FULL_EXPANDED)
-    val uiState = viewModel.uiState
+    val uiState = viewModel.currentState()
     val lifecycleOwner = LocalLifecycleOwner.current
 
     // カメラUIEventが発生した場合はボトムシートを折りたたむ
@@ -144,7 +144,7 @@ fun HistoryBatteryScreen(
         }
         // Declared last in the Box so the loading overlay draws above both the back button and the
         // sheet.
-        LoadingUiProvider.composePortlait(uiState = uiState.loadingUiModel)
+        composeLoading(loadingUiModel = uiState.loadingUiModel)
     }
 }
 

@@ -26,7 +26,7 @@ import app.result.Result
 import app.viewmodel.ViewModelFactoryProvider
 import kotlin.math.roundToInt
 
-internal class BatteryHistoryViewModel @AssistedInject constructor(
+class BatteryHistoryViewModel @AssistedInject constructor(
     private val useCase: PoiFocusMapControl,
     private val partnerUseCase: PartnerUseCase,
     private val mapPartsUseCase: MapPartsUseCase,

@@ -47,10 +47,10 @@ class HistoryFindFragment : HistoryFindFragmentBase() {
                 AppTheme {
                     HistoryFindScreen(
                         viewModel = historyFindViewModel,
-                        onBottomSheetOffsetChange = historyFindViewModel::onChangeBottomSheetOffsetY,
-                        onLocationChange = historyFindViewModel::setCenterLocation,
-                        onUpNavigation = { findNavController().popBackStack() },
-                        onBottomSheetHeightPxChange = historyFindViewModel::onChangeBottomSheetHeightPx
+                        onChangeBottomSheetOffsetY = historyFindViewModel::onChangeBottomSheetOffsetY,
+                        onClickPartnerLogCard = historyFindViewModel::onCoordinateChanged,
+                        onClickBackButton = { findNavController().popBackStack() },
+                        onChangeBottomSheetHeightPx = historyFindViewModel::onChangeBottomSheetHeightPx
                     )
                 }
             }
@@ -67,13 +67,13 @@ class HistoryFindFragment : HistoryFindFragmentBase() {
         // Map state and the view model's start/stop are paired across onStart and onStop. Stopping
         // puts the map back to its initial state.
         mapStateRestoreViewModel.restoreLastState()
-        historyFindViewModel.start()
+        historyFindViewModel.onBottomSheetHidden()
     }
 
     override fun onStop() {
         super.onStop()
         mapStateRestoreViewModel.restoreInitialState()
-        historyFindViewModel.stop()
+        historyFindViewModel.onBottomSheetShown()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -82,11 +82,11 @@ class HistoryFindFragment : HistoryFindFragmentBase() {
         sendScreenOnViewLifecycle(eventTracker, AnalyticsEvent.ScreenEvent(AnalyticsScreen.FIND_NOTIFICATION_HISTORY_DETAIL))
 
         // Bound to viewLifecycleOwner, so observation ends with the view rather than the fragment.
-        historyFindViewModel.bind(viewLifecycleOwner)
+        historyFindViewModel.onViewCreated(viewLifecycleOwner)
         // Only NavigateBack is acted on. Any other event is ignored here.
-        observe(historyFindViewModel.events, viewLifecycleOwner) { event ->
+        observe(historyFindViewModel.errorEvents, viewLifecycleOwner) { event ->
             when (event) {
-                is HistoryFindViewModel.Event.NavigateBack -> findNavController().popBackStack()
+                is HistoryFindViewModel.ErrorEvent.NavigateBackObject -> findNavController().popBackStack()
                 else -> Unit // 処理なし
             }
         }

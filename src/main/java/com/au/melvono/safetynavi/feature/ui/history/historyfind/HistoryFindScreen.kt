@@ -41,8 +41,8 @@ import app.ui.bottomsheet.BottomSheetKnob
 import app.ui.compose.AppTypography
 import app.ui.compose.composeLoading
 import app.uicommon.backbutton.BackButton
-import com.au.melvono.safetynavi.app.uicommon.ext.getAccuracyDescriptionRes
-import com.au.melvono.safetynavi.app.uicommon.ext.iconLabelRes
+import app.uicommon.ext.getAccuracyDescriptionRes
+import app.uicommon.ext.iconLabelRes
 import app.util.DateTimePattern
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffLocation
 import com.au.melvono.safetynavi.domainmodel.location.Coordinate
@@ -86,7 +86,7 @@ fun HistoryFindScreen(
         )
         BackgroundLessBottomSheet(
             peekHeight = 40.dp,
-            onChangeHeightPx = onChangeBottomSheetHeightPx,
+            onChangeBottomSheetHeightPx = onChangeBottomSheetHeightPx,
             sheetState = sheetState,
         ) {
             // This runs inside the sheet content and reads the offset, so the parent is told the
@@ -196,13 +196,13 @@ private fun BelleZoLocationRow(
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = 4.dp),
-                address = location.addressName,
+                sourceResult = location.addressName,
             )
             // The battery icon is left out when no battery level is known.
             location.battery?.let { battery ->
                 BatteryIcon(
                     modifier = Modifier.padding(start = 8.dp),
-                    batteryLevel = battery)
+                    level = battery)
             }
         }
     }

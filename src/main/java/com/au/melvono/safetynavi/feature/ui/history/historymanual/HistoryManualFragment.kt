@@ -53,8 +53,8 @@ class HistoryManualFragment : HiltHistoryManualFragment() {
                             viewModel = historyManualViewModel,
                             manualFunctionType = navArgs.manualFunctionType,
                             onChangeBottomSheetOffsetY = historyManualViewModel::onChangeBottomSheetOffsetY,
-                            onLocationSelected = historyManualViewModel::setCenterLocation,
-                            onBack = { findNavController().navigateUp() },
+                            onClickPartnerLogCard = historyManualViewModel::onLocationSelected,
+                            onClickBackButton = { findNavController().navigateUp() },
                             onChangeBottomSheetHeightPx = historyManualViewModel::onChangeBottomSheetHeightPx,
                         )
                     }

@@ -43,7 +43,7 @@ import app.uicommon.backbutton.BackButton
 import app.ui.bottomsheet.BottomSheetKnob
 import app.ui.compose.AppTypography
 import app.ui.compose.composeLoading
-import com.au.melvono.safetynavi.app.uicommon.ext.toDrawableRes
+import app.uicommon.ext.iconLabelRes
 import app.util.DateTimePattern
 import app.addresstext.AddressText
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffLocation
@@ -93,7 +93,7 @@ fun HistoryManualScreen(
         // change while dragging, so the caller receives each new offset rounded to whole pixels,
         // e.g. 123.6 becomes 124.
         BackgroundLessBottomSheet(
-            sheetPeekHeight = 40.dp,
+            peekHeight = 40.dp,
             sheetState = bottomSheetState,
             onChangeBottomSheetHeightPx = onChangeBottomSheetHeightPx,
             sheetContent = {
@@ -207,7 +207,7 @@ private fun BelleZoLocationRow(
                     modifier = Modifier
                         .weight(1f)
                         .padding(start = 4.dp),
-                    text = location.addressName
+                    sourceResult = location.addressName
                 )
                 // With no battery value the icon is omitted, and the address takes that width
                 // instead.
@@ -232,7 +232,7 @@ private fun PartnerSummaryRow(
     ) {
         // The 24dp vertical padding on the icon sets the summary row's height.
         Image(
-            painter = painterResource(id = summary.partner.icon.toDrawableRes()),
+            painter = painterResource(id = summary.partner.icon.iconLabelRes()),
             contentDescription = null,
             modifier = Modifier.padding(vertical = 24.dp)
         )

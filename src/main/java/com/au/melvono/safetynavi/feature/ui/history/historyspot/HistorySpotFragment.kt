@@ -50,10 +50,10 @@ class HistorySpotFragment : HiltHistorySpotFragment() {
             AppTheme {
                 HistorySpotScreen(
                     viewModel = historySpotViewModel,
-                    onBottomSheetOffsetChanged = historySpotViewModel::onChangeBottomSheetOffsetY,
-                    onCenterLocationChanged = historySpotViewModel::setCenterLocation,
-                    popBack = { findNavController().popBackStack() },
-                    onBottomSheetHeightChanged = historySpotViewModel::onChangeBottomSheetHeightPx
+                    onChangeBottomSheetOffsetY = historySpotViewModel::onChangeBottomSheetOffsetY,
+                    onClickPartnerLogCard = historySpotViewModel::onCoordinateSelected,
+                    onClickBackButton = { findNavController().popBackStack() },
+                    onChangeBottomSheetHeightPx = historySpotViewModel::onChangeBottomSheetHeightPx
                 )
             }
         }
@@ -95,7 +95,6 @@ class HistorySpotFragment : HiltHistorySpotFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
         sendScreenOnViewLifecycle(
-            this,
             eventTracker,
             AnalyticsEvent.ScreenEvent(AnalyticsScreen.SPOT_HISTORY_DETAIL),
         )

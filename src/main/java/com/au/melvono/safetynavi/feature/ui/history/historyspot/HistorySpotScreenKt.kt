@@ -36,8 +36,8 @@ import com.au.melvono.safetynavi.domainmodel.partner.Accuracy
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.launchIn
 import kotlin.math.roundToInt
-import bellezo.PartnerSummary
-import uistate.HistorySpotUiState
+import app.bff.BffLocationHistorySummary
+import app.bellezo.ui.BelleZoUiState
 import resources.R
 import designresources.R as DesignR
 import app.ui.compose.AppTypography
@@ -46,7 +46,7 @@ import uicommon.backgroundlessbottomsheet.BackgroundLessBottomSheet
 import uicommon.backgroundlessbottomsheet.BottomSheetState
 import app.uicommon.backbutton.BackButton
 import app.ui.bottomsheet.BottomSheetKnob
-import usericon.toDrawableRes
+import app.uicommon.ext.iconLabelRes
 import app.icon.BatteryIcon
 import app.addresstext.AddressText
 import app.util.DateTimePattern
@@ -66,7 +66,7 @@ fun HistorySpotScreen(
     val sheetState = rememberSwipeableState(
         initialValue = BottomSheetState.FULL_EXPANDED
     )
-    val uiState = viewModel.uiState
+    val uiState = viewModel.getUiState()
     val lifecycleOwner = LocalLifecycleOwner.current
 
     // Keyed on both the view model and the owner, so collection restarts if either changes.
@@ -82,7 +82,7 @@ fun HistorySpotScreen(
 
     Box {
         // Drawn before the sheet, so the sheet covers the button wherever the two overlap.
-        BackButton(onClickBackButton = onClickBackButton)
+        BackButton(onClick = onClickBackButton)
         BackgroundLessBottomSheet(
             peekHeight = 40.dp,
             sheetState = sheetState,
@@ -100,11 +100,11 @@ fun HistorySpotScreen(
                         .verticalScroll(rememberScrollState()),
                     horizontalAlignment = Alignment.Start
                 ) {
-                    if (uiState is HistorySpotUiState.Loaded) {
-                        val partnerLog = uiState.belleZo.summary
+                    if (uiState is BelleZoUiState.Success) {
+                        val partnerLog = uiState.belleZoDetail.summary
                         // first() throws on an empty list, so a Loaded state must carry at least
                         // one location. Only that first location is shown.
-                        val location = uiState.belleZo.locations.first()
+                        val location = uiState.belleZoDetail.locations.first()
                         Row(modifier = Modifier.padding(horizontal = 12.dp)) {
                             Text(
                                 text = stringResource(id = R.string.history_spot_title),
@@ -115,7 +115,7 @@ fun HistorySpotScreen(
                             Spacer(modifier = Modifier.weight(1f))
                             // Shows an empty string when the summary has no dateTime.
                             Text(
-                                text = partnerLog.dateTime?.format(DateTimePattern.Md_with_unit.toFormatter()) ?: "",
+                                text = partnerLog.datetime?.format(DateTimePattern.Md_with_unit.toFormatter()) ?: "",
                                 fontSize = 14.sp
                             )
                         }
@@ -186,13 +186,13 @@ private fun BelleZoLocationRow(
                     modifier = Modifier
                         .weight(1f)
                         .padding(start = 4.dp),
-                    text = location.addressName
+                    sourceResult = location.addressName
                 )
                 // No battery icon is drawn when the battery is null.
                 location.battery?.let { battery ->
                     BatteryIcon(
                         modifier = Modifier.padding(start = 8.dp),
-                        battery = battery
+                        level = battery
                     )
                 }
             }
@@ -201,7 +201,7 @@ private fun BelleZoLocationRow(
 }
 
 @Composable
-private fun PartnerSummaryRow(summary: PartnerSummary, isInArea: Boolean?) {
+private fun PartnerSummaryRow(summary: BffLocationHistorySummary, isInArea: Boolean?) {
     // The whole summary row, including the icon and name, is left out when isInArea is null, even
     // if an area name exists.
     isInArea ?: return
@@ -209,14 +209,14 @@ private fun PartnerSummaryRow(summary: PartnerSummary, isInArea: Boolean?) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Image(
-            painter = painterResource(id = summary.partner.icon.toDrawableRes()),
+            painter = painterResource(id = summary.partner.icon.iconLabelRes()),
             contentDescription = null,
             modifier = Modifier.padding(vertical = 24.dp)
         )
         Column(modifier = Modifier.padding(start = 12.dp)) {
             // The area line appears only when areaName is non-null. isInArea chooses between the
             // in-area and out-of-area format.
-            summary.areaName?.let { areaName ->
+            summary.settingName?.let { areaName ->
                 Text(
                     text = stringResource(
                         id = if (isInArea) R.string.partner_in_area_format else R.string.partner_out_of_area_format,
