@@ -83,6 +83,7 @@ import di.ChartServiceModule;
 import di.DataBindingsModule;
 import di.DeviceServiceModule;
 import di.InitializerModule;
+import di.MapModule;
 import di.MapServiceModule;
 import di.NetworkModule;
 import di.ParkingServiceModule;
@@ -126,6 +127,7 @@ import kotlinx.coroutines.SupervisorKt;
     InitializerModule.class, LocationModule.class, ChartServiceModule.class, DeviceServiceModule.class, MapServiceModule.class,
     ParkingServiceModule.class, RoadServiceModule.class, SpotServiceModule.class, AuthServiceModule.class,
     RouteServiceModule.class, TrafficServiceModule.class, WeatherServiceModule.class, ServiceFactoryModule.class,
+    MapModule.class,
     AppComponent.ActivityRetainedCBuilderModule.class, AppComponent.ServiceCBuilderModule.class})
 public abstract class AppComponent extends SafetyNaviApplicationEntryPoints implements SingletonComponent {
 
