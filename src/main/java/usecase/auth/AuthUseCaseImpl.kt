@@ -104,7 +104,7 @@ class AuthUseCaseImpl @Inject constructor(
             ?: return ServiceException.SessionException.Other.instance.asFailure()
 
         // Only a successful logout resets local login data; on failure local data is kept and the
-        // login screen is shown.
+        // failure goes back to the caller, whose screen shows it.
         return authRepository.fetchLogout(token = auToken).also { result ->
             when(result) {
                 is Result.Success -> { resetLoginData() }
