@@ -1,7 +1,7 @@
 package com.sysazo.components.map3.render.manager.roadsidetree
 
 import android.content.Context
-import mapdata.MapDefinitions.DisplayTheme
+import theme.MapTheme.DisplayTheme
 import app.galderel.Range
 
 /**

@@ -183,7 +183,7 @@ public class NTTrafficCongestionPainterCreator {
         if (isProbe) {
             if (0 <= outWidth) {
                 SolidStrokeStyle outStyle = new SolidStrokeStyle(outWidth, bg, false);
-                outStyle.setCloseEnabled(isArrow);
+                outStyle.setClosed(isArrow);
                 strokeStyleList.add(outStyle);
             }
             if (0 <= inWidth) {

@@ -8,18 +8,16 @@ import app.render.gl.RenderContext;
 
 import java.util.List;
 
-import information.InformationContentsUiModel;
-
 /**
  * A route drawn once for each selector in the list. During each pass, native code calls
  * ndkCallbackChangeKey to get the painter for the key of each point.
  */
 public class NTNvLocationsKeyRoute extends NTNvRoute {
-    private List<InformationContentsUiModel> mSelectorList;
-    private List<InformationContentsUiModel> mNextSelectorList;
-    private InformationContentsUiModel mCurrentSelector;
+    private List<NTNvRoutePaintSelector> mSelectorList;
+    private List<NTNvRoutePaintSelector> mNextSelectorList;
+    private NTNvRoutePaintSelector mCurrentSelector;
 
-    public NTNvLocationsKeyRoute(List<InformationContentsUiModel> routePaintSelectorList) {
+    public NTNvLocationsKeyRoute(List<NTNvRoutePaintSelector> routePaintSelectorList) {
         super(ndkCreate());
         // The callback is registered right after the native object is created, so it is in place
         // before any render.
@@ -69,7 +67,7 @@ public class NTNvLocationsKeyRoute extends NTNvRoute {
     public long ndkCallbackChangeKey(int key) {
         // A local copy keeps the value stable for this call. Returning 0 means no painter: either
         // no selector is currently rendering or the selector has none for this key.
-        InformationContentsUiModel currentSelector = mCurrentSelector;
+        NTNvRoutePaintSelector currentSelector = mCurrentSelector;
         if (currentSelector == null) {
             return 0;
         }
@@ -87,18 +85,18 @@ public class NTNvLocationsKeyRoute extends NTNvRoute {
         if (mSelectorList == null) {
             return;
         }
-        for (InformationContentsUiModel selector : mSelectorList) {
+        for (NTNvRoutePaintSelector selector : mSelectorList) {
             selector.release(renderContext);
         }
         mSelectorList = null;
     }
 
     public void onUnLoad() {
-        List<InformationContentsUiModel> selectorList = mSelectorList;
+        List<NTNvRoutePaintSelector> selectorList = mSelectorList;
         if (selectorList == null) {
             return;
         }
-        for (InformationContentsUiModel selector : selectorList) {
+        for (NTNvRoutePaintSelector selector : selectorList) {
             selector.unload();
         }
     }
@@ -112,7 +110,7 @@ public class NTNvLocationsKeyRoute extends NTNvRoute {
             mSelectorList = mNextSelectorList;
         }
         if (mSelectorList != null) {
-            for (InformationContentsUiModel selector : mSelectorList) {
+            for (NTNvRoutePaintSelector selector : mSelectorList) {
                 // The current selector is set before super.render so that callbacks made during
                 // the native render resolve keys against it. It is reset to null once all passes
                 // are done.
@@ -125,7 +123,7 @@ public class NTNvLocationsKeyRoute extends NTNvRoute {
         return true;
     }
 
-    public synchronized void setRoutePaintSelectorList(List<InformationContentsUiModel> selectorList) {
+    public synchronized void setRoutePaintSelectorList(List<NTNvRoutePaintSelector> selectorList) {
         mNextSelectorList = selectorList;
     }
 }

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.roadsidetree.parse
 
-import traffic.InformationContentsUiModel
+import theme.MapTheme.DisplayTheme
 import com.sysazo.components.common.location.NTGeoLocation
 
 /**
@@ -9,5 +9,5 @@ import com.sysazo.components.common.location.NTGeoLocation
 data class NTRoadsideTreePointData(
     val location: NTGeoLocation,
     val score: Int,
-    val treeType: InformationContentsUiModel.DisplayTheme?,
+    val treeType: DisplayTheme?,
 )
