@@ -7,24 +7,25 @@ import com.au.melvono.safetynavi.domainmodel.poi.Poi
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The map of a find history: its locations, the selected one, its address and the camera.
+ * The map of a find-search history (HistoryFindViewModel): its locations, the selection, the
+ * address of the newest one, the sheet over the map.
  */
 interface BelleZoMapControl {
-    fun setLocationTracking(enabled: Boolean)
+    fun showLocations(belleZoDetail: BffHistoriesLocations, animated: Boolean)
 
-    suspend fun zoomTo(zoom: Int, animated: Boolean)
+    fun onLoaded()
 
-    fun observeCenter(): Flow<Coordinate>
+    suspend fun fetchAddress(coordinate: Coordinate): Result<Poi.Address>
 
-    suspend fun reverseGeocode(coordinate: Coordinate): Result<Poi.Address>
+    suspend fun setBottomSheetHeight(height: Int)
 
-    fun observeCameraIdle(): Flow<Unit>
+    fun setVisible(enabled: Boolean)
 
     fun clearSelection()
 
-    fun moveToLocation(coordinate: Coordinate)
+    fun moveCamera(position: Coordinate)
 
-    fun showBelleZo(belleZoDetail: BffHistoriesLocations, animated: Boolean)
+    fun locationChanges(): Flow<Coordinate>
 
-    fun resetView()
+    fun mapMoved(): Flow<Unit>
 }

@@ -219,6 +219,20 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract app.adapter.PoiSearchApi bindPoiPageSource(app.adapter.PoiPageSourceAdapter impl);
 
     @Binds
+    abstract app.adapter.PoiApi bindPoiApi(app.adapter.PoiSearchUseCaseAdapter impl);
+
+    /** The place search adapters of the area picker's search screens (their classes have no @Inject). */
+    @Provides
+    static app.adapter.PoiPageSourceAdapter providePoiPageSourceAdapter(app.poi.search.PoiSearchClient client) {
+      return new app.adapter.PoiPageSourceAdapter(client);
+    }
+
+    @Provides
+    static app.adapter.PoiSearchUseCaseAdapter providePoiSearchUseCaseAdapter(app.poi.search.PoiSearchClient client, app.location2.LocationOperator locationOperator) {
+      return new app.adapter.PoiSearchUseCaseAdapter(client, locationOperator);
+    }
+
+    @Binds
     abstract app.poi.search.PoiSearchApi bindPoiSearchRemoteSource(app.poisearch.PoiSearchRemoteSource impl);
 
     @Binds
@@ -257,6 +271,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     abstract app.sms.SmsUseCase bindSmsUseCase(app.sms.SmsUseCaseImpl impl);
+
+    @Binds
+    abstract app.launch.UserUseCase bindUserUseCase(app.launch.AccountUseCaseImpl impl);
+
+    @Binds
+    abstract app.launch.IdentificationDoneUseCase bindIdentificationDoneUseCase(app.launch.IdentificationDoneUseCaseImpl impl);
 
     @Binds
     abstract usecase.UserInfoCheckUseCase bindUserInfoCheckUseCase(usecase.UserInfoCheckUseCaseImpl impl);
@@ -928,12 +948,16 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       com.au.melvono.safetynavi.feature.ui.web.WebViewFragmentInjector,
       IntegrateTutorialFragmentInjector, OldAppCheckFragment_GeneratedInjector,
       UserSettingIconFragmentInjector, SmsSendFragmentInjector, UserInfoCheckFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.onboarding.registertelephonenumber.RegisterTelephoneNumberFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.onboarding.identificationdone.IdentificationDoneFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.area.top.InformationAreaTopInjector,
       com.au.melvono.safetynavi.feature.ui.information.spot.top.SpotTopFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.spot.addedit.SpotAddEditFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.timer.detail.TimerDetailFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.timer.addedit.InformationTimerAddEditInjector,
+      com.au.melvono.safetynavi.feature.ui.information.peltaria.autocomplete.PeltaRiaAutoCompleteInjector,
+      com.au.melvono.safetynavi.feature.ui.information.peltaria.freeword.PeltaRiaFreeWordInjector,
       com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector, com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector,
       com.au.melvono.safetynavi.mapui.mapparts.MapPartsContentsFocusFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.timer.top.TimerTopFragmentInjector,
