@@ -40,6 +40,12 @@ interface MapPadding : Parcelable {
         // Returns the same shared instance on every call.
         val zeroPixel get() = ZERO_PIXEL
 
+        /** [createPixel] by position: left, top, bottom, right. */
+        fun of(leftPx: Float, topPx: Float, bottomPx: Float, rightPx: Float) = createPixel(leftPx, topPx, bottomPx, rightPx)
+
+        /** No padding ([zeroPixel]). */
+        fun empty(): MapPadding = zeroPixel
+
         fun createPixel(
             leftPx: Float = 0f,
             topPx: Float = 0f,

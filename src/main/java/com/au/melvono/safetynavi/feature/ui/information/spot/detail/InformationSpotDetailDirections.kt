@@ -7,7 +7,7 @@ import com.au.melvono.safetynavi.uicommon.parameter.information.spot.Information
 import java.io.Serializable
 import navigation.NavigationIds
 
-internal class InformationSpotDetailDirections private constructor() {
+class InformationSpotDetailDirections private constructor() {
     private data class ToInformationSpotAddEdit(private val informationSpotSettingType: InformationSpotSettingType) :
         NavDirections {
         override val actionId = NavigationIds.toInformationSpotAddEdit

@@ -32,7 +32,7 @@ class InformationSpotDetailFragment : InformationSpotDetailFragmentBase(),
     NavigationSource<InformationSpotDetailDirections.Companion> {
 
     @Inject
-    lateinit var viewModelFactory: InformationSpotDetailViewModel.Factory
+    lateinit var viewModelFactory: InformationSpotDetailViewModel.InformationSpotDetailViewModelFactory
 
     @Inject
     lateinit var eventTracker: AnalyticsReporter
@@ -63,17 +63,17 @@ class InformationSpotDetailFragment : InformationSpotDetailFragmentBase(),
     ) = ComposeView(requireContext()).setup {
         setContent {
             AppTheme {
-                content(
-                    state = viewModel.spotSettingState,
-                    onNavigateUp = { findNavController().navigateUp() },
-                    onNavigateToEdit = {
+                InformationSpotDetailScreen(
+                    uiModel = viewModel.spotSettingState,
+                    onClickBackButton = { findNavController().navigateUp() },
+                    onClickEditButton = {
                         navigate {
                             // The edit screen gets the setting as it stands when tapped, not as it
                             // was at navigation.
                             create(
-                                informationSpotSetting = InformationSpotSettingType.Edit(
-                                    setting = viewModel.spotSettingState.value,
-                                    viewMode = DefaultValues.EditSpotViewMode
+                                informationSpotSettingType = InformationSpotSettingType.Edit(
+                                    informationSpotSetting = viewModel.spotSettingState.spotSetting,
+                                    resultReceiveId = DefaultValues.EditSpotViewMode
                                 )
                             )
                         }
@@ -113,7 +113,7 @@ class InformationSpotDetailFragment : InformationSpotDetailFragmentBase(),
             AnalyticsEvent.ScreenEvent(AnalyticsScreen.SPOT_NOTIFICATION_SETTING_DETAIL)
         )
 
-        val spotSettingKey = FragmentResult.keyOf<BffSpotSetting>()
+        val spotSettingKey = FragmentResult.resultKey(BffSpotSetting::class)
         // With no previous entry, no result is observed.
         val backStackEntry = findNavController().previousBackStackEntry?.savedStateHandle
         backStackEntry?.getLiveData<Parcelable>(spotSettingKey)

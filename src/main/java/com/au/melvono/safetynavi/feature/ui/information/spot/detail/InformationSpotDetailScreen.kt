@@ -33,7 +33,7 @@ import com.au.melvono.safetynavi.R
 import app.topbar.CommonTopAppBar
 import app.topbar.CommonTopAppBarUiModel
 import app.ui.compose.AppTypography
-import com.au.melvono.safetynavi.app.uicommon.ext.toDrawableRes
+import app.uicommon.ext.iconLabelRes
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffSpotSetting
 import com.au.melvono.safetynavi.domainmodel.poi.Poi
 import java.text.NumberFormat
@@ -55,9 +55,9 @@ fun InformationSpotDetailScreen(
             CommonTopAppBar(
                 uiModel = CommonTopAppBarUiModel(
                     title = stringResource(R.string.information_spot_detail_title),
-                    leftButtonIcon = painterResource(R.drawable.ic_back),
+                    navigationIcon = painterResource(R.drawable.ic_back),
                 ),
-                onClickBackButton = onClickBackButton,
+                onNavigationClick = onClickBackButton,
             ) {
                 IconButton(onClick = onClickEditButton) {
                     Icon(
@@ -96,8 +96,8 @@ fun InformationSpotDetailScreen(
                 horizontalAlignment = Alignment.Start,
             ) {
                 // The name row always sits above the area row.
-                SettingNameRow(uiModel.setting)
-                SettingAreaRow(uiModel.setting)
+                SettingNameRow(uiModel.spotSetting)
+                SettingAreaRow(uiModel.spotSetting)
             }
         }
     }
@@ -201,9 +201,9 @@ private fun SettingNameRow(setting: BffSpotSetting) {
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        // The partner icon is mapped to a local drawable through toDrawableRes.
+        // The partner icon is mapped to a local drawable through iconLabelRes.
         Image(
-            painter = painterResource(setting.partnership.partner.icon.toDrawableRes()),
+            painter = painterResource(setting.partnership.partner.icon.iconLabelRes()),
             contentDescription = null,
             modifier = Modifier
                 .padding(end = 16.dp)

@@ -21,7 +21,7 @@ class InformationSpotDetailViewModel @AssistedInject constructor(
     @Assisted private val inputInformationSpotSetting: BffSpotSetting,
     private val useCase: InformationSpotMapUseCase
 ) : ViewModel() {
-    var spotSettingState by mutableStateOf(InformationSpotDetailState(inputInformationSpotSetting))
+    var spotSettingState by mutableStateOf(InformationSpotDetailUiModel(inputInformationSpotSetting))
         private set
     /**
      * Stays 0 until the first onChangeContentsHeight, so padding is just mapPadding until then.
@@ -77,7 +77,7 @@ class InformationSpotDetailViewModel @AssistedInject constructor(
 
     fun updateSetting(setting: BffSpotSetting) {
         // The state is replaced first so the reads below use the new setting.
-        spotSettingState = InformationSpotDetailState(setting)
+        spotSettingState = InformationSpotDetailUiModel(setting)
         // Cleared before setting so the previous center and area are replaced, not kept.
         useCase.clearCenterPoi()
         useCase.clearMapArea()
@@ -85,9 +85,9 @@ class InformationSpotDetailViewModel @AssistedInject constructor(
         useCase.setCenterPoi(centerPoi)
         useCase.setMapArea(
             MapArea(
-                name = centerPoi.name,
-                poi = centerPoi.coord,
-                radiusMeter = spotSettingState.spotSetting.searchArea.radiusMeter
+                tag = centerPoi.name,
+                coord = centerPoi.coord,
+                radiusMeter = spotSettingState.spotSetting.searchArea.radiusMeter.toFloat()
             )
         )
     }
@@ -98,9 +98,9 @@ class InformationSpotDetailViewModel @AssistedInject constructor(
         useCase.setCenterPoi(centerPoi)
         useCase.setMapArea(
             MapArea(
-                name = centerPoi.name,
-                poi = centerPoi.coord,
-                radiusMeter = spotSettingState.spotSetting.searchArea.radiusMeter
+                tag = centerPoi.name,
+                coord = centerPoi.coord,
+                radiusMeter = spotSettingState.spotSetting.searchArea.radiusMeter.toFloat()
             )
         )
         // Hides scale, compass and zoom controls while the search area is shown.
