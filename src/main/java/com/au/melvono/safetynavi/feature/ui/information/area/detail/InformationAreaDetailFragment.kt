@@ -36,7 +36,7 @@ internal class InformationAreaDetailFragment :
 
     /** ViewModel の Factory */
     @Inject
-    internal lateinit var viewModelFactory: RegisterPartnerIconViewModel.Factory
+    internal lateinit var viewModelFactory: InformationAreaDetailViewModel.Factory
 
     /** イベントトラッカー */
     @Inject
@@ -55,10 +55,10 @@ internal class InformationAreaDetailFragment :
     private val args: InformationContentsUiModel by navArgs()
 
     /** ViewModel */
-    private val viewModel: RegisterPartnerIconViewModel by viewModels {
+    private val viewModel: InformationAreaDetailViewModel by viewModels {
         // args.setting is read when the ViewModel is first created, so a bundle without it throws
         // at this point.
-        RegisterPartnerIconViewModel.provideFactory(viewModelFactory, args.setting)
+        InformationAreaDetailViewModel.provideFactory(viewModelFactory, args.setting)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,14 +66,7 @@ internal class InformationAreaDetailFragment :
         // The value comes from resources in pixels and is applied equally to all four sides.
         val mapPadding = resources.getDimension(DimenIds.MAP_PADDING)
         // 地図の余白
-        viewModel.setMapPadding(
-            MapPadding.create(
-                top = mapPadding,
-                left = mapPadding,
-                right = mapPadding,
-                bottom = mapPadding
-            )
-        )
+        viewModel.updateMapPadding(MapPadding.of(mapPadding, mapPadding, mapPadding, mapPadding))
     }
 
     override fun onCreateView(
@@ -86,14 +79,14 @@ internal class InformationAreaDetailFragment :
                 AppTheme {
                     // Contents
                     InformationAreaDetailScreen(
-                        uiState = viewModel.state,
-                        onNavBack = { findNavController().navigateUp() },
-                        onEditAreaClick = {
+                        uiModel = viewModel.state,
+                        onClickBackButton = { findNavController().navigateUp() },
+                        onClickEditButton = {
                             navigate {
                                 // Passes the current state's setting rather than args.setting, so
                                 // changes received back from the edit screen carry into the next
                                 // edit.
-                                createEditRouteInstance(
+                                create(
                                     InformationAreaSettingType.Edit(viewModel.state.setting, Ids.EDIT_ORIGIN)
                                 )
                             }
@@ -132,12 +125,11 @@ internal class InformationAreaDetailFragment :
         super.onViewCreated(view, savedInstanceState)
         // 画面表示をイベントとして送信する
         sendScreenOnViewLifecycle(
-            fragment = this,
-            eventTracker = eventTracker,
-            screenEvent = AnalyticsEvent.ScreenEvent(AnalyticsScreen.AREA_NOTIFICATION_SETTING_DETAIL)
+            eventTracker,
+            AnalyticsEvent.ScreenEvent(AnalyticsScreen.AREA_NOTIFICATION_SETTING_DETAIL)
         )
         // 設定の状態が更新されるので、値が更新されたら、それを監視するようにする
-        val key: String = FragmentResult.keyFor(BffAreaSetting::class)
+        val key: String = FragmentResult.resultKey(BffAreaSetting::class)
         // Writing null to the key fires the observer again, and the null check drops that call.
         // Clearing the value stops a recreated view from applying the same result twice.
         findNavController().currentBackStackEntry?.savedStateHandle?.let { handle ->

@@ -29,9 +29,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.bff.RepetitionType
-import mapping.toMonthCount
-import mapping.toWeekdayRes
-import partner.iconLabelRes
+import app.mapping2.toMonthCount
+import app.mapping2.toWeekdayRes
+import app.uicommon.ext.iconLabelRes
 import res.ColorIds
 import res.DimenIds
 import res.DrawableIds
@@ -50,14 +50,14 @@ import java.util.Locale
  */
 @Composable
 fun InformationAreaDetailScreen(
-  uiModel: RegisterPartnerIconUiModel, onClickBackButton: () -> Unit,
+  uiModel: InformationContentsUiModel, onClickBackButton: () -> Unit,
   onClickEditButton: () -> Unit, onChangeContentsHeight: (height: Int) -> Unit
 ) {
   Scaffold(topBar = {CommonTopAppBar(
         uiModel = CommonTopAppBarUiModel(
-          iconDescription = stringResource(id = StringIds.areaDetailTitle),
+          title = stringResource(id = StringIds.areaDetailTitle),
           navigationIcon = painterResource(id = DrawableIds.topBarNavigationIcon)
-        ), onClickNavigationIcon = onClickBackButton, trailingIcon = {
+        ), onNavigationClick = onClickBackButton, actions = {
         IconButton(
           onClick = onClickEditButton
         ) {

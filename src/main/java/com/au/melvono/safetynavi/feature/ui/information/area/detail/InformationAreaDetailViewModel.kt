@@ -12,20 +12,24 @@ import com.au.melvono.safetynavi.domainmodel.area.MapArea
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffAreaSetting
 import com.au.melvono.safetynavi.domainmodel.map.MapPadding
 import com.au.melvono.safetynavi.domainmodel.map.MapUiSettings
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import kotlinx.coroutines.launch
 
-internal class InformationAreaDetailViewModel(
-    inputInformationAreaSetting: BffAreaSetting,
+class InformationAreaDetailViewModel @AssistedInject constructor(
+    @Assisted inputInformationAreaSetting: BffAreaSetting,
     private val useCase: MapControl,
 ) : ViewModel() {
 
+    @AssistedFactory
     fun interface Factory : ViewModelFactory<InformationAreaDetailViewModel, BffAreaSetting>
 
     companion object : ViewModelFactoryProvider<Factory, BffAreaSetting>
 
     private val areaSetting = inputInformationAreaSetting
 
-    var state by mutableStateOf(RegisterPartnerIconUiModel(inputInformationAreaSetting))
+    var state by mutableStateOf(InformationContentsUiModel(inputInformationAreaSetting))
         private set
 
     private var contentsHeight: Int = 0
@@ -77,9 +81,9 @@ internal class InformationAreaDetailViewModel(
             setCenterPoi(poi)
             setArea(
                 MapArea(
-                    edit.searchArea.centerPoi.name,
-                    edit.searchArea.centerPoi.coord,
-                    edit.searchArea.radiusMeter
+                    tag = edit.searchArea.centerPoi.name,
+                    coord = edit.searchArea.centerPoi.coord,
+                    radiusMeter = edit.searchArea.radiusMeter.toFloat()
                 )
             )
             setUiSettings(
@@ -100,7 +104,7 @@ internal class InformationAreaDetailViewModel(
 
     fun onSettingChanged(setting: BffAreaSetting) {
         // State is replaced first so the center and area below are read from the new setting.
-        state = RegisterPartnerIconUiModel(setting)
+        state = InformationContentsUiModel(setting)
         with(useCase) {
             // Old overlays are cleared before the new center and area are drawn.
             clearOverlays()
@@ -108,9 +112,9 @@ internal class InformationAreaDetailViewModel(
             setCenterPoi(state.setting.searchArea.centerPoi)
             setArea(
                 MapArea(
-                    state.setting.searchArea.centerPoi.name,
-                    state.setting.searchArea.centerPoi.coord,
-                    state.setting.searchArea.radiusMeter
+                    tag = state.setting.searchArea.centerPoi.name,
+                    coord = state.setting.searchArea.centerPoi.coord,
+                    radiusMeter = state.setting.searchArea.radiusMeter.toFloat()
                 )
             )
         }

@@ -9,7 +9,7 @@ import java.io.Serializable
 /**
  * エリア詳細の画面遷移時のパラメタ
  */
-internal data class InformationContentsUiModel(
+data class InformationContentsUiModel(
     val setting: BffAreaSetting
 ) : NavArgs {
     /**
