@@ -22,7 +22,7 @@ class BitmapMarker(private val context: Context, private val data: MarkerData.Po
     override fun refresh() {
         val partener = this.getMarker()
         if (partener != null) {
-            partener.zIndex = PointType.PARTNER.weight
+            partener.zIndex = PointType.PARTNER.weight.toFloat()
             partener.setIcon(icon)
             partener.setAnchor(0.5f, 0.9f)
         }

@@ -17,7 +17,7 @@ abstract class PartnerMarker(private val mapPartnerMarkerData: MarkerData) {
      */
     fun createMarkerOptions(): MarkerOptions {
         val mapPartnerLog = mapPartnerMarkerData.mapPartnerLog
-        val latLng = toLatLng(mapPartnerLog.location)
+        val latLng = mapPartnerLog.coordinate.toLatLng()
         val markerOptions = MarkerOptions()
         markerOptions.position(latLng)
         return markerOptions
@@ -38,7 +38,7 @@ abstract class PartnerMarker(private val mapPartnerMarkerData: MarkerData) {
          */
         fun create(context: Context, mapPartnerMarkerData: MarkerData): PartnerMarker? = when (mapPartnerMarkerData) {
             is MarkerData.PointPartnerData -> BitmapMarker(context, mapPartnerMarkerData)
-            is MarkerData.LogHistoryData -> ResourceMarker(context, mapPartnerMarkerData)
+            is MarkerData.PartnerLogHistoryData -> ResourceMarker(context, mapPartnerMarkerData)
 
             else -> null
         }

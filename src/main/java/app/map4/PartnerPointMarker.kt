@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.Marker
 @SuppressLint("InflateParams")
 class PartnerPointMarker protected constructor() : PartnerMarker(null!!) {
     private var icon: BitmapDescriptor? = null
-    private var data: MarkerData.LogUserData? = null
+    private var data: MarkerData.PartnerLogUserData? = null
 
 
     /**
@@ -17,19 +17,19 @@ class PartnerPointMarker protected constructor() : PartnerMarker(null!!) {
      */
     override fun refresh() {
         val partener: Marker = this.getMarker() ?: return
-        partener.zIndex = PointType.PARTNER_PONT.weight
+        partener.zIndex = PointType.PARTNER_PONT.weight.toFloat()
         partener.setIcon(icon)
         partener.setAnchor(0.5f, 0.9f)
     }
 
-    fun getData(): MarkerData.LogUserData? = data
+    fun getData(): MarkerData.PartnerLogUserData? = data
 
     /**
      * Only the z-index changes. The icon and anchor stay as refresh set them.
      */
     fun setSelected(selected: Boolean) {
         val partener: Marker = this.getMarker() ?: return
-        partener.zIndex = if (selected) PointType.SELECT.weight else PointType.PARTNER_PONT.weight
+        partener.zIndex = (if (selected) PointType.SELECT.weight else PointType.PARTNER_PONT.weight).toFloat()
     }
 
     companion object

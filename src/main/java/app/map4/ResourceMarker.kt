@@ -2,13 +2,14 @@ package app.map4
 
 import android.content.Context
 import app.map.points.MarkerData
+import app.map.points.HistoryPointMapper
 import app.map.points.PointType
 import app.marker2.PartnerMarkerIcons
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 
 class ResourceMarker(
     private val context: Context,
-    private val data: MarkerData.LogHistoryData
+    private val data: MarkerData.PartnerLogHistoryData
 ) : PartnerMarker(data) {
 
     /**
@@ -33,12 +34,12 @@ class ResourceMarker(
         val partener = this.getMarker()
         if (partener != null) {
             if (selected) {
-                partener.zIndex = PointType.SELECT.weight
+                partener.zIndex = PointType.SELECT.weight.toFloat()
                 partener.setIcon(selectedIcon)
                 partener.setAnchor(0.5f, 0.9f)
             } else {
                 partener.zIndex =
-                    PointTypeMapper.toPointType(data.partnerLogHistoryType).weight
+                    HistoryPointMapper.mapHistoryPoint(data.partnerLogHistoryType).weight.toFloat()
                 partener.setIcon(defaultIcon)
                 partener.setAnchor(0.5f, 0.5f)
             }

@@ -11,7 +11,7 @@ import app.partner.map.MapPartnerLogActionType
 
 class BelleZoMapLogSource(
     private val context: Context,
-    val belleZoUserLogData: MapPartnerLogActionType.BelleZoUserLogData,
+    val belleZoUserLogData: MapPartnerLogActionType.HistoryUserLogData,
 ) : MapLogSource() {
 
     /**
@@ -25,7 +25,7 @@ class BelleZoMapLogSource(
 
     // パートナーログマーカー作成
     private fun addPartnerLog(mapPartnerLog: LocationInfo, historyKind: HistoryKind) {
-        val markerData = MarkerData.PartnerLogData(
+        val markerData = MarkerData.PartnerLogHistoryData(
             belleZoUserLogData.mapPartner,
             mapPartnerLog,
             historyKind,
@@ -56,7 +56,7 @@ class BelleZoMapLogSource(
 
     // パートナー履歴マーカー
     private fun addHistoryLog() {
-        val markerData = MarkerData.BelleZoLogData(belleZoUserLogData.mapPartner)
+        val markerData = MarkerData.PointPartnerData(belleZoUserLogData.mapPartner)
         val partnerMarker = PartnerMarker.create(context, markerData)
             ?: return
         getMutableLogs().add(partnerMarker)
@@ -68,8 +68,8 @@ class BelleZoMapLogSource(
         // two types.
         getMutableLogs()
             .forEach {
-                (it as? ResourceMarker)?.let { marker -> marker.isSelected = marker.data.mapPartnerLog == mapPartnerLog }
-                (it as? PartnerPointMarker)?.let { marker -> marker.isSelected = marker.data.mapPartnerLog == mapPartnerLog }
+                (it as? ResourceMarker)?.let { marker -> marker.setSelected(marker.getData().mapPartnerLog == mapPartnerLog) }
+                (it as? PartnerPointMarker)?.let { marker -> marker.setSelected(marker.getData()?.mapPartnerLog == mapPartnerLog) }
             }
     }
 }

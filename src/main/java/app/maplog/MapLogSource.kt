@@ -12,7 +12,7 @@ abstract class MapLogSource() {
          */
         fun create(context: Context, mapLogData: MapPartnerLogActionType): MapLogSource? {
             return when (mapLogData) {
-                is MapPartnerLogActionType.BelleZoUserLogData -> {
+                is MapPartnerLogActionType.HistoryUserLogData -> {
                     BelleZoMapLogSource(context, mapLogData)
                 }
                 else -> null
