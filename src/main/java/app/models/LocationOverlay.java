@@ -42,7 +42,7 @@ public abstract class LocationOverlay {
 	 * Without a source every getter returns a neutral value (0, null or false), so subclasses must
 	 * handle a null location and pixel position.
 	 */
-	protected final float getFloorHeight(NTFloorData floor) {
+	protected final float calculateAlpha(NTFloorData floor) {
 		if (source == null) {
 			return 0;
 		} else {
@@ -50,7 +50,7 @@ public abstract class LocationOverlay {
 		}
 	}
 	
-	protected final float getScale() {
+	protected final float obtainHeading() {
 		if (source == null) {
 			return 0;
 		} else {
@@ -58,7 +58,7 @@ public abstract class LocationOverlay {
 		}
 	}
 	
-	protected final NTGeoLocation getLocation() {
+	protected final NTGeoLocation obtainLocation() {
 		if (source == null) {
 			return null;
 		} else {
@@ -66,7 +66,7 @@ public abstract class LocationOverlay {
 		}
 	}
 	
-	protected final PointF getPixelPosition() {
+	protected final PointF obtainPosition() {
 		if (source == null) {
 			return null;
 		} else {
@@ -74,7 +74,7 @@ public abstract class LocationOverlay {
 		}
 	}
 	
-	protected final boolean isVisible() {
+	protected final boolean checkActive() {
 		if (source == null) {
 			return false;
 		} else {
