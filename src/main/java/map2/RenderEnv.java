@@ -3,6 +3,7 @@ package map2;
 import com.sysazo.components.common.location.NTFloorData;
 
 import app.galderel.DatumSettings;
+import app.render.sprite.IconOptions;
 
 /**
  * What a layer reads from the engine while it draws a frame: the camera of this frame, the mesh
@@ -22,6 +23,9 @@ public interface RenderEnv {
     void requestRender();
 
     MapState getMapState();
+
+    /** The engine's shared cache of icon textures by resource id. */
+    IconOptions getIconOptions();
 
     /** The scale resource images are drawn at (1 = as decoded for the display). */
     default float getScale() {

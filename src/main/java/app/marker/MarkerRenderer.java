@@ -106,7 +106,7 @@ public class MarkerRenderer {
      */
     private PositionedSprite createMarker(RenderContext bs, RenderEnv re) {
         if (iconResId != -1) {
-            return new PositionedSprite(context, bs, iconResId, re.getAnchorPoint());
+            return new PositionedSprite(context, bs, iconResId, re.getIconOptions());
         } else if (bitmap != null) {
             Bitmap movedBitmap = bitmap;
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();

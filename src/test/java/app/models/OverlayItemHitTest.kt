@@ -13,6 +13,7 @@ import com.sysazo.components.common.location.NTFloorData
 import com.sysazo.components.common.location.NTGeoLocation
 import map2.MapCamera
 import map2.RenderEnv
+import app.render.sprite.IconOptions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,6 +40,7 @@ class OverlayItemHitTest {
         override fun getFloorData() = NTFloorData()
         override fun requestRender() {}
         override fun getMapState() = RenderEnv.MapState { false }
+        override fun getIconOptions() = IconOptions()
     }
 
     private fun touch(x: Float, y: Float, type: TouchType = TouchType.TOUCH_DOWN) = TouchEvent(ScreenPoint(x, y), type)

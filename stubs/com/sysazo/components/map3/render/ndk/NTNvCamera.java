@@ -140,6 +140,10 @@ public class NTNvCamera {
         out.y = (float) ((mercatorY(latitude) - mercatorY(location.getLatitude())) * size + clientHeight / 2.0);
     }
 
+    public void worldToGround(NTGeoLocation world, PointF out) {
+        worldToGround(world.getLatitude(), world.getLongitude(), out);
+    }
+
     public void worldToGround(int latitudeMillSec, int longitudeMillSec, PointF out) {
         worldToGround(latitudeMillSec / NTGeoLocation.MILLSEC_PER_DEGREE, longitudeMillSec / NTGeoLocation.MILLSEC_PER_DEGREE, out);
     }

@@ -12,6 +12,7 @@ import com.sysazo.components.common.location.NTFloorData
 import com.sysazo.components.common.location.NTGeoLocation
 import map2.MapCamera
 import map2.RenderEnv
+import app.render.sprite.IconOptions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,6 +39,7 @@ class FigureLayerRenderTest {
         override fun getFloorData() = NTFloorData()
         override fun requestRender() {}
         override fun getMapState() = RenderEnv.MapState { false }
+        override fun getIconOptions() = IconOptions()
     }
 
     private fun drawCircle(center: NTGeoLocation, lineWidth: Float): RecordingRenderContext {
