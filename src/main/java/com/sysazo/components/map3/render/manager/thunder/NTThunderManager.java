@@ -322,7 +322,7 @@ public class NTThunderManager extends NTAbstractGLManager {
     public void init() {
         // Must run before the first camera update, because the clear and update paths use the
         // layer and the current loader.
-        mThunderLayer = mMapGLContext.getRenderer().getLayerManager().getThunderLayer();
+        mThunderLayer = mMapGLContext.getLayerManager().getThunderLayer();
         mCurrentThunderTime = TrafficUtils.ShortTimeOffset.CURRENT_TIME;
         mDrawThunderTime = mCurrentThunderTime;
         mCurrentHeapMeshLoader = mHeapMeshLoaderMap.get(mCurrentThunderTime);
@@ -386,7 +386,7 @@ public class NTThunderManager extends NTAbstractGLManager {
                     mThunderLayer.set3D(mCondition.is3D());
                     for (Map.Entry<TrafficUtils.PrecipitationLevel, Integer> entry : condition.getColorMap().entrySet()) {
                         Integer color = entry.getValue();
-                        mThunderLayer.setColor(entry.getKey().getValue(), Color.alpha(color), Color.red(color), Color.green(color), Color.blue(color));
+                        mThunderLayer.setColor(entry.getKey().getLevel(), Color.alpha(color), Color.red(color), Color.green(color), Color.blue(color));
                     }
                     invalidate();
                 }
@@ -395,7 +395,7 @@ public class NTThunderManager extends NTAbstractGLManager {
             mThunderLayer.set3D(mCondition.is3D());
             for (Map.Entry<TrafficUtils.PrecipitationLevel, Integer> entry : condition.getColorMap().entrySet()) {
                 Integer color = entry.getValue();
-                mThunderLayer.setColor(entry.getKey().getValue(), Color.alpha(color), Color.red(color), Color.green(color), Color.blue(color));
+                mThunderLayer.setColor(entry.getKey().getLevel(), Color.alpha(color), Color.red(color), Color.green(color), Color.blue(color));
             }
         }
 

@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.common.type
 
-import serialization.InformationContentsUiModel
+import com.google.gson.annotations.SerializedName
 
 import com.sysazo.components.common.location.NTGeoLocation
 
@@ -13,7 +13,7 @@ class NTMultiLineStringGeometry : NTAbstractGeoJsonGeometry() {
      * Filled from the GeoJSON "coordinates" member: a list of lines, each a list of positions,
      * each a list of numbers.
      */
-    @InformationContentsUiModel("coordinates")
+    @SerializedName("coordinates")
     private var mCoordinatesList: List<List<List<Double>>>? = null
 
     /**

@@ -1,0 +1,145 @@
+package map2;
+
+import android.content.Context;
+
+import app.galderel.DatumSettings;
+import app.render.gl.RenderContext;
+
+import com.sysazo.components.map3.options.access.NTMapAccess;
+import com.sysazo.components.map3.render.manager.NTAbstractGLManager;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import layer.ThunderLayer;
+
+/**
+ * The map engine's side of the data managers: it holds the managers and the data layers they fill,
+ * tells each manager of every frame's camera and of the map's life cycle, and passes their requests
+ * for a new frame on to the map.
+ */
+public class ManagerContext {
+
+    /** The data layers, made on first use and drawn after the managers have updated them. */
+    public class LayerManager {
+        private ThunderLayer thunderLayer;
+
+        public synchronized ThunderLayer getThunderLayer() {
+            if (thunderLayer == null) {
+                thunderLayer = new ThunderLayer(renderEnv);
+            }
+            return thunderLayer;
+        }
+
+        synchronized void render(RenderContext renderContext, RenderEnv env) {
+            if (thunderLayer != null) {
+                thunderLayer.render2(renderContext, env);
+            }
+        }
+
+        synchronized void destroy() {
+            if (thunderLayer != null) {
+                thunderLayer.onDestroy();
+            }
+        }
+    }
+
+    private final Context context;
+    private final RenderEnv renderEnv;
+    private final NTMapAccess access;
+    private final boolean noTile;
+    private final DatumSettings datumSettings;
+    private final LayerManager layerManager = new LayerManager();
+    private final List<NTAbstractGLManager> managers = new CopyOnWriteArrayList<>();
+
+    public ManagerContext(Context context, RenderEnv renderEnv, NTMapAccess access, boolean noTile,
+            DatumSettings datumSettings) {
+        this.context = context;
+        this.renderEnv = renderEnv;
+        this.access = access;
+        this.noTile = noTile;
+        this.datumSettings = datumSettings;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public RenderEnv getRenderEnv() {
+        return renderEnv;
+    }
+
+    public NTMapAccess getAccess() {
+        return access;
+    }
+
+    public DatumSettings getDatumSettings() {
+        return datumSettings;
+    }
+
+    public LayerManager getLayerManager() {
+        return layerManager;
+    }
+
+    /** Registers a manager; it is set up at once and from then on follows every frame. */
+    public void addManager(NTAbstractGLManager manager) {
+        manager.init();
+        managers.add(manager);
+    }
+
+    public void removeManager(NTAbstractGLManager manager) {
+        if (managers.remove(manager)) {
+            manager.onDestroy();
+        }
+    }
+
+    public void requestRender() {
+        renderEnv.requestRender();
+    }
+
+    /** One frame: every manager sees the camera of this frame, then the data layers draw. */
+    public void render(RenderContext renderContext, RenderEnv env) {
+        for (NTAbstractGLManager manager : managers) {
+            manager.updateCamera(renderContext, env);
+        }
+        layerManager.render(renderContext, env);
+    }
+
+    public void start() {
+        for (NTAbstractGLManager manager : managers) {
+            manager.onStart();
+        }
+    }
+
+    public void resume() {
+        for (NTAbstractGLManager manager : managers) {
+            manager.onResume();
+        }
+    }
+
+    public void pause() {
+        for (NTAbstractGLManager manager : managers) {
+            manager.onPause();
+        }
+    }
+
+    public void stop() {
+        for (NTAbstractGLManager manager : managers) {
+            manager.onStop();
+        }
+    }
+
+    public void unload() {
+        for (NTAbstractGLManager manager : managers) {
+            manager.onUnload();
+        }
+    }
+
+    public void destroy() {
+        for (NTAbstractGLManager manager : managers) {
+            manager.onDestroy();
+        }
+        managers.clear();
+        layerManager.destroy();
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the map SDK's Gson adapter of traffic congestion features (not in the tree): a feature
+// whose geometry is a MultiLineString is read as NTTrafficCongestionMultiLineStringFeature; any other
+// feature is skipped (null).
+package com.sysazo.components.map3.options.access.loader.common.value.trafficcongestion.parse;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sysazo.components.map3.render.manager.common.type.NTAbstractGeoJsonFeature;
+
+import java.lang.reflect.Type;
+
+public class NTTrafficCongestionTypeAdapter implements JsonDeserializer<NTAbstractGeoJsonFeature> {
+    @Override
+    public NTAbstractGeoJsonFeature deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        if (!json.isJsonObject()) {
+            return null;
+        }
+        JsonObject object = json.getAsJsonObject();
+        JsonElement geometry = object.get("geometry");
+        if (geometry == null || !geometry.isJsonObject()) {
+            return null;
+        }
+        JsonElement type = geometry.getAsJsonObject().get("type");
+        if (type == null || !"MultiLineString".equals(type.getAsString())) {
+            return null;
+        }
+        return context.deserialize(json, NTTrafficCongestionMultiLineStringFeature.class);
+    }
+}
