@@ -8,10 +8,13 @@ import app.render.gl.RenderContext;
 import com.sysazo.components.map3.options.access.NTMapAccess;
 import com.sysazo.components.map3.render.manager.NTAbstractGLManager;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import layer.Overlay;
 import layer.ThunderLayer;
+import layer.UvRaysLayer;
 
 /**
  * The map engine's side of the data managers: it holds the managers and the data layers they fill,
@@ -20,26 +23,43 @@ import layer.ThunderLayer;
  */
 public class ManagerContext {
 
-    /** The data layers, made on first use and drawn after the managers have updated them. */
+    /**
+     * The data layers, made on first use and drawn in the order made, after the managers have
+     * updated them.
+     */
     public class LayerManager {
+        private final List<Overlay> layers = new ArrayList<>();
         private ThunderLayer thunderLayer;
+        private UvRaysLayer uvRaysLayer;
 
         public synchronized ThunderLayer getThunderLayer() {
             if (thunderLayer == null) {
-                thunderLayer = new ThunderLayer(renderEnv);
+                thunderLayer = add(new ThunderLayer(renderEnv));
             }
             return thunderLayer;
         }
 
+        public synchronized UvRaysLayer getUvRaysLayer() {
+            if (uvRaysLayer == null) {
+                uvRaysLayer = add(new UvRaysLayer(renderEnv));
+            }
+            return uvRaysLayer;
+        }
+
+        private <T extends Overlay> T add(T layer) {
+            layers.add(layer);
+            return layer;
+        }
+
         synchronized void render(RenderContext renderContext, RenderEnv env) {
-            if (thunderLayer != null) {
-                thunderLayer.render2(renderContext, env);
+            for (Overlay layer : layers) {
+                layer.render2(renderContext, env);
             }
         }
 
         synchronized void destroy() {
-            if (thunderLayer != null) {
-                thunderLayer.onDestroy();
+            for (Overlay layer : layers) {
+                layer.onDestroy();
             }
         }
     }

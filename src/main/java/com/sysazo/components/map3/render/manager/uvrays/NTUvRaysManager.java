@@ -126,7 +126,7 @@ public class NTUvRaysManager extends NTAbstractGLManager {
         // Clears the layer only when something was attached. Resetting to null makes updateUvRays
         // reattach a loader on the next camera update.
         if (mCurrentUvRaysTime != null) {
-            mUvRaysLayer.clearMeshLoader();
+            mUvRaysLayer.clear();
             mCurrentUvRaysTime = null;
         }
     }
@@ -315,7 +315,7 @@ public class NTUvRaysManager extends NTAbstractGLManager {
 
     @Override
     public void init() {
-        mUvRaysLayer = mMapGLContext.getMapRenderer().getLayerManager().getUvRaysLayer();
+        mUvRaysLayer = mMapGLContext.getLayerManager().getUvRaysLayer();
         mCurrentUvRaysTime = TrafficUtils.StartHour.NONE;
         mDrawUvRaysTime = TrafficUtils.StartHour.NONE;
 
@@ -380,7 +380,7 @@ public class NTUvRaysManager extends NTAbstractGLManager {
             // none.
             for (Map.Entry<TrafficUtils.GradeLevel, Integer> entry : condition.getColorMap().entrySet()) {
                 final Integer color = entry.getValue();
-                mUvRaysLayer.setLevelColor(entry.getKey().getLevel(), Color.alpha(color), Color.red(color), Color.green(color), Color.blue(color));
+                mUvRaysLayer.setColor(entry.getKey().getLevel(), Color.alpha(color), Color.red(color), Color.green(color), Color.blue(color));
             }
         }
 
