@@ -11,7 +11,7 @@ import com.sysazo.components.map3.render.ndk.gl.gridweather.NTNvGridWeatherRende
 import map2.RenderEnv;
 
 /**
- * A weather layer on a mesh grid (lightning, UV index): the meshes of the bound mesh loader, coloured
+ * A weather layer on a mesh grid (lightning, UV index, snow depth): the meshes of the bound mesh loader, coloured
  * by level, drawn through the native grid weather renderer. The renderer is made on the render thread
  * at the first frame and is then given the loader and colours set so far.
  */

@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import depthlayer.SnowDepthLayer;
+
 import layer.Overlay;
 import layer.ThunderLayer;
 import layer.UvRaysLayer;
@@ -31,6 +33,7 @@ public class ManagerContext {
         private final List<Overlay> layers = new ArrayList<>();
         private ThunderLayer thunderLayer;
         private UvRaysLayer uvRaysLayer;
+        private SnowDepthLayer snowDepthLayer;
 
         public synchronized ThunderLayer getThunderLayer() {
             if (thunderLayer == null) {
@@ -44,6 +47,13 @@ public class ManagerContext {
                 uvRaysLayer = add(new UvRaysLayer(renderEnv));
             }
             return uvRaysLayer;
+        }
+
+        public synchronized SnowDepthLayer getSnowDepthLayer() {
+            if (snowDepthLayer == null) {
+                snowDepthLayer = add(new SnowDepthLayer(renderEnv));
+            }
+            return snowDepthLayer;
         }
 
         private <T extends Overlay> T add(T layer) {

@@ -330,7 +330,7 @@ public class NTSnowDepthManager extends NTAbstractGLManager {
         if (mCurrentSnowDepthTime != mDrawSnowDepthTime) {
             // 時間が変更された場合キャッシュローダ変更
             mCurrentHeapMeshLoader = mHeapMeshLoaderMap.get(mDrawSnowDepthTime);
-            mSnowDepthLayer.setLoader(mCurrentHeapMeshLoader);
+            mSnowDepthLayer.setMeshLoader(mCurrentHeapMeshLoader);
             mCurrentSnowDepthTime = mDrawSnowDepthTime;
         }
     }
@@ -361,12 +361,12 @@ public class NTSnowDepthManager extends NTAbstractGLManager {
 
     @Override
     public void init() {
-        mSnowDepthLayer = mMapGLContext.getLayers().getOverlays().getSnowDepthLayer();
+        mSnowDepthLayer = mMapGLContext.getLayerManager().getSnowDepthLayer();
         // Current and drawn time start equal, so the first update does not swap loaders.
         mCurrentSnowDepthTime = TrafficUtils.PastTimeOffset.CURRENT_TIME;
         mDrawSnowDepthTime = TrafficUtils.PastTimeOffset.CURRENT_TIME;
         mCurrentHeapMeshLoader = mHeapMeshLoaderMap.get(mDrawSnowDepthTime);
-        mSnowDepthLayer.setLoader(mCurrentHeapMeshLoader);
+        mSnowDepthLayer.setMeshLoader(mCurrentHeapMeshLoader);
     }
 
     @Override
@@ -415,7 +415,7 @@ public class NTSnowDepthManager extends NTAbstractGLManager {
                     if (clearCache) {
                         clearCache();
                     }
-                    mSnowDepthLayer.setIs3D(mCondition.is3D());
+                    mSnowDepthLayer.set3D(mCondition.is3D());
                     for (Map.Entry<TrafficUtils.ScaleLevel, Integer> entry : condition.getColorMap().entrySet()) {
                         final Integer argb = entry.getValue();
                         mSnowDepthLayer.setColor(entry.getKey().getLevel(),
@@ -430,7 +430,7 @@ public class NTSnowDepthManager extends NTAbstractGLManager {
             });
 
             // The current state is pushed now because attaching does not trigger a notification.
-            mSnowDepthLayer.setIs3D(mCondition.is3D());
+            mSnowDepthLayer.set3D(mCondition.is3D());
             for (Map.Entry<TrafficUtils.ScaleLevel, Integer> entry : condition.getColorMap().entrySet()) {
                 final Integer argb = entry.getValue();
                 mSnowDepthLayer.setColor(entry.getKey().getLevel(),
