@@ -1,6 +1,5 @@
 package app.maplocation
 
-import app.map.MapDirection
 import com.au.melvono.safetynavi.domainmodel.location.Coordinate
 import com.au.melvono.safetynavi.domainmodel.map.MapFollowMode
 import com.au.melvono.safetynavi.domainmodel.map.MapPadding
@@ -8,22 +7,22 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * What the map tab asks of the map and the user: camera fits, zoom and follow mode, the device
- * location and map events, whether the user is a member and whether personal data has loaded.
+ * location and map events, whether the user is a member and whether the privacy restriction is on.
  */
 interface TrackingController {
-    suspend fun animateCamera(zoom: Int, animation: Boolean)
+    fun mapReady(): Flow<Boolean>
 
-    fun isLoggedIn(): Boolean
+    fun reset()
 
-    fun stopTracking()
+    fun selectedCoordinates(): Flow<Coordinate>
 
-    fun locationFlow(): Flow<Coordinate>
+    fun dismissEvents(): Flow<Unit>
 
-    fun showLocations(locationList: List<Coordinate>, padding: MapPadding)
+    val isMember: Boolean
 
-    fun mapEvents(): Flow<Unit>
+    suspend fun updatePeekHeight(height: Int, expandWhenLoading: Boolean)
 
-    fun personalDataLoaded(): Flow<Boolean>
+    fun setMode(trackingState: MapFollowMode, animation: Boolean)
 
-    fun setTrackingState(trackingState: MapFollowMode, animation: Boolean, direction: MapDirection)
+    fun fitCamera(locationList: List<Coordinate>, padding: MapPadding)
 }

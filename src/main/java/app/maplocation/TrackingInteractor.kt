@@ -1,7 +1,6 @@
 package app.maplocation
 
 import app.location2.MapComponents
-import app.map.MapDirection
 import app.personaldata.PersonalDataRepository
 import app.user.repository.UserRepository2
 import com.au.melvono.safetynavi.domainmodel.location.Coordinate
@@ -19,53 +18,43 @@ class TrackingInteractor(
     private val userRepository: UserRepository2,
 ) : TrackingController {
 
-    override suspend fun animateCamera(
-        zoom: Int,
-        animation: Boolean,
+    /** The sheet's peek height is the map's bottom margin (MapController's suspend (Int, Boolean) member). */
+    override suspend fun updatePeekHeight(
+        height: Int,
+        expandWhenLoading: Boolean,
     ) {
-        mapOperator.controller.animateZoom(
-            level = zoom,
-            animation = animation,
-        )
+        mapOperator.controller.setZoomLevel(height, expandWhenLoading)
     }
 
-    override fun isLoggedIn(): Boolean {
-        return userRepository.isLoggedIn()
+    override val isMember: Boolean
+        get() = userRepository.isLoggedIn
+
+    override fun reset() {
+        mapOperator.controller.reset()
     }
 
-    override fun stopTracking() {
-        mapOperator.controller.stopTracking()
+    override fun selectedCoordinates(): Flow<Coordinate> {
+        return mapOperator.mapState.locationUpdates
     }
 
-    override fun locationFlow(): Flow<Coordinate> {
-        return mapOperator.mapState.locationFlow()
+    override fun fitCamera(locationList: List<Coordinate>, padding: MapPadding) {
+        // Fitting always animates, so callers of fitCamera cannot ask for an instant jump.
+        mapOperator.controller.fitBounds(locationList, padding, true)
     }
 
-    override fun showLocations(locationList: List<Coordinate>, padding: MapPadding) {
-        // Fitting always animates, so callers of showLocations cannot ask for an instant jump.
-        mapOperator.controller.fitLocations(
-            locations = locationList,
-            padding = padding,
-            animation = true,
-        )
+    override fun dismissEvents(): Flow<Unit> {
+        return mapOperator.mapState.cameraEvents
     }
 
-    override fun mapEvents(): Flow<Unit> {
-        return mapOperator.mapState.eventFlow()
-    }
-
-    override fun personalDataLoaded(): Flow<Boolean> {
-        return personalDataRepository.loadedFlow()
+    override fun mapReady(): Flow<Boolean> {
+        return personalDataRepository.observeRestriction()
     }
 
     /**
-     * The MapFollowMode is handed to the controller unchanged as its follow mode.
+     * The MapFollowMode is handed to the controller unchanged as its follow mode; the direction
+     * stays as it is.
      */
-    override fun setTrackingState(trackingState: MapFollowMode, animation: Boolean, direction: MapDirection) {
-        mapOperator.controller.setFollowMode(
-            followMode = trackingState,
-            animation = animation,
-            direction = direction,
-        )
+    override fun setMode(trackingState: MapFollowMode, animation: Boolean) {
+        mapOperator.controller.setFollowMode(trackingState, animation, null)
     }
 }
