@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
  * Adapts TrackingController calls to the map controller, the map state and the user and
  * personal-data repositories, and keeps no state of its own.
  */
-class TrackingInteractor(
+class TrackingInteractor @javax.inject.Inject constructor(
     private val personalDataRepository: PersonalDataRepository,
     private val mapOperator: MapComponents,
     private val userRepository: UserRepository2,

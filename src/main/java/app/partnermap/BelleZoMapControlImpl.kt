@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
  * History map control that draws history markers and can center on the first entry. It also offers
  * reverse geocoding through PoiSearchClient.
  */
-class BelleZoMapControlImpl(
+class BelleZoMapControlImpl @javax.inject.Inject constructor(
     private val mapOperator: MapComponents,
     private val poiSearchRepository: PoiSearchClient
 ) : BelleZoMapControl {

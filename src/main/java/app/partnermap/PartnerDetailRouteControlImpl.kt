@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
  * Detail-route map control without reverse geocoding. Every call forwards to the shared controller
  * or map state.
  */
-class PartnerDetailRouteControlImpl(
+class PartnerDetailRouteControlImpl @javax.inject.Inject constructor(
     private val mapOperator: MapComponents
 ) : PartnerDetailRouteControl {
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
  * Basic partner map control without reverse geocoding. Every call forwards to the shared
  * controller or map state.
  */
-class PartnerMapBasicControlImpl(
+class PartnerMapBasicControlImpl @javax.inject.Inject constructor(
     private val mapOperator: MapComponents
 ) : PartnerMapBasicControl {
 

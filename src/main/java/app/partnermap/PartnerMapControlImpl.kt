@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
  * Map control for the partner map without reverse geocoding. Every call goes straight to the
  * shared controller or map state.
  */
-class PartnerMapControlImpl(
+class PartnerMapControlImpl @javax.inject.Inject constructor(
     private val mapOperator: MapComponents
 ) : PartnerMapControl {
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
  * Route map control: history markers, selection, and reverse geocoding through PoiSearchClient. It
  * holds no state of its own.
  */
-class PartnerRouteMapControlImpl(
+class PartnerRouteMapControlImpl @javax.inject.Inject constructor(
     private val mapOperator: MapComponents,
     private val poiSearchRepository: PoiSearchClient
 ) : PartnerRouteMapControl {

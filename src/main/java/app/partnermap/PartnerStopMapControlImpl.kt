@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
  * Stop map control: draws history entries as stop markers rather than history markers, plus
  * reverse geocoding through PoiSearchClient.
  */
-class PartnerStopMapControlImpl(
+class PartnerStopMapControlImpl @javax.inject.Inject constructor(
     private val mapOperator: MapComponents,
     private val poiSearchRepository: PoiSearchClient
 ) : PartnerStopMapControl {

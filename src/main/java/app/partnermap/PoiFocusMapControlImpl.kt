@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
  * POI-focus map control: history markers, selection, and reverse geocoding through
  * PoiSearchClient.
  */
-class PoiFocusMapControlImpl(
+class PoiFocusMapControlImpl @javax.inject.Inject constructor(
     private val mapOperator: MapComponents,
     private val poiSearchRepository: PoiSearchClient
 ) : PoiFocusMapControl {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.Flow
  * geocoding through PoiSearchClient. It keeps no state of its own, so every call acts on whatever
  * map MapComponents holds.
  */
-class PoiPartnerMapControlImpl(
+class PoiPartnerMapControlImpl @javax.inject.Inject constructor(
     private val mapOperator: MapComponents,
     private val poiSearchRepository: PoiSearchClient
 ) : PoiPartnerMapControl {

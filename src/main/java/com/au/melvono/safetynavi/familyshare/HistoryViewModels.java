@@ -52,4 +52,38 @@ public final class HistoryViewModels {
     @HiltViewModelMap
     ViewModel manualNotificationSelectViewModel(ManualNotificationSelectViewModel vm);
   }
+
+  /** The map controls of the history details and the map tab, each over the one MapComponents. */
+  @Module
+  public interface Maps {
+    @Binds
+    app.partnermap.PartnerStopMapControl partnerStopMapControl(app.partnermap.PartnerStopMapControlImpl impl);
+
+    @Binds
+    app.partnermap.PartnerMapBasicControl partnerMapBasicControl(app.partnermap.PartnerMapBasicControlImpl impl);
+
+    @Binds
+    app.partnermap.PartnerMapControl partnerMapControl(app.partnermap.PartnerMapControlImpl impl);
+
+    @Binds
+    app.partnermap.PoiFocusMapControl poiFocusMapControl(app.partnermap.PoiFocusMapControlImpl impl);
+
+    @Binds
+    app.partnermap.PartnerRouteMapControl partnerRouteMapControl(app.partnermap.PartnerRouteMapControlImpl impl);
+
+    @Binds
+    app.partnermap.PartnerDetailRouteControl partnerDetailRouteControl(app.partnermap.PartnerDetailRouteControlImpl impl);
+
+    @Binds
+    app.partnermap.BelleZoMapControl belleZoMapControl(app.partnermap.BelleZoMapControlImpl impl);
+
+    @Binds
+    app.partnermap.PoiPartnerMapControl poiPartnerMapControl(app.partnermap.PoiPartnerMapControlImpl impl);
+
+    @Binds
+    app.maplocation.TrackingController trackingController(app.maplocation.TrackingInteractor impl);
+
+    @Binds
+    usecase.MapStateRestoreUseCase mapStateRestoreUseCase(usecase.MapStateRestoreUseCaseImpl impl);
+  }
 }

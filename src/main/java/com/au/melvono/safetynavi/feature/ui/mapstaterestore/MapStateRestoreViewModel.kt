@@ -8,7 +8,7 @@ import usecase.MapStateRestoreUseCase
  * Each call is forwarded to the use case: initial restore maps to onStart, last restore to onStop,
  * and clearing to onDestroy.
  */
-class MapStateRestoreViewModel(
+class MapStateRestoreViewModel @javax.inject.Inject constructor(
     private val mapRestoreUseCase: MapStateRestoreUseCase
 ) : ViewModel() {
     fun restoreInitialState() {
