@@ -127,7 +127,7 @@ import kotlinx.coroutines.SupervisorKt;
     InitializerModule.class, LocationModule.class, ChartServiceModule.class, DeviceServiceModule.class, MapServiceModule.class,
     ParkingServiceModule.class, RoadServiceModule.class, SpotServiceModule.class, AuthServiceModule.class,
     RouteServiceModule.class, TrafficServiceModule.class, WeatherServiceModule.class, ServiceFactoryModule.class,
-    MapModule.class,
+    MapModule.class, HistoryViewModels.Maps.class,
     AppComponent.ActivityRetainedCBuilderModule.class, AppComponent.ServiceCBuilderModule.class})
 public abstract class AppComponent extends SafetyNaviApplicationEntryPoints implements SingletonComponent {
 
@@ -186,6 +186,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     abstract app.domain.SettingDataSource bindSettingDataSource(app.domain.RemoteSettingRepository impl);
+
+    @Binds
+    abstract app.domain.SettingRepository bindSettingRepository(app.domain.PartnershipRepository impl);
 
     @Binds
     abstract usecase.InformationSpotRepository bindInformationSpotRepository(app.repository.SpotSettingSourceImpl impl);
@@ -960,6 +963,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       com.au.melvono.safetynavi.feature.ui.information.timer.addedit.InformationTimerAddEditInjector,
       com.au.melvono.safetynavi.feature.ui.information.peltaria.autocomplete.PeltaRiaAutoCompleteInjector,
       com.au.melvono.safetynavi.feature.ui.information.peltaria.freeword.PeltaRiaFreeWordInjector,
+      com.au.melvono.safetynavi.feature.ui.information.area.addedit.InformationAreaAddEditInjector,
       com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector, com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector,
       com.au.melvono.safetynavi.mapui.mapparts.MapPartsContentsFocusFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.timer.top.TimerTopFragmentInjector,
