@@ -7,8 +7,8 @@ import app.traffic.TrafficUtils.FitMode;
 
 import com.sysazo.components.map3.render.manager.trafficinfo.NTTrafficRegulationLineColor;
 import com.sysazo.components.map3.render.manager.trafficinfo.NTTrafficRegulationLineColorParam;
-import com.sysazo.components.map3.render.manager.trafficinfo.tool.NTTrafficRegulationZoomSpecLineStyle.NTTrafficRegulationLineDefaultSize;
-import com.sysazo.components.map3.render.manager.trafficinfo.tool.NTTrafficRegulationZoomSpecLineStyle.NTTrafficRegulationLineFitSize;
+import com.sysazo.components.map3.render.manager.trafficinfo.tool.NTTrafficCongestionZoomSpecLineStyle.NTTrafficCongestionLineDefaultSize;
+import com.sysazo.components.map3.render.manager.trafficinfo.tool.NTTrafficCongestionZoomSpecLineStyle.NTTrafficCongestionLineFitSize;
 import com.sysazo.components.map3.render.ndk.gl.INTNvGLStrokePainter;
 
 import java.util.ArrayList;
@@ -73,17 +73,17 @@ public class NTTrafficRegulationPainterCreator {
         //sizeパラメータ作成
         if (fitMode == FitMode.DEFAULT) {
             //デフォルト表示する場合
-            NTTrafficRegulationLineDefaultSize congestionDefaultLineSize
-                    = NTTrafficRegulationLineDefaultSize.findSizeSpec(zoomLevel);
+            NTTrafficCongestionLineDefaultSize congestionDefaultLineSize
+                    = NTTrafficCongestionLineDefaultSize.findSizeSpec(zoomLevel);
 
             /*
              * このズームレベルと次のズームレベルのオフセット差から変化量を求める。次が無ければ同じ値を使う
              */
-            NTTrafficRegulationLineDefaultSize congestionDefaultLineSizeNext
-                    = NTTrafficRegulationLineDefaultSize.findSizeSpec(zoomLevel + 1);
+            NTTrafficCongestionLineDefaultSize congestionDefaultLineSizeNext
+                    = NTTrafficCongestionLineDefaultSize.findSizeSpec(zoomLevel + 1);
             // At the highest zoom in the table the next lookup returns NONE. Reusing the current
             // spec makes both variations 0 instead of a jump toward NONE's values.
-            if (congestionDefaultLineSizeNext == NTTrafficRegulationLineDefaultSize.NONE) {
+            if (congestionDefaultLineSizeNext == NTTrafficCongestionLineDefaultSize.NONE) {
                 congestionDefaultLineSizeNext = congestionDefaultLineSize;
             }
 
@@ -105,17 +105,17 @@ public class NTTrafficRegulationPainterCreator {
         } else {
             //フィット表示する場合
 
-            NTTrafficRegulationLineFitSize congestionFitLineSize
-                    = NTTrafficRegulationLineFitSize.findSizeSpec(zoomLevel);
+            NTTrafficCongestionLineFitSize congestionFitLineSize
+                    = NTTrafficCongestionLineFitSize.findSizeSpec(zoomLevel);
 
             /*
              * このズームレベルと次のズームレベルのオフセット差から変化量を求める。次が無ければ同じ値を使う
              */
-            NTTrafficRegulationLineFitSize congestionFitLineSizeNext
-                    = NTTrafficRegulationLineFitSize.findSizeSpec(zoomLevel + 1);
+            NTTrafficCongestionLineFitSize congestionFitLineSizeNext
+                    = NTTrafficCongestionLineFitSize.findSizeSpec(zoomLevel + 1);
             // Same rule as the default branch: past the last zoom in the table, the variation is
             // 0.
-            if (congestionFitLineSizeNext == NTTrafficRegulationLineFitSize.NONE) {
+            if (congestionFitLineSizeNext == NTTrafficCongestionLineFitSize.NONE) {
                 congestionFitLineSizeNext = congestionFitLineSize;
             }
 

@@ -23,7 +23,7 @@ public class NTTrafficCongestionTypeAdapter implements JsonDeserializer<NTAbstra
             return null;
         }
         JsonElement type = geometry.getAsJsonObject().get("type");
-        if (type == null || !"MultiLineString".equals(type.getAsString())) {
+        if (type == null || !type.isJsonPrimitive() || !"MultiLineString".equals(type.getAsString())) {
             return null;
         }
         return context.deserialize(json, NTTrafficCongestionMultiLineStringFeature.class);
