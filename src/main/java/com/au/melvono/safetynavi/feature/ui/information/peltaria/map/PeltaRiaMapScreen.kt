@@ -57,20 +57,20 @@ fun PeltaRiaMapScreen(
         Column {
             // Each callback replaces only its own side, so the top and bottom heights build up in
             // one value, and the whole value is sent every time. Heights are in pixels.
-            var partsPadding by rememberSaveable { mutableStateOf(MapPadding.emptyPixel()) }
+            var partsPadding by rememberSaveable { mutableStateOf(MapPadding.zeroPixel) }
             PeltaRiaTopAppBar(
                 // Reports the heights of the top bar and the sheet so the map keeps its parts clear of them.
                 modifier = Modifier.onGloballyPositioned {
                     // This runs on every layout pass that moves the bar, so the same padding may
                     // be reported many times.
-                    partsPadding = partsPadding.copy(top = it.size.height.toFloat())
+                    partsPadding = partsPadding.copy(topPx = it.size.height.toFloat())
                     onChangeMapPartsPadding(partsPadding)
                 },
-                text = uiModel.keyword,
-                isFocusable = false,
-                onClickPeltaRiaTextField = onClickPeltaRiaTextField,
-                onValueChange = {},
-                onClickClear = {},
+                text = uiModel.word,
+                enabled = false,
+                onClick = onClickPeltaRiaTextField,
+                onChangeTextFieldValue = {},
+                onSearch = {},
                 onClickNavigationIcon = onClickNavigationIcon
             )
             // The weighted spacer pushes the sheet to the bottom, leaving the map visible between
@@ -80,7 +80,7 @@ fun PeltaRiaMapScreen(
                 modifier = Modifier.onGloballyPositioned {
                     // The sheet's height changes when the slider appears or the loading row is
                     // swapped, so the bottom padding follows the animation frame by frame.
-                    partsPadding = partsPadding.copy(bottom = it.size.height.toFloat())
+                    partsPadding = partsPadding.copy(bottomPx = it.size.height.toFloat())
                     onChangeMapPartsPadding(partsPadding)
                 }
             ) {
@@ -152,8 +152,7 @@ private fun SpotSheet(
 private fun SpotListItem(isLoading: Boolean, poi: Poi?) {
     CommonListItem(
         modifier = Modifier.padding(vertical = 8.dp),
-        style = ListItemStyle.default,
-        headline = {
+        text = {
             if (isLoading) {
                 // While loading, only this placeholder is shown, because the supporting slot is
                 // set to null.
@@ -173,7 +172,7 @@ private fun SpotListItem(isLoading: Boolean, poi: Poi?) {
                 Text(text = text)
             }
         },
-        supporting = if (!isLoading) {
+        subText = if (!isLoading) {
             {
                 val text = when (poi) {
                     is Poi.Address -> poi.name
@@ -233,7 +232,7 @@ private fun PeltaRiaRadiusSlider(
             modifier = Modifier.padding(horizontal = 12.dp),
             value = radius,
             onValueChange = onChangeRadius,
-            isEnabled = !isLoading,
+            enabled = !isLoading,
             valueRange = 50f..2000f
         )
         Row(

@@ -6,7 +6,7 @@ import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
 /**
  * 周辺のスポット検索（マップ）のUI表示モデル
  */
-internal data class PeltaRiaMapUiModel(
+data class PeltaRiaMapUiModel(
     val searchArea: BffSearchArea?,
     val selectedRadiusMeter: Float = 100f,
     val word: String = "",
