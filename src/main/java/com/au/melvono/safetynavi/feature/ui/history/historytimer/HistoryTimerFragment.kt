@@ -57,10 +57,10 @@ class HistoryTimerFragment : HiltHistoryTimerFragment() {
                         HistoryTimerScreen(
                             viewModel = timerViewModel,
                             // Navigates up through the ComposeView's own NavController
-                            onClickBack = { findNavController().navigateUp() },
-                            onSwipeBottomSheet = timerViewModel::onChangeSwipeOffset,
-                            onSelectPartnerLocation = timerViewModel::onChangeSliderValue,
-                            onChangeBottomSheetHeight = timerViewModel::onChangeBottomSheetHeightPx
+                            onClickBackButton = { findNavController().navigateUp() },
+                            onChangeSwipeOffset = timerViewModel::onChangeSwipeOffset,
+                            onChangeSliderValue = timerViewModel::onSelectPartnerLocation,
+                            onChangeBottomSheetHeightPx = timerViewModel::onChangeBottomSheetHeightPx
                         )
                     }
                 }
@@ -98,7 +98,7 @@ class HistoryTimerFragment : HiltHistoryTimerFragment() {
         // the fragment lives on.
         viewLifecycleOwner.let { owner ->
             timerViewModel.onViewCreated(owner)
-            timerViewModel.uiEventFlow.observe(owner) { event ->
+            timerViewModel.uiEvent.observe(owner) { event ->
                 if (event is HistoryTimerViewModel.UiEvent.ShowErrorDialog) {
                     findNavController().navigateUp()
                 }

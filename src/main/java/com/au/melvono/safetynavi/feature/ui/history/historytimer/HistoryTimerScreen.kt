@@ -33,14 +33,14 @@ import app.bff.BffLocationHistorySummary
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffLocation
 import app.ui.compose.AppTypography
 import app.ui.compose.composeLoading
-import ext.toDrawableRes
+import app.uicommon.ext.iconLabelRes
 import app.ui.bottomsheet.BottomSheetKnob
 import app.ui.list.CommonListItem
 import app.bellezo.ui.BelleZoUiState
 import resource.R
 import app.uicommon.slider.FocusSlider
 import app.util.DateTimePattern
-import util.toDisplayString
+import app.util.format
 import kotlin.math.roundToInt
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.launchIn
@@ -66,7 +66,7 @@ fun HistoryTimerScreen(
     // 123.6f is reported as 124.
     onChangeSwipeOffset(offset.roundToInt())
 
-    val state = viewModel.uiState
+    val state = viewModel.state
     val lifecycleOwner = LocalLifecycleOwner.current
     // Fixed sheet height converted to pixels for the current density, e.g. 180.dp at density 2.0
     // gives 360f.
@@ -76,7 +76,7 @@ fun HistoryTimerScreen(
     LaunchedEffect(viewModel, lifecycleOwner) {
         // Each side effect animates the sheet to collapsed, and only while the lifecycle is at
         // least STARTED.
-        viewModel.sideEffectFlow
+        viewModel.sideEffect
             .onEach { sheetState.animateTo(BottomSheetState.COLLAPSED) }
             .flowWithLifecycle(lifecycleOwner.lifecycle)
             .launchIn(this)
@@ -85,20 +85,20 @@ fun HistoryTimerScreen(
     Box {
         BackButton(onClickBackButton)
         BackgroundLessBottomSheet(
-            basePadding = 40.dp,
+            peekHeight = 40.dp,
             sheetState = sheetState,
             // Reports a fixed height; the value passed in by the sheet is ignored.
-            onSheetHeightChanged = {
+            onChangeBottomSheetHeightPx = {
                 onChangeBottomSheetHeightPx(sheetHeightPx)
             },
-            content = {
+            sheetContent = {
                 Column {
                     BottomSheetKnob()
                     Column(Modifier.background(MaterialTheme.colors.background)) {
                         // Until the state is Success the sheet shows only the knob and an empty
                         // column.
                         if (state is BelleZoUiState.Success) {
-                            val summary = state.history.summary
+                            val summary = state.belleZoDetail.summary
                             Row(
                                 Modifier
                                     .padding(start = 16.dp, end = 16.dp, bottom = 8.dp)
@@ -112,22 +112,22 @@ fun HistoryTimerScreen(
                                 Spacer(Modifier.weight(1f))
                                 // A date subtitle appears only once a location is selected; a
                                 // missing dateTime shows an empty string.
-                                if (state.selectedLocation != null) {
+                                if (state.selectedPartnerLocation != null) {
                                     SubTitleText(
-                                        summary.dateTime?.toDisplayString(DateTimePattern.Md_with_unit) ?: ""
+                                        summary.datetime?.format(DateTimePattern.Md_with_unit) ?: ""
                                     )
                                 } else {
                                     SubTitleText(stringResource(R.string.history_timer_no_selection))
                                 }
                             }
                             // The summary row and slider are hidden until a location is selected.
-                            if (state.selectedLocation != null) {
+                            if (state.selectedPartnerLocation != null) {
                                 PartnerSummaryRow(summary)
                                 // The callback passes the Success state this slider was built
                                 // from, together with the newly chosen location.
                                 FocusSlider(
-                                    state.history.locations.toImmutableList(),
-                                    state.selectedLocation,
+                                    state.belleZoDetail.locations.toImmutableList(),
+                                    state.selectedPartnerLocation,
                                     { onChangeSliderValue(state, it) },
                                     {},
                                     true,
@@ -160,15 +160,15 @@ private fun PartnerSummaryRow(summary: BffLocationHistorySummary) {
     CommonListItem(
         leadingContent = {
             Image(
-                painter = painterResource(summary.partner.icon.toDrawableRes()),
+                painter = painterResource(summary.partner.icon.iconLabelRes()),
                 contentDescription = null,
                 modifier = Modifier.size(40.dp)
             )
         },
-        headlineContent = {
-            Text(summary.locationName ?: "", overflow = TextOverflow.Ellipsis)
+        text = {
+            Text(summary.settingName ?: "", overflow = TextOverflow.Ellipsis)
         },
-        supportingContent = {
+        subText = {
             Text(summary.partner.name, color = colorResource(R.color.sub_text))
         }
     )

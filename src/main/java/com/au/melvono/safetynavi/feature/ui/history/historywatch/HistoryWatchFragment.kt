@@ -39,7 +39,7 @@ class HistoryWatchFragment : HistoryWatchHiltBase() {
   private val viewModel: HistoryWatchViewModel by viewModels {
     // The factory passes historyId from the navigation args. The lazy delegate reads them on first
     // access, so the ViewModel must not be touched before the fragment has its arguments.
-    HistoryWatchViewModel.provideFactory(factory, args.historyId)
+    HistoryWatchViewModel.provideFactory(factory, args.getHistoryId())
   }
 
   private val mapStateRestoreViewModel by viewModels<MapStateRestoreViewModel>()
@@ -54,9 +54,9 @@ class HistoryWatchFragment : HistoryWatchHiltBase() {
         AppTheme {
           HistoryWatchScreen(
             viewModel,
-            onBackPressed = { findNavController().popBackStack() },
+            onClickBackButton = { findNavController().popBackStack() },
             onChangeSwipeOffset = viewModel::onChangeSwipeOffset,
-            onChangeSliderValue = viewModel::onChangeSliderValue,
+            onChangeSliderValue = viewModel::onSelectPartner,
             onChangeBottomSheetHeightPx = viewModel::onChangeBottomSheetHeightPx
           )
         }
@@ -95,7 +95,7 @@ class HistoryWatchFragment : HistoryWatchHiltBase() {
     )
     // Bound to the view lifecycle rather than the fragment, so collection stops when the view is
     // destroyed and is not duplicated when it is recreated.
-    viewModel.observeFlows(viewLifecycleOwner)
+    viewModel.onViewCreated(viewLifecycleOwner)
 
     viewModel.dialogEventFlow.observe(viewLifecycleOwner) { event ->
       when (event) {

@@ -35,11 +35,11 @@ import uicommon.backgroundlessbottomsheet.BackgroundLessBottomSheet
 import uicommon.backgroundlessbottomsheet.BottomSheetState
 import app.ui.bottomsheet.BottomSheetKnob
 import app.util.DateTimePattern
-import datetime.format
+import app.util.format
 import app.ui.compose.AppTypography
 import app.ui.compose.composeLoading
 import app.bff.BffLocationHistorySummary
-import icon.iconDrawableRes
+import app.uicommon.ext.iconLabelRes
 import app.ui.list.CommonListItem
 import app.bellezo.ui.BelleZoUiState
 import resource.R
@@ -66,7 +66,7 @@ fun HistoryWatchScreen(
     // 現在の sheet の位置を px 単位で反映（read は composable で行う）
     onChangeSwipeOffset.invoke(sheetOffset.roundToInt())
 
-    val uiState = viewModel.uiState
+    val uiState = viewModel.getUiState()
     val lifecycleOwner = LocalLifecycleOwner.current
     val basePadding = 180.dp
     // Converted with the current density, so 180.dp becomes 360f at density 2.0. The callback
@@ -96,7 +96,7 @@ fun HistoryWatchScreen(
             peekHeight = 40.dp,
             sheetState = sheetState,
             // 受け取った高さではなく、固定の 180.dp を px に変換した値を通知する
-            onSheetHeightChanged = remember(onChangeBottomSheetHeightPx, basePaddingPx) {
+            onChangeBottomSheetHeightPx = remember(onChangeBottomSheetHeightPx, basePaddingPx) {
                 { _: Float ->
                     onChangeBottomSheetHeightPx.invoke(basePaddingPx)
                 }
@@ -146,12 +146,12 @@ fun HistoryWatchScreen(
                         if (selectedPartnerLocation != null) {
                             PartnerSummaryRow(summary)
                             FocusSlider(
-                                locations = uiState.belleZoDetail.locations.toImmutableList(),
-                                selected = selectedPartnerLocation,
-                                onLocationSelected = { location ->
+                                partnerLocationList = uiState.belleZoDetail.locations.toImmutableList(),
+                                selectedPartnerLocation = selectedPartnerLocation,
+                                onChangeSelectSliderInfo = { location ->
                                     onChangeSliderValue(uiState, location)
                                 },
-                                onLocationChangeFinished = {},
+                                onValueChangeFinished = {},
                                 true,
                                 false,
                                 false,
@@ -171,15 +171,15 @@ fun HistoryWatchScreen(
 @Composable
 private fun PartnerSummaryRow(belleZo: BffLocationHistorySummary) {
     CommonListItem(
-        leading = {
+        leadingContent = {
             Image(
-                painter = painterResource(iconDrawableRes(belleZo.partner.icon)),
+                painter = painterResource(belleZo.partner.icon.iconLabelRes()),
                 contentDescription = null,
                 modifier = Modifier.size(40.dp),
             )
         },
-        trailing = {},
-        headline = {
+        trailingContent = {},
+        text = {
             Text(
                 text = belleZo.partner.name,
                 color = colorResource(R.color.text_body),
