@@ -47,11 +47,11 @@ class DayTrackingFragment : DayTrackingFragmentBase() {
                 AppTheme {
                     DayTrackingScreen(
                         viewModel = viewModel,
-                        navigateBack = { findNavController().navigateUp() },
-                        onSwipeOffsetChanged = viewModel::onChangeSwipeOffset,
-                        onSliderValueChanged = viewModel::onChangeSliderValue,
-                        onSliderValueChangeFinished = viewModel::onValueChangeFinished,
-                        onBottomSheetHeightChanged = viewModel::onChangeBottomSheetHeightPx,
+                        onClickBackButton = { findNavController().navigateUp() },
+                        onChangeSwipeOffset = viewModel::onChangeSwipeOffset,
+                        onChangeSliderValue = viewModel::onSelectPartnerLocation,
+                        onValueChangeFinished = viewModel::ensureLocationAddress,
+                        onChangeBottomSheetHeightPx = viewModel::onChangeBottomSheetHeightPx,
                     )
                 }
             }
@@ -88,8 +88,8 @@ class DayTrackingFragment : DayTrackingFragmentBase() {
         dayTrackingViewModel.run {
             // Uses viewLifecycleOwner rather than the fragment, so observers are tied to the view,
             // which can be recreated while the fragment lives.
-            observeOnLifecycle(viewLifecycleOwner)
-            observe(getDismissEventFlow(), viewLifecycleOwner) {
+            onViewCreated(viewLifecycleOwner)
+            observe(dismissEventFlow, viewLifecycleOwner) {
                 // Only the object dismiss event navigates; any other event is ignored.
                 when (it) {
                     // A dismiss event closes this screen.

@@ -30,17 +30,17 @@ import androidx.compose.ui.res.painterResource
 import kotlinx.collections.immutable.toImmutableList
 import kotlin.math.roundToInt
 import uicommon.backgroundlessbottomsheet.BackgroundLessBottomSheet
-import bottomsheet.BottomSheetValue
+import uicommon.backgroundlessbottomsheet.BottomSheetState
 import app.util.DateTimePattern
-import datetime.format
+import app.util.format
 import app.ui.compose.AppTypography
 import app.ui.compose.composeLoading
-import icon.iconResId
-import listitem.AppListItem
-import locationlist.LocationList
+import app.uicommon.ext.iconLabelRes
+import app.ui.list.CommonListItem
+import app.uicommon.slider.FocusSlider
 import app.uicommon.backbutton.BackButton
 import resource.R
-import sheet.BottomSheetHandle
+import app.ui.bottomsheet.BottomSheetKnob
 import app.bff.BffLocationHistorySummary
 import app.bellezo.ui.BelleZoUiState
 
@@ -55,7 +55,7 @@ fun DayTrackingScreen(
   onChangeBottomSheetHeightPx: (Float) -> Unit,
 ) {
   val sheetState = rememberSwipeableState(
-    initialValue = BottomSheetValue.FULL_EXPANDED,
+    initialValue = BottomSheetState.FULL_EXPANDED,
   )
   // The offset State object is captured once so that reading its value below subscribes this
   // composition to offset changes.
@@ -63,7 +63,7 @@ fun DayTrackingScreen(
   // This runs during composition, so the callback fires on every recomposition, not only on offset
   // changes. The offset is rounded to whole pixels, e.g. 123.6f becomes 124.
   onChangeSwipeOffset(swipeableOffsetState.value.roundToInt())
-  val uiState: BelleZoUiState = viewModel.uiState
+  val uiState: BelleZoUiState = viewModel.getUiState()
   val lifecycleOwner = LocalLifecycleOwner.current
   val sheetPeekHeight = 180.dp
   // At density 2.0 the 180.dp height is 360f px.
@@ -74,7 +74,7 @@ fun DayTrackingScreen(
   // visible.
   LaunchedEffect(key1 = viewModel, key2 = lifecycleOwner) {
     viewModel.reloadEventFlow
-      .onEach { sheetState.animateTo(BottomSheetValue.COLLAPSED) }
+      .onEach { sheetState.animateTo(BottomSheetState.COLLAPSED) }
       .flowWithLifecycle(lifecycleOwner.lifecycle)
       .launchIn(this)
   }
@@ -82,20 +82,20 @@ fun DayTrackingScreen(
   Box {
     BackButton(onClickBackButton)
     BackgroundLessBottomSheet(
-      sheetPeekHeight = 40.dp,
+      peekHeight = 40.dp,
       sheetState = sheetState,
-      onChangeHeight = remember(onChangeBottomSheetHeightPx, sheetPeekHeightPx) {
+      onChangeBottomSheetHeightPx = remember(onChangeBottomSheetHeightPx, sheetPeekHeightPx) {
         { _: Float -> onChangeBottomSheetHeightPx(sheetPeekHeightPx) }
       },
     ) {
       Column {
-        BottomSheetHandle()
+        BottomSheetKnob()
         Column(
           modifier = Modifier.background(MaterialTheme.colors.background),
         ) {
           (uiState as? BelleZoUiState.Success)?.let { uiState ->
             val belleZoDetail = uiState.belleZoDetail
-            val details = belleZoDetail.detail
+            val details = belleZoDetail.summary
             Row(modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 8.dp).height(20.dp)) {
               Text(
                 text = stringResource(id = R.string.day_tracking_header),
@@ -105,7 +105,7 @@ fun DayTrackingScreen(
               Spacer(modifier = Modifier.weight(1f))
               if (uiState.selectedPartnerLocation != null) {
                 // A null timestamp shows as empty text.
-                SubTitleText(text = details.timestamp?.format(pattern = DateTimePattern.Md_with_unit) ?: "")
+                SubTitleText(text = details.datetime?.format(DateTimePattern.Md_with_unit) ?: "")
               } else {
                 SubTitleText(text = stringResource(id = R.string.day_tracking_no_selection))
               }
@@ -115,10 +115,10 @@ fun DayTrackingScreen(
               PartnerSummaryRow(
                 partnerSummary = details,
               )
-              LocationList(
-                locations = belleZoDetail.locations.toImmutableList(),
-                selected = uiState.selectedPartnerLocation,
-                onLocationSelected = { location ->
+              FocusSlider(
+                partnerLocationList = belleZoDetail.locations.toImmutableList(),
+                selectedPartnerLocation = uiState.selectedPartnerLocation,
+                onChangeSelectSliderInfo = { location ->
                   onChangeSliderValue(uiState, location)
                 },
                 onValueChangeFinished = onValueChangeFinished,
@@ -146,18 +146,18 @@ private fun SubTitleText(text: String) {
 
 @Composable
 private fun PartnerSummaryRow(partnerSummary: BffLocationHistorySummary) {
-  AppListItem(
-    icon = {
+  CommonListItem(
+    leadingContent = {
       Image(
-        painter = painterResource(id = iconResId(partnerSummary.command.icon)),
+        painter = painterResource(id = partnerSummary.partner.icon.iconLabelRes()),
         contentDescription = null,
         modifier = Modifier.size(40.dp),
       )
     },
     trailingContent = {},
-    title = {
+    text = {
       Text(
-        text = partnerSummary.command.name,
+        text = partnerSummary.partner.name,
         color = colorResource(id = R.color.sub_text),
         maxLines = 1,
       )

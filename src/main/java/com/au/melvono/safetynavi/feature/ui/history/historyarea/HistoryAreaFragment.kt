@@ -36,7 +36,7 @@ class HistoryAreaFragment : HistoryAreaFragmentBase() {
     private val historyAreaViewModel by viewModels<HistoryAreaViewModel> {
         HistoryAreaViewModel.provideFactory(
             viewModelFactory,
-            historyId = navArgsLazy.historyId,
+            navArgsLazy.historyId,
         )
     }
     private val navArgsLazy by navArgs<HistoryAreaFragmentArgs>()
@@ -50,10 +50,10 @@ class HistoryAreaFragment : HistoryAreaFragmentBase() {
             AppTheme {
                 HistoryAreaScreen(
                     viewModel = historyAreaViewModel,
-                    onChangeOffsetY = historyAreaViewModel::onChangeBottomSheetOffsetY,
-                    onItemClick = historyAreaViewModel::onClickPartnerLogCard,
-                    onBackClick = { findNavController().navigateUp() },
-                    onSizeChanged = historyAreaViewModel::onChangeBottomSheetHeightPx,
+                    onChangeBottomSheetOffsetY = historyAreaViewModel::onChangeBottomSheetOffsetY,
+                    onClickPartnerLogCard = historyAreaViewModel::onLocationSelected,
+                    onClickBackButton = { findNavController().navigateUp() },
+                    onChangeBottomSheetHeightPx = historyAreaViewModel::onChangeBottomSheetHeightPx,
                 )
             }
         }
@@ -91,7 +91,7 @@ class HistoryAreaFragment : HistoryAreaFragmentBase() {
         ))
         // Observers are bound to viewLifecycleOwner so they stop when the view is destroyed, even
         // if the fragment lives on.
-        historyAreaViewModel.observeUiEvents(viewLifecycleOwner)
+        historyAreaViewModel.onViewCreated(viewLifecycleOwner)
         historyAreaViewModel.navigationEvents.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is HistoryAreaViewModel.NavigateToBackEvent.NavigateToBack -> findNavController().navigateUp()

@@ -34,24 +34,24 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.flowWithLifecycle
 import app.uicommon.backbutton.BackButton
 import app.bff.BffLocationHistorySummary
-import uicommon.backgroundlessbottomsheet.BackgroundLessBottomSheet
+import uicommon.backgroundlessbottomsheet.BackgroundLessBottomSheetWithHalfExpanded
 import uicommon.backgroundlessbottomsheet.BottomSheetState
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffLocation
 import com.au.melvono.safetynavi.domainmodel.location.Coordinate
 import com.au.melvono.safetynavi.domainmodel.partner.Accuracy
 import app.ui.compose.AppTypography
-import commonui.ComposeLoadingContent
+import app.ui.compose.composeLoading
 import app.util.DateTimePattern
-import datetime.toFormattedString
-import iconmapping.getAccuracyLabelRes
-import iconmapping.toIconResId
+import app.util.format
+import app.uicommon.ext.getAccuracyLabelRes
+import app.uicommon.ext.iconLabelRes
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import listitem.ListItemRow
+import app.ui.list.CommonListItem
 import resources.R
-import sheethandle.DragHandle
+import app.ui.bottomsheet.BottomSheetKnob
 
 @Composable
 private fun AddressText(
@@ -87,7 +87,7 @@ fun HistoryAreaScreen(
     onClickBackButton: () -> Unit,
     onChangeBottomSheetHeightPx: (Float) -> Unit,
 ) {
-    val uiState: HistoryAreaUiState = viewModel.uiState
+    val uiState: HistoryAreaUiState = viewModel.getUiState
 
     // Starts half-expanded, and the anchor is kept across recompositions.
     val sheetState = rememberSwipeableState(BottomSheetState.HALF_EXPANDED)
@@ -112,11 +112,11 @@ fun HistoryAreaScreen(
         BackButton(onClick = onClickBackButton)
         // Whatever the sheet's offset, the height reported on each offset change is always the
         // fixed half-expanded height in pixels.
-        BackgroundLessBottomSheet(
+        BackgroundLessBottomSheetWithHalfExpanded(
             peekHeight = 40.dp,
             halfExpandedHeight = halfExpandedHeight,
             sheetState = sheetState,
-            onOffsetChanged = { onChangeBottomSheetHeightPx(halfExpandedHeightPx) },
+            onChangeBottomSheetHeightPx = { onChangeBottomSheetHeightPx(halfExpandedHeightPx) },
         ) {
             // Report the sheet's top offset, never less than the half-expanded height.
             onChangeBottomSheetOffsetY(
@@ -124,7 +124,7 @@ fun HistoryAreaScreen(
                     .coerceAtLeast(with(LocalDensity.current) { halfExpandedHeight.toPx() }.toInt()),
             )
             Column {
-                DragHandle()
+                BottomSheetKnob()
                 Column(
                     modifier = Modifier
                         .background(MaterialTheme.colors.background)
@@ -134,8 +134,8 @@ fun HistoryAreaScreen(
                     // In any other state the sheet shows only the drag handle. The loading overlay
                     // below is drawn over the sheet because later Box children are stacked on top.
                     if (uiState is HistoryAreaUiState.SuccessState) {
-                        val summary = uiState.history.summary
-                        val locations = uiState.history.locations
+                        val summary = uiState.belleZoDetail.summary
+                        val locations = uiState.belleZoDetail.locations
                         Row(
                             modifier = Modifier
                                 .padding(start = 16.dp, end = 16.dp)
@@ -150,7 +150,7 @@ fun HistoryAreaScreen(
                             // A missing latest time gives an empty string, so the title row keeps
                             // its layout.
                             Text(
-                                text = summary.latestDatetime?.toFormattedString(DateTimePattern.Md_with_unit) ?: "",
+                                text = summary.datetime?.format(DateTimePattern.Md_with_unit) ?: "",
                                 color = colorResource(R.color.text_secondary),
                                 style = AppTypography.caption,
                             )
@@ -166,7 +166,7 @@ fun HistoryAreaScreen(
                                 BelleZoLocationRow(
                                     modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
                                     location = location,
-                                    isSelected = location == uiState.selectedLocation,
+                                    isSelected = location == uiState.selectedPartnerLocation,
                                     onCoordinateClick = { onClickPartnerLogCard(uiState, location) },
                                 )
                             }
@@ -175,7 +175,7 @@ fun HistoryAreaScreen(
                 }
             }
         }
-        ComposeLoadingContent(loadingUiModel = uiState.loadingUiModel)
+        composeLoading(loadingUiModel = uiState.loadingUiModel)
     }
 }
 
@@ -241,21 +241,21 @@ private fun BelleZoLocationRow(
 private fun PartnerSummaryRow(
     summary: BffLocationHistorySummary,
 ) {
-    ListItemRow(
+    CommonListItem(
         leadingContent = {
             Image(
-                painter = painterResource(summary.partner.icon.toIconResId()),
+                painter = painterResource(summary.partner.icon.iconLabelRes()),
                 contentDescription = null,
                 modifier = Modifier.size(40.dp),
             )
         },
-        headlineContent = {
+        text = {
             Text(
-                text = summary.displayName ?: "",
+                text = summary.settingName ?: "",
                 overflow = TextOverflow.Ellipsis,
             )
         },
-        supportingContent = {
+        subText = {
             Text(
                 text = summary.partner.name,
                 color = colorResource(R.color.text_secondary),
