@@ -19,37 +19,37 @@ import app.result.Result
  * their results.
  */
 interface MapGateway {
-    fun isLoggedIn(): Boolean
+    fun isSelected(): Boolean
 
-    suspend fun setLayerVisibility(layerId: Int, isVisible: Boolean)
+    suspend fun setBottomSheetHeight(height: Int)
 
-    fun observeCoordinates(): Flow<Coordinate>
+    fun observeCoordinate(): Flow<Coordinate>
 
-    suspend fun fetchAddress(coordinate: Coordinate): Result<Poi.Address?>
+    suspend fun fetchAddress(coordinate: Coordinate): Result<Poi.Address>
 
-    fun observeRefresh(): Flow<Unit>
+    fun observeScroll(): Flow<Unit>
 
-    suspend fun searchPoi(query: String): Result<BffCommandId?>
+    suspend fun startFind(partnershipId: String): Result<BffCommandId>
 
-    suspend fun executeCommand(commandId: BffCommandId): Result<Unit>
+    suspend fun stopWatch(commandId: BffCommandId): Result<Unit>
 
-    suspend fun fetchPartner(partnerId: String): Result<BffTrackingLocations?>
+    suspend fun fetchSmartphone(partnershipId: String): Result<BffTrackingLocations>
 
-    fun moveMapPosition(mapPosition: MapPosition)
+    fun moveCamera(mapPosition: MapPosition)
 
-    fun displayPartnerLocations(partner: BffPartner, locations: List<BffLocation>)
+    fun setLocations(partner: BffPartner, locations: List<BffLocation>)
 
-    suspend fun searchWatchPoi(query: String): Result<BffCommandId?>
+    suspend fun startWatch(partnershipId: String): Result<BffCommandId>
 
-    fun updatePartnerLocations(partner: BffPartner, locations: List<BffLocation>)
+    fun fitLocations(partner: BffPartner, locations: List<BffLocation>)
 
-    fun setCenter(coordinate: Coordinate, isZoom: Boolean)
+    fun setPosition(coordinate: Coordinate, isZoom: Boolean)
 
-    fun setPartnerLocation(partnerLocation: BffLocation)
+    fun setSelected(partnerLocation: BffLocation)
 
-    suspend fun searchPoiList(query: String, type: FunctionType): Result<List<BffHistoriesLocations>?>
+    suspend fun search(partnershipId: String, type: FunctionType): Result<List<BffHistoriesLocations>>
 
-    fun setZoomLevel(zoomLevel: ZoomLevel, isZoom: Boolean)
+    fun setZoom(zoomLevel: ZoomLevel)
 
-    fun resetMap()
+    fun clear()
 }

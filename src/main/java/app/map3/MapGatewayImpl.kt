@@ -7,7 +7,7 @@ import app.clock.Clock
 import app.data.CommandRepository
 import app.location2.MapComponents
 import app.map.ZoomLevel
-import app.partnerinfo.LocationMapper
+import app.partnerinfo.toLocation
 import app.partnership.BffHistoriesLocations
 import app.poi.search.PoiSearchClient
 import app.user.repository.UserRepository2
@@ -26,7 +26,7 @@ import app.result.Result
  * Adapts map, command, partner, POI and user calls to MapGateway, mostly by passing them straight
  * through.
  */
-class MapGatewayImpl(
+class MapGatewayImpl @javax.inject.Inject constructor(
     private val mapOperator: MapComponents,
     private val commandRepository: CommandRepository,
     private val partnerRepository: PartnerRepository,
@@ -36,79 +36,80 @@ class MapGatewayImpl(
     private val dateProvider: Clock
 ) : MapGateway {
 
-    override fun isLoggedIn(): Boolean = userRepository.isLoggedIn()
+    override fun isSelected(): Boolean = userRepository.isLoggedIn
 
-    override suspend fun setLayerVisibility(layerId: Int, isVisible: Boolean) {
-        mapOperator.controller.setLayerVisibility(layerId, isVisible)
+    /** The sheet's height is the map's bottom margin (MapController's suspend (Int, Boolean) member). */
+    override suspend fun setBottomSheetHeight(height: Int) {
+        mapOperator.controller.setZoomLevel(height, false)
     }
 
-    override fun observeCoordinates(): Flow<Coordinate> = mapOperator.mapState.observeCoordinates()
+    override fun observeCoordinate(): Flow<Coordinate> = mapOperator.mapState.center
 
-    override suspend fun fetchAddress(coordinate: Coordinate): Result<Poi.Address?> {
+    override suspend fun fetchAddress(coordinate: Coordinate): Result<Poi.Address> {
         return poiSearchRepository.findAddress(coordinate)
     }
 
-    override fun observeRefresh(): Flow<Unit> = mapOperator.mapState.observeRefresh()
+    override fun observeScroll(): Flow<Unit> = mapOperator.mapState.cameraEvents
 
-    override suspend fun searchPoi(query: String): Result<BffCommandId?> {
-        // Same lookup as searchWatchPoi, differing only in FunctionType.FIND versus WATCH.
+    override suspend fun startFind(query: String): Result<BffCommandId> {
+        // Same lookup as startWatch, differing only in FunctionType.FIND versus WATCH.
         val commands = commandRepository.fetchCommandId(query, FunctionType.FIND)
         return commands
     }
 
-    override suspend fun executeCommand(commandId: BffCommandId): Result<Unit> {
+    override suspend fun stopWatch(commandId: BffCommandId): Result<Unit> {
         return commandRepository.executeCommand(commandId)
     }
 
-    override suspend fun fetchPartner(partnerId: String): Result<BffTrackingLocations?> {
+    override suspend fun fetchSmartphone(partnerId: String): Result<BffTrackingLocations> {
         // Tracking locations are requested only for the current local date from the injected
         // clock.
         val date = dateProvider.now2().toLocalDate()
-        return partnerRepository.fetchTrackingLocations(partnerId, date)
+        return partnerRepository.fetchPartnerCommandLocation(partnerId, date)
     }
 
-    override fun moveMapPosition(mapPosition: MapPosition) {
-        mapOperator.controller.moveMapPosition(mapPosition)
+    override fun moveCamera(mapPosition: MapPosition) {
+        mapOperator.controller.setMapPosition(mapPosition)
     }
 
     /**
-     * Calls showPartnerLocations, whereas updatePartnerLocations calls the controller's update
-     * path with the same MapPartner shape.
+     * Calls showLocationInfo, whereas fitLocations calls the controller's update path with the
+     * same MapPartner shape.
      */
-    override fun displayPartnerLocations(partner: BffPartner, locations: List<BffLocation>) {
-        // Each BffLocation goes through LocationMapper, keeping list order, before the controller
-        // sees it.
-        val locations = locations.map { LocationMapper.toLocation(it) }
+    override fun setLocations(partner: BffPartner, locations: List<BffLocation>) {
+        // Each BffLocation goes through toLocation, keeping list order, before the controller sees
+        // it.
+        val locations = locations.map { it.toLocation() }
 
-        return mapOperator.controller.showPartnerLocations(MapPartner(icon =  partner.icon, locations = locations))
+        return mapOperator.controller.showLocationInfo(MapPartner(icon =  partner.icon, locations = locations))
     }
 
-    override suspend fun searchWatchPoi(query: String): Result<BffCommandId?> {
+    override suspend fun startWatch(query: String): Result<BffCommandId> {
         val commands = commandRepository.fetchCommandId(query, FunctionType.WATCH)
         return commands
     }
 
-    override fun updatePartnerLocations(
+    override fun fitLocations(
         partner: BffPartner,
         locations: List<BffLocation>
     ) {
-        val locations = locations.map { LocationMapper.toLocation(it) }
+        val locations = locations.map { it.toLocation() }
 
-        mapOperator.controller.updatePartnerLocations(MapPartner(icon = partner.icon, locations = locations))
+        mapOperator.controller.updateLocationInfo(MapPartner(icon = partner.icon, locations = locations))
     }
 
-    override fun setCenter(coordinate: Coordinate, isZoom: Boolean) {
-        mapOperator.controller.setCenter(coordinate, isZoom)
+    override fun setPosition(coordinate: Coordinate, isZoom: Boolean) {
+        mapOperator.controller.setCenter(coordinate)
     }
 
-    override fun setPartnerLocation(partnerLocation: BffLocation) {
-        mapOperator.controller.setPartnerLocation(LocationMapper.toLocation(partnerLocation))
+    override fun setSelected(partnerLocation: BffLocation) {
+        mapOperator.controller.updatePartner(partnerLocation.toLocation())
     }
 
-    override suspend fun searchPoiList(
+    override suspend fun search(
         query: String,
         type: FunctionType
-    ): Result<List<BffHistoriesLocations>?> {
+    ): Result<List<BffHistoriesLocations>> {
         // The single query and type are wrapped as one-element lists for the batch lookup.
         return commandRepository.fetchHistoriesLocations(
             listOf(query),
@@ -116,11 +117,11 @@ class MapGatewayImpl(
         )
     }
 
-    override fun setZoomLevel(zoomLevel: ZoomLevel, isZoom: Boolean) {
-        mapOperator.controller.setZoomLevel(zoomLevel, isZoom)
+    override fun setZoom(zoomLevel: ZoomLevel) {
+        mapOperator.controller.setMapPosition(MapPosition(zoom = zoomLevel))
     }
 
-    override fun resetMap() {
-        mapOperator.controller.resetMap()
+    override fun clear() {
+        mapOperator.controller.clearMarkers()
     }
 }
