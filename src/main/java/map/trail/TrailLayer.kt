@@ -65,7 +65,7 @@ class TrailLayer(env: RenderEnv) : OverlayBase(env) {
         stencilMaterial.setDepthTest(true)
         stencilMaterial.render(
             h1,
-            null as FloatArray?,
+            null,
             camera.modelViewMatrix,
             camera.projectionMatrix
         )
@@ -111,7 +111,7 @@ class TrailLayer(env: RenderEnv) : OverlayBase(env) {
         h1.setBlendFunc(BlendFactor.ONE, BlendFactor.ONE_MINUS_SRC_ALPHA)
     }
 
-    override fun render2(h1: RenderContext?, env: RenderEnv?) {
+    override fun dispatchRender(h1: RenderContext?, env: RenderEnv?) {
         if (!enabled2) return
         if (h1 == null || env == null) return
         // The lock is held for the whole frame, so touch handling cannot change points or state
@@ -134,7 +134,7 @@ class TrailLayer(env: RenderEnv) : OverlayBase(env) {
         }
     }
 
-    override fun onTouchEvent(event: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
         if (event == null) return false
         if (!enabled2) return false
         lock.lock()
@@ -156,7 +156,7 @@ class TrailLayer(env: RenderEnv) : OverlayBase(env) {
         return true
     }
 
-    override fun onTap(touch: TouchEvent?): Boolean {
+    override fun dispatchTap(touch: TouchEvent?): Boolean {
         return false
     }
 
