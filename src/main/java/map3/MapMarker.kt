@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import app.map.points.PointType
-import resource.Drawables
+import app.res.Drawables
 
 class MapMarker(private val marker: Marker) {
 
@@ -26,7 +26,7 @@ class MapMarker(private val marker: Marker) {
             val options = MarkerOptions()
             // Weight from the user-location point type sets the draw order, so this marker stacks
             // against other point markers by weight.
-            options.zIndex(PointType.USER_LOCATION.weight)
+            options.zIndex(PointType.USER_LOCATION.weight.toFloat())
             options.position(initLocation)
             options.icon(BitmapDescriptorFactory.fromResource(Drawables.userLocation))
             // Centers the icon on the position instead of the default bottom-center anchor.

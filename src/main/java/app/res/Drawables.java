@@ -37,4 +37,5 @@ public final class Drawables {
     public static final int user_icon_type7 = R.drawable.user_icon_type7;
     public static final int user_icon_type8 = R.drawable.user_icon_type8;
     public static final int user_icon_type9 = R.drawable.user_icon_type9;
+    public static final int userLocation = R.drawable.user_location;
 }
