@@ -339,6 +339,11 @@ public class Button {
         sprite.draw(renderContext, camera, matrix);
     }
 
+    /** Forgets the sprites of every state when their graphics context is gone; they are built again on the next draw. */
+    public void unload() {
+        sprites.clear();
+    }
+
     /** Releases the sprites of every state; they are built again on the next draw. */
     public void release(RenderContext renderContext) {
         for (Sprite sprite : sprites.values()) {

@@ -1,16 +1,16 @@
 package app.mapoverlay
 
-import app.map.button.Button
+import widget.Button
 import app.render.gl.RenderContext
 import app.render.math.ScreenPoint
 import app.render.sprite.Sprite
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera
-import config.MapConfig.AnchorPosition
+import app.traffic.TrafficUtils.AnchorPosition
 import map2.RenderEnv
 import app.event.TouchEvent
 
 abstract class AnchoredWidget {
-    private val widget: Button = Button()
+    private val widget: Button = Button(0f, 0f)
     private lateinit var anchor: AnchorPosition
 
     private var leftOffset: Float = 0.0f
@@ -65,7 +65,7 @@ abstract class AnchoredWidget {
      * Otherwise NORMAL is used, so a widget with no pressed look still draws.
      */
     private fun computeState(): Button.ButtonState {
-        if (widget.getPressState() === Button.PressState.PRESSED) {
+        if (widget.state === Button.ButtonState.PRESSED) {
             val state = Button.ButtonState.PRESSED
             if (isStateValid(state)) {
                 return state
@@ -91,7 +91,7 @@ abstract class AnchoredWidget {
         val camera = env.camera
 
         val position = computePosition(camera)
-        widget.setPosition(position)
+        widget.setPositionPx(position)
 
         // dirty makes the button's graphics be released before this frame's sprite lookup.
         // Clearing the flag means this happens once for each time it is set.
@@ -104,12 +104,12 @@ abstract class AnchoredWidget {
         val state = computeState()
 
         // Create the sprite for this state if it doesn't exist.
-        if (widget.getSprite(state) == null) {
+        if (widget.getStateSprite(state) == null) {
             // Sprites are built lazily, once per state, on the thread that owns graphicContext.
-            widget.setSprite(createSprite(graphicContext, env, state), state)
+            widget.setStateSprite(createSprite(graphicContext, env, state), state)
         }
 
-        widget.render(graphicContext, camera)
+        widget.draw(graphicContext, camera)
     }
 
     fun getZIndex(): Int {
@@ -118,6 +118,6 @@ abstract class AnchoredWidget {
 
     @Synchronized
     fun handleTouch(event: TouchEvent): Boolean {
-        return widget.onTouch(event)
+        return widget.dispatchTouch(event)
     }
 }
