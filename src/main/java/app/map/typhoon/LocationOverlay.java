@@ -47,7 +47,7 @@ public abstract class LocationOverlay {
     protected abstract Bitmap createBitmap(Context ctx);
 
     public void detach(RenderContext rctx){
-        sprite.detach(rctx);
+        sprite.release(rctx);
     }
 
     /**
@@ -60,7 +60,7 @@ public abstract class LocationOverlay {
         // The detach happens here because it needs a RenderContext, which the setters that mark
         // the overlay dirty do not have.
         if (dirty){
-            sprite.detach(rctx);
+            sprite.release(rctx);
             dirty = false;
         }
         if (sprite.getSprite() == null){
@@ -69,7 +69,7 @@ public abstract class LocationOverlay {
                 return;
             }
             PositionedSprite sprite = new PositionedSprite(rctx, bitmap);
-            this.sprite.setSprite(sprite, Button.ButtonState.NORMAL);
+            this.sprite.setStateSprite(sprite, Button.ButtonState.NORMAL);
             // The bitmap is recycled once the sprite has been built from it.
             bitmap.recycle();
         }
@@ -86,7 +86,7 @@ public abstract class LocationOverlay {
     }
 
     public void clear(){
-        this.sprite.clear();
+        this.sprite.unload();
     }
 
     /**
@@ -100,7 +100,7 @@ public abstract class LocationOverlay {
     }
 
     public void setAnchor(TrafficUtils.AnchorPosition ap){
-        sprite.setAnchor(ap);
+        sprite.setAnchorPosition(ap);
     }
 
     public void setOffset(ScreenPoint offset){
