@@ -27,7 +27,7 @@ class AreaMarker(
      */
     fun setSelected(selected: Boolean) {
         setScalable(selected)
-        if (isSelected) {
+        if (selected) {
             angle = PointType.SELECT.weight
             setStyle(AnchorPosition.BOTTOM)
         } else {

@@ -33,7 +33,7 @@ class HistoryMarker(
      */
     fun setSelected(selected: Boolean) {
         setScalable(selected)
-        if (isSelected) {
+        if (selected) {
             angle = PointType.SELECT.weight
             setStyle(AnchorPosition.BOTTOM)
             setAnchorOffset(PointF(0f, context.resources.getDimension(R.dimen.marker_anchor_offset)))

@@ -30,6 +30,6 @@ class UserMarker(
      */
     fun setSelected(selected: Boolean) {
         setScalable(selected)
-        angle = if (isSelected) PointType.SELECT.weight else PointType.PARTNER_PONT.weight
+        angle = if (selected) PointType.SELECT.weight else PointType.PARTNER_PONT.weight
     }
 }
