@@ -7,52 +7,54 @@ import com.au.melvono.safetynavi.domainmodel.map.MapUiSettings
 import com.au.melvono.safetynavi.domainmodel.poi.Poi
 import app.location2.MapComponents
 import app.location2.MapOverlayComponents
+import javax.inject.Inject
 
 /**
  * Camera, visibility, POI and area calls go to the map controller; only the map type goes to the
  * overlay layout.
  */
-class MapControlImpl(
+class MapControlImpl @Inject constructor(
     private val mapOperator: MapComponents,
     private val mapPartsOperator: MapOverlayComponents,
 ) : MapControl {
 
-    override fun setMapVisible(visible: Boolean) {
-        mapOperator.controller.setMapVisible(visible)
+    override fun setVisible(visible: Boolean) {
+        if (visible) mapOperator.controller.enableLocation() else mapOperator.controller.disableLocation()
     }
 
     /**
-     * The only suspending call here. Zoom is an Int, while moveCamera takes a Float zoom.
+     * The only suspending call here: the detail sheet's height is the map's bottom margin
+     * (MapController's suspend (Int, Boolean) member).
      */
-    override suspend fun setZoom(zoom: Int, animate: Boolean) {
-        mapOperator.controller.setZoom(zoom, animate)
+    override suspend fun zoomTo(height: Int, animation: Boolean) {
+        mapOperator.controller.setZoomLevel(height, animation)
     }
 
-    override fun setMapType(type: MapUiSettings) {
-        mapPartsOperator.layout.setMapType(type)
+    override fun setUiSettings(settings: MapUiSettings) {
+        mapPartsOperator.layout.setGestureListener(settings)
     }
 
-    override fun selectPoi(poi: Poi) {
-        mapOperator.controller.selectPoi(poi)
+    override fun setCenterPoi(poi: Poi) {
+        mapOperator.controller.showPoi(poi)
     }
 
     /**
      * Padding is passed through unchanged, so the caller decides which part of the map stays
      * uncovered.
      */
-    override fun moveCamera(location: Coordinate, zoom: Float, padding: MapPadding, animate: Boolean) {
-        mapOperator.controller.moveCamera(location, zoom, padding, animate)
+    override fun moveCamera(coord: Coordinate, radiusMeter: Int, padding: MapPadding, animation: Boolean) {
+        mapOperator.controller.moveToWithZoom(coord, radiusMeter.toFloat(), padding, animation)
     }
 
-    override fun showArea(area: MapArea) {
+    override fun setArea(area: MapArea) {
         mapOperator.controller.showArea(area)
     }
 
-    override fun clearMapOverlays() {
-        mapOperator.controller.clearMapOverlays()
+    override fun clearOverlays() {
+        mapOperator.controller.clearMarkers()
     }
 
-    override fun resetMap() {
-        mapOperator.controller.resetMap()
+    override fun refresh() {
+        mapOperator.controller.reset()
     }
 }
