@@ -162,12 +162,10 @@ class GoogleMapConverterImpl(
         throw OperationException()
     }
 
-    override val currentLocation: Flow<Coordinate>
-        get() {
-            return emptyFlow()
-        }
-    override val stateSource: MapStateSource
-        get() = this
+    override fun getCurrentLocation(): Flow<Coordinate> {
+        return emptyFlow()
+    }
+    override fun getStateSource(): MapStateSource = this
 
     override fun animateTo(
         location: Coordinate,
@@ -179,8 +177,7 @@ class GoogleMapConverterImpl(
         throw OperationException()
     }
 
-    override val center: Coordinate
-        get() = throw OperationException()
+    override fun getCenter(): Coordinate = throw OperationException()
 
     /**
      * Only BitmapMarker partner markers are removed here. Other partner markers and all log
@@ -205,10 +202,9 @@ class GoogleMapConverterImpl(
         }
     }
 
-    override val permissionFlow: Flow<Unit>
-        get() {
-            return emptyFlow()
-        }
+    override fun getPermissionFlow(): Flow<Unit> {
+        return emptyFlow()
+    }
 
     override fun setOnCameraMove(mapRestoreStatus: MapRestoreStatus)
     {
@@ -244,18 +240,16 @@ class GoogleMapConverterImpl(
         throw OperationException()
     }
 
-    override val routeEvents: Flow<ZoomStatus>
-        get() {
+    override fun getRouteEvents(): Flow<ZoomStatus> {
 
-            return mapViewCore.getZoomStateFlow()
-        }
+        return mapViewCore.getZoomStateFlow()
+    }
 
-    override val cameraEvents: Flow<MapPosition>
-        get() {
-            // Every read wraps the camera flow in a new MapPositionFlow, so two collectors get two
-            // separate subscriptions.
-            return MapPositionFlow( mapViewCore.getCameraPositionFlow())
-        }
+    override fun getCameraEvents(): Flow<MapPosition> {
+        // Every read wraps the camera flow in a new MapPositionFlow, so two collectors get two
+        // separate subscriptions.
+        return MapPositionFlow( mapViewCore.getCameraPositionFlow())
+    }
 
     override fun addPolygon(mapPartner: MapPartner) {
         // A partner with no logs gets no layer. A null result from MapLogSource.create is also
@@ -302,10 +296,9 @@ class GoogleMapConverterImpl(
         operatorRepository.getUserLocation()?.setPosition(latestLatLng)
     }
 
-    override val locationFlow: Flow<Coordinate>
-        get() {
-            return emptyFlow()
-        }
+    override fun getLocationFlow(): Flow<Coordinate> {
+        return emptyFlow()
+    }
 
     override fun addPolyline(mapPartner: MapPartner) {
         throw OperationException()
@@ -352,45 +345,38 @@ class GoogleMapConverterImpl(
         mapViewCore.fitBounds(builder.build(),padding,bearing)
     }
 
-    override val featureIds: Flow<Set<String>>
-        get() {
-            return emptyFlow()
+    override fun getFeatureIds(): Flow<Set<String>> {
+        return emptyFlow()
+    }
+
+    override fun getViewFactory(): MapView2 = this
+
+    override fun getLocationAvailability(): MapAvailability = throw OperationException()
+
+    override fun getMapListener(): MapRestoreStatus {
+        // The getter blocks the calling thread until the camera position has been read and
+        // converted.
+        return runBlocking {
+            MapRestoreStatus(
+                trackingState = MapFollowMode.SCROLLING,
+                mapPosition = mapViewCore.getCameraPosition().toMapPosition()
+            )
         }
+    }
 
-    override val viewFactory: MapView2
-        get() = this
+    override fun getMarkerFlow(): Flow<MapViewSize> {
+        return mapViewCore.getMapViewSizeFlow()
+    }
 
-    override val locationAvailability: MapAvailability
-        get() = throw OperationException()
+    override fun getStyleFlow(): Flow<ScaleInfo> {
+        return emptyFlow()
+    }
 
-    override val mapListener: MapRestoreStatus
-        get() {
-            // The getter blocks the calling thread until the camera position has been read and
-            // converted.
-            return runBlocking {
-                MapRestoreStatus(
-                    trackingState = MapFollowMode.SCROLLING,
-                    mapPosition = mapViewCore.getCameraPosition().toMapPosition()
-                )
-            }
-        }
-
-    override val markerFlow: Flow<MapViewSize>
-        get() {
-            return mapViewCore.getMapViewSizeFlow()
-        }
-
-    override val styleFlow: Flow<ScaleInfo>
-        get() {
-            return emptyFlow()
-        }
-
-    override val routeState: Flow<MapFollowMode>
-        get() {
-            // Each read returns a new flow that holds SCROLLING and never changes, so collectors
-            // never see a different follow mode.
-            return MutableStateFlow(MapFollowMode.SCROLLING).asStateFlow()
-        }
+    override fun getRouteState(): Flow<MapFollowMode> {
+        // Each read returns a new flow that holds SCROLLING and never changes, so collectors
+        // never see a different follow mode.
+        return MutableStateFlow(MapFollowMode.SCROLLING).asStateFlow()
+    }
 
     override fun applyLayer(trackingState: MapFollowMode, animated: Boolean, bearing: MapDirection?)
     {
