@@ -257,7 +257,7 @@ class GoogleMapConverterImpl(
         if (mapPartner.locations.isEmpty()) {
             return
         }
-        val markers =MapLogSource.create(context,MapPartnerLogActionType.Partner(mapPartner)) ?: return
+        val markers =MapLogSource.create(context,MapPartnerLogActionType.HistoryUserLogData(mapPartner)) ?: return
         attachGroupMarkers(listOf(markers))
     }
 
