@@ -83,6 +83,7 @@ import di.ChartServiceModule;
 import di.DataBindingsModule;
 import di.DeviceServiceModule;
 import di.InitializerModule;
+import di.MapModule;
 import di.MapServiceModule;
 import di.NetworkModule;
 import di.ParkingServiceModule;
@@ -126,6 +127,7 @@ import kotlinx.coroutines.SupervisorKt;
     InitializerModule.class, LocationModule.class, ChartServiceModule.class, DeviceServiceModule.class, MapServiceModule.class,
     ParkingServiceModule.class, RoadServiceModule.class, SpotServiceModule.class, AuthServiceModule.class,
     RouteServiceModule.class, TrafficServiceModule.class, WeatherServiceModule.class, ServiceFactoryModule.class,
+    MapModule.class, HistoryViewModels.Maps.class,
     AppComponent.ActivityRetainedCBuilderModule.class, AppComponent.ServiceCBuilderModule.class})
 public abstract class AppComponent extends SafetyNaviApplicationEntryPoints implements SingletonComponent {
 
@@ -186,6 +188,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract app.domain.SettingDataSource bindSettingDataSource(app.domain.RemoteSettingRepository impl);
 
     @Binds
+    abstract app.domain.SettingRepository bindSettingRepository(app.domain.PartnershipRepository impl);
+
+    @Binds
     abstract usecase.InformationSpotRepository bindInformationSpotRepository(app.repository.SpotSettingSourceImpl impl);
 
     @Binds
@@ -217,6 +222,20 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     abstract app.adapter.PoiSearchApi bindPoiPageSource(app.adapter.PoiPageSourceAdapter impl);
+
+    @Binds
+    abstract app.adapter.PoiApi bindPoiApi(app.adapter.PoiSearchUseCaseAdapter impl);
+
+    /** The place search adapters of the area picker's search screens (their classes have no @Inject). */
+    @Provides
+    static app.adapter.PoiPageSourceAdapter providePoiPageSourceAdapter(app.poi.search.PoiSearchClient client) {
+      return new app.adapter.PoiPageSourceAdapter(client);
+    }
+
+    @Provides
+    static app.adapter.PoiSearchUseCaseAdapter providePoiSearchUseCaseAdapter(app.poi.search.PoiSearchClient client, app.location2.LocationOperator locationOperator) {
+      return new app.adapter.PoiSearchUseCaseAdapter(client, locationOperator);
+    }
 
     @Binds
     abstract app.poi.search.PoiSearchApi bindPoiSearchRemoteSource(app.poisearch.PoiSearchRemoteSource impl);
@@ -942,6 +961,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       com.au.melvono.safetynavi.feature.ui.information.spot.addedit.SpotAddEditFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.timer.detail.TimerDetailFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.timer.addedit.InformationTimerAddEditInjector,
+      com.au.melvono.safetynavi.feature.ui.information.peltaria.autocomplete.PeltaRiaAutoCompleteInjector,
+      com.au.melvono.safetynavi.feature.ui.information.peltaria.freeword.PeltaRiaFreeWordInjector,
+      com.au.melvono.safetynavi.feature.ui.information.area.addedit.InformationAreaAddEditInjector,
       com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector, com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector,
       com.au.melvono.safetynavi.mapui.mapparts.MapPartsContentsFocusFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.timer.top.TimerTopFragmentInjector,
