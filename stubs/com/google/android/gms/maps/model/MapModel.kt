@@ -49,14 +49,13 @@ object BitmapDescriptorFactory {
 
 class MarkerOptions {
     internal var position: LatLng? = null
-    internal var zIndex = 0
+    internal var zIndex = 0f
     internal var icon: BitmapDescriptor? = null
     internal var anchorU = 0.5f
     internal var anchorV = 1f
 
     fun position(latLng: LatLng) = apply { position = latLng }
-    /** Draw order: the callers pass their point types' integer weights. */
-    fun zIndex(zIndex: Int) = apply { this.zIndex = zIndex }
+    fun zIndex(zIndex: Float) = apply { this.zIndex = zIndex }
     fun icon(icon: BitmapDescriptor?) = apply { this.icon = icon }
     fun anchor(u: Float, v: Float) = apply { anchorU = u; anchorV = v }
 }
