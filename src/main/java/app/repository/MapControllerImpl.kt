@@ -18,49 +18,50 @@ internal class MapControllerImpl(
     private val mapOperator: MapComponents,
     private val mapPartsOperator: MapOverlayComponents
 ) : InformationSpotMapUseCase {
-    override fun setAutoRotate(isAutoRotate: Boolean) {
-        mapOperator.controller.setAutoRotate(isAutoRotate)
+    override fun setVisible(isVisible: Boolean) {
+        mapOperator.controller.setCompassVisible(isVisible)
     }
 
     /**
-     * Suspends until the controller's zoom call returns; isAnimate is passed through unchanged.
+     * Suspends until the controller's bottom-margin call returns; isTracking is passed through
+     * unchanged.
      */
-    override suspend fun zoomTo(zoom: Int, isAnimate: Boolean) {
-        mapOperator.controller.zoomTo(zoom, isAnimate)
+    override suspend fun updateContentsHeight(contentsHeight: Int, isTracking: Boolean) {
+        mapOperator.controller.setZoomLevel(contentsHeight, isTracking)
     }
 
-    override fun setTopPadding(topPadding: Int) {
+    override fun onContentsHeightChanged(contentsHeight: Int) {
         // Only the top edge is set. The integer is converted to float and built with createPixel.
-        mapPartsOperator.layout.setPadding(MapPadding.createPixel(top = topPadding.toFloat()))
+        mapPartsOperator.layout.applyLayoutPadding(MapPadding.createPixel(topPx = contentsHeight.toFloat()))
     }
 
     /**
      * Map type is applied through the overlay layout component, not the map controller.
      */
-    override fun setMapType(mapUiSettings: MapUiSettings) {
-        mapPartsOperator.layout.setMapType(mapUiSettings)
+    override fun setMapUiSettings(settings: MapUiSettings) {
+        mapPartsOperator.layout.setGestureListener(settings)
     }
 
-    override fun showPoi(poi: Poi) {
+    override fun setCenterPoi(poi: Poi) {
         mapOperator.controller.showPoi(poi)
     }
 
     /**
-     * Zoom is a Float here, while zoomTo takes an Int.
+     * The radius goes to the controller as a Float, while updateContentsHeight takes an Int.
      */
-    override fun moveTo(location: Coordinate, zoom: Float, padding: MapPadding, animation: Boolean) {
-        mapOperator.controller.moveTo(location, zoom, padding, animation)
+    override fun moveCamera(poi: Coordinate, radiusMeter: Int, mapPadding: MapPadding, isAnimate: Boolean) {
+        mapOperator.controller.moveToWithZoom(poi, radiusMeter.toFloat(), mapPadding, isAnimate)
     }
 
-    override fun showArea(area: MapArea) {
+    override fun setMapArea(area: MapArea) {
         return mapOperator.controller.showArea(area)
     }
 
-    override fun clearMap() {
-        mapOperator.controller.clearMap()
+    override fun clearCenterPoi() {
+        mapOperator.controller.clearMarkers()
     }
 
-    override fun refresh() {
-        mapOperator.controller.refresh()
+    override fun clearMapArea() {
+        mapOperator.controller.clearMarkers()
     }
 }
