@@ -30,23 +30,20 @@ class MapOperatorFacadeAdapter(
 ) : MapController {
 
     /**
-     * These getters read mapOperator.state on every access, so they return its current flows, not
-     * ones captured at construction.
+     * These read mapOperator.mapState on every call, so they return its current flows, not ones
+     * captured at construction.
      */
-    override val centerFlow: Flow<Coordinate> get() = mapOperator.state.centerFlow
+    override fun centerFlow(): Flow<Coordinate> = mapOperator.mapState.center
 
-    override val positionFlow: Flow<Coordinate> get() = mapOperator.state.positionFlow
+    override fun tapFlow(): Flow<Coordinate> = mapOperator.mapState.locationUpdates
 
-    /**
-     * Null passes through from the map state as is.
-     */
-    override val center: Coordinate? get() = mapOperator.state.center
+    override fun getCenter(): Coordinate = mapOperator.mapState.lastLocation
 
-    override fun resetView() {
-        mapOperator.action.resetView()
+    override fun reset() {
+        mapOperator.controller.reset()
     }
 
-    override suspend fun reverseGeocode(coordinate: Coordinate): Result<Poi.Address> =
+    override suspend fun getAddress(coordinate: Coordinate): Result<Poi.Address> =
         poiSearchRepository.findAddress(coordinate)
 
     /**
@@ -54,41 +51,41 @@ class MapOperatorFacadeAdapter(
      * mapOperator.
      */
     override fun setPadding(padding: MapPadding) {
-        mapPartsOperator.action.setPadding(padding)
+        mapPartsOperator.layout.applyLayoutPadding(padding)
     }
 
     override fun moveCamera(location: Coordinate, zoom: Float, padding: MapPadding, animate: Boolean) {
-        mapOperator.action.moveCamera(location, zoom, padding, animate)
+        mapOperator.controller.moveToWithZoom(location, zoom, padding, animate)
     }
 
-    override fun setMapPosition(mapPosition: MapPosition) {
-        mapOperator.action.setMapPosition(mapPosition)
+    override fun applyPosition(mapPosition: MapPosition) {
+        mapOperator.controller.setMapPosition(mapPosition)
     }
 
     /**
      * Wraps the point and radius in a MapArea. radiusMeter is passed in without conversion.
      */
-    override fun zoomTo(coordinate: Coordinate, radiusMeter: Float) {
-        mapOperator.action.zoomTo(MapArea(center = coordinate, radius = radiusMeter))
+    override fun moveTo(coordinate: Coordinate, radiusMeter: Float) {
+        mapOperator.controller.showArea(MapArea(coord = coordinate, radiusMeter = radiusMeter))
     }
 
-    override fun setOverlay(
+    override fun applyUiSettings(
         mapPartsType: MapUiSettings
     ) {
-        mapPartsOperator.action.setOverlay(mapPartsType)
+        mapPartsOperator.layout.setGestureListener(mapPartsType)
     }
 
     override fun showPoi(poi: Poi) {
-        mapOperator.action.showPoi(poi)
+        mapOperator.controller.showPoi(poi)
     }
 
-    override fun hideAll() {
-        mapOperator.action.hideAll()
+    override fun clear() {
+        mapOperator.controller.clearMarkers()
     }
     /**
-     * This goes to mapOperator, not to the parts operator that setOverlay uses.
+     * This goes to mapOperator, not to the parts operator that applyUiSettings uses.
      */
-    override fun hideOverlay() {
-        mapOperator.action.hideOverlay()
+    override fun refresh() {
+        mapOperator.controller.clearMarkers()
     }
 }
