@@ -16,6 +16,9 @@ class MapPartsUseCase @Inject constructor(
 
     fun setPadding(padding: MapPadding) = mapParts.layout.applyLayoutPadding(padding)
 
+    /** The span the map parts leave at the bottom, in pixels (the value the parts observe as their zoom level). */
+    fun updateZoomLevel(span: Int) = setPadding(MapPadding.createPixel(bottomPx = span.toFloat()))
+
     /** The top of a bottom sheet over the map, in pixels: the map parts stay above it. */
     fun updateSwipeOffset(offset: Int) = setPadding(MapPadding.createPixel(topPx = offset.toFloat()))
 }

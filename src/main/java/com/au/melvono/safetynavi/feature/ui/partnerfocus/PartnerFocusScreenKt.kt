@@ -113,10 +113,10 @@ fun PartnerFocusScreen(
             modifier = Modifier
                 .align(Alignment.BottomEnd)
                 .padding(end = 16.dp, bottom = offSetDp + 16.dp),
-            partner = uiState.focusPartner,
+            partner = uiState.partner,
             isDuringWatch = uiState.isDuringWatch,
             isLoadingReloadButton = uiState.isLoadingReloadButton,
-            hasLocation = uiState.hasLocation,
+            hasLocation = uiState.hasWatchLocations,
             onClick = onClickReloadButton
         )
 
@@ -177,7 +177,7 @@ private fun BottomSheetContents(
     onChangeSelectSliderInfo: (BffLocation) -> Unit,
     onValueChangeFinished: () -> Unit,
 ) {
-    val focusPartnerLocations = uiModel.focusPartnerLocations.toImmutableList()
+    val focusPartnerLocations = uiModel.locations.toImmutableList()
     val existLocation = focusPartnerLocations.isNotEmpty()
     val selectedPartnerLocation = uiModel.selectedPartnerLocation
 
@@ -189,7 +189,7 @@ private fun BottomSheetContents(
     ) {
         // 見守り相手の名前と現在の取得状態の表示
         Text(
-            text = uiModel.focusPartner.name,
+            text = uiModel.partner.name,
             color = colorResource(ColorIds.partnerNameText),
             style = AppTypography.bold14
         )

@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import apierror.ApiException
+import app.net.error.ServiceException
 import app.result.Result
 import uicommon.backgroundlessbottomsheet.BottomSheetState
 import app.clock.Clock
@@ -18,8 +18,8 @@ import com.au.melvono.safetynavi.domainmodel.map.MapPosition
 import com.au.melvono.safetynavi.domainmodel.map.MapUiSettings
 import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
 import com.au.melvono.safetynavi.uicommon.ext.observe
-import debug.doNothing
-import flowutil.tickerFlow
+import util.doNothing
+import app.util.tickerFlow
 import app.map3.MapGateway
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -35,9 +35,9 @@ import app.map.ZoomLevel
 import app.res.StringIds
 import app.mapping2.toAddressResult
 import app.bff.BffCommandId
-import searchcommand.BffCommandStatus
+import app.bff.CommandStatus
 import app.bff.BffTrackingLocations
-import searchcommand.CommandErrorKind
+import app.bff.ConflictKind
 import app.bff.FunctionType
 
 class PartnerFocusViewModel(
@@ -67,7 +67,7 @@ class PartnerFocusViewModel(
      */
     private val trackingState = MutableStateFlow(PartnerFocusTab.TRACKING)
 
-    private val args = PartnerFocusFragmentArgs.from(savedStateHandle)
+    private val args = PartnerFocusFragmentArgs.fromSavedStateHandle(savedStateHandle)
     private val partnershipId = args.partnerLocation.partnership.partnershipId
     private val uiStateHolder: MutableState<PartnerFocusUiModel>
     /**
@@ -75,7 +75,7 @@ class PartnerFocusViewModel(
      */
     val uiState: PartnerFocusUiModel get() = uiStateHolder.value
     private var searchCommand: BffCommandId? = null
-    private var watchStatus: BffCommandStatus? = null
+    private var watchStatus: CommandStatus? = null
     private var lifecycleOwner: LifecycleOwner? = null
     private var collectJob: Job? = null
 
@@ -287,7 +287,7 @@ class PartnerFocusViewModel(
                         is Result.Success -> {
                             val status = response.data.firstOrNull()?.summary?.command?.status
                             when (status) {
-                                BffCommandStatus.DONE, BffCommandStatus.FAILURE -> {
+                                CommandStatus.DONE, CommandStatus.FAILURE -> {
                                     updateState(
                                         uiState.copy(
                                             isLoadingReloadButton = false,
@@ -301,7 +301,7 @@ class PartnerFocusViewModel(
                                     collectJob?.cancel()
                                 }
 
-                                BffCommandStatus.ONGOING -> {
+                                CommandStatus.ONGOING -> {
                                     // first() cannot throw here because a non-null status came
                                     // from firstOrNull() on the same list.
                                     val history = response.data.first()
@@ -316,12 +316,12 @@ class PartnerFocusViewModel(
                                     updateLocations(history.locations)
                                 }
 
-                                null -> doNothing()
+                                null, CommandStatus.UNKNOWN -> doNothing()
                             }
                             // Only a change from ONGOING on the previous tick to FAILURE on this
                             // one offers the find dialog, so this check must run before
                             // watchStatus is overwritten below.
-                            if (watchStatus == BffCommandStatus.ONGOING && status == BffCommandStatus.FAILURE) {
+                            if (watchStatus == CommandStatus.ONGOING && status == CommandStatus.FAILURE) {
                                 confirmFindSearchIfAvailable(
                                     uiState.copy(isLoadingReloadButton = false, isDuringWatch = false)
                                 )
@@ -341,7 +341,7 @@ class PartnerFocusViewModel(
         val state = when (val response = partnerFocusUseCase.search(partnershipId, FunctionType.WATCH)) {
             is Result.Success -> {
                 val bffLocation =
-                    response.data.firstOrNull()?.takeIf { it.summary?.command?.status == BffCommandStatus.ONGOING }
+                    response.data.firstOrNull()?.takeIf { it.summary?.command?.status == CommandStatus.ONGOING }
                 updateLocations(bffLocation?.locations)
                 searchCommand = BffCommandId(bffLocation?.summary?.command?.id)
                 uiState.copy(isLoadingReloadButton = false, isDuringWatch = bffLocation != null)
@@ -360,7 +360,7 @@ class PartnerFocusViewModel(
             is Result.Failure -> {
                 val exception = result.exception
                 updateState(
-                    if (exception is ApiException.CommandException && exception.error.kind == CommandErrorKind.CONFLICT) {
+                    if (exception is ServiceException.CommandException && exception.error.code == ConflictKind.CONFLICT) {
                         uiState.copy(
                             dialogUiModel = createErrorDialog(StringIds.watch_conflict_title, StringIds.watch_conflict_message),
                             isLoadingReloadButton = false
@@ -407,7 +407,7 @@ class PartnerFocusViewModel(
             is Result.Failure -> {
                 val exception = result.exception
                 updateState(
-                    if (exception is ApiException.CommandException && exception.error.kind == CommandErrorKind.CONFLICT) {
+                    if (exception is ServiceException.CommandException && exception.error.code == ConflictKind.CONFLICT) {
                         when (exception.functionType) {
                             FunctionType.QUICK -> {
                                 uiState.copy(
@@ -467,7 +467,7 @@ class PartnerFocusViewModel(
             updateState(uiState.copy(dialogUiModel = ComposeDialogUiModel(
                 message = StringSource.fromResource(StringIds.watch_during_find_message),
                 positiveButtonText = StringIds.dialog_button_execute,
-                onPositiveButtonClick = {
+                onClickPositiveButton = {
                     hideDialog()
                     viewModelScope.launch {
                         startWatchSearch()
@@ -476,7 +476,7 @@ class PartnerFocusViewModel(
                 negativeButtonText = StringIds.dialog_button_cancel,
                 onNegativeButtonClick = { hideDialog() },
                 title = StringSource.fromResource(StringIds.watch_during_find_title),
-                onLinkTextClick = { hideDialog() }
+                onDismissRequest = { hideDialog() }
             ), isLoadingReloadButton = false))
         } else {
             startWatchSearch()
@@ -497,11 +497,11 @@ class PartnerFocusViewModel(
     private fun createErrorDialog(title: Int?, message: Int, button: Int? = null): ComposeDialogUiModel {
         return ComposeDialogUiModel(
             message = StringSource.fromResource(message),
-            linkText = if (button != null) StringSource.fromResource(button) else null,
+            subMessageText = if (button != null) StringSource.fromResource(button) else null,
             positiveButtonText = StringIds.dialog_button_close,
-            onPositiveButtonClick = { hideDialog() },
+            onClickPositiveButton = { hideDialog() },
             title = if (title != null) StringSource.fromResource(title) else null,
-            onLinkTextClick = { hideDialog() }
+            onDismissRequest = { hideDialog() }
         )
     }
 
@@ -521,9 +521,9 @@ class PartnerFocusViewModel(
         val result = if (partnerFocusUseCase.isSelected()) {
             model.copy(dialogUiModel = ComposeDialogUiModel(
                 message = StringSource.fromResource(StringIds.find_search_confirm_message),
-                linkText = StringSource.fromResource(StringIds.find_search_confirm_note),
+                subMessageText = StringSource.fromResource(StringIds.find_search_confirm_note),
                 positiveButtonText = StringIds.dialog_button_execute,
-                onPositiveButtonClick = {
+                onClickPositiveButton = {
                     viewModelScope.launch {
                         hideDialog()
                         startFindSearch()
@@ -532,15 +532,15 @@ class PartnerFocusViewModel(
                 negativeButtonText = StringIds.dialog_button_close,
                 onNegativeButtonClick = { hideDialog() },
                 title = StringSource.fromResource(StringIds.find_search_title),
-                onLinkTextClick = { hideDialog() }
+                onDismissRequest = { hideDialog() }
             ))
         } else {
             model.copy(dialogUiModel = ComposeDialogUiModel(
                 message = StringSource.fromResource(StringIds.find_search_title),
                 positiveButtonText = StringIds.dialog_button_close,
-                onPositiveButtonClick = { hideDialog() },
+                onClickPositiveButton = { hideDialog() },
                 title = StringSource.fromResource(StringIds.find_search_unavailable_title),
-                onLinkTextClick = { hideDialog() }
+                onDismissRequest = { hideDialog() }
             ))
         }
         updateState(result)
@@ -553,7 +553,7 @@ class PartnerFocusViewModel(
             // Stale means the newest fix is more than five minutes old; an empty list also counts
             // as stale. For example, with now at 12:10, a fix at 12:04 is stale and one at 12:06
             // is not.
-            return watchAddressLocation.locations.last().acquisitionDatetime.isBefore(dateProvider.now().minusMinutes(5))
+            return watchAddressLocation.locations.last().acquisitionDatetime.isBefore(dateProvider.now2().minusMinutes(5))
         }
     }
 
@@ -572,7 +572,7 @@ class PartnerFocusViewModel(
             val coordinate = nextLocations.last().coord
             updateLocationAddress(nextLocations.last())
             partnerFocusUseCase.moveCamera(MapPosition(
-                coord = coordinate,
+                centerLocation = coordinate,
                 direction = if (isDismiss) MapDirection.North else null
             ))
             uiState.copy(
