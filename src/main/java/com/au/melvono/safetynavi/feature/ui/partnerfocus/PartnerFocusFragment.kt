@@ -35,19 +35,17 @@ class PartnerFocusFragment : HiltPartnerFocusFragment() {
                 AppTheme {
                     val viewModel = partnerFocusViewModel
                     PartnerFocusScreen(
-                        partnerFocusViewModel = viewModel,
-                        navigationUp = { findNavController().navigateUp() },
-                        onChangeBottomSheetOffsetY = viewModel::onChangeBottomSheetOffsetY,
-                        selectPartnerLogPoint = viewModel::selectPartnerLogPoint,
-                        onValueChangeFinished = viewModel::onValueChangeFinished,
+                        viewModel = viewModel,
+                        onClickBackButton = { findNavController().navigateUp() },
+                        onChangeBottomSheetOffsetY = viewModel::onChangeZoom,
+                        onChangeSelectSliderInfo = viewModel::onSelectLocation,
+                        onValueChangeFinished = viewModel::onRefreshAddress,
                         onClickReloadButton = {
                             viewModel.onClickReloadButton()
-                            if (BffPlatform.isNewApp(viewModel.uiState.partner.platform)) {
+                            if (BffPlatform.isSupported(viewModel.uiState.partner.platform)) {
                                 val label = AnalyticsLabel.PARTNER_FOCUS_RELOAD
                                 Repro.track(label.value)
-                                sendSecondEventOnViewLifecycle(
-                                    this@PartnerFocusFragment,
-                                    eventTracker,
+                                sendSecondEventOnViewLifecycle(eventTracker,
                                     AnalyticsEvent.TapEvent(
                                         AnalyticsScreen.PARTNER_FOCUS_NEW_APP,
                                         label,
@@ -65,12 +63,12 @@ class PartnerFocusFragment : HiltPartnerFocusFragment() {
         super.onDestroyView()
         // Called after super, once the view is torn down; the fragment-scoped view model itself
         // outlives the view.
-        partnerFocusViewModel.onViewDestroyed()
+        partnerFocusViewModel.onClickFitLocations()
     }
 
     override fun onResume() {
         super.onResume()
-        if (BffPlatform.isNewApp(partnerFocusViewModel.uiState.partner.platform)) {
+        if (BffPlatform.isSupported(partnerFocusViewModel.uiState.partner.platform)) {
             // The platform is read on every resume, so the reported screen name follows the
             // partner currently in uiState.
             Repro.track(StringSource.fromResource(StringIds.stringUpperE6).getString(requireContext()) + AnalyticsScreen.PARTNER_FOCUS_NEW_APP.value)
@@ -98,16 +96,12 @@ class PartnerFocusFragment : HiltPartnerFocusFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (BffPlatform.isNewApp(partnerFocusViewModel.uiState.partner.platform)) {
-            sendScreenOnViewLifecycle(
-                this@PartnerFocusFragment,
-                eventTracker,
+        if (BffPlatform.isSupported(partnerFocusViewModel.uiState.partner.platform)) {
+            sendScreenOnViewLifecycle(eventTracker,
                 AnalyticsEvent.ScreenEvent(AnalyticsScreen.PARTNER_FOCUS_NEW_APP)
             )
         } else {
-            sendScreenOnViewLifecycle(
-                this@PartnerFocusFragment,
-                eventTracker,
+            sendScreenOnViewLifecycle(eventTracker,
                 AnalyticsEvent.ScreenEvent(AnalyticsScreen.PARTNER_FOCUS_LEGACY)
             )
         }
@@ -115,11 +109,11 @@ class PartnerFocusFragment : HiltPartnerFocusFragment() {
         observe(partnerFocusViewModel.eventsFlow, viewLifecycleOwner) { event ->
             if (event == PartnerFocusViewModel.TrackingEvent.StartTracking) {
                 val label = AnalyticsLabel.START_FIND
-                sendEventOnViewLifecycle(this@PartnerFocusFragment, eventTracker, AnalyticsEvent.OtherEvent(label))
+                sendEventOnViewLifecycle(eventTracker, AnalyticsEvent.OtherEvent(label))
                 Repro.track(label.value)
             } else if (event == PartnerFocusViewModel.TrackingEvent.StopTracking) {
                 val label = AnalyticsLabel.START_WATCH
-                sendEventOnViewLifecycle(this@PartnerFocusFragment, eventTracker, AnalyticsEvent.OtherEvent(label))
+                sendEventOnViewLifecycle(eventTracker, AnalyticsEvent.OtherEvent(label))
                 Repro.track(label.value)
             }
         }

@@ -47,7 +47,7 @@ import app.uicommon.ext.thenIf
 import app.uicommon.backbutton.BackButton
 import app.uicommon.slider.FocusSlider
 import app.util.DateTimePattern
-import com.au.melvono.safetynavi.app.util.format
+import app.util.format
 import dialog.commonAlertDialog
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffLocation
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartner
@@ -123,7 +123,7 @@ fun PartnerFocusScreen(
         BackgroundLessBottomSheet(
             peekHeight = 40.dp,
             sheetState = sheetState,
-            onHeightChanged = onChangeBottomSheetHeightPx
+            onChangeBottomSheetHeightPx = onChangeBottomSheetHeightPx
         ) {
             // Runs on each recomposition of the sheet content, reporting the rounded current
             // offset in pixels to the caller.
@@ -222,8 +222,8 @@ private fun BottomSheetContents(
             selectedPartnerLocation,
             onChangeSelectSliderInfo,
             onValueChangeFinished,
-            isResourceHidden = false,
-            isPlayButtonHidden = true
+            showAccuracy = true,
+            markerVisibility = false
         )
     }
 }
@@ -273,9 +273,9 @@ private fun ReloadButton(
         }
     }
 
-    // Only the button type depends on isRefreshable; the colour is still picked from the platform
+    // Only the button type depends on isSupported; the colour is still picked from the platform
     // branches above.
-    if(BffPlatform.isRefreshable(partner.platform)) {
+    if(BffPlatform.isSupported(partner.platform)) {
         RefreshFloatActionButton(
             isLoading = isLoadingReloadButton,
             modifier = modifier,
