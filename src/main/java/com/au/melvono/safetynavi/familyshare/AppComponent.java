@@ -936,6 +936,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       UserSettingIconFragmentInjector, SmsSendFragmentInjector, UserInfoCheckFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.onboarding.registertelephonenumber.RegisterTelephoneNumberFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.onboarding.identificationdone.IdentificationDoneFragmentInjector,
+      com.au.melvono.safetynavi.feature.ui.onboarding.login.LoginFragment_GeneratedInjector,
       com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.area.top.InformationAreaTopInjector,
       com.au.melvono.safetynavi.feature.ui.information.spot.top.SpotTopFragmentInjector,

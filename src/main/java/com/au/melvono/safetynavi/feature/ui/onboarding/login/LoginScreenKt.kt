@@ -58,7 +58,7 @@ fun LoginSelectScreen(
         }
         // Surface stacks its children like a Box, so the loading layer is drawn last and sits over
         // whichever content is showing.
-        composeLoading(loadingUiModel = uiModel.loadingUiModel)
+        composeLoading(loadingUiModel = uiModel.dialog)
         // Back is handled the same way on both contents. It finishes the activity through
         // onFinishActivity rather than leaving this screen any other way.
         BackHandler(

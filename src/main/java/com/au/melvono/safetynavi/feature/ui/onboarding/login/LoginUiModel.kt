@@ -8,9 +8,9 @@ import model.relation.Relation
  * The defaults are the starting state: no role chosen and no loading dialog shown.
  */
 data class LoginUiModel(
-    val roleMode: Relation = Relation.NONE,
-    val loadingUiModel: DialogAction = DismissDialog,
+    val role: Relation = Relation.NONE,
+    val dialog: DialogAction = DismissDialog,
 ) {
     val isRoleNone: Boolean
-        get() = roleMode == Relation.NONE
+        get() = role == Relation.NONE
 }

@@ -4,7 +4,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import usecase.auth.AuthUseCase
-import aulogin.AuCredentials
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import auth.AuCredentials
 import app.result.Result
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
@@ -23,7 +25,8 @@ import app.net.error.ServiceException
  * Drives the login screen: loads the saved role, runs the child or parent login flow, shows error
  * dialogs through the UI state and sends navigation through eventFlow.
  */
-class LoginViewModel(
+@HiltViewModel
+class LoginViewModel @Inject constructor(
     private val useCase: FamilyRoleUseCase,
     private val authUseCase: AuthUseCase,
 ) : ViewModel() {
@@ -339,15 +342,15 @@ class LoginViewModel(
      * tryLogin run again.
      */
     private fun ErrorLabel.toDialogModel(): ComposeDialogUiModel = ComposeDialogUiModel(
-        mainText = message,
-        positiveBtnTitle = StringIds.dialogPositiveButton,
-        onPositiveBtnClick = {
+        message = message,
+        positiveButtonText = StringIds.dialogPositiveButton,
+        onClickPositiveButton = {
             setUiState(
                 getUiState().copy(dialog = DialogAction.DismissDialog)
             )
         },
         title = title,
-        onDismiss = {
+        onDismissRequest = {
             setUiState(
                 getUiState().copy(dialog = DialogAction.DismissDialog)
             )
