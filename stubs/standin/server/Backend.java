@@ -193,6 +193,11 @@ public final class Backend {
         return smsCodes.get(phoneNumber);
     }
 
+    /** The push token the last update of {@code userId} sent (its notificationToken). */
+    public synchronized String notificationToken(String userId) {
+        return user(userId).fcmToken;
+    }
+
     /** Map mode the update call reports for the account: "NORMAL" or "BCP". */
     public synchronized void setMapMode(String userId, String map) {
         user(userId).map = map;

@@ -6,7 +6,17 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.au.melvono.safetynavi.R
+import com.au.melvono.safetynavi.feature.ui.onboarding.login.LoginFragment
 import io.repro.android.Repro
+import org.junit.Rule
+import repository.NotificationRepository
+import testsupport.OnboardingHost
+import testsupport.StandInNetwork
+import testsupport.appSingleton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,6 +30,11 @@ import testsupport.AppTestRunner
  */
 @RunWith(AppTestRunner::class)
 class AnshinFirebaseMessagingServiceTest {
+    @get:Rule
+    val net = StandInNetwork()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val notifications = app.getSystemService(NotificationManager::class.java)!!
@@ -63,5 +78,18 @@ class AnshinFirebaseMessagingServiceTest {
         awaitHandled(data)
 
         assertTrue(shadowOf(notifications).allNotifications.isEmpty())
+    }
+
+    @Test
+    fun aNewTokenReachesTheServerWithTheNextSessionUpdate() {
+        service().onNewToken("fcm-new")
+        val end = System.currentTimeMillis() + 5_000
+        while (appSingleton<NotificationRepository>().pushToken() != "fcm-new" && System.currentTimeMillis() < end) Thread.sleep(20)
+
+        // The child login's session update (/v2/information/update) carries it.
+        val host = OnboardingHost.show(LoginFragment(), R.id.login_fragment)
+        compose.onNodeWithText("I am the child").performClick()
+        host.awaitDestination(R.id.user_info_check_fragment)
+        assertEquals("fcm-new", net.server.backend().notificationToken(net.appUsers().getUsers().single().id))
     }
 }
