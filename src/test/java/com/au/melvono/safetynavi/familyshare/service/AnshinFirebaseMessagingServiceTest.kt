@@ -12,10 +12,14 @@ import androidx.compose.ui.test.performClick
 import com.au.melvono.safetynavi.R
 import com.au.melvono.safetynavi.feature.ui.onboarding.login.LoginFragment
 import io.repro.android.Repro
+import app.login.LoginLocalSource
+import kotlinx.coroutines.runBlocking
+import model.relation.Relation
 import org.junit.Rule
 import repository.NotificationRepository
 import testsupport.OnboardingHost
 import testsupport.StandInNetwork
+import testsupport.awaitText
 import testsupport.appSingleton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -87,7 +91,10 @@ class AnshinFirebaseMessagingServiceTest {
         while (appSingleton<NotificationRepository>().pushToken() != "fcm-new" && System.currentTimeMillis() < end) Thread.sleep(20)
 
         // The child login's session update (/v2/information/update) carries it.
+        // A fresh install: no role chosen yet.
+        runBlocking { LoginLocalSource(ApplicationProvider.getApplicationContext()).updateRoleMode(Relation.NONE) }
         val host = OnboardingHost.show(LoginFragment(), R.id.login_fragment)
+        compose.awaitText("I am the child")
         compose.onNodeWithText("I am the child").performClick()
         host.awaitDestination(R.id.user_info_check_fragment)
         assertEquals("fcm-new", net.server.backend().notificationToken(net.appUsers().getUsers().single().id))

@@ -7,7 +7,8 @@ import android.os.Looper
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -16,9 +17,11 @@ import app.api.UserRemoteSource
 import app.auth.AuTokenStore
 import app.bff.LoginProvider
 import app.login.LoginLocalSource
+import app.partnership.cache.PartnershipCache
 import app.result.Result
 import com.au.melvono.safetynavi.R
 import com.au.melvono.safetynavi.domainmodel.auth.AuToken
+import app.bff.BffUserHashWithPartnerships
 import com.au.melvono.safetynavi.feature.ui.service.logging.LoggingAction
 import com.au.melvono.safetynavi.feature.ui.service.logging.LoggingService
 import headers.store.HeaderStore
@@ -35,6 +38,7 @@ import sms.DefaultSmsSendModeProvider
 import testsupport.AppTestRunner
 import testsupport.OnboardingHost
 import testsupport.StandInNetwork
+import testsupport.awaitText
 import testsupport.appSingleton
 
 /** J37–J39: My page of a paying parent (alice, partner Bob) from the tab's top. */
@@ -53,13 +57,16 @@ class MyPageTopFragmentTest {
         runBlocking {
             net.partnership()
             // Signed in from this device (the app's own X-Uuid header), with the au token the app keeps.
-            net.appUsers().setUser(net.signIn("alice", HeaderStore.instance.headers.getValue("X-Uuid")).users.single())
+            val alice = net.signIn("alice", HeaderStore.instance.headers.getValue("X-Uuid")).users.single()
+            net.appUsers().setUser(alice)
+            // The partner list the app held before Bob approved.
+            PartnershipCache.setUserHashPartnerships(listOf(BffUserHashWithPartnerships(alice.hash, emptyList())))
             appSingleton<AuTokenStore>().saveAuToken(AuToken("auone-alice", "oidc-alice"))
             LoginLocalSource(app).updateRoleMode(Relation.PARENT)
         }
         net.appUsers().savePaymentTypes(listOf(LoginProvider.SMARTPASS))
         val host = OnboardingHost.show(MyPageTopFragment(), R.id.my_page_top_fragment, R.xml.main_navigation)
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Partner").fetchSemanticsNodes().isNotEmpty() }
+        compose.awaitText("Menu logout")
         return host
     }
 
@@ -67,8 +74,8 @@ class MyPageTopFragmentTest {
     @Test
     fun syncListsThePartnersAndQuitOpensItsScreen() {
         val host = show()
-        compose.onNodeWithText("Partner").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Bob").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("Partner info") and hasClickAction()).performClick()
+        compose.awaitText("Bob")
         val version = app.packageManager.getPackageInfo(app.packageName, 0).versionName
         compose.onNodeWithText(app.getString(R.string.version_name_format, version)).performScrollTo()
 
@@ -82,7 +89,7 @@ class MyPageTopFragmentTest {
         val alice = show().let { net.appUsers().getUser() }
         compose.onNodeWithText("Menu logout").performScrollTo().performClick()
         compose.onNodeWithText("Log out").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Logout dialog").fetchSemanticsNodes().isNotEmpty() }
+        compose.awaitText("Logout dialog")
 
         val users = UserRemoteSource(net.api(), DefaultSmsSendModeProvider)
         assertTrue(runBlocking { users.updateUser(alice.copy(name = "Alice")) } is Result.Failure)

@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.login.LoginLocalSource
 import com.au.melvono.safetynavi.R
+import headers.store.HeaderStore
 import kotlinx.coroutines.runBlocking
 import model.relation.Relation
 import org.junit.Assert.assertEquals
@@ -23,8 +24,11 @@ class IdentificationDoneFragmentTest {
 
     @Test
     fun aParentGetsTheAdSms() {
+        shadowOf(Looper.getMainLooper()).idle()
         runBlocking {
-            net.appMember("alice", StandInNetwork.ALICE_PHONE)
+            net.member("alice", StandInNetwork.ALICE_PHONE)
+            // Signed in from this device (the app's own X-Uuid header, set at start).
+            net.appUsers().setUser(net.signIn("alice", HeaderStore.instance.headers.getValue("X-Uuid")).users.single())
             LoginLocalSource(ApplicationProvider.getApplicationContext()).updateRoleMode(Relation.PARENT)
         }
         OnboardingHost.show(IdentificationDoneFragment(), R.id.identification_done_fragment)

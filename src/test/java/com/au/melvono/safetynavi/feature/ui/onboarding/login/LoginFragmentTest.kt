@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import testsupport.AppTestRunner
 import testsupport.OnboardingHost
 import testsupport.StandInNetwork
+import testsupport.awaitText
 
 /** J17: logging in as a child opens a session on the server, keeps the role and goes on. */
 @RunWith(AppTestRunner::class)
@@ -28,7 +29,10 @@ class LoginFragmentTest {
 
     @Test
     fun childLoginGoesOn() {
+        // A fresh install: no role chosen yet.
+        runBlocking { LoginLocalSource(ApplicationProvider.getApplicationContext()).updateRoleMode(Relation.NONE) }
         val host = OnboardingHost.show(LoginFragment(), R.id.login_fragment)
+        compose.awaitText("I am the child")
         compose.onNodeWithText("I am the child").performClick()
         host.awaitDestination(R.id.user_info_check_fragment)
 
