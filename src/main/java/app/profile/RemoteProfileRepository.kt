@@ -7,6 +7,6 @@ import app.analytics2.AnalyticsDimension
  */
 class RemoteProfileRepository(private val remoteDataSource: AnalyticsDataSource) : ProfileRepository {
     override fun saveProfile(profile: AnalyticsDimension) {
-        remoteDataSource.saveProfile(profile)
+        remoteDataSource.trackUserProfile(profile)
     }
 }
