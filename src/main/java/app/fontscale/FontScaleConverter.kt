@@ -3,6 +3,7 @@ package app.fontscale
 import java.util.Arrays
 import kotlin.math.abs
 import kotlin.math.sign
+import androidx.compose.ui.unit.fontscaling.FontScaleConverter as FontScaleConversion
 
 /**
  * A converter that converts between SP and DP values for a given FontScale.
