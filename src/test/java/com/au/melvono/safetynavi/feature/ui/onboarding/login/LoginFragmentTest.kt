@@ -18,7 +18,7 @@ import testsupport.OnboardingHost
 import testsupport.StandInNetwork
 import testsupport.awaitText
 
-/** J17: logging in as a child opens a session on the server, keeps the role and goes on. */
+/** J17: logging in as a child or, through the sign-in SDK, as a parent opens a session on the server, keeps the role and goes on. */
 @RunWith(AppTestRunner::class)
 class LoginFragmentTest {
     @get:Rule
@@ -27,17 +27,29 @@ class LoginFragmentTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    private val roles = LoginLocalSource(ApplicationProvider.getApplicationContext())
+
+    /** A fresh install's login screen (no role chosen yet): taps [role] and waits for [next]. */
+    private fun login(role: String, next: Int) {
+        runBlocking { roles.updateRoleMode(Relation.NONE) }
+        val host = OnboardingHost.show(LoginFragment(), R.id.login_fragment)
+        compose.awaitText(role)
+        compose.onNodeWithText(role).performClick()
+        host.awaitDestination(next)
+    }
+
     @Test
     fun childLoginGoesOn() {
-        // A fresh install: no role chosen yet.
-        runBlocking { LoginLocalSource(ApplicationProvider.getApplicationContext()).updateRoleMode(Relation.NONE) }
-        val host = OnboardingHost.show(LoginFragment(), R.id.login_fragment)
-        compose.awaitText("I am the child")
-        compose.onNodeWithText("I am the child").performClick()
-        host.awaitDestination(R.id.user_info_check_fragment)
-
+        login("I am the child", R.id.user_info_check_fragment)
         assertEquals(1, net.appUsers().getUsers().size)
-        val roles = LoginLocalSource(ApplicationProvider.getApplicationContext()).observeRoleMode()
-        assertEquals(Relation.CHILD, runBlocking { roles.first() })
+        assertEquals(Relation.CHILD, runBlocking { roles.observeRoleMode().first() })
+    }
+
+    /** The sign-in SDK's account is integrated and not yet linked to a partner: the tutorial of the integrated service follows. */
+    @Test
+    fun parentLoginGoesToTheIntegratedTutorial() {
+        login("I am the parent", R.id.integrate_tutorial_fragment)
+        assertEquals(Relation.PARENT, runBlocking { roles.observeRoleMode().first() })
+        assertEquals(1, net.appUsers().getUsers().size)
     }
 }
