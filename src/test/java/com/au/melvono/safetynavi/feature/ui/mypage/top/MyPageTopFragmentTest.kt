@@ -83,6 +83,15 @@ class MyPageTopFragmentTest {
         host.awaitDestination(R.id.member_quit_fragment)
     }
 
+    /** J37: a sync while the server is down offers a retry. */
+    @Test
+    fun aSyncWithTheServerDownOffersARetry() {
+        show()
+        net.server.stop()
+        compose.onNode(hasText("Partner info") and hasClickAction()).performClick()
+        compose.awaitText("Dialog message")
+    }
+
     /** J38: a parent's logout, confirmed, ends the session on the server. */
     @Test
     fun logoutEndsTheSession() {
