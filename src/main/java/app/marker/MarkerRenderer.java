@@ -95,8 +95,8 @@ public class MarkerRenderer {
         outlineWidth = 0f;
         iconResId = -1;
         center = new PointF(0f, 0f);
-        location = new NTGeoLocation(Defaults.location);
-        headingLocation = new NTGeoLocation(Defaults.location);
+        location = new NTGeoLocation(Defaults.INVALID_LOCATION);
+        headingLocation = new NTGeoLocation(Defaults.INVALID_LOCATION);
     }
 
     /**
@@ -106,7 +106,7 @@ public class MarkerRenderer {
      */
     private PositionedSprite createMarker(RenderContext bs, RenderEnv re) {
         if (iconResId != -1) {
-            return new PositionedSprite(context, bs, iconResId, re.getAnchorPoint());
+            return new PositionedSprite(context, bs, iconResId, re.getIconOptions());
         } else if (bitmap != null) {
             Bitmap movedBitmap = bitmap;
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
