@@ -6,7 +6,21 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.au.melvono.safetynavi.R
+import com.au.melvono.safetynavi.feature.ui.onboarding.login.LoginFragment
 import io.repro.android.Repro
+import app.login.LoginLocalSource
+import kotlinx.coroutines.runBlocking
+import model.relation.Relation
+import org.junit.Rule
+import repository.NotificationRepository
+import testsupport.OnboardingHost
+import testsupport.StandInNetwork
+import testsupport.awaitText
+import testsupport.appSingleton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,6 +34,11 @@ import testsupport.AppTestRunner
  */
 @RunWith(AppTestRunner::class)
 class AnshinFirebaseMessagingServiceTest {
+    @get:Rule
+    val net = StandInNetwork()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val notifications = app.getSystemService(NotificationManager::class.java)!!

@@ -47,7 +47,7 @@ import app.uicommon.ext.thenIf
 import app.uicommon.backbutton.BackButton
 import app.uicommon.slider.FocusSlider
 import app.util.DateTimePattern
-import com.au.melvono.safetynavi.app.util.format
+import app.util.format
 import dialog.commonAlertDialog
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffLocation
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartner
@@ -113,17 +113,17 @@ fun PartnerFocusScreen(
             modifier = Modifier
                 .align(Alignment.BottomEnd)
                 .padding(end = 16.dp, bottom = offSetDp + 16.dp),
-            partner = uiState.focusPartner,
+            partner = uiState.partner,
             isDuringWatch = uiState.isDuringWatch,
             isLoadingReloadButton = uiState.isLoadingReloadButton,
-            hasLocation = uiState.hasLocation,
+            hasLocation = uiState.hasWatchLocations,
             onClick = onClickReloadButton
         )
 
         BackgroundLessBottomSheet(
             peekHeight = 40.dp,
             sheetState = sheetState,
-            onHeightChanged = onChangeBottomSheetHeightPx
+            onChangeBottomSheetHeightPx = onChangeBottomSheetHeightPx
         ) {
             // Runs on each recomposition of the sheet content, reporting the rounded current
             // offset in pixels to the caller.
@@ -177,7 +177,7 @@ private fun BottomSheetContents(
     onChangeSelectSliderInfo: (BffLocation) -> Unit,
     onValueChangeFinished: () -> Unit,
 ) {
-    val focusPartnerLocations = uiModel.focusPartnerLocations.toImmutableList()
+    val focusPartnerLocations = uiModel.locations.toImmutableList()
     val existLocation = focusPartnerLocations.isNotEmpty()
     val selectedPartnerLocation = uiModel.selectedPartnerLocation
 
@@ -189,7 +189,7 @@ private fun BottomSheetContents(
     ) {
         // 見守り相手の名前と現在の取得状態の表示
         Text(
-            text = uiModel.focusPartner.name,
+            text = uiModel.partner.name,
             color = colorResource(ColorIds.partnerNameText),
             style = AppTypography.bold14
         )
@@ -222,8 +222,8 @@ private fun BottomSheetContents(
             selectedPartnerLocation,
             onChangeSelectSliderInfo,
             onValueChangeFinished,
-            isResourceHidden = false,
-            isPlayButtonHidden = true
+            showAccuracy = true,
+            markerVisibility = false
         )
     }
 }
@@ -273,9 +273,9 @@ private fun ReloadButton(
         }
     }
 
-    // Only the button type depends on isRefreshable; the colour is still picked from the platform
+    // Only the button type depends on isSupported; the colour is still picked from the platform
     // branches above.
-    if(BffPlatform.isRefreshable(partner.platform)) {
+    if(BffPlatform.isSupported(partner.platform)) {
         RefreshFloatActionButton(
             isLoading = isLoadingReloadButton,
             modifier = modifier,
