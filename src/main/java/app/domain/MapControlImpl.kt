@@ -19,7 +19,7 @@ class MapControlImpl @Inject constructor(
 ) : MapControl {
 
     override fun setVisible(visible: Boolean) {
-        if (visible) mapOperator.controller.enableLocation() else mapOperator.controller.disableLocation()
+        mapOperator.controller.setCompassVisible(visible)
     }
 
     /**
