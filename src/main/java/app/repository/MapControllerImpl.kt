@@ -14,7 +14,7 @@ import app.location2.MapOverlayComponents
  * @param mapOperator マップ操作用のコンポーネント
  * @param mapPartsOperator マップパーツ操作用のコンポーネント
  */
-internal class MapControllerImpl(
+internal class MapControllerImpl @javax.inject.Inject constructor(
     private val mapOperator: MapComponents,
     private val mapPartsOperator: MapOverlayComponents
 ) : InformationSpotMapUseCase {

@@ -193,6 +193,13 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @Binds
     abstract usecase.InformationSpotRepository bindInformationSpotRepository(app.repository.SpotSettingSourceImpl impl);
 
+    // The maps under the spot and area alert details.
+    @Binds
+    abstract app.repository.InformationSpotMapUseCase bindInformationSpotMapUseCase(app.repository.MapControllerImpl impl);
+
+    @Binds
+    abstract app.domain.MapControl bindMapControl(app.domain.MapControlImpl impl);
+
     @Binds
     abstract app.user.repository.UserLocalDataSource bindUserLocalDataSource(app.user.UserLocalDataSource impl);
 
