@@ -14,6 +14,7 @@ import app.galderel.Range;
 import app.render.gl.RenderContext;
 import app.render.math.ScreenPlacement;
 import app.render.math.ScreenPoint;
+import app.render.sprite.PositionedSprite;
 import app.render.sprite.Sprite;
 import app.traffic.TrafficUtils.AnchorPosition;
 import app.traffic.TrafficUtils.Visibility;
@@ -118,7 +119,7 @@ public abstract class MapOverlay {
     private Sprite createDrawable(RenderContext renderContext, RenderEnv env, int resourceId, Bitmap bitmap) {
         Sprite sprite = null;
         if (resourceId != -1) {
-            sprite = new Sprite(context, renderContext, resourceId, env.getResourceProvider());
+            sprite = new PositionedSprite(context, renderContext, resourceId, env.getIconOptions());
         } else if (bitmap != null) {
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
             if (dm.densityDpi != bitmap.getDensity()) {
@@ -130,7 +131,7 @@ public abstract class MapOverlay {
                 // This replaces only the parameter; the field keeps the bitmap as it was given.
                 bitmap = scaledBitmap;
             }
-            sprite = new Sprite(renderContext, bitmap);
+            sprite = new PositionedSprite(renderContext, bitmap);
         }
         return sprite;
     }
@@ -142,31 +143,31 @@ public abstract class MapOverlay {
      */
     private Button createNativeLabel() {
         Button label = new Button(UNSET_POINT.x, UNSET_POINT.y);
-        label.setEventListener(new Button.OnButtonEventListener() {
+        label.setListener(new Button.ButtonListener() {
             @Override
-            public void onTouchDown(Button button, ScreenPoint point) {
+            public void onPress(Button button, ScreenPoint point) {
             }
 
             @Override
-            public void onTouchMove(Button button, ScreenPoint point) {
+            public void onMove(Button button, ScreenPoint point) {
             }
 
             @Override
-            public void onTouchUp(Button button) {
+            public void onRelease(Button button) {
             }
 
             @Override
-            public void onTouchCancel(Button button) {
+            public void onCancel(Button button) {
             }
 
             @Override
-            public void onClick(Button button) {
+            public void onTap(Button button) {
                 // Only click and status change are forwarded; touch-phase events are ignored.
                 MapOverlay.this.onClick();
             }
 
             @Override
-            public void onStatusChanged(Button button) {
+            public void onUpdate(Button button) {
                 MapOverlay.this.notifyStatusChanged();
             }
         });
@@ -180,7 +181,7 @@ public abstract class MapOverlay {
         // the Sprite has been built from it.
         if (!hasImage(type)) {
             Bitmap bitmap = createBitmap();
-            sprite = new Sprite(renderContext, bitmap);
+            sprite = new PositionedSprite(renderContext, bitmap);
             bitmap.recycle();
             return sprite;
         }
@@ -225,7 +226,7 @@ public abstract class MapOverlay {
      * @param renderer {@link RenderContext}
      */
     synchronized void attachTo(RenderContext renderer) {
-        this.nativeLabel.attachTo(renderer);
+        this.nativeLabel.release(renderer);
     }
 
     /**
@@ -234,7 +235,7 @@ public abstract class MapOverlay {
      * @return 配置サイズ
      */
     public ScreenPlacement getNativeSize() {
-        return nativeLabel.getNativeSize();
+        return nativeLabel.getPlacement();
     }
 
     /**
@@ -273,7 +274,7 @@ public abstract class MapOverlay {
      * @return 描画位置
      */
     final ScreenPoint getNativePosition() {
-        return new ScreenPoint(nativeLabel.getPosition());
+        return new ScreenPoint(nativeLabel.getPositionPx());
     }
 
     /**
@@ -327,7 +328,7 @@ public abstract class MapOverlay {
      * ボタンが有効な状態か.
      */
     public final boolean isReady() {
-        return nativeLabel.isReady();
+        return nativeLabel.isEnabled();
     }
 
     /**
@@ -339,7 +340,7 @@ public abstract class MapOverlay {
      * ネイティブ描画の解放処理.
      */
     void releaseNative() {
-        nativeLabel.releaseNative();
+        nativeLabel.unload();
         // Resets dirty so that update() does not reattach until the image changes again.
         dirty = false;
     }
@@ -350,7 +351,7 @@ public abstract class MapOverlay {
      * @param anchor アンカー位置
      */
     public final synchronized void setLabelStyle(AnchorPosition anchor) {
-        nativeLabel.setAnchor(anchor);
+        nativeLabel.setAnchorPosition(anchor);
     }
 
     /**
@@ -402,11 +403,11 @@ public abstract class MapOverlay {
     }
 
     final synchronized void setOffset(PointF offset) {
-        nativeLabel.setOffset(offset.x, offset.y);
+        nativeLabel.setOffsetPx(offset.x, offset.y);
     }
 
     final void setWorldPosition(ScreenPoint position) {
-        nativeLabel.setWorldPosition(position);
+        nativeLabel.setPositionPx(position);
     }
 
     /**
@@ -426,7 +427,7 @@ public abstract class MapOverlay {
      * @param animated
      */
     public synchronized final void setVisibleAnimated(boolean visible, boolean animated) {
-        nativeLabel.setVisible(visible, animated);
+        nativeLabel.setVisible(visible);
     }
 
     /**
@@ -436,7 +437,7 @@ public abstract class MapOverlay {
      * @return
      */
     final boolean hitTest(TouchEvent event) {
-        if (nativeLabel.hitTest(event)) {
+        if (nativeLabel.isHit(event)) {
             return true;
         }
         return false;
@@ -499,15 +500,15 @@ public abstract class MapOverlay {
 
         synchronized (this) {
             if (dirty) {
-                nativeLabel.attachTo(renderContext);
+                nativeLabel.release(renderContext);
                 dirty = false;
             }
             final Button.ButtonState type = getRenderType();
 
             // The sprite for each state is built once and kept on the native label.
-            if (nativeLabel.getSprite(type) == null) {
+            if (nativeLabel.getStateSprite(type) == null) {
                 Sprite sprite = buildDrawable(renderContext, env, type);
-                nativeLabel.setSprite(sprite, type);
+                nativeLabel.setStateSprite(sprite, type);
             }
 
             float alpha = 1.f;
@@ -518,7 +519,7 @@ public abstract class MapOverlay {
 
             // Nothing is drawn while the native position still equals UNSET_POINT, the value given
             // in createNativeLabel.
-            if (!nativeLabel.getPosition().equals(UNSET_POINT)) {
+            if (!new ScreenPoint(nativeLabel.getPositionPx()).equals(UNSET_POINT)) {
                 nativeLabel.setPosition(screenPosition.x, screenPosition.y);
                 nativeLabel.setAlpha(alpha);
                 nativeLabel.draw(renderContext, env.getCamera());
@@ -529,7 +530,7 @@ public abstract class MapOverlay {
     }
 
     public ScreenPlacement getNativeBounds() {
-        return nativeLabel.getNativeBounds();
+        return nativeLabel.getPlacement();
     }
 
     interface OnChangeStatusListener {

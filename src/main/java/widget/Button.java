@@ -85,6 +85,10 @@ public class Button {
         return enabled;
     }
 
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
     public boolean isSelected() {
         return selected;
     }
