@@ -13,7 +13,7 @@ class RequestDataProvider(
      * Headers and the base URI come from separate sources; this class only adapts them to
      * FactoryRepository.
      */
-    override fun newUriBuilder(): Uri.Builder = appServerDataSource.buildBaseUri()
+    override fun mapUriBuilder(): Uri.Builder = appServerDataSource.buildBaseUri()
 
-    override fun getHeaders() = requestHeaderDataSource.getHeaders()
+    override suspend fun mapRequestParameters() = requestHeaderDataSource.getHeaders()
 }

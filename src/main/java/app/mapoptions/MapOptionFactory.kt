@@ -18,7 +18,7 @@ class MapOptionFactory(
         return NTMapOptions(createMapAccess()).apply {
             scaleGravity = TrafficUtils.AnchorPosition.BOTTOM_LEFT
             maxTilt = 0f
-            touchTiltEnabled = true
+            isTouchTiltEnabled = true
         }
     }
 
