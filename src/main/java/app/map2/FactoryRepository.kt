@@ -3,11 +3,11 @@ package app.map2
 import android.net.Uri
 
 /**
- * What the map options are built from: the base address of the map data server and the
- * parameters its requests carry.
+ * Where the map's data loaders send their requests: the app server's base URI and the request
+ * headers the app's own requests carry.
  */
 interface FactoryRepository {
-    fun mapUriBuilder(): Uri.Builder
+    fun newUriBuilder(): Uri.Builder
 
-    suspend fun mapRequestParameters(): Map<String, String>
+    fun getHeaders(): Map<String, String>
 }
