@@ -7,7 +7,7 @@ import com.au.melvono.safetynavi.domainmodel.poi.Poi
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The map of a low-battery history (HistoryBatteryViewModel): its locations, the selection, the
+ * The map of a low-battery history (BatteryHistoryViewModel): its locations, the selection, the
  * address, the sheet over the map.
  */
 interface PoiFocusMapControl {
