@@ -51,6 +51,7 @@ public final class ColorIds {
     public static final int noticeBackground = R.color.noticeBackground;
     public static final int noticeText = R.color.noticeText;
     public static final int notWatchingButton = R.color.notWatchingButton;
+    public static final int peltaRiaMapIconTint = R.color.peltaRiaMapIconTint;
     public static final int pageIndicatorSelected = R.color.pageIndicatorSelected;
     public static final int pageIndicatorUnselected = R.color.pageIndicatorUnselected;
     public static final int parentRoleBackground = R.color.parentRoleBackground;

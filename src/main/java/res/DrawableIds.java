@@ -52,6 +52,7 @@ public final class DrawableIds {
     public static final int navigationBackIcon = R.drawable.navigationBackIcon;
     public static final int navigationIcon = R.drawable.navigationIcon;
     public static final int newsEmptyImage = R.drawable.newsEmptyImage;
+    public static final int peltaRiaMapIcon = R.drawable.peltaRiaMapIcon;
     public static final int paddedIcon = R.drawable.paddedIcon;
     public static final int partnerIcon = R.drawable.partnerIcon;
     public static final int permissionAlarmImage = R.drawable.permissionAlarmImage;

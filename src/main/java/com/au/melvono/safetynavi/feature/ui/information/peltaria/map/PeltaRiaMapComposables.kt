@@ -4,8 +4,8 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
-import resources.Colors
-import resources.Drawables
+import res.ColorIds as Colors
+import res.DrawableIds as Drawables
 
 @Suppress("FunctionName")
 object PeltaRiaMapComposables {

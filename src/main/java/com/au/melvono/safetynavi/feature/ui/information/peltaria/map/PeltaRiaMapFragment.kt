@@ -14,12 +14,12 @@ import androidx.navigation.fragment.navArgs
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffSearchArea
 import com.au.melvono.safetynavi.domainmodel.map.MapPadding
 import com.au.melvono.safetynavi.feature.ui.information.peltaria.PeltaRiaResult
-import com.au.melvono.safetynavi.uicommon.ext.doOnDestroy
+import com.au.melvono.safetynavi.uicommon.ext.observe
 import com.au.melvono.safetynavi.uicommon.parameter.information.PeltaRiaAutoCompleteInputArg
 import dagger.hilt.android.AndroidEntryPoint
-import designsystem.R as DsR
+import com.au.melvono.safetynavi.R as DsR
 import app.fragment.result.NavigationSource
-import app.fragment.result.ResultSender
+import app.fragment.result.FragmentResult as ResultSender
 import javax.inject.Inject
 import kotlin.math.roundToInt
 import ui.navigation.ScreenNavigator
@@ -58,8 +58,8 @@ class PeltaRiaMapFragment :
                     // (for example, 1499.6 becomes 1500). requireNotNull throws if no search area
                     // is set yet.
                     PeltaRiaMapScreen(
-                        state = viewModel.state,
-                        onAddressClick = {
+                        uiModel = viewModel.state,
+                        onClickPeltaRiaTextField = {
                             navigate {
                                 toPeltaRiaAutoComplete(
                                     PeltaRiaAutoCompleteInputArg(
@@ -69,15 +69,14 @@ class PeltaRiaMapFragment :
                                 )
                             }
                         },
-                        onClearClick = { viewModel.onClose() },
+                        onClickNavigationIcon = { viewModel.onClose() },
                         onChangeRadius = viewModel::onChangeRadius,
-                        onSearchClick = {
-                            sendResult(
-                                target = this@PeltaRiaMapFragment,
-                                resultCode = argsProvider.inputArg.resultReceiveId,
+                        onClickDecideButton = {
+                            this@PeltaRiaMapFragment.sendResult(
+                                argsProvider.inputArg.resultReceiveId,
                                 result = requireNotNull(
                                     viewModel.state.searchArea?.copy(
-                                        placeSearchAreaRadius = viewModel.state.selectedRadiusMeter.roundToInt()
+                                        radiusMeter = viewModel.state.selectedRadiusMeter.roundToInt()
                                     )
                                 )
                             )
@@ -127,7 +126,7 @@ class PeltaRiaMapFragment :
             }
         }
         // Dismiss イベントで画面を閉じる
-        viewModel.events.doOnDestroy(viewLifecycleOwner) { event ->
+        viewModel.events.observe(viewLifecycleOwner) { event ->
             if (event == PeltaRiaMapViewModel.Event.Dismiss) {
                 findNavController().popBackStack()
             }

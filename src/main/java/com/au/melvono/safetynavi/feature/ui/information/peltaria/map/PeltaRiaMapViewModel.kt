@@ -12,6 +12,9 @@ import app.res.StringIds
 import app.result.Result
 import app.viewmodel.ViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffSearchArea
 import com.au.melvono.safetynavi.domainmodel.location.Coordinate
@@ -27,15 +30,15 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
-class PeltaRiaMapViewModel(
+class PeltaRiaMapViewModel @AssistedInject constructor(
     private val useCase: MapController,
-    private val initialArea: BffSearchArea?,
+    @Assisted private val initialArea: BffSearchArea?,
 ) : ViewModel() {
     interface Event {
         object Dismiss : Event
     }
 
-    private var mapPadding = MapPadding.default()
+    private var mapPadding = MapPadding.empty()
 
     // Whether the camera should follow the selected search area.
     private var cameraFollowEnabled = true
@@ -44,7 +47,7 @@ class PeltaRiaMapViewModel(
         mutableStateOf(
             PeltaRiaMapUiModel(
                 searchArea = initialArea,
-                selectedRadiusMeter = initialArea?.radiusMeter ?: DEFAULT_RADIUS,
+                selectedRadiusMeter = initialArea?.radiusMeter?.toFloat() ?: DEFAULT_RADIUS,
             ),
         )
 
@@ -60,18 +63,14 @@ class PeltaRiaMapViewModel(
     ) {
         setState(state.copy(searchArea = area))
         // Clears what the map shows before the POI is drawn, so only the new POI remains.
-        useCase.hideAll()
-        useCase.hideOverlay()
-        useCase.resetView()
+        useCase.clear()
+        useCase.refresh()
+        useCase.reset()
         useCase.showPoi(poi)
         // Zooms by the area's own radius, whereas updateMapCenter uses the selected radius.
-        useCase.zoomTo(area.centerPoi.coord, area.radiusMeter)
+        useCase.moveTo(area.centerPoi.coord, area.radiusMeter.toFloat())
         if (cameraFollowEnabled) {
-            useCase.moveCamera(
-                coord = area.centerPoi.coord,
-                radius = area.radiusMeter,
-                mapPadding = mapPadding, animate = true,
-            )
+            useCase.moveCamera(area.centerPoi.coord, area.radiusMeter.toFloat(), mapPadding, true)
         }
     }
 
@@ -82,10 +81,7 @@ class PeltaRiaMapViewModel(
     private fun updateMapCenter() {
         val searchArea = state.searchArea
         if (searchArea != null) {
-            useCase.zoomTo(
-                coord = searchArea.centerPoi.coord,
-                radiusMeter = state.selectedRadiusMeter,
-            )
+            useCase.moveTo(searchArea.centerPoi.coord, state.selectedRadiusMeter)
         }
     }
 
@@ -93,7 +89,7 @@ class PeltaRiaMapViewModel(
         ComposeDialogUiModel(
             title = StringSource.fromResource(StringIds.retryDialogTitle),
             message = StringSource.fromResource(StringIds.retryDialogMessage),
-            positiveButtonTextResId = StringIds.dialogPositiveButton,
+            positiveButtonText = StringIds.dialogPositiveButton,
             onClickPositiveButton = { resetStateWith(state) },
             onDismissRequest = { resetStateWith(state) },
         )
@@ -101,7 +97,7 @@ class PeltaRiaMapViewModel(
     private fun createNoAddressDialog() =
         ComposeDialogUiModel(
             message = StringSource.fromResource(StringIds.noAddressDialogMessage),
-            positiveButtonTextResId = StringIds.dialogPositiveButton,
+            positiveButtonText = StringIds.dialogPositiveButton,
             onClickPositiveButton = { resetStateWith(state) },
             onDismissRequest = { resetStateWith(state) },
         )
@@ -122,7 +118,7 @@ class PeltaRiaMapViewModel(
             // camera move.
             setState(state.copy(isLoading = true))
             val newUiModel =
-                when (val result = useCase.reverseGeocode(coordinate)) {
+                when (val result = useCase.getAddress(coordinate)) {
                     is Result.Success -> {
                         val poi = result.value
 
@@ -132,7 +128,7 @@ class PeltaRiaMapViewModel(
                             val area =
                                 BffSearchArea(
                                     centerPoi = poi,
-                                    radius = state.selectedRadiusMeter.roundToInt(),
+                                    radiusMeter = state.selectedRadiusMeter.roundToInt(),
                                 )
                             applyPoi(poi, area)
                             // Read after applyPoi has stored the area, so this copy keeps it and
@@ -166,20 +162,15 @@ class PeltaRiaMapViewModel(
         viewModelScope.launch {
             state.searchArea?.let { area ->
                 if (cameraFollowEnabled) {
-                    useCase.moveCamera(
-                        coord = area.centerPoi.coord,
-                        radius = area.radiusMeter,
-                        mapPadding = mapPadding,
-                        animate = true,
-                    )
+                    useCase.moveCamera(area.centerPoi.coord, area.radiusMeter.toFloat(), mapPadding, true)
                 }
             }
         }
     }
 
-    fun setZoomLevel(zoom: Float) {
+    fun onChangeRadius(zoom: Float) {
         setState(state.copy(selectedRadiusMeter = zoom))
-        useCase.hideOverlay()
+        useCase.refresh()
         updateMapCenter()
     }
 
@@ -190,7 +181,7 @@ class PeltaRiaMapViewModel(
     /**
      * The first call clears the selection; a call with nothing selected emits Dismiss instead.
      */
-    fun clearSearchArea() {
+    fun onClose() {
         if (state.searchArea != null) {
             setState(
                 state.copy(
@@ -199,8 +190,8 @@ class PeltaRiaMapViewModel(
                     word = "",
                 ),
             )
-            useCase.resetView()
-            useCase.hideOverlay()
+            useCase.reset()
+            useCase.refresh()
         } else {
             emitEvent(Event.Dismiss)
         }
@@ -215,15 +206,15 @@ class PeltaRiaMapViewModel(
         setState(state.copy(searchArea = area, word = result.searchWord))
     }
 
-    fun onClose() {
+    fun onStart() {
         state.searchArea?.centerPoi?.let { useCase.showPoi(it) }
         updateMapCenter()
-        useCase.setOverlay(MapUiSettings.DefaultMapUiSettings())
+        useCase.applyUiSettings(MapUiSettings.DefaultMapUiSettings())
     }
 
     fun refreshMap() {
-        useCase.resetView()
-        useCase.hideOverlay()
+        useCase.reset()
+        useCase.refresh()
     }
 
     fun observeMap(lifecycleOwner: LifecycleOwner) =
@@ -232,7 +223,7 @@ class PeltaRiaMapViewModel(
                 // Moving the map looks up an address only while no area is selected.
                 if (state.searchArea == null) fetchAddress(it)
             }
-            observe(positionFlow(), lifecycleOwner) {
+            observe(tapFlow(), lifecycleOwner) {
                 // A position update re-enables following even after stopCameraFollow.
                 cameraFollowEnabled = true
                 fetchAddress(it)
@@ -240,26 +231,27 @@ class PeltaRiaMapViewModel(
             // The listener is set only when no initial area was given and following has not been
             // stopped.
             if (initialArea == null && cameraFollowEnabled) {
-                setListener(
+                applyPosition(
                     MapPosition(
-                        center = getCenter(),
+                        centerLocation = getCenter(),
                         zoom = defaultZoom,
-                        direction = MapDirection.normalize().let(MapDirection::of),
+                        direction = MapDirection.default(),
                     ),
                 )
             }
         }
 
-    fun updateMapPadding(mapPadding: MapPadding) {
+    fun setMapPadding(mapPadding: MapPadding) {
         this.mapPadding = mapPadding
         // Does nothing without an initial area; otherwise redraws it with the new padding.
         initialArea?.centerPoi?.let { applyPoi(it, initialArea) }
     }
 
-    companion object : ViewModelFactoryProvider<Factory, BffSearchArea> {
+    companion object : ViewModelFactoryProvider<Factory, BffSearchArea?> {
         private const val DEFAULT_RADIUS = 100f
         private val defaultZoom = ZoomLevel(17f)
     }
 
-    interface Factory : ViewModelFactory<PeltaRiaMapViewModel, BffSearchArea>
+    @AssistedFactory
+    interface Factory : ViewModelFactory<PeltaRiaMapViewModel, BffSearchArea?>
 }
