@@ -11,9 +11,9 @@ import app.ui.compose.LoadingUiProvider
  * Each state tells the loading UI what to do. Idle shows a toast, Success dismisses the dialog,
  * and Error shows its own dialog.
  */
-internal sealed interface MapTopDialogState : LoadingUiProvider {
+internal sealed interface MapTopUiModel : LoadingUiProvider {
 
-    object Idle : MapTopDialogState {
+    object Idle : MapTopUiModel {
         override val loadingUiModel: DialogAction.ShowToast
             get() = DialogAction.ShowToast
     }
@@ -24,12 +24,12 @@ internal sealed interface MapTopDialogState : LoadingUiProvider {
         val dialogUiModel: ComposeDialogUiModel? = null,
         val isMember: Boolean,
         val isEnableManualNotification: Boolean
-    ) : MapTopDialogState {
+    ) : MapTopUiModel {
         override val loadingUiModel: DialogAction.DismissDialog
             get() = DialogAction.DismissDialog
     }
 
-    data class Error(val dialogUiModel: ComposeDialogUiModel) : MapTopDialogState {
+    data class Error(val dialogUiModel: ComposeDialogUiModel) : MapTopUiModel {
         /**
          * Each read creates a new ShowDialog that carries this state's dialog model.
          */

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import app.bff.RegisterStatus
 import app.maplocation.TrackingController
 import app.res.StringIds
-import ticker.tickerFlowWhenStarted
+import app.util.tickerFlow
 import app.result.Result
 import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
@@ -60,7 +60,7 @@ internal class MapTopViewModel(
         private set
 
     private val mapPadding: MutableStateFlow<MapPadding.Pixel> =
-        MutableStateFlow(MapPadding.initial())
+        MutableStateFlow(MapPadding.zeroPixel)
 
     init {
         // Every padding change is pushed to the map; the StateFlow skips values equal to the
@@ -71,11 +71,11 @@ internal class MapTopViewModel(
     }
 
     fun setPaddingTop(top: Int) {
-        mapPadding.update { it.copy(top = top.toFloat()) }
+        mapPadding.update { it.copy(topPx = top.toFloat()) }
     }
 
     fun setPaddingBottom(bottom: Int) {
-        mapPadding.update { it.copy(bottom = bottom.toFloat()) }
+        mapPadding.update { it.copy(bottomPx = bottom.toFloat()) }
     }
 
     fun stopTracking() {
@@ -122,7 +122,7 @@ internal class MapTopViewModel(
                         title = StringSource.fromResource(StringIds.partnerFetchErrorTitle),
                         message = StringSource.fromResource(StringIds.partnerFetchErrorMessage),
                         positiveButtonText = StringIds.partnerFetchErrorRetry,
-                        onPositiveClick = {
+                        onClickPositiveButton = {
                             viewModelScope.launch {
                                 // Going back to Idle first makes the retry's result take the
                                 // first-load branch.
@@ -130,7 +130,7 @@ internal class MapTopViewModel(
                                 fetchPartner(owner, padding)
                             }
                         },
-                        onDismiss = { },
+                        onDismissRequest = { },
                     )
                 )
             }
@@ -178,7 +178,8 @@ internal class MapTopViewModel(
     }
 
     private fun fetchPartnerRepeatedly(owner: LifecycleOwner, padding: MapPadding) {
-        owner.tickerFlowWhenStarted(
+        tickerFlow(
+            owner,
             period = FETCH_INTERVAL,
             initialDelay = FETCH_INTERVAL
         ).observe(owner) {
