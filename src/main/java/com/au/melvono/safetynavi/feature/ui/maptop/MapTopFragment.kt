@@ -64,19 +64,19 @@ class MapTopFragment :
                     val isMapReady by topViewModel.isMapReady.collectAsStateWithLifecycle()
                     MapTopScreen(
                         viewModel = topViewModel,
-                        isMapReady = isMapReady,
-                        peekHeight = dimensionResource(id = DimenIds.peekHeight).value,
-                        onRoadMarkingHelpClicked = {
+                        hasRegisteredPartner = isMapReady,
+                        halfExpandedRatio = dimensionResource(id = DimenIds.peekHeight),
+                        onClickPartnerRegistrationButton = {
                             navigate { toMapOverview() }
                         },
-                        onBottomSheetOffsetYChanged = topViewModel::onChangeBottomSheetOffsetY,
-                        onGoToFocusClicked = { location ->
+                        onChangeBottomSheetOffsetY = topViewModel::setPaddingBottom,
+                        onClickPartnerRow = { location ->
                             navigateToPartnerLocation(location)
                         },
-                        onSearchClicked = {
+                        onClickManualNotificationButton = {
                             navigate { toMapDefault() }
                         },
-                        onPrivacyModeStateBarHeightChanged = topViewModel::onChangePrivacyModeStateBarHeight,
+                        onChangePrivacyModeStateBarHeight = topViewModel::setPaddingTop,
                     )
                 }
             }
@@ -86,7 +86,7 @@ class MapTopFragment :
     override fun onDestroyView() {
         super.onDestroyView()
 
-        topViewModel.onViewDestroyed()
+        topViewModel.onDestroyView()
     }
 
     override fun onResume() {
@@ -111,7 +111,7 @@ class MapTopFragment :
         // Counterpart of restoreLastState in onStart, so the map is left in its initial state
         // while this screen is not visible.
         mapStateRestoreViewModel.restoreInitialState()
-        topViewModel.onViewStopped()
+        topViewModel.stopTracking()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -121,7 +121,7 @@ class MapTopFragment :
         observe(topViewModel.navigationEvents, viewLifecycleOwner) { navigationEvent ->
             when (navigationEvent) {
                 is MapTopViewModel.NavigationEvent.NavigateToPartnerFocus -> {
-                    navigateToPartnerLocation(navigationEvent.location)
+                    navigateToPartnerLocation(navigationEvent.partnerLocation)
                 }
             }
         }
@@ -136,16 +136,16 @@ class MapTopFragment :
         // Top padding stacks the top bar, privacy bar and base padding. For example, 56 + 24 + 16
         // gives 96. Right padding uses the panel peek height.
         val mapPadding = MapPadding.of(
-            left = paddingBase,
-            top = topBarHeight + privacyMode + paddingBase,
-            right = safetyInformationPanelPeekHeight,
-            bottom = paddingBase
+            leftPx = paddingBase,
+            topPx = topBarHeight + privacyMode + paddingBase,
+            rightPx = safetyInformationPanelPeekHeight.toFloat(),
+            bottomPx = paddingBase
         )
 
         topViewModel.onViewCreated(
-            viewLifecycleOwner = viewLifecycleOwner,
+            lifecycleOwner = viewLifecycleOwner,
             mapPadding = mapPadding,
-            safetyInformationPanelPeekHeight = safetyInformationPanelPeekHeight
+            peekHeight = safetyInformationPanelPeekHeight
         )
 
         sendScreenOnViewLifecycle(eventTracker, AnalyticsEvent.ScreenEvent(AnalyticsScreen.MAP_TOP))

@@ -16,7 +16,7 @@ import navigation.NavigationIds
  * Builds the navigation actions away from the map top screen. Only the partner focus action
  * carries an argument.
  */
-internal class MapTopNavDirections {
+class MapTopNavDirections {
 
     companion object {
         internal fun toMapDefault(): NavDirections {

@@ -50,11 +50,11 @@ import uicommon.backgroundlessbottomsheet.BackgroundLessBottomSheetWithHalfExpan
 import dialog.commonAlertDialog
 import app.ui.compose.AppTypography
 import app.ui.compose.composeLoading
-import common.handleUnexpectedRegisterStatus
+import util.doNothing
 import app.util.DateTimePattern
-import datetime.format
+import app.util.format
 import app.uicommon.ext.thenIf
-import extension.toDrawableRes
+import app.uicommon.ext.iconLabelRes
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ralnovik.RegistrationPartnerRow
@@ -69,7 +69,7 @@ import kotlin.math.roundToInt
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun MapTopScreen(
+internal fun MapTopScreen(
     viewModel: MapTopViewModel,
     hasRegisteredPartner: Boolean,
     halfExpandedRatio: Dp,
@@ -94,7 +94,7 @@ fun MapTopScreen(
                     is MapTopViewModel.SheetEffect.AnimateBottomSheetTo -> {
                         // animateTo suspends until the animation ends or is interrupted, so
                         // effects are applied one at a time in order.
-                        bottomSheetState.animateTo(effect.value)
+                        bottomSheetState.animateTo(effect.state)
                     }
                 }
             }
@@ -127,9 +127,9 @@ fun MapTopScreen(
         // the offset callback fires on every drag or animation step.
         BackgroundLessBottomSheetWithHalfExpanded(
             peekHeight = 40.dp,
-            halfExpandedRatio = halfExpandedRatio,
+            halfExpandedHeight = halfExpandedRatio,
             sheetState = bottomSheetState,
-            content = {
+            sheetContent = {
                 // The reported offset never goes below halfExpandedRatio converted to pixels.
                 onChangeBottomSheetOffsetY(
                     bottomSheetState.offset.value.roundToInt()
@@ -139,7 +139,7 @@ fun MapTopScreen(
                     // The knob is outside the Success check, so the sheet can still be dragged
                     // while loading or on error.
                     BottomSheetKnob()
-                    (uiState as? MapTopUiState.Success)?.let {
+                    (uiState as? MapTopUiModel.Success)?.let {
                         Column(
                             modifier = Modifier
                                 .background(MaterialTheme.colors.surface)
@@ -161,10 +161,10 @@ fun MapTopScreen(
                                 )
                             }
 
-                            if (it.shouldShowPartnerRegisterRow()) {
+                            if (it.shouldShowPartnerRegisterRow) {
                                 RegistrationPartnerRow(
-                                    isMember = it.isMember,
-                                    onClick = onClickPartnerRegistrationButton,
+                                    hideSubtitle = it.isMember,
+                                    onClickRow = onClickPartnerRegistrationButton,
                                 )
                             }
                         }
@@ -172,7 +172,7 @@ fun MapTopScreen(
                 }
             },
         )
-        (uiState as? MapTopUiState.Success)?.dialogUiModel?.let {
+        (uiState as? MapTopUiModel.Success)?.dialogUiModel?.let {
             // The dialog shows for as long as the Success state carries a dialog model.
             commonAlertDialog(it)
         }
@@ -250,7 +250,7 @@ private fun PartnerRow(
         RegisterStatus.TEMPORARY -> TemporaryPartnerRow(modifier, location)
         RegisterStatus.REGISTERED -> RegisterPartnerRow(modifier, location, onClick)
         // Any other register status shows no row.
-        else -> handleUnexpectedRegisterStatus()
+        else -> doNothing()
     }
 }
 
@@ -262,7 +262,7 @@ private fun TemporaryPartnerRow(
     MapTopBottomSheetRow(
         modifier = modifier
             .background(colorResource(ColorIds.temporary_partner_row_background), RoundedCornerShape(12.dp)),
-        icon = painterResource(location.partnership.partner.icon.toDrawableRes()),
+        icon = painterResource(location.partnership.partner.icon.iconLabelRes()),
         content = {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Column(
@@ -313,7 +313,7 @@ private fun RegisterPartnerRow(
     MapTopBottomSheetRow(
         modifier = modifier
             .background(MaterialTheme.colors.surface, RoundedCornerShape(12.dp)),
-        icon = painterResource(location.partnership.partner.icon.toDrawableRes()),
+        icon = painterResource(location.partnership.partner.icon.iconLabelRes()),
         onClick = { onClick(location) },
         content = {
             Row(verticalAlignment = Alignment.CenterVertically) {
@@ -364,7 +364,7 @@ private fun RegisterPartnerRow(
                                 modifier = Modifier
                                     .padding(start = 12.dp)
                                     .width(32.dp),
-                                batteryLevel = it.toInt(),
+                                level = it.toInt(),
                             )
                         }
                     }
@@ -468,5 +468,5 @@ private fun MapTopBottomSheetRow(
 /**
  * Non-Success states count as not enabled.
  */
-private fun MapTopUiState.isExpanded(): Boolean =
-    if (this is MapTopUiState.Success) isManualNotificationEnabled else false
+private fun MapTopUiModel.isExpanded(): Boolean =
+    if (this is MapTopUiModel.Success) isEnableManualNotification else false
