@@ -1,10 +1,16 @@
 package di
 
+import android.content.Context
 import app.location2.MapComponents
 import app.location2.MapOperatorImpl
+import com.au.melvono.safetynavi.mapdomain.googlemap.convertor.GoogleMapConverterImpl
+import com.au.melvono.safetynavi.mapdomain.googlemap.core.GoogleMapViewCore
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
+import map.MapOverlayState
+import map.MapStateHolder
 import map.view.MapHost
 
 /**
@@ -16,4 +22,12 @@ object MapModule {
     @Provides
     @Singleton
     fun provideMapComponents(mapHost: MapHost): MapComponents = MapOperatorImpl(mapHost)
+
+    /** The Google back-end (BCP): its core reports into and reads from one state holder. */
+    @Provides
+    @Singleton
+    fun provideGoogleMapConverter(@ApplicationContext context: Context): GoogleMapConverterImpl {
+        val state = MapStateHolder()
+        return GoogleMapConverterImpl(context, GoogleMapViewCore(context, state, state), MapOverlayState())
+    }
 }
