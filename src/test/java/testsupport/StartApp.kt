@@ -11,7 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import org.junit.Rule
@@ -49,7 +49,7 @@ class StartApp {
         compose.waitUntil(10_000) { compose.onAllNodesWithText("", substring = true).fetchSemanticsNodes().isNotEmpty() }
 
         println("Screen of ${type.simpleName}:")
-        (views(activity.window.decorView) + texts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()))
+        (views(activity.window.decorView) + compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { texts(it) })
             .forEach { println("  $it") }
         try {
             val root = activity.window.decorView
