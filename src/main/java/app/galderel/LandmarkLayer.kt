@@ -1,7 +1,7 @@
 package app.galderel
 
 import android.content.Context
-import app.map.button.Button
+import widget.Button
 import app.map.icon.RingIcon
 import app.render.gl.RenderContext
 import app.render.math.ScreenPoint
@@ -19,12 +19,11 @@ abstract class LandmarkLayer {
 
     companion object
 
-    private val widget = Button()
+    private val widget = Button(0f, 0f)
     private var state = LayerState.INIT
     private var renderStatus: ModelParams? = null
     private var landmark: NTNvGlb? = null
     private lateinit var context: Context
-    private var scale = 0f
 
     private var frameCount = 0
 
@@ -57,7 +56,7 @@ abstract class LandmarkLayer {
     private fun createIcon(renderContext: RenderContext?): Sprite {
         val resources = context.resources
         val bitmap = RingIcon.createRing(resources.displayMetrics.density)
-        val sprite = Sprite(renderContext, bitmap)
+        val sprite = Sprite.factory.createFromBitmap(renderContext, bitmap)
         bitmap.recycle()
         return sprite
     }
@@ -69,8 +68,8 @@ abstract class LandmarkLayer {
         val state = Button.ButtonState.NORMAL
 
         // Create the sprite for this state if it doesn't exist.
-        if (widget.getSprite(state) == null) {
-            widget.setSprite(createIcon(renderContext), state)
+        if (widget.getStateSprite(state) == null) {
+            widget.setStateSprite(createIcon(renderContext), state)
         }
 
         // Rotate the icon a little further with each frame drawn while loading.
@@ -95,10 +94,10 @@ abstract class LandmarkLayer {
             )
             // Rotates by the heading relative to the camera. For example, direction 90 with camera
             // 30 rotates by 60.
-            offset.rotate(status.direction - camera.direction)
+            offset.rotate(status.bearing - camera.direction)
 
-            widget.moveTo(position!!.x + offset.x, position.y + offset.y)
-            widget.render(renderContext, camera)
+            widget.setPosition(position!!.x + offset.x, position.y + offset.y)
+            widget.draw(renderContext, camera)
 
             camera.setProjectionOrtho2D()
         }
@@ -109,16 +108,16 @@ abstract class LandmarkLayer {
             return
         }
         val status = renderStatus?: return
-        if (!status.isVisible) {
+        if (!status.isPressed) {
             return
         }
 
         val camera = env.camera
 
         val position = status.location
-        val bearing = status.direction - camera.direction
-        val altitude = status.altitude
-        val scale = status.scale * this.scale
+        val bearing = status.bearing - camera.direction
+        val tilt = status.tilt
+        val scale = status.scale * status.zoomRatio
 
         landmark?.setAlpha(status.alpha)
         landmark?.setAmbient(status.ambient)
@@ -128,7 +127,7 @@ abstract class LandmarkLayer {
 
         // Fog is turned off only for the landmark and turned back on right after.
         NTNvGLFog.Disable(renderContext)
-        landmark?.render(renderContext, camera, ground!!, scale, bearing, altitude)
+        landmark?.render(renderContext, camera, ground!!, bearing, tilt, scale)
         NTNvGLFog.Enable(renderContext, camera)
 
         camera.setProjectionOrtho2D()

@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.render.gl.RenderContext;
 import map2.RenderEnv;
-import style.TextStyle;
+import app.galderel.TextStyle;
 import app.traffic.TrafficUtils;
 import util.RenderToggle;
 

@@ -9,10 +9,10 @@ import com.sysazo.components.map3.render.ndk.NTNvCamera;
 import app.event.ModelParams;
 import app.event.TouchEvent;
 import app.galderel.LandmarkLayer;
-import galderel.LandmarkModel;
+import app.galderel.LandmarkModel;
 import app.map.icon.MarkerIcons;
 import app.render.gl.RenderContext;
-import style.ItemStyle.Visibility;
+import app.traffic.TrafficUtils.Visibility;
 
 import map2.MapCamera;
 import map2.RenderEnv;

@@ -16,4 +16,11 @@ public class ScreenPoint extends PointF {
     public ScreenPoint(PointF point) {
         super(point.x, point.y);
     }
+
+    /** Turns the point about the origin by degrees, clockwise on the screen. */
+    public void rotate(float degrees) {
+        double r = Math.toRadians(degrees);
+        float cos = (float) Math.cos(r), sin = (float) Math.sin(r);
+        set(x * cos - y * sin, x * sin + y * cos);
+    }
 }
