@@ -18,7 +18,7 @@ class MapOptionFactory(
         return NTMapOptions(createMapAccess()).apply {
             scaleGravity = TrafficUtils.AnchorPosition.BOTTOM_LEFT
             maxTilt = 0f
-            touchTiltEnabled = true
+            isTouchTiltEnabled = true
         }
     }
 
@@ -49,15 +49,15 @@ class MapOptionFactory(
      * appendEncodedPath does not re-encode type.path, so each path must already be URL-encoded.
      */
     private fun buildMapUrl(type: MapResourceType): String {
-        return factoryRepository.mapUriBuilder().appendEncodedPath(type.path).build().toString()
+        return factoryRepository.newUriBuilder().appendEncodedPath(type.path).build().toString()
     }
 
     /**
-     * runBlocking blocks the calling thread until the suspending mapRequestParameters returns,
-     * because the builder takes a plain lambda rather than a suspend one.
+     * runBlocking runs on the calling thread until the request headers are read, because the
+     * builder takes a plain lambda rather than a suspend one.
      */
     private fun loadMapMeta(): Map<String, String> = runBlocking {
-        factoryRepository.mapRequestParameters()
+        factoryRepository.getHeaders()
     }
 
     companion object {
