@@ -244,6 +244,13 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       return new app.adapter.PoiSearchUseCaseAdapter(client, locationOperator);
     }
 
+    /** The area picker's map (J63): the map operator, its parts and reverse geocoding. */
+    @Provides
+    static app.adapter.MapController provideAreaPickerMapController(app.location2.MapComponents mapOperator,
+        app.location2.MapOverlayComponents mapPartsOperator, app.poi.search.PoiSearchClient client) {
+      return new app.adapter.MapOperatorFacadeAdapter(mapOperator, mapPartsOperator, client);
+    }
+
     @Binds
     abstract app.poi.search.PoiSearchApi bindPoiSearchRemoteSource(app.poisearch.PoiSearchRemoteSource impl);
 
