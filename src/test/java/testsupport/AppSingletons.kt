@@ -10,7 +10,9 @@ import com.au.melvono.safetynavi.familyshare.SafetyNaviApplication
 inline fun <reified T> appSingleton(): T {
     val component = ApplicationProvider.getApplicationContext<SafetyNaviApplication>().generatedComponent()
     val name = T::class.java.simpleName.replaceFirstChar { it.lowercase() } + "Provider"
-    val field = component.javaClass.getDeclaredField(name).apply { isAccessible = true }
+    // A type that a module's @Provides makes is held under the method's name.
+    val field = (runCatching { component.javaClass.getDeclaredField(name) }.getOrNull()
+        ?: component.javaClass.getDeclaredField("provide" + T::class.java.simpleName + "Provider")).apply { isAccessible = true }
     val provider = field.get(component)
     return provider.javaClass.getMethod("get").apply { isAccessible = true }.invoke(provider) as T
 }
