@@ -20,7 +20,7 @@ public class TyphoonLayer extends OverlayBase {
 
     @Override
     protected void dispatchRender(RenderContext rctx, RenderEnv env) {
-        MapCamera camera = RenderSettingsProvider.getCamera();
+        MapCamera camera = env.getCamera();
         // hold the list lock across both passes
         synchronized (overlays) {
             // All shapes are drawn first, then all markers and labels, so one storm's shapes never
