@@ -14,6 +14,7 @@ import app.galderel.CameraMoveBuilder;
 import app.galderel.CameraRestriction;
 import app.galderel.Defaults;
 import app.galderel.MapViewState;
+import app.models.FloorLayer;
 import app.models.Marker2;
 import app.traffic.TrafficUtils;
 import maplayer.MapLayerItem;
@@ -99,6 +100,8 @@ public interface MapApi {
     void addOverlay(MapLayerItem overlay);
 
     void removeOverlay(MapLayerItem overlay);
+
+    void setUserLocation(FloorLayer userLocation);
 
     void setUserLocationData(Defaults state, boolean animate);
 
