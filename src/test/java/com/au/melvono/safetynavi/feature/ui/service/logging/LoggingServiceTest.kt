@@ -63,6 +63,12 @@ class LoggingServiceTest {
     @Test
     fun threeFixesArePostedToTheServer() {
         val service = start()
+        // The service asks for updates from its worker thread: wait until it listens before the first fix.
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        val listening = System.currentTimeMillis() + 5_000
+        while (locations.locationUpdateListeners.isEmpty() && System.currentTimeMillis() < listening) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+        }
         walk(35.681, 139.767)
         walk(35.682, 139.768)
         walk(35.683, 139.769)
