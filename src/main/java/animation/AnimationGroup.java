@@ -10,12 +10,12 @@ import animator.Animator;
  * with the last (a bounce is a rise, then a fall).
  */
 public class AnimationGroup extends Animator {
-    private final List<Animator> animations = new ArrayList<>();
+    private final List<Animation2> animations = new ArrayList<>();
     private int current;
     private long currentStart;
     private boolean currentStarted;
 
-    public void add(Animator animation) {
+    public void add(Animation2 animation) {
         animations.add(animation);
         setDuration(getDuration() + animation.getDuration());
     }
@@ -34,7 +34,7 @@ public class AnimationGroup extends Animator {
             return false;
         }
         while (current < animations.size()) {
-            Animator animation = animations.get(current);
+            Animation2 animation = animations.get(current);
             if (!currentStarted) {
                 currentStarted = true;
                 animation.start(currentStart);

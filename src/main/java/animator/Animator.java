@@ -2,6 +2,7 @@ package animator;
 
 import animation.Animation2;
 import animation.AnimationParams;
+import animation.AnimationReason;
 
 /**
  * A timed animation that the engine steps frame by frame: start(now), then update(now) on each
@@ -23,13 +24,25 @@ public abstract class Animator implements Animation2 {
     private AnimationCallback callback;
     private long startTime;
     private boolean running;
+    private AnimationReason reason;
 
     public void setDuration(long duration) {
         this.duration = duration;
     }
 
+    @Override
     public long getDuration() {
         return duration;
+    }
+
+    @Override
+    public void setReason(AnimationReason reason) {
+        this.reason = reason;
+    }
+
+    @Override
+    public AnimationReason getReason() {
+        return reason;
     }
 
     public void setInterpolation(AnimationParams.InterpolationType interpolation) {

@@ -97,7 +97,7 @@ public final class MapController implements MapApi {
         }
     };
 
-    private final DoubleCallback.Listener zoomListener = new DoubleCallback.Listener() {
+    private final DoubleCallback.UpdateListener zoomListener = new DoubleCallback.UpdateListener() {
         @Override
         public void onUpdate(double value) {
             lockMap();
@@ -106,7 +106,7 @@ public final class MapController implements MapApi {
         }
     };
 
-    private final DoubleCallback.Listener tiltListener = new DoubleCallback.Listener() {
+    private final DoubleCallback.UpdateListener tiltListener = new DoubleCallback.UpdateListener() {
         @Override
         public void onUpdate(double value) {
             lockMap();
@@ -115,7 +115,7 @@ public final class MapController implements MapApi {
         }
     };
 
-    private final DoubleCallback.Listener pitchListener = new DoubleCallback.Listener() {
+    private final DoubleCallback.UpdateListener pitchListener = new DoubleCallback.UpdateListener() {
         @Override
         public void onUpdate(double value) {
             lockMap();
@@ -124,7 +124,7 @@ public final class MapController implements MapApi {
         }
     };
 
-    private final DoubleCallback.Listener bearingListener = new DoubleCallback.Listener() {
+    private final DoubleCallback.UpdateListener bearingListener = new DoubleCallback.UpdateListener() {
         @Override
         public void onUpdate(double value) {
             lockMap();
@@ -133,7 +133,7 @@ public final class MapController implements MapApi {
         }
     };
 
-    private final DoubleCallback.Listener directionListener = new DoubleCallback.Listener() {
+    private final DoubleCallback.UpdateListener directionListener = new DoubleCallback.UpdateListener() {
         @Override
         public void onUpdate(double value) {
             lockMap();
@@ -151,7 +151,7 @@ public final class MapController implements MapApi {
         }
     };
 
-    private final PointCallback.Listener centerOffsetListener = new PointCallback.Listener() {
+    private final PointCallback.UpdateListener centerOffsetListener = new PointCallback.UpdateListener() {
         @Override
         public void onUpdate(PointF offset) {
             lockMap();
@@ -173,7 +173,7 @@ public final class MapController implements MapApi {
         }
     };
 
-    private final DoubleCallback.Listener userDirectionListener = new DoubleCallback.Listener() {
+    private final DoubleCallback.UpdateListener userDirectionListener = new DoubleCallback.UpdateListener() {
         @Override
         public void onUpdate(double value) {
             lockMap();
@@ -182,7 +182,7 @@ public final class MapController implements MapApi {
         }
     };
 
-    private final DoubleCallback.Listener userScaleListener = new DoubleCallback.Listener() {
+    private final DoubleCallback.UpdateListener userScaleListener = new DoubleCallback.UpdateListener() {
         @Override
         public void onUpdate(double value) {
             lockMap();
@@ -517,7 +517,7 @@ public final class MapController implements MapApi {
             AnimationParams params = new AnimationParams(duration, AnimationParams.InterpolationType.IN_OUT);
             // The per-frame listener keeps the captured target, so an animated zoom keeps the
             // focus point fixed on every frame and not just at the end.
-            Animation2 zoomAnimation = AnimationFactory.createValue(camera.getZoomLevel(), zoom, params, new DoubleCallback.Listener() {
+            Animation2 zoomAnimation = AnimationFactory.createValue(camera.getZoomLevel(), zoom, params, new DoubleCallback.UpdateListener() {
                 @Override
                 public void onUpdate(double zoomFactor) {
                     lockMap();

@@ -19,7 +19,7 @@ import app.mapcontrol.MapApi;
 import app.mapcontrol.MapController;
 import app.render.math.ScreenPoint;
 import app.gesture.TouchHandler;
-import app.animation.AnimationParams;
+import animation.AnimationParams;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -685,7 +685,7 @@ public class MapView2 extends FrameLayout implements MapHost, TouchHandler.Touch
         longPressing = false;
         lastTouchPoint = new PointF();
         longPressScroll = false;
-        moveAnimation = new AnimationParams(300L, AnimationParams.Interpolation.LINEAR);
+        moveAnimation = new AnimationParams(300L, AnimationParams.InterpolationType.LINEAR);
         animationListener = new MapApi.AnimationCallback() {
 
             @Override
