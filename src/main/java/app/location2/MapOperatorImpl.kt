@@ -31,11 +31,14 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapNotNull
 import map.view.MapHost
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import usecase.MapWidgetUseCase
 
 // Forwards map commands and state queries to the current map provider.
 internal class MapOperatorImpl(
     private val mapConverterFactory: MapHost
-) : MapComponents, MapController, MapState {
+) : MapComponents, MapController, MapState, MapWidgetUseCase {
 
     override fun getController(): MapController = this
 
@@ -353,6 +356,34 @@ internal class MapOperatorImpl(
     fun setCenterOffset(offsetX: Int, offsetY: Int, isLandscape: Boolean) {
         mapConverterFactory.mapProviders.viewFactory.setPaddingPx(offsetX, offsetY, isLandscape)
     }
+
+    // The map widgets' port (MapWidgetUseCase) over this operator's own members.
+    override fun zoomStatusFlow(): Flow<ZoomStatus> = getZoomStatus()
+
+    override fun zoomIn(animate: Boolean) = zoomBy(1f, animate)
+
+    override fun zoomOut(animate: Boolean) = zoomBy(-1f, animate)
+
+    /** One level from the map's current zoom (as its restore status reads it). */
+    private fun zoomBy(levels: Float, animate: Boolean) {
+        val zoom = getRestoreStatus().mapPosition.zoom ?: return
+        showMarkers(ZoomLevel.of(zoom.value + levels), animate)
+    }
+
+    override fun observeMapDirection(): Flow<MapDirection> = mapDirectionFlow()
+
+    override suspend fun changeNorthUp() = reset()
+
+    override fun followModeFlow(): Flow<MapFollowMode> = getFollowMode().filterNotNull()
+
+    override fun changeFollowMode(mode: MapFollowMode, direction: MapDirection?) = setFollowMode(mode, true, direction)
+
+    override suspend fun moveToCurrentLocation() = moveTo(getLastLocation())
+
+    override fun scaleInfoFlow(): Flow<ScaleInfo> = getScaleInfo().filterNotNull()
+
+    /** The copyright notices of the map data shown (the map's selection of data folders). */
+    override fun copyrightFlow(): Flow<List<String>> = getSelection().map { it.toList() }
 
     companion object
 

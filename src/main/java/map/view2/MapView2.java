@@ -568,7 +568,7 @@ public class MapView2 extends FrameLayout implements MapHost, TouchHandler.Touch
             if (type == TrafficUtils.RenderType.SURFACE) {
                 renderView = new SurfaceMapView(getContext(), renderCallback);
             } else {
-                renderView = new HistoryFindViewModel(getContext(), renderCallback);
+                renderView = new TextureMapView(getContext(), renderCallback);
             }
             // The new view gets the same frame rate, overlay order and visibility as the old one.
             // It is resumed only if the map is currently running.
@@ -738,7 +738,7 @@ public class MapView2 extends FrameLayout implements MapHost, TouchHandler.Touch
         if (mapViewType == TrafficUtils.RenderType.SURFACE) {
             renderView = new SurfaceMapView(getContext(), renderCallback);
         } else {
-            renderView = new HistoryFindViewModel(getContext(), renderCallback);
+            renderView = new TextureMapView(getContext(), renderCallback);
         }
         renderView.setFrameRate(frameRate);
         renderView.setZOrderMediaOverlay(mediaOverlay);
