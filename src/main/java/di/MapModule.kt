@@ -12,6 +12,12 @@ import javax.inject.Singleton
 import map.MapOverlayState
 import map.MapStateHolder
 import map.view.MapHost
+import app.location.LocationRepository
+import app.location.LocationSource
+import app.location4.LocationLocalSource
+import usecase.MapUseCase
+import usecase.MapUseCaseImpl
+import usecase.MapWidgetUseCase
 
 /**
  * The one map operator of the app: every screen's map control works on the same MapComponents.
@@ -30,4 +36,17 @@ object MapModule {
         val state = MapStateHolder()
         return GoogleMapConverterImpl(context, GoogleMapViewCore(context, state, state), MapOverlayState())
     }
+
+    /** The map screen's port. */
+    @Provides
+    fun provideMapUseCase(impl: MapUseCaseImpl): MapUseCase = impl
+
+    /** The map widgets' port: the one map operator serves it. */
+    @Provides
+    fun provideMapWidgetUseCase(mapComponents: MapComponents): MapWidgetUseCase = mapComponents as MapWidgetUseCase
+
+    /** The map's last coordinate, kept in the app's DataStore. */
+    @Provides
+    fun provideLocationSource(@ApplicationContext context: Context): LocationSource =
+        LocationRepository(LocationLocalSource(context))
 }

@@ -612,6 +612,14 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.mapui.MapViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean mapViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(TermsViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean termsViewModel() {
@@ -827,6 +835,12 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.mapui.MapViewModel.class)
+    @HiltViewModelMap
+    ViewModel mapViewModel(com.au.melvono.safetynavi.mapui.MapViewModel vm);
+
+    @Binds
+    @IntoMap
     @ClassKey(TermsViewModel.class)
     @HiltViewModelMap
     ViewModel termsViewModel(TermsViewModel vm);
@@ -979,7 +993,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       com.au.melvono.safetynavi.feature.ui.information.peltaria.autocomplete.PeltaRiaAutoCompleteInjector,
       com.au.melvono.safetynavi.feature.ui.information.peltaria.freeword.PeltaRiaFreeWordInjector,
       com.au.melvono.safetynavi.feature.ui.information.area.addedit.InformationAreaAddEditInjector,
-      com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector, com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector,
+      com.au.melvono.safetynavi.mapui.MapFragmentInjector, com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector, com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector,
       com.au.melvono.safetynavi.mapui.mapparts.MapPartsContentsFocusFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.timer.top.TimerTopFragmentInjector,
       com.au.melvono.safetynavi.feature.ui.information.battery.BatteryFragmentInjector,

@@ -23,7 +23,7 @@ import kotlin.time.Duration.Companion.seconds
  *
  * このクラスは、地図に関する UI ロジックとデータの管理を担当します。
  */
-class MapViewModel(
+class MapViewModel @javax.inject.Inject constructor(
     private val mapUseCase: MapUseCase,
 ) : ViewModel() {
     companion object {

@@ -19,7 +19,7 @@ class CompassView @JvmOverloads constructor(
   context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : HiltCompassView(context, attrs, defStyleAttr) {
 
-  lateinit var viewModel: CompassViewModel
+  @javax.inject.Inject lateinit var viewModel: CompassViewModel
 
   private val binding = WidgetButtonBinding.inflate(LayoutInflater.from(context), this, true)
 

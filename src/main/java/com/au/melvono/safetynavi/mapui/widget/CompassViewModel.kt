@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.runBlocking
 import usecase.MapWidgetUseCase
 
-class CompassViewModel constructor(
+class CompassViewModel @javax.inject.Inject constructor(
   private val mapWidgetUseCase: MapWidgetUseCase
 ) {
   /**

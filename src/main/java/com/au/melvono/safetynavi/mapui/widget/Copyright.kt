@@ -12,7 +12,7 @@ class Copyright @JvmOverloads constructor(
   context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : HiltCopyrightView(context, attrs, defStyleAttr) {
 
-  lateinit var viewModel: CopyrightViewModel
+  @javax.inject.Inject lateinit var viewModel: CopyrightViewModel
 
   private val binding = WidgetTextBinding.inflate(LayoutInflater.from(context), this, true)
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import usecase.MapWidgetUseCase
 
-class CopyrightViewModel(
+class CopyrightViewModel @javax.inject.Inject constructor(
     private val mapWidgetUseCase: MapWidgetUseCase
 ) {
     private val text = MutableLiveData("")

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 class CurrentLocationView @JvmOverloads constructor(
   context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : HiltCurrentLocationView(context, attrs, defStyleAttr) {
-  lateinit var viewModel: CurrentLocationViewModel
+  @javax.inject.Inject lateinit var viewModel: CurrentLocationViewModel
 
   private val binding = WidgetImageButtonBinding.inflate(LayoutInflater.from(context), this, true)
 

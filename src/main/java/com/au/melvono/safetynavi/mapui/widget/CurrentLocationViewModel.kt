@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import usecase.MapWidgetUseCase
 
-class CurrentLocationViewModel(
+class CurrentLocationViewModel @javax.inject.Inject constructor(
     private val mapWidgetUseCase: MapWidgetUseCase
 ) {
     private val locationState = MutableStateFlow<MapFollowMode?>(null)

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.onEach
 class ScaleInfoView @JvmOverloads constructor(
   context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : HiltScaleInfoView(context, attrs, defStyleAttr) {
-  lateinit var viewModel: ScaleInfoViewModel
+  @javax.inject.Inject lateinit var viewModel: ScaleInfoViewModel
 
   private val binding = ScaleIndicatorBinding.inflate(LayoutInflater.from(context), this, true)
 

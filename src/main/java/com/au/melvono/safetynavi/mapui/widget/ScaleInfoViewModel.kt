@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import usecase.MapWidgetUseCase
 
-class ScaleInfoViewModel(private val mapWidgetUseCase: MapWidgetUseCase) {
+class ScaleInfoViewModel @javax.inject.Inject constructor(private val mapWidgetUseCase: MapWidgetUseCase) {
     /**
      * Stays null until the first scale info arrives.
      */

@@ -15,7 +15,7 @@ import app.mapui.databinding.ZoomControlBinding
 class ZoomController @JvmOverloads constructor(
   context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : HiltZoomControllerView(context, attrs, defStyleAttr) {
-  lateinit var viewModel: ZoomControllerViewModel
+  @javax.inject.Inject lateinit var viewModel: ZoomControllerViewModel
 
   private var zoomingIn: Boolean = false
   private var zoomingOut: Boolean = false

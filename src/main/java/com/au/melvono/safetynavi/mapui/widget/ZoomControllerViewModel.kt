@@ -4,7 +4,7 @@ import androidx.lifecycle.asLiveData
 import kotlinx.coroutines.flow.map
 import usecase.MapWidgetUseCase
 
-class ZoomControllerViewModel(
+class ZoomControllerViewModel @javax.inject.Inject constructor(
     private val mapWidgetUseCase: MapWidgetUseCase
 ) {
 
