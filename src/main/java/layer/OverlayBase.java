@@ -17,6 +17,7 @@ public abstract class OverlayBase implements Overlay {
 	protected final RenderEnv callback;
 	private boolean enabled;
 	private boolean paused;
+	private boolean interactive = true;
 
 	public OverlayBase(final RenderEnv renderEnv) {
 		enabled = true;
@@ -29,14 +30,14 @@ public abstract class OverlayBase implements Overlay {
 	 * which by default consumes nothing.
 	 */
 	public final boolean onTouchEvent(final MotionEvent touchEvent) {
-		if (enabled) {
+		if (enabled && interactive) {
 			return dispatchTouchEvent(touchEvent);
 		}
 		return false;
 	}
 
 	public boolean onTap(final TouchEvent tapEvent) {
-		if (enabled) {
+		if (enabled && interactive) {
 			return dispatchTap(tapEvent);
 		}
 		return false;
@@ -85,5 +86,10 @@ public abstract class OverlayBase implements Overlay {
 		}
 		enabled = enable;
 		notifyChanged();
+	}
+
+	/** A non-interactive overlay is still drawn but gets no taps or touches. */
+	public void setInteractive(final boolean interactive) {
+		this.interactive = interactive;
 	}
 }

@@ -5,7 +5,11 @@ import android.content.Context;
 import app.galderel.DatumSettings;
 import app.render.gl.RenderContext;
 
+import com.sysazo.components.common.location.NTFloorData;
 import com.sysazo.components.map3.options.access.NTMapAccess;
+import com.sysazo.components.map3.options.access.loader.INTMapIndoorLoader;
+import com.sysazo.components.map3.options.access.loader.INTTileGroupLoader;
+import com.sysazo.components.map3.render.ndk.loader.NTNvHeapMeshLoader;
 import com.sysazo.components.map3.render.manager.NTAbstractGLManager;
 
 import java.util.ArrayList;
@@ -111,9 +115,14 @@ public class ManagerContext {
         return layerManager;
     }
 
-    /** Registers a manager; it is set up at once and from then on follows every frame. */
+    /**
+     * Registers a manager; it is set up once the map's layers exist (at once when they already do)
+     * and from then on follows every frame.
+     */
     public void addManager(NTAbstractGLManager manager) {
-        manager.init();
+        if (prepared) {
+            manager.init();
+        }
         managers.add(manager);
     }
 
@@ -123,7 +132,14 @@ public class ManagerContext {
         }
     }
 
+    /** A frame asked for while a frame is drawn is asked for once that frame is finished. */
     public void requestRender() {
+        synchronized (this) {
+            if (inFrame) {
+                frameRequested = true;
+                return;
+            }
+        }
         renderEnv.requestRender();
     }
 
@@ -171,5 +187,60 @@ public class ManagerContext {
         }
         managers.clear();
         layerManager.destroy();
+    }
+
+    // ---- what the map engine (MapView2) asks of it ----
+
+    /** The loaders the engine's map layers read their data through. */
+    public static class Loaders {
+        private final NTNvHeapMeshLoader meshLoader = new NTNvHeapMeshLoader(64);
+
+        public NTNvHeapMeshLoader getMeshLoader() {
+            return meshLoader;
+        }
+    }
+
+    private final Loaders loaders = new Loaders();
+    /** The map access serves no indoor maps here: no mesh has indoor floors. */
+    private final INTMapIndoorLoader indoorLoader = meshName -> new NTFloorData[0];
+    private volatile boolean prepared;
+    private boolean inFrame;
+    private boolean frameRequested;
+
+    public INTMapIndoorLoader getIndoorLoader() {
+        return indoorLoader;
+    }
+
+    public Loaders getLoaders() {
+        return loaders;
+    }
+
+    /** The raster tile groups the map access serves; null when it serves none. */
+    public INTTileGroupLoader getTileGroupLoader() {
+        return access.getTileGroupLoader();
+    }
+
+    /** The map's layers all exist: the managers registered so far are set up. */
+    public void prepare() {
+        prepared = true;
+        for (NTAbstractGLManager manager : managers) {
+            manager.init();
+        }
+    }
+
+    public synchronized void prepareFrame() {
+        inFrame = true;
+        frameRequested = false;
+    }
+
+    public void finishFrame() {
+        boolean requested;
+        synchronized (this) {
+            inFrame = false;
+            requested = frameRequested;
+        }
+        if (requested) {
+            renderEnv.requestRender();
+        }
     }
 }

@@ -13,6 +13,7 @@ import com.sysazo.components.common.location.NTFloorData;
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.map3.options.access.NTMapAccess;
 import com.sysazo.components.map3.options.access.loader.INTMapIndoorLoader;
+import com.sysazo.components.map3.render.ndk.NTNvCamera;
 import com.sysazo.components.map3.render.ndk.NTNvDatumUtil;
 import com.sysazo.components.map3.render.ndk.NTNvPolygonReductor;
 
@@ -20,12 +21,12 @@ import app.render.gl.BlendFactor;
 import app.render.gl.BlendMode;
 import app.render.gl.RenderContext;
 import app.galderel.DatumSettings;
-import app.galderel.TileInfo;
-import app.event.EventDispatcher;
+import app.galderel.TileCoordinate;
+import app.event.EventBus;
 import app.event.TileManager;
 import app.event.TouchEvent;
 import app.render.sprite.BitmapUtil;
-import app.render.sprite.GestureState;
+import app.render.sprite.IconOptions;
 import app.traffic.TrafficUtils;
 import app.overlay.CircleOverlay;
 import app.mapcontrol.MapApi;
@@ -106,7 +107,7 @@ public class MapView2 extends BaseMapView implements RenderEnv {
     private String[] meshArray;
     private String[] drawRectMeshArray;
     /**
-     * Set by addCamera and never cleared here. Together with rendering it gates onDrawFrame.
+     * Set by updateCamera and never cleared here. Together with rendering it gates onDrawFrame.
      */
     private boolean viewReady = false;
     private boolean rendering = false;
@@ -126,7 +127,7 @@ public class MapView2 extends BaseMapView implements RenderEnv {
     private OverlayController overlayController;
     private final RenderReadiness renderReadiness;
     private ManagerContext mapEngine;
-    private final GestureState gestureState;
+    private final IconOptions gestureState;
     private final FogController fogController;
     private final IndoorManager indoorManager;
 
@@ -234,7 +235,7 @@ public class MapView2 extends BaseMapView implements RenderEnv {
 
         mapEngine = new ManagerContext(context, this, access, noTile, datumProvider);
 
-        gestureState = new GestureState();
+        gestureState = new IconOptions();
 
         // The fog listener writes into themeLayer, which is assigned much later. A palette must
         // not be applied before construction finishes; setMapTheme and setDayNight are what
@@ -646,7 +647,7 @@ public class MapView2 extends BaseMapView implements RenderEnv {
     public SymbolLayer getSymbolLayer() {return symbolLayer;}
     public ShadowLayer getShadowLayer() {return shadowLayer;}
     public GuideLayer getGuideLayer() {return guideLayer;}
-    public com.sysazo.components.map3.render.layer.figure.FigureLayer getFigureLayer2() {return figureLayer2;}
+    public com.sysazo.components.map3.render.layer.figure.FigureLayer getMapNoteLayer() {return figureLayer2;}
     public ControlLayer getControlLayer1() {return controlLayer1;}
     public HazardLayer getHazardLayer() { return hazardLayer; }
     public TerrainLayer getTerrainLayer() {return terrainLayer;}
@@ -655,11 +656,11 @@ public class MapView2 extends BaseMapView implements RenderEnv {
     public IndoorLayer getIndoorLayer3() {return indoorLayer3;}
     public IndoorLayer getIndoorLayer2() {return indoorLayer2;}
     public LandmarkLayer getLandmarkLayer() {return landmarkLayer;}
-    public ManagerContext getMapEngine() {return mapEngine;}
+    public ManagerContext getManagers() {return mapEngine;}
     public MapSpotLetteringLayer getSpotLetteringLayer() {return spotLetteringLayer;}
     public TileTextureOverlay getTileTextureOverlay() {return tileTextureOverlay;}
     public MarkAnnotationLayer getMarkAnnotationLayer() {return markAnnotationLayer;}
-    public app.models.MarkerLayer getModelMarkerLayer() {return modelMarkerLayer;}
+    public app.models.MarkerLayer getUserLocationLayer() {return modelMarkerLayer;}
     public NavLayer getNavLayer() {return navLayer;}
     public AnnotationAlongLineLayer getAnnotationAlongLineLayer() {return annotationAlongLineLayer;}
     public NoteAnnotationLayer getNoteAnnotationLayer() {return noteAnnotationLayer;}
@@ -678,10 +679,11 @@ public class MapView2 extends BaseMapView implements RenderEnv {
     public PoiSourceLayer getPoiSourceLayer() {return poiSourceLayer;}
     public PoiLayer getPoiLayer() {return poiLayer;}
     public SurfaceLayer getSurfaceLayer() {return surfaceLayer;}
-    public PopupLayer getPopupLayer() {return popupLayer;}
+    public PopupLayer getScaleLayer() {return popupLayer;}
     public ZoomLayer getZoomLayer() {return zoomLayer;}
     public PlaceLayer getPlaceLayer() {return placeLayer;}
     public HeadingLayer getHeadingLayer() {return headingLayer;}
+    public RouteLayer getMapLayerOverlay() {return routeLayer;}
     public ContourLayer getContourLayer() {return contourLayer;}
 
     // RenderEnv ================================================
@@ -719,10 +721,10 @@ public class MapView2 extends BaseMapView implements RenderEnv {
     }
     @Override public String[] getDrawRectMeshArray() {return drawRectMeshArray;}
     @Override public String[] getMeshArray() {return meshArray;}
-    @Override public List<TileInfo> getTileList() {return tileManager.getTileList();}
+    @Override public List<TileCoordinate> getTileList() {return tileManager.getTileList();}
     @Override public DatumSettings getDatumSettings() {return datumProvider;}
     @Override public RenderReadiness getGestureState() {return renderReadiness;}
-    @Override public GestureState getGestureHandler() {return gestureState;}
+    @Override public IconOptions getIconOptions() {return gestureState;}
     @Override public OverlayController getOverlayController() {return overlayController;}
     @Override public ProjectionHelper getProjectionHelper() {return projectionHelper;}
     @Override public LayerProvider getLayerProvider() {return layerProvider;}
@@ -751,7 +753,7 @@ public class MapView2 extends BaseMapView implements RenderEnv {
 
     /**
      * super.onDestroy runs last, after the engine, layers, both cameras, the indoor manager and
-     * the reductor are released. EventDispatcher is a shared singleton, so clearing it here
+     * the reductor are released. EventBus is a shared singleton, so clearing it here
      * reaches everything registered with it.
      */
     @Override
@@ -766,7 +768,7 @@ public class MapView2 extends BaseMapView implements RenderEnv {
         indoorManager.destroy();
         polygonReductor.destroy();
 
-        EventDispatcher.getInstance().clear();
+        EventBus.getInstance().clear();
 
         super.onDestroy();
     }
@@ -848,7 +850,7 @@ public class MapView2 extends BaseMapView implements RenderEnv {
 
             //=== Draw ========================================
 
-            layerGroup.draw(rc, this);
+            layerGroup.render2(rc, this);
 
             onLayersReady();
 
@@ -859,16 +861,16 @@ public class MapView2 extends BaseMapView implements RenderEnv {
         }
     }
 
-    public boolean handleTouchEvent(MotionEvent motionEvent) {
-        return layerGroup.dispatchTouch(motionEvent);
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        return layerGroup.onTouchEvent(motionEvent);
     }
 
-    public boolean handleGestureEvent(TouchEvent touchEvent) {
-        return layerGroup.dispatchGesture(touchEvent);
+    public boolean onGestureEvent(TouchEvent touchEvent) {
+        return layerGroup.onTap(touchEvent);
     }
 
     public void setTileTextureOption(int option) {
-        tileTextureOverlay.setOption(option);
+        tileTextureOverlay.setStyleId(option);
     }
 
     /**
@@ -883,24 +885,24 @@ public class MapView2 extends BaseMapView implements RenderEnv {
         fogController.setFogSettings(theme);
     }
 
-    public void setZoomLayerPriorities(Map<TrafficUtils.LayerKind, Integer> priorities) {
+    public void setLayerVisibilities(Map<TrafficUtils.SnowCoverDepth, Integer> priorities) {
         zoomLayer.setPriorities(priorities);
     }
 
-    public void addCamera(CameraParameter cameraPosition) {
-        mapCamera.applyParameter(cameraPosition);
+    public void updateCamera(NTNvCamera camera) {
+        mapCamera.set(camera);
         viewReady = true; // Drawing starts only once a camera is set
     }
 
-    public void setHeading(float heading) {
-        circleOverlay.setRadius(heading);
+    public void setUserScale(float scale) {
+        circleOverlay.setRadius(scale);
     }
 
-    public void setTilt(float tilt) {
-        modelMarkerLayer.setOpacity(tilt);
+    public void setUserDirection(float direction) {
+        modelMarkerLayer.setOpacity(direction);
     }
 
-    public void setCenterLocation(NTGeoLocation location) {
+    public void setUserLocation(NTGeoLocation location) {
         modelMarkerLayer.setLocation(location);
         gridLayer.setLocation(location);
         circleOverlay.setLocation(location);

@@ -52,6 +52,13 @@ class EventBus {
         }
     }
 
+    /** Drops the receivers of every action. */
+    fun clear() {
+        lock.withLock {
+            listenersByAction.clear()
+        }
+    }
+
     interface Subscriber {
         fun onReceive()
     }
@@ -62,5 +69,11 @@ class EventBus {
         override fun run() {
             subscriber.onReceive()
         }
+    }
+
+    companion object {
+        /** The bus the map's managers share; the map clears it when it is destroyed. */
+        @JvmStatic
+        val instance = EventBus()
     }
 }

@@ -1,6 +1,7 @@
 package app.galderel;
 
 import com.sysazo.components.common.location.NTDatum;
+import com.sysazo.components.map3.render.ndk.NTNvDatumUtil;
 
 /**
  * The datum the map is drawn in, and whether map data is loaded while moving between datums.
@@ -17,4 +18,7 @@ public class DatumSettings {
     public NTDatum getDatum() { return datum; }
 
     public boolean isTransitionLoad() { return transitionLoad; }
+
+    /** The map's datum as the native datum helpers take it. */
+    public int getDatumMode() { return NTNvDatumUtil.getNvDatumType(datum); }
 }

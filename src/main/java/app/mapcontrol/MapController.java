@@ -199,7 +199,7 @@ public final class MapController implements MapApi {
 
         // -1 means no blank tile resource was configured.
         if (options.getBlankTileResId() != -1) {
-            map2.setTrafficLevel(options.getBlankTileResId());
+            map2.setTileTextureOption(options.getBlankTileResId());
         }
 
         // The callbacks read camera, animationQueue and trackingController when they are called,
@@ -327,7 +327,7 @@ public final class MapController implements MapApi {
     }
 
     public void setTheme(MapTheme mode) {
-        this.mapEngine.setFogSettings(mode);
+        this.mapEngine.setMapTheme(mode);
     }
 
     public float getMinZoom() {
@@ -397,7 +397,7 @@ public final class MapController implements MapApi {
     }
 
     public void setUserLocation(FloorLayer routeOverlay) {
-        this.mapEngine.getUserLocationLayer().setFloorLayer(routeOverlay);
+        this.mapEngine.getUserLocationLayer().setFloor(routeOverlay);
         this.setUserLocationData(this.trackingController.getUserLocation(), false);
     }
 
@@ -735,7 +735,7 @@ public final class MapController implements MapApi {
     }
 
     public void addMarker(Marker2 overlay) {
-        this.mapEngine.getUserLocationLayer().addMarker(overlay);
+        this.mapEngine.getUserLocationLayer().addItem(overlay);
     }
 
     public void zoomOutAt(FocusTarget target, boolean animate, MapApi.AnimationCallback callback) {
@@ -779,7 +779,7 @@ public final class MapController implements MapApi {
     }
 
     public void setBuildingVisible(boolean visible) {
-        this.mapEngine.getBuildingLayer().setVisible(visible);
+        this.mapEngine.getBuildingLayer().setEnabled(visible);
         this.needsRedraw = true;
     }
 
@@ -960,7 +960,7 @@ public final class MapController implements MapApi {
     }
 
     public void removeMarker(Marker2 overlay) {
-        this.mapEngine.getUserLocationLayer().removeMarker(overlay);
+        this.mapEngine.getUserLocationLayer().removeItem(overlay);
     }
 
     public void setTrackingModeListener(MapApi.TrackingModeListener listener) {
@@ -1105,7 +1105,7 @@ public final class MapController implements MapApi {
     }
 
     public void setRoadVisible(boolean visible) {
-        mapEngine.getRoadLayer().setVisible(visible);
+        mapEngine.getRoadLayer().setEnabled(visible);
         this.needsRedraw = true;
     }
 
@@ -1132,6 +1132,6 @@ public final class MapController implements MapApi {
     }
 
     public void setScaleVisible(boolean visible) {
-        mapEngine.getScaleLayer().setVisible(visible);
+        mapEngine.getScaleLayer().setEnabled(visible);
     }
 }

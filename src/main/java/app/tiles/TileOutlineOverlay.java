@@ -95,7 +95,7 @@ public class TileOutlineOverlay extends OverlayBase {
         // For a TOKYO datum map, the camera location is converted to WGS84 before the tile index
         // is computed.
         if (mapDatum == NTDatum.TOKYO) {
-            tky = NTNvDatumUtil.toWgs84(loc, env.getDatumSettings().getTransformParameter());
+            tky = NTNvDatumUtil.toWgs84(loc, env.getDatumSettings().getDatumMode());
         }
         // The cast truncates the zoom, so the anchor is the tile containing the camera at the
         // integer zoom level.

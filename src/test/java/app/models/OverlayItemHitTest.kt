@@ -6,11 +6,13 @@ import androidx.test.core.app.ApplicationProvider
 import app.event.TouchEvent
 import app.event.TouchEvent.TouchType
 import app.galderel.DatumSettings
+import app.galderel.TileCoordinate
 import app.render.gl.RecordingRenderContext
 import app.render.math.ScreenPoint
 import com.sysazo.components.common.location.NTDatum
 import com.sysazo.components.common.location.NTFloorData
 import com.sysazo.components.common.location.NTGeoLocation
+import map.control.RenderReadiness
 import map2.MapCamera
 import map2.RenderEnv
 import app.render.sprite.IconOptions
@@ -33,13 +35,16 @@ class OverlayItemHitTest {
         setZoomLevel(17f)
     }
     private val env = object : RenderEnv {
-        override fun getCamera(): MapCamera = viewCamera
         override fun getMapCamera(): MapCamera = viewCamera
-        override fun getMeshNames(): Array<String> = viewCamera.calcMeshArray()
+        override fun getMeshArray(): Array<String> = viewCamera.calcMeshArray()
+        override fun getWgs84MeshArray(): Array<String> = viewCamera.calcMeshArray()
+        override fun getTokyoMeshArray(): Array<String> = viewCamera.calcMeshArray()
+        override fun getDrawRectMeshArray(): Array<String> = viewCamera.calcMeshArray()
+        override fun getTileList() = emptyList<TileCoordinate>()
         override fun getDatumSettings() = DatumSettings(NTDatum.WGS84, false)
-        override fun getFloorData() = NTFloorData()
-        override fun requestRender() {}
-        override fun getMapState() = RenderEnv.MapState { false }
+        override fun getCurrentFloor() = NTFloorData()
+        override fun refresh() {}
+        override fun getGestureState() = RenderReadiness()
         override fun getIconOptions() = IconOptions()
     }
 

@@ -8,7 +8,8 @@ import app.render.gl.Texture;
 /**
  * The textures of resource icons, shared by every sprite drawn from the same resource id. Each
  * get or put counts one user; release drops one and answers true when the last user has gone,
- * so the caller then frees the texture.
+ * so the caller then frees the texture. The engine holds one for the map; a lost GL
+ * surface or the map's end drops the textures, which the sprites then make again.
  */
 public class IconOptions {
     private final SparseArray<Texture> textures = new SparseArray<>();
@@ -37,5 +38,15 @@ public class IconOptions {
         users.delete(resId);
         textures.remove(resId);
         return true;
+    }
+
+    /** The GL surface is gone with its textures. */
+    public synchronized void unload() {
+        textures.clear();
+        users.clear();
+    }
+
+    public void destroy() {
+        unload();
     }
 }

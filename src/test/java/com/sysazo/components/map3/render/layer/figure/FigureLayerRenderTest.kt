@@ -5,11 +5,13 @@ import android.graphics.Color
 import androidx.test.core.app.ApplicationProvider
 import app.galderel.ArgbColor
 import app.galderel.DatumSettings
+import app.galderel.TileCoordinate
 import app.render.gl.PrimitiveType
 import app.render.gl.RecordingRenderContext
 import com.sysazo.components.common.location.NTDatum
 import com.sysazo.components.common.location.NTFloorData
 import com.sysazo.components.common.location.NTGeoLocation
+import map.control.RenderReadiness
 import map2.MapCamera
 import map2.RenderEnv
 import app.render.sprite.IconOptions
@@ -32,13 +34,16 @@ class FigureLayerRenderTest {
         setZoomLevel(17f)
     }
     private val env = object : RenderEnv {
-        override fun getCamera(): MapCamera = viewCamera
         override fun getMapCamera(): MapCamera = viewCamera
-        override fun getMeshNames(): Array<String> = viewCamera.calcMeshArray()
+        override fun getMeshArray(): Array<String> = viewCamera.calcMeshArray()
+        override fun getWgs84MeshArray(): Array<String> = viewCamera.calcMeshArray()
+        override fun getTokyoMeshArray(): Array<String> = viewCamera.calcMeshArray()
+        override fun getDrawRectMeshArray(): Array<String> = viewCamera.calcMeshArray()
+        override fun getTileList() = emptyList<TileCoordinate>()
         override fun getDatumSettings() = DatumSettings(NTDatum.WGS84, false)
-        override fun getFloorData() = NTFloorData()
-        override fun requestRender() {}
-        override fun getMapState() = RenderEnv.MapState { false }
+        override fun getCurrentFloor() = NTFloorData()
+        override fun refresh() {}
+        override fun getGestureState() = RenderReadiness()
         override fun getIconOptions() = IconOptions()
     }
 
