@@ -1,0 +1,37 @@
+package route;
+
+import app.event.TouchEvent;
+import app.render.gl.RenderContext;
+
+import layer.OverlayBase;
+
+import map2.RenderEnv;
+
+/** The engine's route layer, drawn above the indoor layers and the heading layer; its renderer is not rebuilt, so it draws nothing. */
+public class RouteLayer extends OverlayBase {
+
+    public RouteLayer(RenderEnv renderEnv) {
+        super(renderEnv);
+    }
+
+    @Override
+    public void onResize(RenderContext renderContext) {
+    }
+
+    @Override
+    protected void dispatchRender(RenderContext renderContext, RenderEnv renderEnv) {
+    }
+
+    @Override
+    protected boolean dispatchTap(TouchEvent tapEvent) {
+        return false;
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    @Override
+    public void onUnload() {
+    }
+}

@@ -1,0 +1,39 @@
+package surface;
+
+import android.content.Context;
+
+import app.event.TouchEvent;
+import app.render.gl.RenderContext;
+
+import layer.OverlayBase;
+
+import map2.RenderEnv;
+
+/** The engine's surface layer (in the draw order twice: in the top group and in the non-interactive middle group); its renderer is not rebuilt, so it draws nothing. */
+public class SurfaceLayer extends OverlayBase {
+
+    public SurfaceLayer(Context context, RenderEnv renderEnv) {
+        super(renderEnv);
+    }
+
+    @Override
+    public void onResize(RenderContext renderContext) {
+    }
+
+    @Override
+    protected void dispatchRender(RenderContext renderContext, RenderEnv renderEnv) {
+    }
+
+    @Override
+    protected boolean dispatchTap(TouchEvent tapEvent) {
+        return false;
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    @Override
+    public void onUnload() {
+    }
+}
