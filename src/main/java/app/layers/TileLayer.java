@@ -9,7 +9,7 @@ import com.sysazo.components.map3.render.ndk.tile.NTNvTile;
 import com.sysazo.components.map3.render.ndk.tile.NTNvTileScanner;
 
 import app.event.TouchEvent;
-import galderel.TileId;
+import app.galderel.TileCoordinate;
 import app.render.gl.BlendFactor;
 import app.render.gl.BufferUtils;
 import app.render.gl.Mesh2;
@@ -40,8 +40,8 @@ public class TileLayer extends OverlayBase {
             1.0F, 1.0F,
             1.0F, 0.0F
     };
-    private final Map<TileId, PositionedSprite> tileTextures = new ConcurrentHashMap<>();
-    private final Map<TileId, NTGeoRect> tileBounds = new ConcurrentHashMap<>();
+    private final Map<TileCoordinate, PositionedSprite> tileTextures = new ConcurrentHashMap<>();
+    private final Map<TileCoordinate, NTGeoRect> tileBounds = new ConcurrentHashMap<>();
     private float[] clipRect = {0.0F, 0.0F, 0.0F, 0.0F};
     /**
      * Holds 4 vertices of 3 floats each. Only x and y are written, so every z stays 0.
@@ -93,10 +93,10 @@ public class TileLayer extends OverlayBase {
     }
 
     // Draws the part of the nearest cached ancestor tile that covers the given tile.
-    private boolean drawParentTile(RenderContext ctx, NTNvProjectionCamera camera, TileId tileId) {
+    private boolean drawParentTile(RenderContext ctx, NTNvProjectionCamera camera, TileCoordinate tileId) {
         // Walks up one zoom level at a time until an ancestor has a cached texture. Returns false
         // once getAncestor yields null.
-        TileId parentTileId = tileId.getAncestor(1);
+        TileCoordinate parentTileId = tileId.getParent(1);
         PositionedSprite parentTexture;
 
         do {
@@ -106,7 +106,7 @@ public class TileLayer extends OverlayBase {
 
             parentTexture = this.tileTextures.get(parentTileId);
             if (parentTexture == null) {
-                parentTileId = parentTileId.getAncestor(1);
+                parentTileId = parentTileId.getParent(1);
             }
         } while (parentTexture == null);
 
@@ -148,17 +148,17 @@ public class TileLayer extends OverlayBase {
 
     @Override
     protected void dispatchRender(RenderContext ctx, RenderEnv env) {
-        MapCamera camera = RenderSettingsProvider.getCamera();
+        MapCamera camera = env.getCamera();
 
         // The int cast truncates. For example, 14.7 + 0.5 gives zoom level 15.
         int zoomLevel = (int) (camera.getTileZoomLevel() + this.zoomOffset);
         this.tileScanner.update(camera, zoomLevel, env.getTileType());
-        List<TileId> visibleTileIds = this.tileScanner.getTileList();
+        List<TileCoordinate> visibleTileIds = this.tileScanner.getTileList();
 
         // The blend mode is set for straight alpha while tiles draw. It is restored after the
         // loop, so later layers draw with ONE, ONE_MINUS_SRC_ALPHA.
         ctx.setBlendFunc(BlendFactor.SRC_ALPHA, BlendFactor.ONE_MINUS_SRC_ALPHA);
-        for (TileId tileId : visibleTileIds) {
+        for (TileCoordinate tileId : visibleTileIds) {
             PointF pos0 = camera.worldToGround(NTNvTile.getLocation(tileId, 0.0F, 0.0F, env.getTileType()));
             PointF pos1 = camera.worldToGround(NTNvTile.getLocation(tileId, 0.0F, 1.0F, env.getTileType()));
             PointF pos2 = camera.worldToGround(NTNvTile.getLocation(tileId, 1.0F, 1.0F, env.getTileType()));
@@ -209,16 +209,16 @@ public class TileLayer extends OverlayBase {
     /**
      * ConcurrentHashMap rejects null keys and values, so a null id or texture throws.
      */
-    public void putTile(TileId tileId, PositionedSprite texture) {
+    public void putTile(TileCoordinate tileId, PositionedSprite texture) {
         this.tileTextures.put(tileId, texture);
     }
 
-    public void putTileWithBounds(TileId tileId, PositionedSprite texture, NTGeoRect bounds) {
+    public void putTileWithBounds(TileCoordinate tileId, PositionedSprite texture, NTGeoRect bounds) {
         this.tileTextures.put(tileId, texture);
         this.tileBounds.put(tileId, bounds);
     }
 
-    public void removeTile(TileId tileId) {
+    public void removeTile(TileCoordinate tileId) {
         this.tileTextures.remove(tileId);
         this.tileBounds.remove(tileId);
     }

@@ -9,7 +9,7 @@ import map2.RenderEnv;
 
 import app.event.TouchEvent;
 import app.galderel.Defaults;
-import app.galderel.InformationContentsUiModel;
+import app.galderel.TextStyle;
 import app.render.gl.RenderContext;
 
 import layer.OverlayBase;
@@ -44,7 +44,7 @@ public class CircleOverlay extends OverlayBase {
     @Override
     protected void dispatchRender(RenderContext context, RenderEnv env) {
         if (!source.isActive()) return;
-        InformationContentsUiModel style = source.getRouteSummary();
+        TextStyle style = source.getRouteSummary();
         if (style == null) return;
         if (location.equals(Defaults.INVALID_LOCATION) || radius == Float.MIN_VALUE) return;
         renderer.setLocation(location);

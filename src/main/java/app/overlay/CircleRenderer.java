@@ -21,7 +21,7 @@ import app.render.gl.VertexBuffer.Vec3Buffer;
 import app.render.math.GlMatrix;
 
 import app.galderel.ArgbColor;
-import app.galderel.InformationContentsUiModel;
+import app.galderel.TextStyle;
 
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
@@ -171,7 +171,7 @@ public class CircleRenderer {
         else radius = r;
     }
 
-    public void applyStyle(InformationContentsUiModel style) {
+    public void applyStyle(TextStyle style) {
         setCenterColor(style.getCenterColor());
         setRingColors(style.getEdgeColor());
         setOutlineColor(style.getOutlineColor());

@@ -51,7 +51,7 @@ public class TileOutlineOverlay extends OverlayBase {
             program = context.getStencilMaterial();
         }
         if (mesh == null) {
-            VertexBuffer buffer = context.createVertexBuffer(4, new Vec3Buffer(vertices, 2, 8));
+            VertexBuffer buffer = context.createBuffer(4, new Vec3Buffer(vertices, 2, 8));
             mesh = context.createMesh2(PrimitiveType.LINE_LOOP, buffer);
         }
     }

@@ -132,7 +132,7 @@ public class TileTextureOverlay extends OverlayBase {
     @Override
     public void onResize(RenderContext context) {
         // quadMesh exists only after the first onResize, and is rebuilt on every resize.
-        VertexBuffer buffer = context.createTexturedVertexBuffer(4, new Vec3Buffer(positions), new Vec2Buffer(uvs));
+        VertexBuffer buffer = context.createVertexBuffer(4, new Vec3Buffer(positions), new Vec2Buffer(uvs));
         quadMesh = context.createMesh2(PrimitiveType.TRIANGLE_FAN, buffer);
     }
 
