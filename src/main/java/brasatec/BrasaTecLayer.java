@@ -41,7 +41,7 @@ public class BrasaTecLayer extends OverlayBase {
 
     @Override
     protected synchronized void dispatchRender(RenderContext glc, RenderEnv mapEnv) {
-        if (renderer.draw(glc, mapEnv.getCamera(), mapEnv.getState().getDrawParams())) {
+        if (renderer.draw(glc, mapEnv.getCamera(), mapEnv.getCamera().getTilt() > 0f)) {
             notifyChanged();
         }
     }

@@ -18,6 +18,8 @@ import layer.Overlay;
 import layer.ThunderLayer;
 import layer.UvRaysLayer;
 
+import map.rainfall.RainfallLayer;
+
 /**
  * The map engine's side of the data managers: it holds the managers and the data layers they fill,
  * tells each manager of every frame's camera and of the map's life cycle, and passes their requests
@@ -34,6 +36,7 @@ public class ManagerContext {
         private ThunderLayer thunderLayer;
         private UvRaysLayer uvRaysLayer;
         private SnowDepthLayer snowDepthLayer;
+        private RainfallLayer rainfallLayer;
 
         public synchronized ThunderLayer getThunderLayer() {
             if (thunderLayer == null) {
@@ -54,6 +57,13 @@ public class ManagerContext {
                 snowDepthLayer = add(new SnowDepthLayer(renderEnv));
             }
             return snowDepthLayer;
+        }
+
+        public synchronized RainfallLayer getRainfallLayer() {
+            if (rainfallLayer == null) {
+                rainfallLayer = add(new RainfallLayer(context, renderEnv));
+            }
+            return rainfallLayer;
         }
 
         private <T extends Overlay> T add(T layer) {

@@ -36,7 +36,7 @@ public class RainfallLayer extends OverlayBase {
     @Override
     protected synchronized void dispatchRender(
             RenderContext context, RenderEnv env) {
-        final boolean result = renderer.draw(context, env.getCamera(), env.getMapState().getScale());
+        final boolean result = renderer.draw(context, env.getCamera(), env.getCamera().getTilt() > 0f);
         // Listeners are notified only when draw returns true.
         if (result) {
             notifyChanged();

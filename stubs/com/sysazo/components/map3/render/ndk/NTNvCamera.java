@@ -30,7 +30,8 @@ public class NTNvCamera {
     protected float maxTilt;
     protected float clientWidth = 1f;
     protected float clientHeight = 1f;
-    protected float scaleInfo = 1f;
+    /** The mesh scale set by setScaleInfoByTileZoomLevel; null: the scale of the zoom level. */
+    protected Integer scaleInfo;
 
     public long getNative() { return 0L; }
 
@@ -78,13 +79,21 @@ public class NTNvCamera {
 
     public int getTileSize() { return TILE_SIZE; }
 
-    /** The whole-number zoom of the tiles (meshes) drawn at this zoom level. */
-    public int getMeshZoom() { return (int) Math.floor(tileZoomLevel); }
+    /** Mesh scales -4 to 4 by zoom level: scale s from zoom s + 13 (scale 4: zoom 17 and up). */
+    private static final int MESH_SCALE_ZOOM_OFFSET = 13;
+    /** How many times finer the zoom of each mesh scale (-4 to 4) counts than that of scale 4. */
+    private static final float[] MESH_ZOOM_UNITS = {36000f, 12000f, 4000f, 2000f, 400f, 66.666664f, 16.666666f, 5f, 1f};
 
-    /** How far the meshes of getMeshZoom are scaled up to this zoom level (1 to 2). */
-    public float getMeshScale() { return toZoom(tileZoomLevel - getMeshZoom()); }
+    /** The mesh scale (-4 to 4) drawn at this zoom level, or the one set with setScaleInfoByTileZoomLevel. */
+    public int getMeshScale() {
+        if (scaleInfo != null) return scaleInfo;
+        return Math.max(-4, Math.min(4, (int) Math.floor(tileZoomLevel) - MESH_SCALE_ZOOM_OFFSET));
+    }
 
-    public void setScaleInfoByTileZoomLevel(float tileZoomLevel, float scale) {
+    /** The zoom of the meshes of getMeshScale at this zoom level, in that scale's units (1 at zoom 17 in scale 4). */
+    public float getMeshZoom() { return MESH_ZOOM_UNITS[getMeshScale() + 4] * toZoom(tileZoomLevel - 17f); }
+
+    public void setScaleInfoByTileZoomLevel(float tileZoomLevel, int scale) {
         setZoomLevel(tileZoomLevel);
         scaleInfo = scale;
     }
@@ -233,14 +242,14 @@ public class NTNvCamera {
         return isLocationInView(new NTGeoLocation(latitudeMillSec, longitudeMillSec));
     }
 
-    /** Keys ("zoom/x/y") of the tiles at getMeshZoom that the view covers. */
+    /** Keys ("zoom/x/y") of the tiles of this zoom level that the view covers. */
     public String[] calcMeshArray() { return meshKeys(getDrawArea()); }
 
     /** Keys of the tiles under the client rectangle itself. */
     public String[] calcDrawRectMeshArray() { return meshKeys(getDrawArea()); }
 
     private String[] meshKeys(RectF area) {
-        int zoom = getMeshZoom();
+        int zoom = (int) Math.floor(tileZoomLevel);
         int tiles = 1 << zoom;
         double tilePx = worldSize() / tiles;
         double originX = mercatorX(location.getLongitude()) * worldSize() - clientWidth / 2.0;

@@ -326,12 +326,12 @@ public class NTRainfallManager extends NTAbstractGridManager {
     @Override
     public void init() {
         // Must run before updateCamera or setCondition, which use mRainfallLayer.
-        mRainfallLayer = mMapGLContext.getRenderer().getLayerManager().getRainfallLayer();
+        mRainfallLayer = mMapGLContext.getLayerManager().getRainfallLayer();
         // 初期化時は現在時刻を描画する
         mDrawRainfallTime = mCurrentRainfallTime = TrafficUtils.RelativeTimeOffset.CURRENT_TIME;
         mCurrentHeapMeshLoader = mHeapMeshLoaderMap.get(mCurrentRainfallTime);
         mRainfallLayer.setMeshLoader(mCurrentHeapMeshLoader);
-        mRainfallLayer.setBaseDatum(mMapGLContext.getRenderer().getEnvironment().getBaseDatum());
+        mRainfallLayer.setBaseDatum(mMapGLContext.getDatumSettings().getDatum());
     }
 
     /**
