@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.sysazo.components.common.location.NTFloorData;
 import com.sysazo.components.map3.options.access.loader.INTMapIndoorLoader;
+import com.sysazo.components.map3.render.ndk.INTNvMeshLoader;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,9 +22,17 @@ public class IndoorManager {
         void onUpdate();
     }
 
-    /** The floors of the indoor buildings in view. */
-    public static class FloorSource {
+    /**
+     * The floors of the indoor buildings in view: the loader the indoor renderers read them from
+     * (no native loader here).
+     */
+    public static class FloorSource implements INTNvMeshLoader {
         private List<NTFloorData> floors = Collections.emptyList();
+
+        @Override
+        public long getNative() {
+            return 0L;
+        }
 
         public synchronized List<NTFloorData> getFloors() {
             return floors;

@@ -779,7 +779,7 @@ public final class MapController implements MapApi {
     }
 
     public void setBuildingVisible(boolean visible) {
-        this.mapEngine.getBuildingLayer().setEnabled(visible);
+        this.mapEngine.getBuildingLayer().setVisible(visible);
         this.needsRedraw = true;
     }
 

@@ -68,7 +68,7 @@ public class MarkerLayer extends OverlayBase {
                 return 1;
             }
             if (item1.getMode() != item2.getMode()) {
-                return item1.getMode().priority - item2.getMode().priority;
+                return item1.getMode().code - item2.getMode().code;
             }
             if (!item1.isInfoShowing() && item2.isInfoShowing()) {
                 return -1;
@@ -133,7 +133,7 @@ public class MarkerLayer extends OverlayBase {
     public MarkerLayer(Context context, RenderEnv env) {
         super(env);
         this.context = context;
-        this.projection = env.getProjection();
+        this.projection = env.getProjectionHelper();
         this.mapState = env.getOverlayController();
         this.camera = new NTNvCamera();
         this.lastCamera = new NTNvCamera();
@@ -182,7 +182,7 @@ public class MarkerLayer extends OverlayBase {
         ScreenPoint tmpPoint = new ScreenPoint();
         for (OverlayItem item : this.items) {
             item.onPreDraw(env);
-            NTGeoLocation location = this.camera.convertOutNormalizedLocation(new NTGeoLocation(item.getLatitudeMs(), item.getLongitudeMs()));
+            NTGeoLocation location = this.camera.convertNearLocation(new NTGeoLocation(item.getLatitudeMs(), item.getLongitudeMs()));
             int lat = location.getLatitudeMillSec();
             int lon = location.getLongitudeMillSec();
             // Items whose converted coordinates are Integer.MIN_VALUE are skipped, even while
@@ -310,7 +310,7 @@ public class MarkerLayer extends OverlayBase {
     }
 
     @Override
-    protected synchronized void render2(RenderContext renderContext, RenderEnv env) {
+    protected synchronized void dispatchRender(RenderContext renderContext, RenderEnv env) {
         MapCamera mapCamera = env.getCamera();
         this.collisionGrid.reset();
         // Release needs the render context, so removeItem only queues items and they are freed
@@ -336,7 +336,7 @@ public class MarkerLayer extends OverlayBase {
     }
 
     @Override
-    protected synchronized boolean hitTest(TouchEvent touchEvent) {
+    protected synchronized boolean dispatchTap(TouchEvent touchEvent) {
         // Each item receives both the raw event and the event in layer coordinates.
         PointF localPoint = this.projection.convertPoint(touchEvent.getPoint());
         TouchEvent localEvent = new TouchEvent(new ScreenPoint(localPoint.x, localPoint.y), touchEvent.getType());

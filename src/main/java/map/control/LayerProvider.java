@@ -26,8 +26,8 @@ public class LayerProvider {
      * Every getter forwards one call to the view, with no caching and no null handling, so a null
      * from MapView2 reaches the caller unchanged.
      */
-    public traffic.TrafficLayer getTrafficLayer() {
-        return layerSource.getTrafficLayer();
+    public screen.ScreenLayer getTrafficLayer() {
+        return layerSource.getScreenLayer();
     }
 
     /**
@@ -38,52 +38,52 @@ public class LayerProvider {
         return layerSource.getPostalCodeAreaLayer();
     }
 
-    public structure.StructureLayer getBuildingLayer() {
+    public building.BuildingLayer getBuildingLayer() {
         return layerSource.getBuildingLayer();
     }
 
     public map.rainfall.RainfallLayer getAreaLayer() {
-        return layerSource.getAreaLayer();
+        return layerSource.getRainfallLayer();
     }
 
     public road.RoadLayer getLabelLayer() {
-        return layerSource.getLabelLayer();
+        return layerSource.getRoadLayer();
     }
 
-    public roadregulation.RoadRegulationLayer getIconLayer() {
-        return layerSource.getIconLayer();
+    public roadlayer.RoadRegulationLayer getIconLayer() {
+        return layerSource.getRoadRegulationLayer();
     }
 
-    public maplabel.PolylineLayer getPolylineLayer() {
-        return layerSource.getPolylineLayer();
+    public route.RouteLayer getPolylineLayer() {
+        return layerSource.getMapLayerOverlay();
     }
 
-    public circle.CircleLayer getCircleLayer() {
-        return layerSource.getCircleLayer();
+    public control.ControlLayer getCircleLayer() {
+        return layerSource.getControlLayer1();
     }
 
-    public marker.MapMarkerLayer getMarkerLayer() {
-        return layerSource.getMarkerLayer();
+    public poi.PoiLayer getMarkerLayer() {
+        return layerSource.getPoiLayer();
     }
 
-    public marker.BalloonLayer getBalloonLayer() {
-        return layerSource.getBalloonLayer();
+    public bubble.BubbleLayer getBalloonLayer() {
+        return layerSource.getBubbleLayer();
     }
 
-    public geometry.GeometryLayer getGeometryLayer() {
-        return layerSource.getGeometryLayer();
+    public surface.SurfaceLayer getGeometryLayer() {
+        return layerSource.getSurfaceLayer();
     }
 
-    public landmarkicon.LandmarkIconLayer getLandmarkLayer() {
-        return layerSource.getLandmarkLayer();
+    public place.PlaceLayer getLandmarkLayer() {
+        return layerSource.getPlaceLayer();
     }
 
     public boundary.BoundaryLayer getBoundaryLayer() {
         return layerSource.getBoundaryLayer();
     }
 
-    public congestion.CongestionLayer getCongestionLayer() {
-        return layerSource.getCongestionLayer();
+    public status.StatusLayer getCongestionLayer() {
+        return layerSource.getStatusLayer();
     }
 
     /**
@@ -91,95 +91,95 @@ public class LayerProvider {
      * method name.
      */
     public thunder.ThunderLayer getTextLayer() {
-        return layerSource.getTextLayer();
+        return layerSource.getThunderLayer();
     }
 
     public app.traffic2.TrafficCongestionOverlay getFigureLayer() {
-        return layerSource.getFigureLayer();
+        return layerSource.getTrafficCongestionOverlay();
     }
 
     public traffic.fine.PerspectiveFineLayer getBitmapLayer() {
-        return layerSource.getBitmapLayer();
+        return layerSource.getPerspectiveFineLayer();
     }
 
-    public routemark.RouteMarkLayer getRouteMarkLayer() {
-        return layerSource.getRouteMarkLayer();
+    public nav.NavLayer getRouteMarkLayer() {
+        return layerSource.getNavLayer();
     }
 
-    public app.models.ModelLayer getModelLayer() {
-        return layerSource.getModelLayer();
+    public guide.GuideLayer getModelLayer() {
+        return layerSource.getGuideLayer();
     }
 
     public TyphoonLayer getRenderer() {
-        return layerSource.getRenderer();
+        return layerSource.getTyphoonLayer();
     }
 
-    public mesh.MeshLayer getMeshLayer() {
-        return layerSource.getMeshLayer();
+    public terrain.TerrainLayer getMeshLayer() {
+        return layerSource.getTerrainLayer();
     }
 
     public app.weather.WeatherLayer getRasterLayer() {
-        return layerSource.getRasterLayer();
+        return layerSource.getWeatherLayer();
     }
 
-    public tile.TileLayer getTileLayer() {
-        return layerSource.getTileLayer();
+    public tilelabel.TileLabelLayer getTileLayer() {
+        return layerSource.getTileLabelLayer();
     }
 
     public app.layers.LayerGroup getCoreLayer() {
-        return layerSource.getCoreLayer();
+        return layerSource.getGroupLayer();
     }
 
-    public annotationalongline.AnnotationAlongLineLayer getRouteLayer() {
-        return layerSource.getRouteLayer();
+    public alongline.AnnotationAlongLineLayer getRouteLayer() {
+        return layerSource.getAnnotationAlongLineLayer();
     }
 
     public building.BuildingLayer getTrackLayer() {
-        return layerSource.getTrackLayer();
+        return layerSource.getBuildingLayer();
     }
 
-    public spot.SpotLayer getSpotLayer() {
-        return layerSource.getSpotLayer();
+    public poi.PoiSourceLayer getSpotLayer() {
+        return layerSource.getPoiSourceLayer();
     }
 
     public brasatec.BrasaTecLayer getHighlightLayer() {
-        return layerSource.getHighlightLayer();
+        return layerSource.getBrasaTecLayer();
     }
 
     public annotation.AnnotationLayer getAnnotationLayer() {
         return layerSource.getAnnotationLayer();
     }
 
-    public flow.FlowLayer getFlowLayer() {
-        return layerSource.getFlowLayer();
+    public arrow.ArrowLayer getFlowLayer() {
+        return layerSource.getArrowLayer();
     }
 
-    public direction.DirectionLayer getDirectionLayer() {
-        return layerSource.getDirectionLayer();
+    public heading.HeadingLayer getDirectionLayer() {
+        return layerSource.getHeadingLayer();
     }
 
     /**
-     * The type comes from MapView2's own getFigureSetLayer, so it changes whenever that signature
+     * The type comes from MapView2's own getFigureLayer, so it changes whenever that signature
      * changes.
      */
     public com.sysazo.components.map3.render.layer.figure.FigureLayer getFigureSetLayer() {
-        return layerSource.getFigureSetLayer();
+        return layerSource.getFigureLayer();
     }
 
-    public labelset.LabelSetLayer getLabelSetLayer() {
-        return layerSource.getLabelSetLayer();
+    public maplabel.LabelLayer getLabelSetLayer() {
+        return layerSource.getLabelLayer();
     }
 
     public symbol.SymbolLayer getSymbolLayer() {
         return layerSource.getSymbolLayer();
     }
 
-    public iconset.IconSetLayer getIconSetLayer() {
-        return layerSource.getIconSetLayer();
+    public sign.SignLayer getIconSetLayer() {
+        return layerSource.getSignLayer();
     }
 
     public maplabel.OverlayLayer getTextSetLayer() {
-        return layerSource.getTextSetLayer();
+        return layerSource.getOverlayLayer();
     }
 
     /**
@@ -187,59 +187,55 @@ public class LayerProvider {
      * same instance.
      */
     public indoor.IndoorLayer getMarkerSetLayer() {
-        return layerSource.getMarkerSetLayer();
+        return layerSource.getIndoorLayer1();
     }
 
     public indoor.IndoorLayer getSignLayer() {
-        return layerSource.getSignLayer();
+        return layerSource.getIndoorLayer2();
     }
 
     public indoor.IndoorLayer getRoadLayer() {
-        return layerSource.getRoadLayer();
+        return layerSource.getIndoorLayer3();
     }
 
     public map.landmark.LandmarkLayer getLinkLayer() {
-        return layerSource.getLinkLayer();
+        return layerSource.getLandmarkLayer();
     }
 
     public app.label.MapSpotLetteringLayer getGuideLayer() {
-        return layerSource.getGuideLayer();
+        return layerSource.getSpotLetteringLayer();
     }
 
     public app.tiles.TileTextureOverlay getPathLayer() {
-        return layerSource.getPathLayer();
+        return layerSource.getTileTextureOverlay();
     }
 
     public markannotation.MarkAnnotationLayer getRegionLayer() {
-        return layerSource.getRegionLayer();
+        return layerSource.getMarkAnnotationLayer();
     }
 
     public app.models.MarkerLayer getStyleLayer() {
-        return layerSource.getStyleLayer();
+        return layerSource.getUserLocationLayer();
     }
 
-    public camera.CameraLayer getCameraLayer() {
-        return layerSource.getCameraLayer();
+    public zoom.ZoomLayer getCameraLayer() {
+        return layerSource.getZoomLayer();
     }
 
     public noteannotation.NoteAnnotationLayer getOverlayLayer() {
-        return layerSource.getOverlayLayer();
+        return layerSource.getNoteAnnotationLayer();
     }
 
-    public tileset.TileSetLayer getTileSetLayer() {
-        return layerSource.getTileSetLayer();
+    public color.ColorLayer getTileSetLayer() {
+        return layerSource.getColorLayer();
     }
 
-    /**
-     * This getter and getLabelSetLayer share the LabelSetLayer type, but each calls a different
-     * MapView2 method.
-     */
-    public labelset.LabelSetLayer getMeshSetLayer() {
-        return layerSource.getMeshSetLayer();
+    public contour.ContourLayer getMeshSetLayer() {
+        return layerSource.getContourLayer();
     }
 
-    public station.StationLayer getStationLayer() {
-        return layerSource.getStationLayer();
+    public hazard.HazardLayer getStationLayer() {
+        return layerSource.getHazardLayer();
     }
 
 }

@@ -31,7 +31,7 @@ public class OverlayController {
      * is not null-checked.
      */
     public app.galderel.TextStyle getRouteSummary() {
-        MarkerLayer ml = layerSource.getStyleLayer();
+        MarkerLayer ml = layerSource.getUserLocationLayer();
         if (ml.getFloor() == null) return null;
         return ml.getFloor().getTextStyle();
     }
@@ -40,7 +40,7 @@ public class OverlayController {
      * Returns null rather than an empty list when there is no floor.
      */
     public List<LocationOverlay> getRouteList() {
-        MarkerLayer ml = layerSource.getStyleLayer();
+        MarkerLayer ml = layerSource.getUserLocationLayer();
         if (ml.getFloor() == null) return null;
         return ml.getFloor().getChildren();
     }
@@ -49,7 +49,7 @@ public class OverlayController {
      * Without a floor this is false. Otherwise the floor must be both enabled and visible.
      */
     public boolean isActive() {
-        FloorLayer fl = layerSource.getStyleLayer().getFloor();
+        FloorLayer fl = layerSource.getUserLocationLayer().getFloor();
         if (fl == null) return false;
         return fl.isEnabled() && fl.isFloorVisible();
     }
@@ -59,10 +59,10 @@ public class OverlayController {
     }
 
     /**
-     * If there is no geometry layer, the call does nothing.
+     * If there is no surface layer, the call does nothing.
      */
     public void setOverlayEnabled(boolean active) {
-        geometry.GeometryLayer overlay = layerSource.getGeometryLayer();
+        surface.SurfaceLayer overlay = layerSource.getSurfaceLayer();
         if (overlay != null) {
             overlay.setEnabled(active);
         }
