@@ -3,14 +3,18 @@ package markannotation;
 import android.content.Context;
 import android.graphics.RectF;
 
+import com.sysazo.components.map3.options.access.loader.common.value.common.type.NTMapRegion;
 import com.sysazo.components.map3.util.LabelCollisionChecker;
 import com.sysazo.components.map3.util.b_2;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.event.TouchEvent;
 import app.render.gl.RenderContext;
+import app.render.sprite.BitmapTileGrid;
 
 import layer.OverlayBase;
 
@@ -22,6 +26,8 @@ public class MarkAnnotationLayer extends OverlayBase {
     private final b_2 drawnTiles;
     /** The screen rectangles of the marks placed this frame. */
     private final List<RectF> markLabels = new CopyOnWriteArrayList<>();
+    /** The palette mark texture of each map region, that the marks are drawn from. */
+    private final Map<NTMapRegion, BitmapTileGrid> markTextures = new ConcurrentHashMap<>();
 
     public MarkAnnotationLayer(Context context, RenderEnv renderEnv, LabelCollisionChecker sharedNotes, b_2 drawnTiles) {
         super(renderEnv);
@@ -31,6 +37,11 @@ public class MarkAnnotationLayer extends OverlayBase {
 
     public List<RectF> getMarkLabels() {
         return markLabels;
+    }
+
+    public void setMarkTexture(NTMapRegion region, BitmapTileGrid markTexture) {
+        markTextures.put(region, markTexture);
+        notifyChanged();
     }
 
     @Override

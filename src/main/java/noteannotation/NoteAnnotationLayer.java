@@ -1,13 +1,17 @@
 package noteannotation;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.RectF;
 
+import com.sysazo.components.map3.options.access.loader.common.value.common.type.NTMapRegion;
 import com.sysazo.components.map3.render.ndk.NTNvPolygonReductor;
 import com.sysazo.components.map3.util.LabelCollisionChecker;
 import com.sysazo.components.map3.util.b_2;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.event.TouchEvent;
@@ -25,6 +29,8 @@ public class NoteAnnotationLayer extends OverlayBase {
     private final LabelCollisionChecker sharedNotes = new LabelCollisionChecker(256);
     /** The screen rectangles of the notes placed this frame. */
     private final List<RectF> noteLabels = new CopyOnWriteArrayList<>();
+    /** The palette symbol image of each map region, that the notes' symbols are drawn from. */
+    private final Map<NTMapRegion, Bitmap> symbolBitmaps = new ConcurrentHashMap<>();
 
     public NoteAnnotationLayer(Context context, RenderEnv renderEnv, NTNvPolygonReductor reductor, b_2 drawnTiles) {
         super(renderEnv);
@@ -38,6 +44,15 @@ public class NoteAnnotationLayer extends OverlayBase {
 
     public List<RectF> getNoteLabels() {
         return noteLabels;
+    }
+
+    public void setSymbolBitmap(NTMapRegion region, Bitmap bitmap) {
+        if (bitmap == null) {
+            symbolBitmaps.remove(region);
+        } else {
+            symbolBitmaps.put(region, bitmap);
+        }
+        notifyChanged();
     }
 
     @Override

@@ -1,6 +1,8 @@
 // Stand-in for the map SDK's native style palette interface (JNI, not in the tree).
 package com.sysazo.components.map3.render.ndk.palette;
 
+import android.graphics.drawable.BitmapDrawable;
+
 public interface INTNvPalette {
     long getNative();
 
@@ -9,4 +11,13 @@ public interface INTNvPalette {
     void setMode(int mode);
 
     void destroy();
+
+    /** The zoom level the palette's styles were last chosen for. */
+    int getLayer();
+
+    /** Chooses the styles for the camera's mesh zoom and scale. */
+    void updateLayer(float meshScale, int meshZoom);
+
+    /** The image of the palette's symbols. */
+    BitmapDrawable getSymbolImage();
 }
