@@ -1,10 +1,6 @@
 package indoor;
 
 import com.sysazo.components.common.location.NTFloorData;
-import com.sysazo.components.common.location.NTGeoLocation;
-import com.sysazo.components.map3.render.ndk.INTNvMeshLoader;
-import com.sysazo.components.map3.render.ndk.NTNvCanvas;
-import com.sysazo.components.map3.render.ndk.gl.indoor.NTNvIndoorRenderer;
 import com.sysazo.components.map3.render.ndk.palette.INTNvPalette;
 
 import app.event.TouchEvent;
@@ -13,22 +9,19 @@ import app.render.sprite.BitmapTileGrid;
 
 import layer.OverlayBase;
 
-import map2.MapCamera;
 import map2.RenderEnv;
 
-/** The engine's indoor layer: the indoor floors of the indoor manager's mesh loader, drawn through the native indoor renderer (shapes, or in overlay mode the parts); an interactive one picks the floor tapped. */
+/** The engine's indoor layer: the floors in view from the indoor manager's floor source, with the palette and icons they are drawn in; floor shapes and the selection of a floor are the native indoor renderer's, which is not rebuilt, so it draws nothing and no floor is selected. */
 public class IndoorLayer extends OverlayBase {
-    private final NTNvIndoorRenderer renderer;
-    private final NTNvCanvas canvas = new NTNvCanvas();
+    private final IndoorManager.FloorSource floorSource;
     private INTNvPalette palette;
     private BitmapTileGrid iconTexture;
     private boolean overlayMode;
     private boolean interactive = true;
-    private MapCamera camera;
 
-    public IndoorLayer(INTNvMeshLoader floorSource, RenderEnv renderEnv) {
+    public IndoorLayer(IndoorManager.FloorSource floorSource, RenderEnv renderEnv) {
         super(renderEnv);
-        renderer = new NTNvIndoorRenderer(floorSource);
+        this.floorSource = floorSource;
     }
 
     /** In overlay mode the layer draws the floor's parts (icons and names) instead of its shapes. */
@@ -37,17 +30,18 @@ public class IndoorLayer extends OverlayBase {
         notifyChanged();
     }
 
+    /** Whether taps on the floors are taken by this layer. */
     public synchronized void setInteractive(boolean interactive) {
         this.interactive = interactive;
     }
 
+    /** The floor shown: none (the outdoor map), as no floor can be selected without the native renderer. */
     public NTFloorData getSelectedFloor() {
-        return renderer.getFloor();
+        return null;
     }
 
     public synchronized void setPalette(INTNvPalette palette) {
         this.palette = palette;
-        renderer.setPalette(palette);
         notifyChanged();
     }
 
@@ -62,40 +56,16 @@ public class IndoorLayer extends OverlayBase {
     }
 
     @Override
-    protected synchronized void dispatchRender(RenderContext renderContext, RenderEnv renderEnv) {
-        camera = renderEnv.getCamera();
-        // Nothing is drawn until setPalette supplies a palette.
-        if (palette == null) {
-            return;
-        }
-        if (overlayMode) {
-            if (iconTexture != null) {
-                renderer.drawParts(renderContext, camera, canvas);
-            }
-        } else {
-            renderer.drawShape(renderContext, camera);
-        }
+    protected void dispatchRender(RenderContext renderContext, RenderEnv renderEnv) {
     }
 
-    /** A tap on an indoor area selects its first floor at the zoom level of the last frame drawn. */
     @Override
-    protected synchronized boolean dispatchTap(TouchEvent tapEvent) {
-        if (!interactive || camera == null) {
-            return false;
-        }
-        NTGeoLocation location = camera.clientToWorld(tapEvent.getPoint());
-        NTFloorData[] floors = renderer.pickFloorArray(location, (int) camera.getTileZoomLevel());
-        if (floors == null || floors.length == 0) {
-            return false;
-        }
-        renderer.setFloor(floors[0]);
-        notifyChanged();
-        return true;
+    protected boolean dispatchTap(TouchEvent tapEvent) {
+        return false;
     }
 
     @Override
     public void onDestroy() {
-        renderer.destroy();
     }
 
     @Override

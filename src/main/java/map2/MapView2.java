@@ -591,7 +591,7 @@ public class MapView2 extends BaseMapView implements RenderEnv {
         return new FogController(new FogController.FogColorListener() {
             @Override
             public void onFogColorChanged(MapTheme.Palette palette) {
-                themeLayer.setTheme(palette.getTheme());
+                themeLayer.setTheme(palette);
                 refresh();
             }
         });
