@@ -7,7 +7,7 @@ import com.sysazo.components.map3.render.manager.postalcodeshapeareapolygon.NTPo
 import com.sysazo.components.map3.render.manager.postalcodeshapeareapolygon.tool.NTPostalCodeShapeItem;
 import com.sysazo.components.map3.render.ndk.NTNvPolygonReductor;
 import com.sysazo.components.map3.util.LabelCollisionChecker;
-import com.sysazo.components.map3.util.LayerStyle;
+import com.sysazo.components.map3.util.b_2;
 
 import app.event.TouchEvent;
 import app.map.typhoon.LocationOverlay;
@@ -38,7 +38,7 @@ public class PostalCodeAreaLayer extends OverlayBase {
 
     private final LabelCollisionChecker collisionChecker = new LabelCollisionChecker(256);
 
-    public PostalCodeAreaLayer(Context context, RenderEnv env, NTNvPolygonReductor nvPolygonReductor, LayerStyle layerStyle) {
+    public PostalCodeAreaLayer(Context context, RenderEnv env, NTNvPolygonReductor nvPolygonReductor, b_2 layerStyle) {
         super(env);
         items = Collections.synchronizedList(new LinkedList<NTPostalCodeShapeItem>());
         visibleItems = new LinkedList<>();
@@ -51,10 +51,10 @@ public class PostalCodeAreaLayer extends OverlayBase {
      */
     private RectF getLabelRect(ScreenPlacement placement) {
         return new RectF(
-                placement.position.x,
-                placement.position.y,
-                placement.position.x + placement.width,
-                placement.position.y + placement.height);
+                placement.origin.x,
+                placement.origin.y,
+                placement.origin.x + placement.width,
+                placement.origin.y + placement.height);
     }
 
     /**
