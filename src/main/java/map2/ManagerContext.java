@@ -7,10 +7,13 @@ import app.render.gl.RenderContext;
 
 import com.sysazo.components.map3.options.access.NTMapAccess;
 import com.sysazo.components.map3.render.manager.NTAbstractGLManager;
+import com.sysazo.components.map3.render.manager.annotation.NTMapAnnotationManager;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import data.DataManager;
 
 import depthlayer.SnowDepthLayer;
 
@@ -81,6 +84,8 @@ public class ManagerContext {
     private final DatumSettings datumSettings;
     private final LayerManager layerManager = new LayerManager();
     private final List<NTAbstractGLManager> managers = new CopyOnWriteArrayList<>();
+    private final DataManager dataManager = new DataManager();
+    private NTMapAnnotationManager annotationManager;
 
     public ManagerContext(Context context, RenderEnv renderEnv, NTMapAccess access, boolean noTile,
             DatumSettings datumSettings) {
@@ -89,6 +94,19 @@ public class ManagerContext {
         this.access = access;
         this.noTile = noTile;
         this.datumSettings = datumSettings;
+    }
+
+    /** The lettering's manager, made and registered on first use. */
+    public synchronized NTMapAnnotationManager getAnnotationManager() {
+        if (annotationManager == null) {
+            annotationManager = new NTMapAnnotationManager(this);
+            addManager(annotationManager);
+        }
+        return annotationManager;
+    }
+
+    public DataManager getDataManager() {
+        return dataManager;
     }
 
     public Context getContext() {

@@ -2,9 +2,10 @@
 // Web-Mercator camera with 256 px tiles and tilt 0. Coordinates:
 //  - world: an NTGeoLocation (degrees / milliseconds of arc);
 //  - ground: pixels on the unrotated map plane at the current zoom, with the camera centre at the
-//    middle of the client area (so ground equals client when the map is not rotated);
+//    centre pixel (the middle of the client area moved by the centre offset), so ground equals
+//    client when the map is not rotated;
 //  - client: pixels on the view, from its top left; the map is turned by the direction (degrees,
-//    clockwise) around the client centre.
+//    clockwise) around the centre pixel.
 // getNative() is 0: there is no native camera.
 package com.sysazo.components.map3.render.ndk;
 
@@ -31,6 +32,8 @@ public class NTNvCamera {
     protected float clientWidth = 1f;
     protected float clientHeight = 1f;
     protected float scaleInfo = 1f;
+    protected float centerOffsetX;
+    protected float centerOffsetY;
 
     public long getNative() { return 0L; }
 
@@ -45,6 +48,8 @@ public class NTNvCamera {
         clientWidth = other.clientWidth;
         clientHeight = other.clientHeight;
         scaleInfo = other.scaleInfo;
+        centerOffsetX = other.centerOffsetX;
+        centerOffsetY = other.centerOffsetY;
     }
 
     // ---- state ----
@@ -115,6 +120,16 @@ public class NTNvCamera {
         clientHeight = height;
     }
 
+    /** Moves the pixel the camera centre shows at by (x, y) from the middle of the client area. */
+    public void setCenterOffset(float x, float y) {
+        centerOffsetX = x;
+        centerOffsetY = y;
+    }
+
+    public float getCenterPixelX() { return clientWidth / 2f + centerOffsetX; }
+
+    public float getCenterPixelY() { return clientHeight / 2f + centerOffsetY; }
+
     public RectF getClientRect() { return new RectF(0f, 0f, clientWidth, clientHeight); }
 
     // ---- projection ----
@@ -136,8 +151,8 @@ public class NTNvCamera {
 
     public void worldToGround(double latitude, double longitude, PointF out) {
         double size = worldSize();
-        out.x = (float) ((mercatorX(longitude) - mercatorX(location.getLongitude())) * size + clientWidth / 2.0);
-        out.y = (float) ((mercatorY(latitude) - mercatorY(location.getLatitude())) * size + clientHeight / 2.0);
+        out.x = (float) ((mercatorX(longitude) - mercatorX(location.getLongitude())) * size + getCenterPixelX());
+        out.y = (float) ((mercatorY(latitude) - mercatorY(location.getLatitude())) * size + getCenterPixelY());
     }
 
     public void worldToGround(NTGeoLocation world, PointF out) {
@@ -150,8 +165,8 @@ public class NTNvCamera {
 
     public NTGeoLocation groundToWorld(float x, float y) {
         double size = worldSize();
-        double mx = mercatorX(location.getLongitude()) + (x - clientWidth / 2.0) / size;
-        double my = mercatorY(location.getLatitude()) + (y - clientHeight / 2.0) / size;
+        double mx = mercatorX(location.getLongitude()) + (x - getCenterPixelX()) / size;
+        double my = mercatorY(location.getLatitude()) + (y - getCenterPixelY()) / size;
         double lon = mx * 360.0 - 180.0;
         double lat = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * my))));
         return new NTGeoLocation(lat, lon);
@@ -161,18 +176,18 @@ public class NTNvCamera {
 
     public PointF groundToClient(PointF ground) {
         double rad = Math.toRadians(direction);
-        double dx = ground.x - clientWidth / 2.0;
-        double dy = ground.y - clientHeight / 2.0;
-        return new PointF((float) (dx * Math.cos(rad) - dy * Math.sin(rad) + clientWidth / 2.0),
-                (float) (dx * Math.sin(rad) + dy * Math.cos(rad) + clientHeight / 2.0));
+        double dx = ground.x - getCenterPixelX();
+        double dy = ground.y - getCenterPixelY();
+        return new PointF((float) (dx * Math.cos(rad) - dy * Math.sin(rad) + getCenterPixelX()),
+                (float) (dx * Math.sin(rad) + dy * Math.cos(rad) + getCenterPixelY()));
     }
 
     public PointF clientToGround(PointF client) {
         double rad = Math.toRadians(-direction);
-        double dx = client.x - clientWidth / 2.0;
-        double dy = client.y - clientHeight / 2.0;
-        return new PointF((float) (dx * Math.cos(rad) - dy * Math.sin(rad) + clientWidth / 2.0),
-                (float) (dx * Math.sin(rad) + dy * Math.cos(rad) + clientHeight / 2.0));
+        double dx = client.x - getCenterPixelX();
+        double dy = client.y - getCenterPixelY();
+        return new PointF((float) (dx * Math.cos(rad) - dy * Math.sin(rad) + getCenterPixelX()),
+                (float) (dx * Math.sin(rad) + dy * Math.cos(rad) + getCenterPixelY()));
     }
 
     public PointF worldToClient(NTGeoLocation world) { return groundToClient(worldToGround(world)); }
@@ -192,6 +207,21 @@ public class NTNvCamera {
     public NTGeoLocation clientToWorld(float x, float y) { return groundToWorld(clientToGround(new PointF(x, y))); }
 
     public NTGeoLocation clientToWorld(PointF client) { return clientToWorld(client.x, client.y); }
+
+    /** The location at the client point with its longitude brought into -180..180. */
+    public NTGeoLocation clientToNormalizedWorld(float x, float y) {
+        NTGeoLocation world = clientToWorld(x, y);
+        world.set(world.getLatitude(), ((world.getLongitude() + 180.0) % 360.0 + 360.0) % 360.0 - 180.0);
+        return world;
+    }
+
+    public NTGeoLocation clientToNormalizedWorld(PointF client) { return clientToNormalizedWorld(client.x, client.y); }
+
+    /** The same place with its longitude moved by whole turns to lie within 180 degrees of the centre's. */
+    public NTGeoLocation convertNearLocation(NTGeoLocation world) {
+        double turns = Math.round((world.getLongitude() - location.getLongitude()) / 360.0);
+        return new NTGeoLocation(world.getLatitude(), world.getLongitude() - turns * 360.0);
+    }
 
     /** Metres on the ground per pixel at the camera centre. */
     public float getMeterPerPixel() {
@@ -243,8 +273,8 @@ public class NTNvCamera {
         int zoom = getMeshZoom();
         int tiles = 1 << zoom;
         double tilePx = worldSize() / tiles;
-        double originX = mercatorX(location.getLongitude()) * worldSize() - clientWidth / 2.0;
-        double originY = mercatorY(location.getLatitude()) * worldSize() - clientHeight / 2.0;
+        double originX = mercatorX(location.getLongitude()) * worldSize() - getCenterPixelX();
+        double originY = mercatorY(location.getLatitude()) * worldSize() - getCenterPixelY();
         int x0 = (int) Math.floor((originX + area.left) / tilePx);
         int x1 = (int) Math.floor((originX + area.right) / tilePx);
         int y0 = Math.max(0, (int) Math.floor((originY + area.top) / tilePx));

@@ -1,6 +1,6 @@
 // Stand-in for the map SDK's native projection camera (NTNvProjectionCamera, a JNI wrapper not in the
 // tree): the Web-Mercator camera of NTNvCamera plus the GL matrices. The model-view matrix turns ground
-// pixels into client pixels (rotation by the direction around the client centre); with tilt 0 the
+// pixels into client pixels (rotation by the direction around the centre pixel); with tilt 0 the
 // perspective projection is the same orthographic one as setProjectionOrtho2D: client pixels to clip space.
 package com.sysazo.components.map3.render.ndk;
 
@@ -30,9 +30,9 @@ public class NTNvProjectionCamera extends NTNvCamera {
         Matrix.orthoM(projectionMatrix.getValues(), 0, 0f, clientWidth, clientHeight, 0f, -1f, 1f);
         modelViewMatrix.setIdentity();
         if (perspective) {
-            modelViewMatrix.translate(clientWidth / 2f, clientHeight / 2f, 0f);
+            modelViewMatrix.translate(getCenterPixelX(), getCenterPixelY(), 0f);
             modelViewMatrix.rotate(direction, 0f, 0f, 1f);
-            modelViewMatrix.translate(-clientWidth / 2f, -clientHeight / 2f, 0f);
+            modelViewMatrix.translate(-getCenterPixelX(), -getCenterPixelY(), 0f);
         }
     }
 
