@@ -12,6 +12,7 @@ import com.sysazo.components.map3.options.access.loader.INTTileGroupLoader;
 import com.sysazo.components.map3.render.ndk.loader.NTNvHeapMeshLoader;
 import com.sysazo.components.map3.render.manager.NTAbstractGLManager;
 import com.sysazo.components.map3.render.manager.annotation.NTMapAnnotationManager;
+import com.sysazo.components.map3.render.manager.rainfall.NTRainfallManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,6 +122,20 @@ public class ManagerContext {
 
     public DataManager getDataManager() {
         return dataManager;
+    }
+
+    /** The registered rainfall manager, or null when none is registered. */
+    public NTRainfallManager getRainfallManager() {
+        return findManager(NTRainfallManager.class);
+    }
+
+    private <T extends NTAbstractGLManager> T findManager(Class<T> type) {
+        for (NTAbstractGLManager manager : managers) {
+            if (type.isInstance(manager)) {
+                return type.cast(manager);
+            }
+        }
+        return null;
     }
 
     public Context getContext() {
