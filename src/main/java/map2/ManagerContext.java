@@ -11,10 +11,14 @@ import com.sysazo.components.map3.options.access.loader.INTMapIndoorLoader;
 import com.sysazo.components.map3.options.access.loader.INTTileGroupLoader;
 import com.sysazo.components.map3.render.ndk.loader.NTNvHeapMeshLoader;
 import com.sysazo.components.map3.render.manager.NTAbstractGLManager;
+import com.sysazo.components.map3.render.manager.annotation.NTMapAnnotationManager;
+import com.sysazo.components.map3.render.manager.rainfall.NTRainfallManager;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import data.DataManager;
 
 import depthlayer.SnowDepthLayer;
 
@@ -95,6 +99,8 @@ public class ManagerContext {
     private final DatumSettings datumSettings;
     private final LayerManager layerManager = new LayerManager();
     private final List<NTAbstractGLManager> managers = new CopyOnWriteArrayList<>();
+    private final DataManager dataManager = new DataManager();
+    private NTMapAnnotationManager annotationManager;
 
     public ManagerContext(Context context, RenderEnv renderEnv, NTMapAccess access, boolean noTile,
             DatumSettings datumSettings) {
@@ -103,6 +109,33 @@ public class ManagerContext {
         this.access = access;
         this.noTile = noTile;
         this.datumSettings = datumSettings;
+    }
+
+    /** The lettering's manager, made and registered on first use. */
+    public synchronized NTMapAnnotationManager getAnnotationManager() {
+        if (annotationManager == null) {
+            annotationManager = new NTMapAnnotationManager(this);
+            addManager(annotationManager);
+        }
+        return annotationManager;
+    }
+
+    public DataManager getDataManager() {
+        return dataManager;
+    }
+
+    /** The registered rainfall manager, or null when none is registered. */
+    public NTRainfallManager getRainfallManager() {
+        return findManager(NTRainfallManager.class);
+    }
+
+    private <T extends NTAbstractGLManager> T findManager(Class<T> type) {
+        for (NTAbstractGLManager manager : managers) {
+            if (type.isInstance(manager)) {
+                return type.cast(manager);
+            }
+        }
+        return null;
     }
 
     public Context getContext() {
