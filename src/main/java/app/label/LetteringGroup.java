@@ -18,7 +18,7 @@ import app.render.gl.RenderContext;
 
 import app.render.sprite.PositionedSprite;
 
-import app.widget.Button;
+import widget.Button;
 
 import map2.MapCamera;
 
@@ -31,7 +31,7 @@ import java.util.Set;
 /**
  * 対象ラベルのグループ化表示対象を管理するクラス
  */
-public class LetteringGroup implements Button.Listener {
+public class LetteringGroup implements Button.ButtonListener {
 
     /**
      * One button stands for the whole group, and its image is rebuilt from the item count whenever
@@ -102,12 +102,12 @@ public class LetteringGroup implements Button.Listener {
         // Without a scale setting the previous scale stays, which starts at 1.0.
         if (scaleSetting != null) this.markerScale = scaleSetting.getScale(items.size());
 
-        marker.setImage(sprite, Button.ButtonState.NORMAL);
-        marker.setGravity(groupingMarkerImageData.getGravity());
+        marker.setStateSprite(sprite, Button.ButtonState.NORMAL);
+        marker.setAnchorPosition(groupingMarkerImageData.getGravity());
     }
 
     @Override
-    public void onClick(Button button) {
+    public void onTap(Button button) {
         if (listener != null) {
 
             // Display coordinates are gathered in mapSpots order, so they match the list passed to
@@ -138,7 +138,7 @@ public class LetteringGroup implements Button.Listener {
     }
 
     @Override
-    public void onLongClick(Button button) {
+    public void onUpdate(Button button) {
     }
 
     @Override
@@ -204,7 +204,7 @@ public class LetteringGroup implements Button.Listener {
         PointF point = camera.worldToClient(location);
         marker.setScale(markerScale, markerScale);
         marker.setPosition(point.x, point.y);
-        marker.render(renderContext, camera);
+        marker.draw(renderContext, camera);
     }
 
     public void setVisible(boolean visible) {
@@ -220,7 +220,7 @@ public class LetteringGroup implements Button.Listener {
     }
 
     boolean hitTest(TouchEvent touchEvent) {
-        return marker.hitTest(touchEvent);
+        return marker.dispatchTouch(touchEvent);
     }
 
 

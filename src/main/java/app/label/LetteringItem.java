@@ -27,7 +27,7 @@ import app.render.sprite.PositionedSprite;
 
 import app.traffic.TrafficUtils;
 
-import app.widget.Button;
+import widget.Button;
 
 import map2.MapCamera;
 
@@ -39,7 +39,7 @@ import java.util.Map;
 /**
  * ラベル項目管理クラス
  */
-public class LetteringItem implements Button.Listener {
+public class LetteringItem implements Button.ButtonListener {
     /**
      * クリックリスナ
      */
@@ -241,7 +241,7 @@ public class LetteringItem implements Button.Listener {
     }
 
     @Override
-    public void onClick(Button button) {
+    public void onTap(Button button) {
         if (listener != null) listener.onMapSpotLetteringClick(mapSpot);
     }
 
@@ -262,7 +262,7 @@ public class LetteringItem implements Button.Listener {
     }
 
     @Override
-    public void onLongClick(Button button) {
+    public void onUpdate(Button button) {
     }
 
     void reduce(NTNvPolygonReductor reductor) {

@@ -12,15 +12,15 @@ import app.render.gl.RenderContext
 import app.render.sprite.BitmapUtil
 import app.render.sprite.TextureSprite
 import app.traffic.TrafficUtils.AnchorPosition
-import app.traffic.TrafficUtils.AnchorPosition.POS_LOWER_CENTER
-import app.traffic.TrafficUtils.AnchorPosition.POS_LOWER_LEFT
-import app.traffic.TrafficUtils.AnchorPosition.POS_LOWER_RIGHT
-import app.traffic.TrafficUtils.AnchorPosition.POS_MIDDLE_CENTER
-import app.traffic.TrafficUtils.AnchorPosition.POS_MIDDLE_LEFT
-import app.traffic.TrafficUtils.AnchorPosition.POS_MIDDLE_RIGHT
-import app.traffic.TrafficUtils.AnchorPosition.POS_UPPER_CENTER
-import app.traffic.TrafficUtils.AnchorPosition.POS_UPPER_LEFT
-import app.traffic.TrafficUtils.AnchorPosition.POS_UPPER_RIGHT
+import app.traffic.TrafficUtils.AnchorPosition.BOTTOM as POS_LOWER_CENTER
+import app.traffic.TrafficUtils.AnchorPosition.BOTTOM_LEFT as POS_LOWER_LEFT
+import app.traffic.TrafficUtils.AnchorPosition.BOTTOM_RIGHT as POS_LOWER_RIGHT
+import app.traffic.TrafficUtils.AnchorPosition.CENTER as POS_MIDDLE_CENTER
+import app.traffic.TrafficUtils.AnchorPosition.LEFT as POS_MIDDLE_LEFT
+import app.traffic.TrafficUtils.AnchorPosition.RIGHT as POS_MIDDLE_RIGHT
+import app.traffic.TrafficUtils.AnchorPosition.TOP as POS_UPPER_CENTER
+import app.traffic.TrafficUtils.AnchorPosition.TOP_LEFT as POS_UPPER_LEFT
+import app.traffic.TrafficUtils.AnchorPosition.TOP_RIGHT as POS_UPPER_RIGHT
 import com.sysazo.components.map3.render.manager.mapspot.NTMapSpotLetteringStyleInfoModifier
 import map2.RenderEnv
 import kotlin.math.abs
@@ -228,17 +228,17 @@ internal class MapLetteringSpot(
             return
         }
 
-        if (!visible) {
+        if (!isVisible) {
             return
         }
 
         // Null or empty text draws nothing and creates no sprite.
         if (!text.isNullOrEmpty()) {
             val label = sprite ?: run {
-                val sprite = createLabel(context, text)
+                val sprite = createLabel(context, text!!)
                 // CHECK intrinsic bitmap size
-                labelWidth = sprite.width
-                labelHeight = sprite.height
+                labelWidth = sprite.width.toFloat()
+                labelHeight = sprite.height.toFloat()
                 // The new size makes bounds computed for the previous size stale.
                 dirty = true
                 sprite.also {
@@ -249,7 +249,7 @@ internal class MapLetteringSpot(
             updateBounds()
 
             // scale is used as the sprite's alpha.
-            label.alpha = scale
+            label.setAlpha(scale)
             label.drawRegion(
                 context,
                 renderEnv.mapCamera,

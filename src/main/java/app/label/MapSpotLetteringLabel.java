@@ -73,8 +73,8 @@ public class MapSpotLetteringLabel {
         // false.
         if (label != null) {
             textLabel = new Button(0.0f, 0.0f);
-            textLabel.setSprite(label, Button.ButtonState.NORMAL);
-            textLabel.setGravity(labelStyle.getGravity());
+            textLabel.setStateSprite(label, Button.ButtonState.NORMAL);
+            textLabel.setAnchorPosition(labelStyle.getGravity());
             textLabel.setOffset(labelStyle.getOffset());
             scale = labelStyle.getLabelScale();
         }
@@ -166,7 +166,7 @@ public class MapSpotLetteringLabel {
      */
     void release(final RenderContext context) {
         if (null != textLabel) {
-            textLabel.draw(context);
+            textLabel.release(context);
         }
 
         if (null != additionalLabels) {
@@ -212,7 +212,7 @@ public class MapSpotLetteringLabel {
 
         if (textLabel != null) {
             textLabel.setAlpha(alpha);
-            textLabel.drawWithCamera(context, camera);
+            textLabel.draw(context, camera);
         }
 
         if (additionalLabels != null) {
@@ -224,23 +224,23 @@ public class MapSpotLetteringLabel {
         }
     }
 
-    void setLabelFlag(final boolean visible, final Button.Alignment align) {
+    void setLabelFlag(final boolean visible, final Button.ButtonListener listener) {
         if (null != textLabel) {
             textLabel.setVisible(visible);
-            textLabel.setAlignment(align);
+            textLabel.setListener(listener);
         }
     }
 
     boolean isHit(final TouchEvent event) {
         return !(null == textLabel)
-                && textLabel.hitTest(event);
+                && textLabel.dispatchTouch(event);
     }
 
     /**
      * Returns the shared bounds field, which the next call overwrites, so copy it to keep it.
      */
     RectF computeBounds(final ScreenPoint point, final NTMapSpotLetteringStyleInfoModifier modifier) {
-        offset.copyFrom(point);
+        offset.set(point);
         // Starts empty, so RectF.union below takes the origin box as is when there is no text.
         bounds.set(0, 0, 0, 0);
 

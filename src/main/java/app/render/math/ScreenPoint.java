@@ -23,4 +23,9 @@ public class ScreenPoint extends PointF {
         float cos = (float) Math.cos(r), sin = (float) Math.sin(r);
         set(x * cos - y * sin, x * sin + y * cos);
     }
+
+    /** The squared distance to (px, py). */
+    public float distanceSquaredTo(float px, float py) {
+        return (x - px) * (x - px) + (y - py) * (y - py);
+    }
 }
