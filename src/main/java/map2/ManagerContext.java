@@ -23,6 +23,7 @@ import data.DataManager;
 import depthlayer.SnowDepthLayer;
 
 import layer.Overlay;
+import layer.RainfallGradationLayer;
 import layer.ThunderLayer;
 import layer.UvRaysLayer;
 
@@ -45,6 +46,7 @@ public class ManagerContext {
         private UvRaysLayer uvRaysLayer;
         private SnowDepthLayer snowDepthLayer;
         private RainfallLayer rainfallLayer;
+        private RainfallGradationLayer rainfallGradationLayer;
 
         public synchronized ThunderLayer getThunderLayer() {
             if (thunderLayer == null) {
@@ -72,6 +74,13 @@ public class ManagerContext {
                 rainfallLayer = add(new RainfallLayer(context, renderEnv));
             }
             return rainfallLayer;
+        }
+
+        public synchronized RainfallGradationLayer getRainfallGradationLayer() {
+            if (rainfallGradationLayer == null) {
+                rainfallGradationLayer = add(new RainfallGradationLayer(renderEnv));
+            }
+            return rainfallGradationLayer;
         }
 
         private <T extends Overlay> T add(T layer) {

@@ -85,7 +85,7 @@ public class NTNvCamera {
     public int getTileSize() { return TILE_SIZE; }
 
     /** Mesh scales -4 to 4 by zoom level: scale s from zoom s + 13 (scale 4: zoom 17 and up). */
-    private static final int MESH_SCALE_ZOOM_OFFSET = 13;
+    public static final int MESH_SCALE_ZOOM_OFFSET = 13;
     /** How many times finer the zoom of each mesh scale (-4 to 4) counts than that of scale 4. */
     private static final float[] MESH_ZOOM_UNITS = {36000f, 12000f, 4000f, 2000f, 400f, 66.666664f, 16.666666f, 5f, 1f};
 

@@ -20,7 +20,7 @@ import com.sysazo.components.map3.render.ndk.NTNvMesh
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera
 import com.sysazo.components.map3.render.ndk.gl.pixelblob.NTNvPixelBlobInfo
 import com.sysazo.components.map3.render.ndk.gl.rainfallgradation.NTNvRainfallGridToPixelBlobBuilder
-import com.sysazo.components.map3.util.EntryCache
+import com.sysazo.components.map3.util.DataCache as EntryCache
 import com.sysazo.components.map3.util.MeshUtils
 import map2.ManagerContext
 import map2.MapCamera
@@ -126,7 +126,7 @@ class NTRainfallGradationManager(
         val result = mutableMapOf<Int, ArgbColor>()
 
         if (isDetail) {
-            condition?.detailColor?.forEach { (key, convertColor) ->
+            condition?.getDetailColor()?.forEach { (key, convertColor) ->
                 result[key.level] = ArgbColor(
                         Color.red(convertColor).toFloat(),
                         Color.green(convertColor).toFloat(),
@@ -212,7 +212,7 @@ class NTRainfallGradationManager(
         val minRect = NTGeoRect(min, max)
         val rect = NTGeoRect(southWest, northEast)
 
-        val dp = mapGLContext.resources.displayMetrics.density
+        val dp = mapGLContext.context.resources.displayMetrics.density
 
         val material = renderContext.viewMaterial
         material.bindTexture(texture)
@@ -223,7 +223,7 @@ class NTRainfallGradationManager(
         material.setBounds(minRect, rect)
 
         val isSnowLayer = isSnowEdgeEnabled(info)
-        material.visible = isSnowLayer
+        material.setVisible(isSnowLayer)
         // The elvis binds looser than '*', so only the default gap is scaled by density. With a
         // density of 2 the default is 14, while snowEdgeGap is used as given.
         val gap = condition?.snowEdgeGap ?: DEFAULT_SNOW_GRID_GAP * dp
@@ -232,7 +232,7 @@ class NTRainfallGradationManager(
         material.setScale(DEFAULT_SNOW_GRID_WIDTH * dp)
         material.setOffset(SNOW_GRID_LINE_COLOR)
 
-        material.setCamera(camera)
+        material.setCamera2(camera)
 
         // The blob is released once the texture and material have taken what they need from it.
         info.destroy()
@@ -248,7 +248,7 @@ class NTRainfallGradationManager(
         meshNameList.forEach { rootMeshName ->
             val cacheRendable = renderableCacheMap[drawRainfallTime]?.get(rootMeshName)
             if (cacheRendable != null) {
-                dataSource.addRenderable(rootMeshName, cacheRendable)
+                dataSource.addRenderable2(rootMeshName, cacheRendable)
             } else {
                 val aroundMeshList = getAroundMeshList(rootMeshName)
                 val result = mutableMapOf<MeshPositionType, ByteArray>()
@@ -375,7 +375,7 @@ class NTRainfallGradationManager(
         val renderable = createRenderable(renderContext, camera, meshName, rainfallTime, binaryList)
         if (renderable != null) {
             renderableCacheMap[rainfallTime]?.put(meshName, renderable)
-            dataSource.addRenderable(meshName, renderable)
+            dataSource.addRenderable2(meshName, renderable)
         }
     }
 
@@ -431,7 +431,7 @@ class NTRainfallGradationManager(
     }
 
     override fun init() {
-        val layerHelper = mapGLContext.mapEnvironment.glLayerHelper
+        val layerHelper = mapGLContext.layerManager
         rainfallGradationLayer = layerHelper.rainfallGradationLayer
         rainfallGradationLayer.addDataSource(dataSource)
     }
@@ -456,9 +456,9 @@ class NTRainfallGradationManager(
             return
         }
         // The old condition is detached so it can no longer clear this manager.
-        this.condition?.setStatusChangeListener(null)
+        this.condition?.statusChangeListener = null
 
-        newCondition.setStatusChangeListener(object :
+        newCondition.statusChangeListener = (object :
                 NTRainfallGradationCondition.NTOnRainfallGradationStatusChangeListener {
             // A data change drops the binaries too. Otherwise only renderables are rebuilt, for
             // example with new colours.
