@@ -23,6 +23,7 @@ import data.DataManager;
 import depthlayer.SnowDepthLayer;
 
 import layer.Overlay;
+import layer.TemperatureLayer;
 import layer.ThunderLayer;
 import layer.UvRaysLayer;
 
@@ -43,6 +44,7 @@ public class ManagerContext {
         private final List<Overlay> layers = new ArrayList<>();
         private ThunderLayer thunderLayer;
         private UvRaysLayer uvRaysLayer;
+        private TemperatureLayer temperatureLayer;
         private SnowDepthLayer snowDepthLayer;
         private RainfallLayer rainfallLayer;
 
@@ -58,6 +60,13 @@ public class ManagerContext {
                 uvRaysLayer = add(new UvRaysLayer(renderEnv));
             }
             return uvRaysLayer;
+        }
+
+        public synchronized TemperatureLayer getTemperatureLayer() {
+            if (temperatureLayer == null) {
+                temperatureLayer = add(new TemperatureLayer(renderEnv));
+            }
+            return temperatureLayer;
         }
 
         public synchronized SnowDepthLayer getSnowDepthLayer() {

@@ -105,7 +105,7 @@ public class NTTemperatureManager extends NTAbstractGLManager {
     public void init() {
         // init() must run before setCondition() or clearCache(), since the layer and
         // mCurrentHeapMeshLoader are only assigned here.
-        mTemperatureLayer = mMapGLContext.getRenderManager().getLayerManager().getTemperatureLayer();
+        mTemperatureLayer = mMapGLContext.getLayerManager().getTemperatureLayer();
 
         // The current time equals the draw time here, so the first updateTemperature() does not
         // rebind the layer.
