@@ -12,11 +12,11 @@ public interface INTNvPalette {
 
     void destroy();
 
-    /** The zoom level the palette's styles were last chosen for. */
+    /** The mesh scale the palette's styles were last chosen for. */
     int getLayer();
 
-    /** Chooses the styles for the camera's mesh zoom and scale. */
-    void updateLayer(float meshScale, int meshZoom);
+    /** Chooses the styles for the camera's mesh scale and zoom. */
+    void updateLayer(int meshScale, float meshZoom);
 
     /** The image of the palette's symbols. */
     BitmapDrawable getSymbolImage();

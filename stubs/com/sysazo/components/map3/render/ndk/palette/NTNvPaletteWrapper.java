@@ -61,7 +61,7 @@ public class NTNvPaletteWrapper implements INTNvPalette {
     }
 
     @Override
-    public void updateLayer(float meshScale, int meshZoom) {
+    public void updateLayer(int meshScale, float meshZoom) {
         mPalette.updateLayer(meshScale, meshZoom);
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the map SDK's palette creator (not in the tree), which builds native style palettes from the
 // palette zip the server sends. The native palette is not here: a palette made here keeps its mode and the
-// zoom level it was last updated to, and has no symbol image; nothing is kept on disk to delete.
+// mesh scale it was last updated to, and has no symbol image; nothing is kept on disk to delete.
 package com.sysazo.components.map3.render.manager.palette.tool;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -55,8 +55,8 @@ public final class NTPaletteCreator {
         }
 
         @Override
-        public synchronized void updateLayer(float meshScale, int meshZoom) {
-            layer = meshZoom;
+        public synchronized void updateLayer(int meshScale, float meshZoom) {
+            layer = meshScale;
         }
 
         @Override
