@@ -24,6 +24,7 @@ import depthlayer.SnowDepthLayer;
 
 import layer.Overlay;
 import layer.RainfallGradationLayer;
+import layer.TemperatureLayer;
 import layer.ThunderLayer;
 import layer.UvRaysLayer;
 
@@ -44,6 +45,7 @@ public class ManagerContext {
         private final List<Overlay> layers = new ArrayList<>();
         private ThunderLayer thunderLayer;
         private UvRaysLayer uvRaysLayer;
+        private TemperatureLayer temperatureLayer;
         private SnowDepthLayer snowDepthLayer;
         private RainfallLayer rainfallLayer;
         private RainfallGradationLayer rainfallGradationLayer;
@@ -60,6 +62,13 @@ public class ManagerContext {
                 uvRaysLayer = add(new UvRaysLayer(renderEnv));
             }
             return uvRaysLayer;
+        }
+
+        public synchronized TemperatureLayer getTemperatureLayer() {
+            if (temperatureLayer == null) {
+                temperatureLayer = add(new TemperatureLayer(renderEnv));
+            }
+            return temperatureLayer;
         }
 
         public synchronized SnowDepthLayer getSnowDepthLayer() {
