@@ -28,6 +28,7 @@ import layer.TemperatureLayer;
 import layer.ThunderLayer;
 import layer.UvRaysLayer;
 
+import map.landmark.LandmarkLayer;
 import map.rainfall.RainfallLayer;
 
 /**
@@ -49,6 +50,7 @@ public class ManagerContext {
         private SnowDepthLayer snowDepthLayer;
         private RainfallLayer rainfallLayer;
         private RainfallGradationLayer rainfallGradationLayer;
+        private LandmarkLayer landmarkLayer;
 
         public synchronized ThunderLayer getThunderLayer() {
             if (thunderLayer == null) {
@@ -90,6 +92,13 @@ public class ManagerContext {
                 rainfallGradationLayer = add(new RainfallGradationLayer(renderEnv));
             }
             return rainfallGradationLayer;
+        }
+
+        public synchronized LandmarkLayer getLandmarkLayer() {
+            if (landmarkLayer == null) {
+                landmarkLayer = add(new LandmarkLayer(context, rects -> { }, renderEnv));
+            }
+            return landmarkLayer;
         }
 
         private <T extends Overlay> T add(T layer) {

@@ -92,7 +92,7 @@ public class NTLandmarkManager extends NTAbstractGLManager {
         super(context);
         mHelper = new NTLandmarkHelper(context, createLandmarkManagerListener(), loader);
         mConditionState = ConditionState.NONE;
-        mCondition = NTLandmarkCondition.createNullCondition(context);
+        mCondition = NTLandmarkCondition.createNullCondition(context.getContext());
         mIsEnabled = false;
         mRequestId = NO_REQUEST_ID;
         mShowItemList = new HashSet<>();
@@ -239,7 +239,7 @@ public class NTLandmarkManager extends NTAbstractGLManager {
 
     @Override
     public void init() {
-        mLandmarkLayer = getGLLayerHelper().getLandmarkLayer();
+        mLandmarkLayer = mMapGLContext.getLayerManager().getLandmarkLayer();
     }
 
     /**
@@ -317,7 +317,7 @@ public class NTLandmarkManager extends NTAbstractGLManager {
             mCondition = condition;
         } else {
             // Null is replaced by a fresh condition, so mCondition is never null.
-            mCondition = NTLandmarkCondition.createNullCondition(mMapGLContext);
+            mCondition = NTLandmarkCondition.createNullCondition(mMapGLContext.getContext());
         }
         invalidate();
     }

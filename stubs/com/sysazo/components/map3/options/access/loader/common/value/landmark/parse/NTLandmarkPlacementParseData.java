@@ -3,6 +3,8 @@
 // from and the zoom level up to which it is drawn emphasized.
 package com.sysazo.components.map3.options.access.loader.common.value.landmark.parse;
 
+import android.graphics.Rect;
+
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.common.location.NTGeoRect;
 
@@ -27,6 +29,12 @@ public class NTLandmarkPlacementParseData {
     public NTGeoLocation getGeoLocation() { return geoLocation; }
 
     public NTGeoRect getLocationRect() { return locationRect; }
+
+    /** The covered rectangle in milliseconds of arc (left/right: longitude, top/bottom: latitude). */
+    public Rect getRect() {
+        return new Rect(locationRect.mMinLocation.x, locationRect.mMinLocation.y, locationRect.mMaxLocation.x,
+                locationRect.mMaxLocation.y);
+    }
 
     public float getRotation() { return rotation; }
 
