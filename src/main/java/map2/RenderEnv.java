@@ -7,6 +7,9 @@ import java.util.List;
 import app.galderel.DatumSettings;
 import app.galderel.TileCoordinate;
 import app.render.sprite.IconOptions;
+import map.control.LayerProvider;
+import map.control.OverlayController;
+import map.control.ProjectionHelper;
 import map.control.RenderReadiness;
 
 /**
@@ -38,7 +41,17 @@ public interface RenderEnv {
     /** The engine's shared cache of icon textures by resource id. */
     IconOptions getIconOptions();
 
+    OverlayController getOverlayController();
+
+    ProjectionHelper getProjectionHelper();
+
+    LayerProvider getLayerProvider();
+
     NTFloorData getCurrentFloor();
+
+    default OverlayController getController() {
+        return getOverlayController();
+    }
 
     default MapCamera getCamera() {
         return getMapCamera();

@@ -12,6 +12,9 @@ import app.render.math.ScreenPoint
 import com.sysazo.components.common.location.NTDatum
 import com.sysazo.components.common.location.NTFloorData
 import com.sysazo.components.common.location.NTGeoLocation
+import map.control.LayerProvider
+import map.control.OverlayController
+import map.control.ProjectionHelper
 import map.control.RenderReadiness
 import map2.MapCamera
 import map2.RenderEnv
@@ -46,6 +49,9 @@ class OverlayItemHitTest {
         override fun refresh() {}
         override fun getGestureState() = RenderReadiness()
         override fun getIconOptions() = IconOptions()
+        override fun getOverlayController(): OverlayController? = null
+        override fun getProjectionHelper(): ProjectionHelper? = null
+        override fun getLayerProvider(): LayerProvider? = null
     }
 
     private fun touch(x: Float, y: Float, type: TouchType = TouchType.TOUCH_DOWN) = TouchEvent(ScreenPoint(x, y), type)

@@ -11,6 +11,9 @@ import app.render.gl.RecordingRenderContext
 import com.sysazo.components.common.location.NTDatum
 import com.sysazo.components.common.location.NTFloorData
 import com.sysazo.components.common.location.NTGeoLocation
+import map.control.LayerProvider
+import map.control.OverlayController
+import map.control.ProjectionHelper
 import map.control.RenderReadiness
 import map2.MapCamera
 import map2.RenderEnv
@@ -45,6 +48,9 @@ class FigureLayerRenderTest {
         override fun refresh() {}
         override fun getGestureState() = RenderReadiness()
         override fun getIconOptions() = IconOptions()
+        override fun getOverlayController(): OverlayController? = null
+        override fun getProjectionHelper(): ProjectionHelper? = null
+        override fun getLayerProvider(): LayerProvider? = null
     }
 
     private fun drawCircle(center: NTGeoLocation, lineWidth: Float): RecordingRenderContext {
