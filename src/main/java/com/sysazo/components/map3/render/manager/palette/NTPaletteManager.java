@@ -110,7 +110,7 @@ public class NTPaletteManager extends NTAbstractGLManager {
         mDrawRegionSet.add(NTMapRegion.createDefaultRegion());
         mPaletteKey = NTPaletteKey.createDefaultKey();
         mIsKeyUpdated = false;
-        setDensity(context.getResources().getDisplayMetrics().density);
+        setDensity(context.getContext().getResources().getDisplayMetrics().density);
         NTPaletteCreator.deletePalette(mMapGLContext);
     }
 
@@ -350,7 +350,7 @@ public class NTPaletteManager extends NTAbstractGLManager {
             // Works on a copy of the camera so that setting scale info for the integer level
             // leaves the shared camera unchanged.
             mUpdateLayerCamera.set(camera);
-            int paletteScale = env.getScaleHelper().getScaleByZoomLevel(camera.getTileZoomLevel());
+            int paletteScale = camera.getMeshScale();
             mUpdateLayerCamera.setScaleInfoByTileZoomLevel(paletteZoomLevel, paletteScale);
 
             for (NTPaletteInfo paletteInfo : mCurrentPaletteMap.values()) {

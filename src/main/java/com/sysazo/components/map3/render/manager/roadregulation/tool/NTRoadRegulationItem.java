@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.render.manager.roadregulation.tool;
 
-import roadregulation.RoadRegulationMultiSegment;
+import roadlayer.RoadRegulationMultiSegment;
 
 import maplabel.RoadRegulationLabel;
 
