@@ -23,9 +23,12 @@ import data.DataManager;
 import depthlayer.SnowDepthLayer;
 
 import layer.Overlay;
+import layer.RainfallGradationLayer;
+import layer.TemperatureLayer;
 import layer.ThunderLayer;
 import layer.UvRaysLayer;
 
+import map.landmark.LandmarkLayer;
 import map.rainfall.RainfallLayer;
 
 /**
@@ -43,8 +46,11 @@ public class ManagerContext {
         private final List<Overlay> layers = new ArrayList<>();
         private ThunderLayer thunderLayer;
         private UvRaysLayer uvRaysLayer;
+        private TemperatureLayer temperatureLayer;
         private SnowDepthLayer snowDepthLayer;
         private RainfallLayer rainfallLayer;
+        private RainfallGradationLayer rainfallGradationLayer;
+        private LandmarkLayer landmarkLayer;
 
         public synchronized ThunderLayer getThunderLayer() {
             if (thunderLayer == null) {
@@ -60,6 +66,13 @@ public class ManagerContext {
             return uvRaysLayer;
         }
 
+        public synchronized TemperatureLayer getTemperatureLayer() {
+            if (temperatureLayer == null) {
+                temperatureLayer = add(new TemperatureLayer(renderEnv));
+            }
+            return temperatureLayer;
+        }
+
         public synchronized SnowDepthLayer getSnowDepthLayer() {
             if (snowDepthLayer == null) {
                 snowDepthLayer = add(new SnowDepthLayer(renderEnv));
@@ -72,6 +85,20 @@ public class ManagerContext {
                 rainfallLayer = add(new RainfallLayer(context, renderEnv));
             }
             return rainfallLayer;
+        }
+
+        public synchronized RainfallGradationLayer getRainfallGradationLayer() {
+            if (rainfallGradationLayer == null) {
+                rainfallGradationLayer = add(new RainfallGradationLayer(renderEnv));
+            }
+            return rainfallGradationLayer;
+        }
+
+        public synchronized LandmarkLayer getLandmarkLayer() {
+            if (landmarkLayer == null) {
+                landmarkLayer = add(new LandmarkLayer(context, rects -> { }, renderEnv));
+            }
+            return landmarkLayer;
         }
 
         private <T extends Overlay> T add(T layer) {
