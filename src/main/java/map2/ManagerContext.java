@@ -27,6 +27,7 @@ import layer.RainfallGradationLayer;
 import layer.TemperatureLayer;
 import layer.ThunderLayer;
 import layer.UvRaysLayer;
+import layer.WindblowLayer;
 
 import map.rainfall.RainfallLayer;
 
@@ -46,6 +47,7 @@ public class ManagerContext {
         private ThunderLayer thunderLayer;
         private UvRaysLayer uvRaysLayer;
         private TemperatureLayer temperatureLayer;
+        private WindblowLayer windblowLayer;
         private SnowDepthLayer snowDepthLayer;
         private RainfallLayer rainfallLayer;
         private RainfallGradationLayer rainfallGradationLayer;
@@ -69,6 +71,13 @@ public class ManagerContext {
                 temperatureLayer = add(new TemperatureLayer(renderEnv));
             }
             return temperatureLayer;
+        }
+
+        public synchronized WindblowLayer getWindblowLayer() {
+            if (windblowLayer == null) {
+                windblowLayer = add(new WindblowLayer(renderEnv));
+            }
+            return windblowLayer;
         }
 
         public synchronized SnowDepthLayer getSnowDepthLayer() {

@@ -417,7 +417,7 @@ public class NTWindblowManager extends NTAbstractGridManager {
     public void init() {
         // Both loaders are bound for CURRENT_TIME whatever the condition says. Setting
         // mCurrentWindblowTime here keeps the first update from binding them again.
-        mWindblowLayer = mMapGLContext.getRenderEnv().getLayers().getWindblowLayer();
+        mWindblowLayer = mMapGLContext.getLayerManager().getWindblowLayer();
         // 初期状態ではCurrentTimeの状態を表示
         mCurrentWindblowTime = TrafficUtils.ForecastOffset.CURRENT_TIME;
         mDrawWindblowTime = mCurrentWindblowTime;

@@ -1,0 +1,16 @@
+// Stand-in for the map SDK's wind data key (not in the tree): the latest data is asked for; all such keys
+// are equal.
+package com.sysazo.components.map3.options.access.loader.common.value.windblow;
+
+public class NTWindblowKey {
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof NTWindblowKey;
+    }
+
+    @Override
+    public int hashCode() {
+        return NTWindblowKey.class.hashCode();
+    }
+}
