@@ -22,15 +22,18 @@ public abstract class BaseMapView implements GLSurfaceView.Renderer {
         this.context = context;
     }
 
-    /** A new surface: the objects made on a lost one are gone, so the engine drops them first. */
+    /**
+     * A new surface: the objects made on a lost one are gone, so the engine drops them and its layers
+     * make theirs again on this one (onUnload).
+     */
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         if (renderContext != null) {
-            onUnload(renderContext);
             renderContext.unload();
         } else {
             renderContext = new Gl3RenderContext(context);
         }
+        onUnload(renderContext);
     }
 
     @Override
