@@ -48,9 +48,7 @@ public class ManagerContext {
         private UvRaysLayer uvRaysLayer;
         private TemperatureLayer temperatureLayer;
         private SnowDepthLayer snowDepthLayer;
-        private RainfallLayer rainfallLayer;
         private RainfallGradationLayer rainfallGradationLayer;
-        private LandmarkLayer landmarkLayer;
 
         public synchronized ThunderLayer getThunderLayer() {
             if (thunderLayer == null) {
@@ -80,11 +78,9 @@ public class ManagerContext {
             return snowDepthLayer;
         }
 
-        public synchronized RainfallLayer getRainfallLayer() {
-            if (rainfallLayer == null) {
-                rainfallLayer = add(new RainfallLayer(context, renderEnv));
-            }
-            return rainfallLayer;
+        /** The map's rainfall layer (drawn in the map's own layer list). */
+        public RainfallLayer getRainfallLayer() {
+            return renderEnv.getLayerProvider().getAreaLayer();
         }
 
         public synchronized RainfallGradationLayer getRainfallGradationLayer() {
@@ -94,11 +90,9 @@ public class ManagerContext {
             return rainfallGradationLayer;
         }
 
-        public synchronized LandmarkLayer getLandmarkLayer() {
-            if (landmarkLayer == null) {
-                landmarkLayer = add(new LandmarkLayer(context, rects -> { }, renderEnv));
-            }
-            return landmarkLayer;
+        /** The map's landmark layer (drawn in the map's own layer list; its rectangles go to the building layer). */
+        public LandmarkLayer getLandmarkLayer() {
+            return renderEnv.getLayerProvider().getLinkLayer();
         }
 
         private <T extends Overlay> T add(T layer) {
