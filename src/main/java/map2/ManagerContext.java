@@ -28,6 +28,7 @@ import layer.TemperatureLayer;
 import layer.ThunderLayer;
 import layer.UvRaysLayer;
 
+import map.landmark.LandmarkLayer;
 import map.rainfall.RainfallLayer;
 
 /**
@@ -47,7 +48,6 @@ public class ManagerContext {
         private UvRaysLayer uvRaysLayer;
         private TemperatureLayer temperatureLayer;
         private SnowDepthLayer snowDepthLayer;
-        private RainfallLayer rainfallLayer;
         private RainfallGradationLayer rainfallGradationLayer;
 
         public synchronized ThunderLayer getThunderLayer() {
@@ -78,11 +78,9 @@ public class ManagerContext {
             return snowDepthLayer;
         }
 
-        public synchronized RainfallLayer getRainfallLayer() {
-            if (rainfallLayer == null) {
-                rainfallLayer = add(new RainfallLayer(context, renderEnv));
-            }
-            return rainfallLayer;
+        /** The map's rainfall layer (drawn in the map's own layer list). */
+        public RainfallLayer getRainfallLayer() {
+            return renderEnv.getLayerProvider().getAreaLayer();
         }
 
         public synchronized RainfallGradationLayer getRainfallGradationLayer() {
@@ -90,6 +88,11 @@ public class ManagerContext {
                 rainfallGradationLayer = add(new RainfallGradationLayer(renderEnv));
             }
             return rainfallGradationLayer;
+        }
+
+        /** The map's landmark layer (drawn in the map's own layer list; its rectangles go to the building layer). */
+        public LandmarkLayer getLandmarkLayer() {
+            return renderEnv.getLayerProvider().getLinkLayer();
         }
 
         private <T extends Overlay> T add(T layer) {
