@@ -9,6 +9,9 @@ import com.sysazo.components.common.location.NTFloorData;
 import com.sysazo.components.map3.options.access.NTMapAccess;
 import com.sysazo.components.map3.options.access.loader.INTMapIndoorLoader;
 import com.sysazo.components.map3.options.access.loader.INTTileGroupLoader;
+import com.sysazo.components.map3.render.manager.map.NTMapManager;
+import com.sysazo.components.map3.render.manager.overlay.NTOverlayManager;
+import com.sysazo.components.map3.render.manager.tile.NTTileManager;
 import com.sysazo.components.map3.render.ndk.loader.NTNvHeapMeshLoader;
 import com.sysazo.components.map3.render.manager.NTAbstractGLManager;
 import com.sysazo.components.map3.render.manager.annotation.NTMapAnnotationManager;
@@ -306,5 +309,35 @@ public class ManagerContext {
         if (requested) {
             renderEnv.requestRender();
         }
+    }
+
+    // ---- the managers the map controller sets up, made and registered on first use ----
+
+    private NTMapManager mapManager;
+    private NTTileManager tileManager;
+    private NTOverlayManager overlayManager;
+
+    public synchronized NTMapManager getMapManager() {
+        if (mapManager == null) {
+            mapManager = new NTMapManager(this);
+            addManager(mapManager);
+        }
+        return mapManager;
+    }
+
+    public synchronized NTTileManager getTileManager() {
+        if (tileManager == null) {
+            tileManager = new NTTileManager(this);
+            addManager(tileManager);
+        }
+        return tileManager;
+    }
+
+    public synchronized NTOverlayManager getOverlayManager() {
+        if (overlayManager == null) {
+            overlayManager = new NTOverlayManager(this);
+            addManager(overlayManager);
+        }
+        return overlayManager;
     }
 }
