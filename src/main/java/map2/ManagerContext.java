@@ -9,6 +9,9 @@ import com.sysazo.components.common.location.NTFloorData;
 import com.sysazo.components.map3.options.access.NTMapAccess;
 import com.sysazo.components.map3.options.access.loader.INTMapIndoorLoader;
 import com.sysazo.components.map3.options.access.loader.INTTileGroupLoader;
+import com.sysazo.components.map3.render.manager.map.NTMapManager;
+import com.sysazo.components.map3.render.manager.overlay.NTOverlayManager;
+import com.sysazo.components.map3.render.manager.tile.NTTileManager;
 import com.sysazo.components.map3.render.ndk.loader.NTNvHeapMeshLoader;
 import com.sysazo.components.map3.render.manager.NTAbstractGLManager;
 import com.sysazo.components.map3.render.manager.annotation.NTMapAnnotationManager;
@@ -29,6 +32,7 @@ import layer.ThunderLayer;
 import layer.UvRaysLayer;
 import layer.WindblowLayer;
 
+import map.landmark.LandmarkLayer;
 import map.rainfall.RainfallLayer;
 
 /**
@@ -49,7 +53,6 @@ public class ManagerContext {
         private TemperatureLayer temperatureLayer;
         private WindblowLayer windblowLayer;
         private SnowDepthLayer snowDepthLayer;
-        private RainfallLayer rainfallLayer;
         private RainfallGradationLayer rainfallGradationLayer;
 
         public synchronized ThunderLayer getThunderLayer() {
@@ -87,11 +90,9 @@ public class ManagerContext {
             return snowDepthLayer;
         }
 
-        public synchronized RainfallLayer getRainfallLayer() {
-            if (rainfallLayer == null) {
-                rainfallLayer = add(new RainfallLayer(context, renderEnv));
-            }
-            return rainfallLayer;
+        /** The map's rainfall layer (drawn in the map's own layer list). */
+        public RainfallLayer getRainfallLayer() {
+            return renderEnv.getLayerProvider().getAreaLayer();
         }
 
         public synchronized RainfallGradationLayer getRainfallGradationLayer() {
@@ -99,6 +100,11 @@ public class ManagerContext {
                 rainfallGradationLayer = add(new RainfallGradationLayer(renderEnv));
             }
             return rainfallGradationLayer;
+        }
+
+        /** The map's landmark layer (drawn in the map's own layer list; its rectangles go to the building layer). */
+        public LandmarkLayer getLandmarkLayer() {
+            return renderEnv.getLayerProvider().getLinkLayer();
         }
 
         private <T extends Overlay> T add(T layer) {
@@ -312,5 +318,35 @@ public class ManagerContext {
         if (requested) {
             renderEnv.requestRender();
         }
+    }
+
+    // ---- the managers the map controller sets up, made and registered on first use ----
+
+    private NTMapManager mapManager;
+    private NTTileManager tileManager;
+    private NTOverlayManager overlayManager;
+
+    public synchronized NTMapManager getMapManager() {
+        if (mapManager == null) {
+            mapManager = new NTMapManager(this);
+            addManager(mapManager);
+        }
+        return mapManager;
+    }
+
+    public synchronized NTTileManager getTileManager() {
+        if (tileManager == null) {
+            tileManager = new NTTileManager(this);
+            addManager(tileManager);
+        }
+        return tileManager;
+    }
+
+    public synchronized NTOverlayManager getOverlayManager() {
+        if (overlayManager == null) {
+            overlayManager = new NTOverlayManager(this);
+            addManager(overlayManager);
+        }
+        return overlayManager;
     }
 }
