@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.galderel.DatumSettings;
 import app.render.gl.RenderContext;
+import app.traffic.TrafficUtils;
 
 import com.sysazo.components.common.location.NTFloorData;
 import com.sysazo.components.map3.options.access.NTMapAccess;
@@ -25,12 +26,30 @@ import data.DataManager;
 
 import depthlayer.SnowDepthLayer;
 
+import alongline.AnnotationAlongLineLayer;
+
+import building.BuildingLayer;
+
+import indoor.IndoorLayer;
+
 import layer.Overlay;
 import layer.RainfallGradationLayer;
 import layer.TemperatureLayer;
 import layer.ThunderLayer;
 import layer.UvRaysLayer;
 import layer.WindblowLayer;
+
+import markannotation.MarkAnnotationLayer;
+
+import noteannotation.NoteAnnotationLayer;
+
+import onewayannotation.OneWayAnnotationLayer;
+
+import openedroad.OpenedRoadLayer;
+
+import palettetype.PaletteType;
+
+import road.RoadLayer;
 
 import map.landmark.LandmarkLayer;
 import map.rainfall.RainfallLayer;
@@ -52,6 +71,8 @@ public class ManagerContext {
         private UvRaysLayer uvRaysLayer;
         private TemperatureLayer temperatureLayer;
         private WindblowLayer windblowLayer;
+        private OneWayAnnotationLayer oneWayAnnotationLayer;
+        private OpenedRoadLayer openedRoadLayer;
         private SnowDepthLayer snowDepthLayer;
         private RainfallGradationLayer rainfallGradationLayer;
 
@@ -81,6 +102,58 @@ public class ManagerContext {
                 windblowLayer = add(new WindblowLayer(renderEnv));
             }
             return windblowLayer;
+        }
+
+        // The layers the palette styles: the map's own (drawn in its layer list), and the one-way
+        // annotation and opened road layers, which the map's list does not hold.
+
+        public AnnotationAlongLineLayer getAnnotationAlongLineLayer() {
+            return renderEnv.getLayerProvider().getRouteLayer();
+        }
+
+        public NoteAnnotationLayer getNoteAnnotationLayer() {
+            return renderEnv.getLayerProvider().getOverlayLayer();
+        }
+
+        public MarkAnnotationLayer getMarkAnnotationLayer() {
+            return renderEnv.getLayerProvider().getRegionLayer();
+        }
+
+        public synchronized OneWayAnnotationLayer getOneWayAnnotationLayer() {
+            if (oneWayAnnotationLayer == null) {
+                oneWayAnnotationLayer = add(new OneWayAnnotationLayer(context, renderEnv));
+            }
+            return oneWayAnnotationLayer;
+        }
+
+        public synchronized OpenedRoadLayer getOpenedRoadLayer() {
+            if (openedRoadLayer == null) {
+                openedRoadLayer = add(new OpenedRoadLayer(renderEnv));
+            }
+            return openedRoadLayer;
+        }
+
+        /** The interactive indoor layer, drawn under the buildings. */
+        public IndoorLayer getIndoorAreaLayer() {
+            return renderEnv.getLayerProvider().getMarkerSetLayer();
+        }
+
+        /** The indoor layer the floor shown is read from, drawn over the annotations. */
+        public IndoorLayer getIndoorShapeLayer() {
+            return renderEnv.getLayerProvider().getSignLayer();
+        }
+
+        /** The indoor layer in overlay mode (the floor's parts). */
+        public IndoorLayer getIndoorPartsLayer() {
+            return renderEnv.getLayerProvider().getRoadLayer();
+        }
+
+        public BuildingLayer getBuildingLayer() {
+            return renderEnv.getLayerProvider().getBuildingLayer();
+        }
+
+        public RoadLayer getRoadLayer() {
+            return renderEnv.getLayerProvider().getLabelLayer();
         }
 
         public synchronized SnowDepthLayer getSnowDepthLayer() {
@@ -123,6 +196,16 @@ public class ManagerContext {
                 layer.onDestroy();
             }
         }
+    }
+
+    /** What the palette manager asks of the map: whether replaced palettes are to be kept rather than destroyed. */
+    public interface PaletteListener {
+        boolean shouldKeepPalette();
+    }
+
+    /** The palette type the map starts in (the map options' defaults); the map controller sets it on the palette manager. */
+    public PaletteType getPaletteType() {
+        return new PaletteType(TrafficUtils.MapMode.NORMAL, TrafficUtils.DisplayMode.DAY);
     }
 
     private final Context context;

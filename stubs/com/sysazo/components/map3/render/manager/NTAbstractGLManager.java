@@ -38,6 +38,11 @@ public abstract class NTAbstractGLManager {
     public void onDestroy() {
     }
 
+    /** The engine's layers this manager fills. */
+    protected ManagerContext.LayerManager getGLLayerHelper() {
+        return mMapGLContext.getLayerManager();
+    }
+
     /** Asks the map for a new frame. */
     public void invalidate() {
         mMapGLContext.requestRender();
