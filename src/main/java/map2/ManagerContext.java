@@ -13,6 +13,7 @@ import com.sysazo.components.map3.render.ndk.loader.NTNvHeapMeshLoader;
 import com.sysazo.components.map3.render.manager.NTAbstractGLManager;
 import com.sysazo.components.map3.render.manager.annotation.NTMapAnnotationManager;
 import com.sysazo.components.map3.render.manager.rainfall.NTRainfallManager;
+import com.sysazo.components.map3.render.manager.rainfallgardation.NTRainfallGradationManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,6 +146,11 @@ public class ManagerContext {
     /** The registered rainfall manager, or null when none is registered. */
     public NTRainfallManager getRainfallManager() {
         return findManager(NTRainfallManager.class);
+    }
+
+    /** The registered rainfall gradation manager, or null when none is registered. */
+    public NTRainfallGradationManager getRainfallGradationManager() {
+        return findManager(NTRainfallGradationManager.class);
     }
 
     private <T extends NTAbstractGLManager> T findManager(Class<T> type) {
