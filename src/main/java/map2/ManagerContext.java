@@ -4,15 +4,20 @@ import android.content.Context;
 
 import app.galderel.DatumSettings;
 import app.render.gl.RenderContext;
+import app.traffic.TrafficUtils;
 
 import com.sysazo.components.common.location.NTFloorData;
 import com.sysazo.components.map3.options.access.NTMapAccess;
 import com.sysazo.components.map3.options.access.loader.INTMapIndoorLoader;
 import com.sysazo.components.map3.options.access.loader.INTTileGroupLoader;
+import com.sysazo.components.map3.render.manager.map.NTMapManager;
+import com.sysazo.components.map3.render.manager.overlay.NTOverlayManager;
+import com.sysazo.components.map3.render.manager.tile.NTTileManager;
 import com.sysazo.components.map3.render.ndk.loader.NTNvHeapMeshLoader;
 import com.sysazo.components.map3.render.manager.NTAbstractGLManager;
 import com.sysazo.components.map3.render.manager.annotation.NTMapAnnotationManager;
 import com.sysazo.components.map3.render.manager.rainfall.NTRainfallManager;
+import com.sysazo.components.map3.render.manager.rainfallgardation.NTRainfallGradationManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,11 +27,30 @@ import data.DataManager;
 
 import depthlayer.SnowDepthLayer;
 
+import alongline.AnnotationAlongLineLayer;
+
+import building.BuildingLayer;
+
+import indoor.IndoorLayer;
+
 import layer.Overlay;
 import layer.RainfallGradationLayer;
 import layer.TemperatureLayer;
 import layer.ThunderLayer;
 import layer.UvRaysLayer;
+import layer.WindblowLayer;
+
+import markannotation.MarkAnnotationLayer;
+
+import noteannotation.NoteAnnotationLayer;
+
+import onewayannotation.OneWayAnnotationLayer;
+
+import openedroad.OpenedRoadLayer;
+
+import palettetype.PaletteType;
+
+import road.RoadLayer;
 
 import map.landmark.LandmarkLayer;
 import map.rainfall.RainfallLayer;
@@ -47,10 +71,11 @@ public class ManagerContext {
         private ThunderLayer thunderLayer;
         private UvRaysLayer uvRaysLayer;
         private TemperatureLayer temperatureLayer;
+        private WindblowLayer windblowLayer;
+        private OneWayAnnotationLayer oneWayAnnotationLayer;
+        private OpenedRoadLayer openedRoadLayer;
         private SnowDepthLayer snowDepthLayer;
-        private RainfallLayer rainfallLayer;
         private RainfallGradationLayer rainfallGradationLayer;
-        private LandmarkLayer landmarkLayer;
 
         public synchronized ThunderLayer getThunderLayer() {
             if (thunderLayer == null) {
@@ -73,6 +98,65 @@ public class ManagerContext {
             return temperatureLayer;
         }
 
+        public synchronized WindblowLayer getWindblowLayer() {
+            if (windblowLayer == null) {
+                windblowLayer = add(new WindblowLayer(renderEnv));
+            }
+            return windblowLayer;
+        }
+
+        // The layers the palette styles: the map's own (drawn in its layer list), and the one-way
+        // annotation and opened road layers, which the map's list does not hold.
+
+        public AnnotationAlongLineLayer getAnnotationAlongLineLayer() {
+            return renderEnv.getLayerProvider().getRouteLayer();
+        }
+
+        public NoteAnnotationLayer getNoteAnnotationLayer() {
+            return renderEnv.getLayerProvider().getOverlayLayer();
+        }
+
+        public MarkAnnotationLayer getMarkAnnotationLayer() {
+            return renderEnv.getLayerProvider().getRegionLayer();
+        }
+
+        public synchronized OneWayAnnotationLayer getOneWayAnnotationLayer() {
+            if (oneWayAnnotationLayer == null) {
+                oneWayAnnotationLayer = add(new OneWayAnnotationLayer(context, renderEnv));
+            }
+            return oneWayAnnotationLayer;
+        }
+
+        public synchronized OpenedRoadLayer getOpenedRoadLayer() {
+            if (openedRoadLayer == null) {
+                openedRoadLayer = add(new OpenedRoadLayer(renderEnv));
+            }
+            return openedRoadLayer;
+        }
+
+        /** The interactive indoor layer, drawn under the buildings. */
+        public IndoorLayer getIndoorAreaLayer() {
+            return renderEnv.getLayerProvider().getMarkerSetLayer();
+        }
+
+        /** The indoor layer the floor shown is read from, drawn over the annotations. */
+        public IndoorLayer getIndoorShapeLayer() {
+            return renderEnv.getLayerProvider().getSignLayer();
+        }
+
+        /** The indoor layer in overlay mode (the floor's parts). */
+        public IndoorLayer getIndoorPartsLayer() {
+            return renderEnv.getLayerProvider().getRoadLayer();
+        }
+
+        public BuildingLayer getBuildingLayer() {
+            return renderEnv.getLayerProvider().getBuildingLayer();
+        }
+
+        public RoadLayer getRoadLayer() {
+            return renderEnv.getLayerProvider().getLabelLayer();
+        }
+
         public synchronized SnowDepthLayer getSnowDepthLayer() {
             if (snowDepthLayer == null) {
                 snowDepthLayer = add(new SnowDepthLayer(renderEnv));
@@ -80,11 +164,9 @@ public class ManagerContext {
             return snowDepthLayer;
         }
 
-        public synchronized RainfallLayer getRainfallLayer() {
-            if (rainfallLayer == null) {
-                rainfallLayer = add(new RainfallLayer(context, renderEnv));
-            }
-            return rainfallLayer;
+        /** The map's rainfall layer (drawn in the map's own layer list). */
+        public RainfallLayer getRainfallLayer() {
+            return renderEnv.getLayerProvider().getAreaLayer();
         }
 
         public synchronized RainfallGradationLayer getRainfallGradationLayer() {
@@ -94,11 +176,9 @@ public class ManagerContext {
             return rainfallGradationLayer;
         }
 
-        public synchronized LandmarkLayer getLandmarkLayer() {
-            if (landmarkLayer == null) {
-                landmarkLayer = add(new LandmarkLayer(context, rects -> { }, renderEnv));
-            }
-            return landmarkLayer;
+        /** The map's landmark layer (drawn in the map's own layer list; its rectangles go to the building layer). */
+        public LandmarkLayer getLandmarkLayer() {
+            return renderEnv.getLayerProvider().getLinkLayer();
         }
 
         private <T extends Overlay> T add(T layer) {
@@ -117,6 +197,16 @@ public class ManagerContext {
                 layer.onDestroy();
             }
         }
+    }
+
+    /** What the palette manager asks of the map: whether replaced palettes are to be kept rather than destroyed. */
+    public interface PaletteListener {
+        boolean shouldKeepPalette();
+    }
+
+    /** The palette type the map starts in (the map options' defaults); the map controller sets it on the palette manager. */
+    public PaletteType getPaletteType() {
+        return new PaletteType(TrafficUtils.MapMode.NORMAL, TrafficUtils.DisplayMode.DAY);
     }
 
     private final Context context;
@@ -154,6 +244,11 @@ public class ManagerContext {
     /** The registered rainfall manager, or null when none is registered. */
     public NTRainfallManager getRainfallManager() {
         return findManager(NTRainfallManager.class);
+    }
+
+    /** The registered rainfall gradation manager, or null when none is registered. */
+    public NTRainfallGradationManager getRainfallGradationManager() {
+        return findManager(NTRainfallGradationManager.class);
     }
 
     private <T extends NTAbstractGLManager> T findManager(Class<T> type) {
@@ -312,5 +407,35 @@ public class ManagerContext {
         if (requested) {
             renderEnv.requestRender();
         }
+    }
+
+    // ---- the managers the map controller sets up, made and registered on first use ----
+
+    private NTMapManager mapManager;
+    private NTTileManager tileManager;
+    private NTOverlayManager overlayManager;
+
+    public synchronized NTMapManager getMapManager() {
+        if (mapManager == null) {
+            mapManager = new NTMapManager(this);
+            addManager(mapManager);
+        }
+        return mapManager;
+    }
+
+    public synchronized NTTileManager getTileManager() {
+        if (tileManager == null) {
+            tileManager = new NTTileManager(this);
+            addManager(tileManager);
+        }
+        return tileManager;
+    }
+
+    public synchronized NTOverlayManager getOverlayManager() {
+        if (overlayManager == null) {
+            overlayManager = new NTOverlayManager(this);
+            addManager(overlayManager);
+        }
+        return overlayManager;
     }
 }
