@@ -18,8 +18,9 @@ public class LocationCallback2 extends Animator {
     private final NTGeoLocation endLocation;
     private Listener listener;
 
+    /** With no start location (a marker not placed yet) the location goes straight to the end. */
     public LocationCallback2(NTGeoLocation startLocation, NTGeoLocation endLocation) {
-        this.startLocation = new NTGeoLocation(startLocation);
+        this.startLocation = new NTGeoLocation(startLocation != null ? startLocation : endLocation);
         this.endLocation = new NTGeoLocation(endLocation);
     }
 

@@ -67,8 +67,16 @@ public final class AnimationFactory {
     private static Animation2 prepare(Animator animation, AnimationParams params, final MapApi.AnimationCallback callback) {
         animation.setDuration(params.getDuration());
         animation.setInterpolation(params.getInterpolation());
-        if (callback != null) {
-            animation.setCallback(new Animator.AnimationCallback() {
+        animation.setCallback(callbackOf(callback));
+        return animation;
+    }
+
+    /** The map's animation callback as an animation's own callback (null for null). */
+    public static Animator.AnimationCallback callbackOf(final MapApi.AnimationCallback callback) {
+        if (callback == null) {
+            return null;
+        }
+        return new Animator.AnimationCallback() {
                 @Override
                 public void onStart() {
                     callback.onAnimationStart();
@@ -83,8 +91,6 @@ public final class AnimationFactory {
                 public void onEnd() {
                     callback.onAnimationEnd();
                 }
-            });
-        }
-        return animation;
+            };
     }
 }

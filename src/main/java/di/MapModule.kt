@@ -12,6 +12,15 @@ import javax.inject.Singleton
 import map.MapOverlayState
 import map.MapStateHolder
 import map.view.MapHost
+import app.map.converter.MapConverterSelector
+import app.map2.MapCoreRepositoryImpl
+import app.map2.MapOverlayStore
+import app.map2.RequestDataProvider
+import app.mapoptions.MapOptionFactory
+import app.navimap.SysazoMapConverter
+import app.request.RequestSender
+import app.request.UriBuilderSource
+import com.au.melvono.safetynavi.mapdomain.navitimemap.core.SysazoMapViewCore
 import app.location.LocationRepository
 import app.location.LocationSource
 import app.location4.LocationLocalSource
@@ -36,6 +45,29 @@ object MapModule {
         val state = MapStateHolder()
         return GoogleMapConverterImpl(context, GoogleMapViewCore(context, state, state), MapOverlayState())
     }
+
+    /** The map data's state that the vendor core writes and the map screens read. */
+    @Provides
+    @Singleton
+    fun provideMapCoreRepository(): MapCoreRepositoryImpl = MapCoreRepositoryImpl()
+
+    /** The vendor back-end (NORMAL): its core over the map options (map server URLs, the app's request headers). */
+    @Provides
+    @Singleton
+    fun provideSysazoMapConverter(
+        @ApplicationContext context: Context,
+        mapCore: MapCoreRepositoryImpl,
+        requestSender: RequestSender,
+        uriBuilderSource: UriBuilderSource,
+    ): SysazoMapConverter {
+        val options = MapOptionFactory(context, RequestDataProvider(requestSender, uriBuilderSource))
+        return SysazoMapConverter(context, SysazoMapViewCore(context, options, mapCore, mapCore), MapOverlayStore())
+    }
+
+    /** The map host: the vendor map in NORMAL mode, the Google map in BCP mode. */
+    @Provides
+    @Singleton
+    fun provideMapHost(sysazo: SysazoMapConverter, google: GoogleMapConverterImpl): MapHost = MapConverterSelector(sysazo, google)
 
     /** The map screen's port. */
     @Provides

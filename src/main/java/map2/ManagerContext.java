@@ -16,6 +16,8 @@ import com.sysazo.components.map3.render.manager.tile.NTTileManager;
 import com.sysazo.components.map3.render.ndk.loader.NTNvHeapMeshLoader;
 import com.sysazo.components.map3.render.manager.NTAbstractGLManager;
 import com.sysazo.components.map3.render.manager.annotation.NTMapAnnotationManager;
+import com.sysazo.components.map3.render.manager.palette.NTPaletteManager;
+import com.sysazo.components.map3.options.access.loader.NTPendingPaletteLoader;
 import com.sysazo.components.map3.render.manager.rainfall.NTRainfallManager;
 import com.sysazo.components.map3.render.manager.rainfallgardation.NTRainfallGradationManager;
 
@@ -218,6 +220,7 @@ public class ManagerContext {
     private final List<NTAbstractGLManager> managers = new CopyOnWriteArrayList<>();
     private final DataManager dataManager = new DataManager();
     private NTMapAnnotationManager annotationManager;
+    private NTPaletteManager paletteManager;
 
     public ManagerContext(Context context, RenderEnv renderEnv, NTMapAccess access, boolean noTile,
             DatumSettings datumSettings) {
@@ -235,6 +238,15 @@ public class ManagerContext {
             addManager(annotationManager);
         }
         return annotationManager;
+    }
+
+    /** The palettes' manager, made and registered on first use. */
+    public synchronized NTPaletteManager getPaletteManager() {
+        if (paletteManager == null) {
+            paletteManager = new NTPaletteManager(this, new NTPendingPaletteLoader());
+            addManager(paletteManager);
+        }
+        return paletteManager;
     }
 
     public DataManager getDataManager() {

@@ -24,7 +24,8 @@ public class ZoomLayer extends OverlayBase {
 
     /** Replaces the priorities by kind (a copy is kept) and asks for a new frame. */
     public synchronized void setPriorities(Map<? extends Enum<?>, Integer> priorities) {
-        this.priorities = new HashMap<Object, Integer>(priorities);
+        // None set (null) is no priorities.
+        this.priorities = priorities == null ? Collections.<Object, Integer>emptyMap() : new HashMap<Object, Integer>(priorities);
         notifyChanged();
     }
 

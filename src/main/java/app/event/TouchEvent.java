@@ -4,7 +4,8 @@ import app.render.math.ScreenPoint;
 
 /**
  * A touch on the map view as the layers get it: the point in view pixels and the kind of touch.
- * CLEAR (with no point) tells the layers to drop any touch they were tracking.
+ * CLEAR (with no point) tells the layers to drop any touch they were tracking; an event made
+ * with no point is at no point of the view (NaN), so it hits nothing.
  */
 public class TouchEvent {
 
@@ -14,7 +15,7 @@ public class TouchEvent {
     private final TouchType type;
 
     public TouchEvent(ScreenPoint point, TouchType type) {
-        this.point = point;
+        this.point = point != null ? point : new ScreenPoint(Float.NaN, Float.NaN);
         this.type = type;
     }
 

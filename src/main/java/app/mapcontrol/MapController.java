@@ -682,7 +682,7 @@ public final class MapController implements MapApi {
                 Animation2 bearingAnimation = AnimationFactory.createDirection(camera.getDirection(), constants.getDirection(), animationParams, directionListener, null);
                 group.add(bearingAnimation);
             }
-            group.setCallback(callback);
+            group.setCallback(AnimationFactory.callbackOf(callback));
             animator.start(group);
         }
     }
@@ -833,8 +833,30 @@ public final class MapController implements MapApi {
         }
     }
 
+    public void setMinZoomLevel(float zoomLevel) {
+        camera.setMinZoomLevel(zoomLevel);
+    }
+
+    public void setMaxZoomLevel(float zoomLevel) {
+        camera.setMaxZoomLevel(zoomLevel);
+    }
+
+    public void setScrollEnabled(boolean enabled) {
+        mapView.setTouchEnabled(enabled);
+    }
+
+    public void setRotateEnabled(boolean enabled) {
+        mapView.setTouchDirectionEnabled(enabled);
+    }
+
+    /** The engine's own compass is its heading layer. */
+    public void setCompassEnabled(boolean enabled) {
+        mapEngine.getHeadingLayer().setEnabled(enabled);
+        needsRedraw = true;
+    }
+
     public void setCustomPalette(String filepath) {
-        mapEngine.getManagers().getPaletteManager().setCustomPalette(filepath);
+        mapEngine.getManagers().getPaletteManager().setCustomPaletteName(filepath);
     }
 
     public void setDashIntervals(float[] dashIntervals) {
@@ -1008,7 +1030,7 @@ public final class MapController implements MapApi {
     }
 
     public void setPalette(TrafficUtils.MapMode mapType, TrafficUtils.DisplayMode mode) {
-        mapEngine.getManagers().getPaletteManager().setPalette(mapType, mode);
+        mapEngine.getManagers().getPaletteManager().setPaletteTypeMode(mapType, mode);
     }
 
     public void stopRendering() {

@@ -11,6 +11,10 @@ public interface MapHost {
 
     void resetTouch();
 
+    void setTouchEnabled(boolean enabled);
+
+    void setTouchDirectionEnabled(boolean enabled);
+
     /****************************************************************
      * リスナ登録
      **************************************************************/

@@ -5,13 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.location2.MapComponents
+import app.mapcontrol.MapController
+import map.view2.MapLayout
 import com.au.melvono.safetynavi.R
 import com.au.melvono.safetynavi.mapui.widget.ZoomController
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +31,23 @@ class MapFragmentTest {
         return null
     }
 
+    /**
+     * The map's zoom as its state reports it, once [done] holds. The map steps its animations and
+     * reports its camera on each frame; with no GL thread here the test draws the frames.
+     */
+    private fun awaitZoom(map: MapController, done: (Float?) -> Boolean): Float? {
+        val state = appSingleton<MapComponents>().mapState
+        val end = System.currentTimeMillis() + 5_000
+        while (!done(state.restoreStatus.mapPosition.zoom?.value) && System.currentTimeMillis() < end) {
+            map.lockMap()
+            map.onDraw(System.currentTimeMillis())
+            map.unlockMap()
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return state.restoreStatus.mapPosition.zoom?.value
+    }
+
     @Test
     fun mapIsShownAndZoomedInByItsWidget() {
         val host = Robolectric.buildActivity(OnboardingHost::class.java).setup().get()
@@ -42,15 +57,13 @@ class MapFragmentTest {
             .commitNow()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertTrue(host.findViewById<FrameLayout>(R.id.FRAME_LAYOUT)!!.childCount > 0)
-        val state = appSingleton<MapComponents>().mapState
-        val before = runBlocking { withTimeout(5_000) { state.zoomLevel.first() } }.value
+        val map = (host.findViewById<FrameLayout>(R.id.FRAME_LAYOUT)!!.getChildAt(0) as MapLayout).map as MapController
+        val before = awaitZoom(map) { it != null }!!
 
         val zoomIn = (host.findViewById<ViewGroup>(android.R.id.content)!!.find(ZoomController::class.java)!!.getChildAt(0) as ViewGroup).getChildAt(0)
         zoomIn.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val after = runBlocking { withTimeout(5_000) { state.zoomLevel.first { it.value != before } } }.value
-        assertEquals(before + 1f, after, 0.01f)
+        assertEquals(before + 1f, awaitZoom(map) { it != null && it >= before + 1f }!!, 0.01f)
     }
 }
