@@ -395,7 +395,7 @@ public class NTWindblowManager extends NTAbstractGridManager {
         // The lookup uses the current mesh scale and tilt. The raw value from the layer is turned
         // into a direction by CompassDirection.fromNumber.
         int scale = mMapGLContext.getRenderEnv().getCamera().getMeshScale();
-        boolean isTilted = mMapGLContext.getRenderEnv().getMapOptions().isTilted();
+        boolean isTilted = mMapGLContext.getRenderEnv().getCamera().getTilt() > 0;
         int angle = mWindblowLayer.getWindValue(location, scale, isTilted, NTWindblowDataType.DIRECTION);
         return TrafficUtils.CompassDirection.fromNumber(angle);
     }
@@ -408,7 +408,7 @@ public class NTWindblowManager extends NTAbstractGridManager {
      */
     public TrafficUtils.IntensityLevel getWindSpeedLevel(NTGeoLocation location) {
         int scale = mMapGLContext.getRenderEnv().getCamera().getMeshScale();
-        boolean isTilted = mMapGLContext.getRenderEnv().getMapOptions().isTilted();
+        boolean isTilted = mMapGLContext.getRenderEnv().getCamera().getTilt() > 0;
         int level = mWindblowLayer.getWindValue(location, scale, isTilted, NTWindblowDataType.SPEED);
         return TrafficUtils.IntensityLevel.fromValue(level);
     }
