@@ -340,6 +340,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract app.launch.FamilyRoleUseCase bindFamilyRoleUseCase(app.launch.UserStatusUseCaseImpl impl);
 
     @Binds
+    abstract usecase.auth.AuthUseCase bindAuthUseCase(usecase.auth.AuthUseCaseImpl impl);
+
+    @Binds
     abstract app.repository.ad.AdRepository bindAdRepository(app.repository.ad.AdRepositoryImpl impl);
 
     @Binds
@@ -427,6 +430,22 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   /** The keys of the @HiltViewModel classes: one entry each (the *ViewModelKeyModule/KeyProvider glue names them). */
   @Module
   abstract static class ViewModelKeys {
+    @Provides
+    @IntoMap
+    @ClassKey(ActivityAuthViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean activityAuthViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(StartActivityViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean startActivityViewModel() {
+      return true;
+    }
+
     // My page (F3).
     @Provides
     @IntoMap
@@ -656,6 +675,18 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   /** The @HiltViewModel classes themselves, under the same keys. */
   @Module
   interface ViewModelBinds {
+    @Binds
+    @IntoMap
+    @ClassKey(ActivityAuthViewModel.class)
+    @HiltViewModelMap
+    ViewModel activityAuthViewModel(ActivityAuthViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(StartActivityViewModel.class)
+    @HiltViewModelMap
+    ViewModel startActivityViewModel(StartActivityViewModel vm);
+
     // My page (F3).
     @Binds
     @IntoMap
