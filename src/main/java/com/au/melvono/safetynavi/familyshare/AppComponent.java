@@ -743,6 +743,38 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.onboarding.login.LoginViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean loginViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.onboarding.registertelephonenumber.RegisterTelephoneNumberViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean registerTelephoneNumberViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.onboarding.identificationdone.IdentificationDoneViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean identificationDoneViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.top.MyPageTopViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean myPageTopViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.information.battery.InformationBatteryViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean informationBatteryViewModel() {
@@ -933,6 +965,30 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @ClassKey(UserInfoCheckViewModel.class)
     @HiltViewModelMap
     ViewModel userInfoCheckViewModel(UserInfoCheckViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.onboarding.login.LoginViewModel.class)
+    @HiltViewModelMap
+    ViewModel loginViewModel(com.au.melvono.safetynavi.feature.ui.onboarding.login.LoginViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.onboarding.registertelephonenumber.RegisterTelephoneNumberViewModel.class)
+    @HiltViewModelMap
+    ViewModel registerTelephoneNumberViewModel(com.au.melvono.safetynavi.feature.ui.onboarding.registertelephonenumber.RegisterTelephoneNumberViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.onboarding.identificationdone.IdentificationDoneViewModel.class)
+    @HiltViewModelMap
+    ViewModel identificationDoneViewModel(com.au.melvono.safetynavi.feature.ui.onboarding.identificationdone.IdentificationDoneViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.top.MyPageTopViewModel.class)
+    @HiltViewModelMap
+    ViewModel myPageTopViewModel(com.au.melvono.safetynavi.feature.ui.mypage.top.MyPageTopViewModel vm);
 
     @Binds
     @IntoMap

@@ -83,4 +83,20 @@ class AnshinFirebaseMessagingServiceTest {
 
         assertTrue(shadowOf(notifications).allNotifications.isEmpty())
     }
+
+    @Test
+    fun aNewTokenReachesTheServerWithTheNextSessionUpdate() {
+        service().onNewToken("fcm-new")
+        val end = System.currentTimeMillis() + 5_000
+        while (appSingleton<NotificationRepository>().pushToken() != "fcm-new" && System.currentTimeMillis() < end) Thread.sleep(20)
+
+        // The child login's session update (/v2/information/update) carries it.
+        // A fresh install: no role chosen yet.
+        runBlocking { LoginLocalSource(ApplicationProvider.getApplicationContext()).updateRoleMode(Relation.NONE) }
+        val host = OnboardingHost.show(LoginFragment(), R.id.login_fragment)
+        compose.awaitText("I am the child")
+        compose.onNodeWithText("I am the child").performClick()
+        host.awaitDestination(R.id.user_info_check_fragment)
+        assertEquals("fcm-new", net.server.backend().notificationToken(net.appUsers().getUsers().single().id))
+    }
 }
