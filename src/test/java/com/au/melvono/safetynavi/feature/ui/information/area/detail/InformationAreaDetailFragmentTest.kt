@@ -1,0 +1,60 @@
+package com.au.melvono.safetynavi.feature.ui.information.area.detail
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.core.os.bundleOf
+import app.bff.DurationHour
+import app.bff.RepetitionType
+import app.settings.remote.InformationSettingRemoteSource
+import com.au.melvono.safetynavi.R
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffAreaSetting
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffSearchArea
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffSearchRepetition
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffSearchTime
+import com.au.melvono.safetynavi.domainmodel.location.Coordinate
+import com.au.melvono.safetynavi.domainmodel.poi.Poi
+import kotlinx.coroutines.runBlocking
+import android.widget.FrameLayout
+import androidx.activity.ComponentActivity
+import app.location2.MapComponents
+import org.junit.Rule
+import org.robolectric.Robolectric
+import testsupport.appSingleton
+import org.junit.Test
+import org.junit.runner.RunWith
+import partner.PartnerRemoteSource
+import testsupport.AppTestRunner
+import testsupport.OnboardingHost
+import testsupport.StandInNetwork
+import testsupport.ok
+
+/** J70: an area's detail shows the area the server holds: its name, partner, place and radius. */
+@RunWith(AppTestRunner::class)
+class InformationAreaDetailFragmentTest {
+    @get:Rule val net = StandInNetwork()
+    @get:Rule val compose = createEmptyComposeRule()
+
+    @Test
+    fun showsTheArea() {
+        val setting = runBlocking {
+            net.partnership(BffPlatform.MAMORINO)
+            val alice = net.signIn("alice").users.single()
+            val partnership = PartnerRemoteSource(net.api()).fetchPartnerships(alice.id).ok().single()
+            val settings = InformationSettingRemoteSource(net.api())
+            val area = BffSearchArea(Poi.Spot("Home", Coordinate(35.681236, 139.767125), "S0001", null), 300)
+            settings.registerAreaSetting(BffAreaSetting("", partnership, true, "Home alert",
+                BffSearchRepetition(RepetitionType.DAILY, null, null), area, BffSearchTime("7:00", null, DurationHour.THREE, null))).ok()
+            settings.fetchSettingsArea(alice.id).ok().single()
+        }
+        val screen = InformationAreaDetailFragment().apply { arguments = bundleOf("setting" to setting) }
+        // The map lies under the screen, attached as the main activity's map fragment attaches it.
+        val mapScreen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        appSingleton<MapComponents>().controller.initialize(FrameLayout(mapScreen).also(mapScreen::setContentView), mapScreen, Coordinate(35.681236, 139.767125))
+        OnboardingHost.show(screen, R.id.EDIT_ORIGIN, R.xml.main_navigation)
+        compose.onNodeWithText("Home alert").assertExists()
+        compose.onNodeWithText("Bob").assertExists()
+        compose.onNodeWithText("Home").assertExists()
+        compose.onNodeWithText("Within 300 m").assertExists()
+    }
+}
