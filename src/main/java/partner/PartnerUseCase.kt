@@ -1,5 +1,7 @@
 package partner
 
+import app.location2.MapComponents
+import app.partnerinfo.toPartnerInfo
 import app.bff.BffLocationHistorySummary
 import app.bff.FunctionType
 import app.partnership.BffHistoriesLocations
@@ -16,7 +18,14 @@ import javax.inject.Inject
  */
 class PartnerUseCase @Inject constructor(
     private val partnerRepository: PartnerRepository,
+    private val mapComponents: MapComponents,
 ) {
+    /** Puts these partners' last locations on the map as their markers, in place of the partner markers shown. */
+    fun submit(partners: List<BffPartnerLocation>) {
+        mapComponents.controller.clearMarkers()
+        partners.forEach { mapComponents.controller.showLocationInfo(it.toPartnerInfo()) }
+    }
+
     /** The partners with their last locations. */
     suspend fun loadPartners(): Result<List<BffPartnerLocation>> = partnerRepository.fetchPartnerLocationList()
 

@@ -127,7 +127,7 @@ import kotlinx.coroutines.SupervisorKt;
     InitializerModule.class, LocationModule.class, ChartServiceModule.class, DeviceServiceModule.class, MapServiceModule.class,
     ParkingServiceModule.class, RoadServiceModule.class, SpotServiceModule.class, AuthServiceModule.class,
     RouteServiceModule.class, TrafficServiceModule.class, WeatherServiceModule.class, ServiceFactoryModule.class,
-    MapModule.class, HistoryViewModels.Maps.class,
+    MapModule.class, di.TmpHostModule.class, HistoryViewModels.Maps.class,
     AppComponent.ActivityRetainedCBuilderModule.class, AppComponent.ServiceCBuilderModule.class})
 public abstract class AppComponent extends SafetyNaviApplicationEntryPoints implements SingletonComponent {
 
