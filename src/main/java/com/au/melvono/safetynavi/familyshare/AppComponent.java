@@ -1029,52 +1029,10 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     public interface Builder extends ViewModelComponentBuilder {}
   }
 
-  /** Becomes {@code extends FeatureScreenEntryPoints} once its fragments are in the build. */
+  /** The fragment component: the injectors of every screen (FeatureScreenEntryPoints) and the library entry points. */
   @FragmentScoped
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
-  public abstract static class FragmentC implements FragmentComponent, ManualNotificationSelectFragmentInjector, com.au.melvono.safetynavi.feature.ui.history.historytop.HistoryTopFragmentInjector, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.mypage.support.SupportFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.mypage.memberquit.MemberQuitFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.mypage.partner.MyPagePartnerFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.mypage.partnerregister.PartnerRegisterFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.mypage.user.UserFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.mypage.user.nameedit.NameEditFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.mypage.partner.nameedit.MyPagePartnerNameEditFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.mypage.top.TopFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.RegisterPartnerInformationInjector,
-      com.au.melvono.safetynavi.feature.ui.registerpartner.partnericonregister.RegisterPartnerIconInjector,
-      com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.RegisterPartnerConfirmationFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.registerpartner.partnerregistererror.RegisterPartnerErrorInjector,
-      com.au.melvono.safetynavi.feature.ui.registerpartner.top.RegisterPartnerTopFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.registerpartner.mamorinointrodaction.MamorinoIntroductionFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneInjector,
-      com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.smartphone.RegisterPartnerConfirmationSmartphoneFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.web.WebViewFragmentInjector,
-      IntegrateTutorialFragmentInjector, OldAppCheckFragment_GeneratedInjector,
-      UserSettingIconFragmentInjector, SmsSendFragmentInjector, UserInfoCheckFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.onboarding.registertelephonenumber.RegisterTelephoneNumberFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.onboarding.identificationdone.IdentificationDoneFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.onboarding.login.LoginFragment_GeneratedInjector,
-      com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.information.area.top.InformationAreaTopInjector,
-      com.au.melvono.safetynavi.feature.ui.information.spot.top.SpotTopFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.information.spot.addedit.SpotAddEditFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.information.timer.detail.TimerDetailFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.information.timer.addedit.InformationTimerAddEditInjector,
-      com.au.melvono.safetynavi.feature.ui.information.peltaria.autocomplete.PeltaRiaAutoCompleteInjector,
-      com.au.melvono.safetynavi.feature.ui.information.peltaria.freeword.PeltaRiaFreeWordInjector,
-      com.au.melvono.safetynavi.feature.ui.information.area.addedit.InformationAreaAddEditInjector,
-      com.au.melvono.safetynavi.feature.ui.information.area.detail.InformationAreaDetailInjector,
-      com.au.melvono.safetynavi.feature.ui.information.spot.detail.SpotDetailFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.information.peltaria.map.PeltaRiaMapInjector,
-      com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector, com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector,
-      com.au.melvono.safetynavi.mapui.mapparts.MapPartsContentsFocusFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.information.timer.top.TimerTopFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.information.battery.BatteryFragmentInjector,
-      DefaultViewModelFactories.FragmentEntryPoint,
-      ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
+  public abstract static class FragmentC extends FeatureScreenEntryPoints {
     @Subcomponent.Builder
     public interface Builder extends FragmentComponentBuilder {}
   }

@@ -36,6 +36,30 @@ public final class HistoryViewModels {
     static boolean manualNotificationSelectViewModel() {
       return true;
     }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.maptop.MapTopViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean mapTopViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.partnerfocus.PartnerFocusViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean partnerFocusViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mapstaterestore.MapStateRestoreViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean mapStateRestoreViewModel() {
+      return true;
+    }
   }
 
   @Module
@@ -51,6 +75,24 @@ public final class HistoryViewModels {
     @ClassKey(ManualNotificationSelectViewModel.class)
     @HiltViewModelMap
     ViewModel manualNotificationSelectViewModel(ManualNotificationSelectViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.maptop.MapTopViewModel.class)
+    @HiltViewModelMap
+    ViewModel mapTopViewModel(com.au.melvono.safetynavi.feature.ui.maptop.MapTopViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.partnerfocus.PartnerFocusViewModel.class)
+    @HiltViewModelMap
+    ViewModel partnerFocusViewModel(com.au.melvono.safetynavi.feature.ui.partnerfocus.PartnerFocusViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mapstaterestore.MapStateRestoreViewModel.class)
+    @HiltViewModelMap
+    ViewModel mapStateRestoreViewModel(com.au.melvono.safetynavi.feature.ui.mapstaterestore.MapStateRestoreViewModel vm);
   }
 
   /** The map controls of the history details and the map tab, each over the one MapComponents. */
@@ -85,5 +127,8 @@ public final class HistoryViewModels {
 
     @Binds
     usecase.MapStateRestoreUseCase mapStateRestoreUseCase(usecase.MapStateRestoreUseCaseImpl impl);
+
+    @Binds
+    app.map3.MapGateway mapGateway(app.map3.MapGatewayImpl impl);
   }
 }

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 
-internal class MapTopViewModel(
+internal class MapTopViewModel @javax.inject.Inject constructor(
     private val partnerUseCase: PartnerUseCase,
     private val mapTopUseCase: TrackingController,
     private val mapPartsUseCase: MapPartsUseCase

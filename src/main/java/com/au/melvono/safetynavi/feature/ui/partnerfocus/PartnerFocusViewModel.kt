@@ -40,7 +40,7 @@ import app.bff.BffTrackingLocations
 import app.bff.ConflictKind
 import app.bff.FunctionType
 
-class PartnerFocusViewModel(
+class PartnerFocusViewModel @javax.inject.Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val partnerFocusUseCase: MapGateway,
     private val mapPartsUseCase: MapPartsUseCase,

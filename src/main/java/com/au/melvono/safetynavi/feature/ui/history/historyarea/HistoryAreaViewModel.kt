@@ -25,14 +25,15 @@ import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
 /** ViewModel for displaying a partner's past location history on the map. */
-class HistoryAreaViewModel(
+class HistoryAreaViewModel @dagger.assisted.AssistedInject constructor(
     private val useCase: PartnerMapControl,
     private val partnerUseCase: PartnerUseCase,
     private val mapPartsUseCase: MapPartsUseCase,
-    private val inputHistoryId: String,
+    @dagger.assisted.Assisted private val inputHistoryId: String,
 ) : ViewModel() {
     companion object : ViewModelFactoryProvider<HistoryAreaViewModel.Factory, String>
 
+    @dagger.assisted.AssistedFactory
     interface Factory : ViewModelFactory<HistoryAreaViewModel, String>
 
     /**

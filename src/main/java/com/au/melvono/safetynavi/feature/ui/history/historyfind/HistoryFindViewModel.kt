@@ -26,11 +26,11 @@ import kotlin.math.roundToInt
 import mapparts.MapPartsUseCase
 import app.result.Result
 
-class HistoryFindViewModel(
+class HistoryFindViewModel @dagger.assisted.AssistedInject constructor(
     private val useCase: BelleZoMapControl,
     private val partnerUseCase: PartnerUseCase,
     private val mapPartsUseCase: MapPartsUseCase,
-    private val inputHistoryId: String
+    @dagger.assisted.Assisted private val inputHistoryId: String
 ) : ViewModel() {
 
     companion object : ViewModelFactoryProvider<Factory, String>
@@ -66,6 +66,7 @@ class HistoryFindViewModel(
         }
     }
 
+    @dagger.assisted.AssistedFactory
     interface Factory : ViewModelFactory<HistoryFindViewModel, String>
 
     private fun createErrorComposeDialogUiModel(): ComposeDialogUiModel {

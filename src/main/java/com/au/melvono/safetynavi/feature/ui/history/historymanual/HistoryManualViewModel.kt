@@ -23,11 +23,11 @@ import app.viewmodel.ViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 import kotlin.math.roundToInt
 
-class HistoryManualViewModel(
+class HistoryManualViewModel @dagger.assisted.AssistedInject constructor(
     private val useCase: PartnerRouteMapControl,
     private val partnerUseCase: PartnerUseCase,
     private val mapPartsUseCase: MapPartsUseCase,
-    private val inputHistoryId: String,
+    @dagger.assisted.Assisted private val inputHistoryId: String,
 ) : ViewModel() {
 
     private val _uiState = mutableStateOf<BelleZoUiState>(BelleZoUiState.Loading)
@@ -205,5 +205,6 @@ class HistoryManualViewModel(
 
     companion object : ViewModelFactoryProvider<ViewModelFactoryContract, String>
 
+    @dagger.assisted.AssistedFactory
     interface ViewModelFactoryContract : ViewModelFactory<HistoryManualViewModel, String>
 }

@@ -34,15 +34,16 @@ import app.result.Result
 /**
  * 履歴詳細のViewModel
  */
-class HistoryTimerViewModel(
+class HistoryTimerViewModel @dagger.assisted.AssistedInject constructor(
     private val useCase: PartnerMapBasicControl,
     private val partnerUseCase: PartnerUseCase,
     private val mapPartsUseCase: MapPartsUseCase,
-    private val inputHistoryId: String
+    @dagger.assisted.Assisted private val inputHistoryId: String
 ) : ViewModel() {
 
     companion object : ViewModelFactoryProvider<AssistedFactory, String>
 
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory : ViewModelFactory<HistoryTimerViewModel, String>
 
     interface UiEvent {

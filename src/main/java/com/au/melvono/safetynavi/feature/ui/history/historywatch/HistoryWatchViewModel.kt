@@ -26,11 +26,11 @@ import app.result.Result
 import app.viewmodel.ViewModelFactory
 import app.viewmodel.ViewModelFactoryProvider
 
-class HistoryWatchViewModel(
+class HistoryWatchViewModel @dagger.assisted.AssistedInject constructor(
     private val useCase: PartnerDetailRouteControl,
     private val partnerUseCase: PartnerUseCase,
     private val mapPartsUseCase: MapPartsUseCase,
-    private val inputHistoryId: String,
+    @dagger.assisted.Assisted private val inputHistoryId: String,
 ) : ViewModel() {
 
     sealed interface ViewEvent {
@@ -41,6 +41,7 @@ class HistoryWatchViewModel(
         object DialogEventDismiss : DialogEvent
     }
 
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory : ViewModelFactory<HistoryWatchViewModel, String>
 
     companion object : ViewModelFactoryProvider<AssistedFactory, String>

@@ -31,21 +31,20 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import partner.PartnerRemoteSource
 import partner.PartnerUseCase
 import repository.partner.PartnerRepositoryImpl
 import sms.DefaultSmsSendModeProvider
+import testsupport.AppTestRunner
 import testsupport.StandInNetwork
+import testsupport.appSingleton
 import testsupport.ok
 import java.time.LocalDate
 import java.time.LocalDateTime
 
 /** J50: alice's history list of what her partner bob sent, over the app's repositories and the stand-in server, and its screen. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class HistoryTopViewModelTest {
     @get:Rule val net = StandInNetwork()
     @get:Rule val compose = createEmptyComposeRule()
@@ -70,7 +69,7 @@ class HistoryTopViewModelTest {
         val partners = PartnerRepositoryImpl(PartnerRemoteSource(net.api()), PartnershipCache, users, AnalyticsReporter(), Dispatchers.IO)
         partners.saveUserHashWithPartnershipsList(account.userHashWithPartnershipsList)
         val userRepository = UserRepositoryImpl(AnalyticsReporter(), UserRemoteSource(net.api(), DefaultSmsSendModeProvider), users, Dispatchers.IO)
-        HistoryTopViewModel(PartnerStatusSourceImpl(userRepository, partners), PartnerUseCase(partners)).apply {
+        HistoryTopViewModel(PartnerStatusSourceImpl(userRepository, partners), PartnerUseCase(partners, appSingleton())).apply {
             onViewCreated()
             await(this) { it.historySummaryList.isNotEmpty() }
         }
