@@ -3,6 +3,7 @@ package com.au.melvono.safetynavi.familyshare
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -22,6 +23,8 @@ class MainActivityTest {
 
     @Test
     fun stableLaunchOpensTheTabs() {
+        // Onboarding ended signed in: the map tab loads the user's partners.
+        runBlocking { network.appMember("alice", StandInNetwork.ALICE_PHONE) }
         app.getSharedPreferences("launch_check", Context.MODE_PRIVATE).edit().putBoolean("stable_launch", true).commit()
         val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
         val intent = shadowOf(start).nextStartedActivity

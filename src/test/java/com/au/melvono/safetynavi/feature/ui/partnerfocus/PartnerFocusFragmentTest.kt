@@ -1,0 +1,66 @@
+package com.au.melvono.safetynavi.feature.ui.partnerfocus
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.core.os.bundleOf
+import app.location2.MapComponents
+import app.logging.LoggingRemoteSource
+import com.au.melvono.safetynavi.R
+import com.au.melvono.safetynavi.domainmodel.location.Coordinate
+import kotlinx.coroutines.runBlocking
+import logging.LoggingData
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import partner.PartnerRemoteSource
+import testsupport.AppTestRunner
+import testsupport.OnboardingHost
+import testsupport.StandInNetwork
+import testsupport.appSingleton
+import testsupport.awaitText
+import testsupport.ok
+
+/** J26: opening partner bob from the map tab shows his last fix and the address the server finds for it. */
+@RunWith(AppTestRunner::class)
+class PartnerFocusFragmentTest {
+    @get:Rule val net = StandInNetwork()
+    @get:Rule val compose = createEmptyComposeRule()
+    private val tokyo = Coordinate(35.681236, 139.767125)
+
+    @Test
+    fun showsThePartnersLocationWithItsAddress() {
+        val bob = runBlocking {
+            net.partnership()
+            net.signIn("bob")
+            LoggingRemoteSource(net.api()).sendLoggingData(LoggingData(tokyo, 20f, 70)).ok()
+            val alice = net.signIn("alice").users.single().also { net.appUsers().setUser(it) }
+            PartnerRemoteSource(net.api()).fetchPartnerLocationList(alice.id).ok().single()
+        }
+        val mapScreen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        appSingleton<MapComponents>().controller.initialize(FrameLayout(mapScreen).also(mapScreen::setContentView), mapScreen, tokyo)
+        val host = OnboardingHost.show(PartnerFocusFragment().apply { arguments = bundleOf("partnerLocation" to bob) }, R.id.partner_focus_fragment, R.xml.main_navigation)
+        compose.awaitText("Bob")
+        // The address is a TextView inside the sheet (AndroidView).
+        val address = "Marunouchi 1-chome, Chiyoda-ku, Tokyo"
+        val end = System.currentTimeMillis() + 15_000
+        while (address !in texts(host.window.decorView) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(address in texts(host.window.decorView))
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
