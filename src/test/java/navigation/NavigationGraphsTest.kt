@@ -64,4 +64,10 @@ class NavigationGraphsTest {
         assertEquals(R.id.history_top, history.startDestinationId)
         assertEquals(R.id.history_spot_fragment, history.follow(R.id.history_top, NavigationIds.toHistorySpot))
     }
+
+    @Test
+    fun theHistoryDetailDeepLinkOpensADetailFromTheMapTab() {
+        val graph = inflate(R.xml.main_navigation)
+        assertEquals(R.id.history_manual_fragment, graph.follow(R.id.map_top_fragment, NavigationIds.toHistoryManual))
+    }
 }
