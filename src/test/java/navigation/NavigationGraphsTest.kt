@@ -68,6 +68,7 @@ class NavigationGraphsTest {
     @Test
     fun theHistoryDetailDeepLinkOpensADetailFromTheMapTab() {
         val graph = inflate(R.xml.main_navigation)
-        assertEquals(R.id.history_manual_fragment, graph.follow(R.id.map_top_fragment, NavigationIds.toHistoryManual))
+        val map = graph.findNode(R.id.tab_map) as NavGraph
+        assertEquals(R.id.history_manual_fragment, map.follow(R.id.map_top_fragment, NavigationIds.toHistoryManual))
     }
 }

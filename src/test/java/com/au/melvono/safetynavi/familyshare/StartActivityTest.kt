@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -50,6 +51,10 @@ class StartActivityTest {
         assertEquals(ForceUpdateActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertTrue(activity.isFinishing)
     }
+
+    /** The Remote Config instance outlives this test's application: later tests start with no range holding this version. */
+    @After
+    fun noForcedUpdate() = publishRanges("""[{"from":204,"to":999}]""")
 
     private fun publishRanges(ranges: String) {
         FirebaseRemoteConfig.getInstance()
