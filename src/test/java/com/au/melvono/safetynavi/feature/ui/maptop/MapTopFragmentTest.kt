@@ -4,6 +4,7 @@ import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import app.location2.MapComponents
 import app.logging.LoggingRemoteSource
 import app.util.DateTimePattern
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import partner.PartnerRemoteSource
+import res.ResourceIds
 import testsupport.AppTestRunner
 import testsupport.OnboardingHost
 import testsupport.StandInNetwork
@@ -23,7 +25,10 @@ import testsupport.appSingleton
 import testsupport.awaitText
 import testsupport.ok
 
-/** J24: the map tab's sheet lists alice's partner bob with the time of his last fix on the server. */
+/**
+ * J24: the map tab's sheet lists alice's partner bob with the time of his last fix on the server;
+ * with fewer than five partners its registration row leads to partner registration.
+ */
 @RunWith(AppTestRunner::class)
 class MapTopFragmentTest {
     @get:Rule val net = StandInNetwork()
@@ -42,8 +47,10 @@ class MapTopFragmentTest {
         // The map lies under the screen, attached as the main activity's map fragment attaches it.
         val mapScreen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         appSingleton<MapComponents>().controller.initialize(FrameLayout(mapScreen).also(mapScreen::setContentView), mapScreen, tokyo)
-        OnboardingHost.show(MapTopFragment(), R.id.map_top_fragment, R.xml.main_navigation)
+        val host = OnboardingHost.show(MapTopFragment(), R.id.map_top_fragment, R.xml.main_navigation)
         compose.awaitText("Bob")
         compose.onNodeWithText(fix.acquisitionDatetime.format(DateTimePattern.Hmm_colon.toFormatter())).assertExists()
+        compose.onNodeWithText(host.getString(ResourceIds.registrationPartnerTitle)).performClick()
+        host.awaitDestination(R.id.destinationId)
     }
 }
