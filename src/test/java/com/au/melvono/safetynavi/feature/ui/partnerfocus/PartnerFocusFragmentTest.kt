@@ -7,8 +7,16 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.core.os.bundleOf
+import app.bff.FunctionType
+import app.command.CommandRemoteSource
+import app.data.DataRepository
 import app.location2.MapComponents
+import app.res.StringIds
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
 import app.logging.LoggingRemoteSource
 import com.au.melvono.safetynavi.R
 import com.au.melvono.safetynavi.domainmodel.location.Coordinate
@@ -56,6 +64,24 @@ class PartnerFocusFragmentTest {
             Thread.sleep(20)
         }
         assertTrue(address in texts(host.window.decorView))
+    }
+
+    /** A watch asked for while the partner's find still runs on the server answers the watch conflict dialog. */
+    @Test
+    fun aWatchDuringARunningFindShowsTheConflict() {
+        val bob = runBlocking {
+            val id = net.partnership(BffPlatform.AFP)
+            val alice = net.signIn("alice").users.single().also { net.appUsers().setUser(it) }
+            DataRepository(CommandRemoteSource(net.api()), net.appUsers()).fetchCommandId(id, FunctionType.FIND).ok()
+            PartnerRemoteSource(net.api()).fetchPartnerLocationList(alice.id).ok().single()
+        }
+        val mapScreen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        appSingleton<MapComponents>().controller.initialize(FrameLayout(mapScreen).also(mapScreen::setContentView), mapScreen, tokyo)
+        val host = OnboardingHost.show(PartnerFocusFragment().apply { arguments = bundleOf("partnerLocation" to bob) }, R.id.partner_focus_fragment, R.xml.main_navigation)
+        // The watch button's label is found in the unmerged tree.
+        compose.waitUntil(15_000) { compose.onAllNodesWithText(host.getString(StringIds.notWatching), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(host.getString(StringIds.notWatching), useUnmergedTree = true).performClick()
+        compose.awaitText(host.getString(StringIds.watch_conflict_title))
     }
 
     private fun texts(view: View): List<String> = when (view) {
