@@ -64,4 +64,11 @@ class NavigationGraphsTest {
         assertEquals(R.id.history_top, history.startDestinationId)
         assertEquals(R.id.history_spot_fragment, history.follow(R.id.history_top, NavigationIds.toHistorySpot))
     }
+
+    @Test
+    fun theHistoryDetailDeepLinkOpensADetailFromTheMapTab() {
+        val graph = inflate(R.xml.main_navigation)
+        val map = graph.findNode(R.id.tab_map) as NavGraph
+        assertEquals(R.id.history_manual_fragment, map.follow(R.id.map_top_fragment, NavigationIds.toHistoryManual))
+    }
 }

@@ -402,6 +402,9 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     abstract app.launch.FamilyRoleUseCase bindFamilyRoleUseCase(app.launch.UserStatusUseCaseImpl impl);
 
     @Binds
+    abstract usecase.auth.AuthUseCase bindAuthUseCase(usecase.auth.AuthUseCaseImpl impl);
+
+    @Binds
     abstract app.repository.ad.AdRepository bindAdRepository(app.repository.ad.AdRepositoryImpl impl);
 
     @Binds
@@ -489,6 +492,22 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   /** The keys of the @HiltViewModel classes: one entry each (the *ViewModelKeyModule/KeyProvider glue names them). */
   @Module
   abstract static class ViewModelKeys {
+    @Provides
+    @IntoMap
+    @ClassKey(ActivityAuthViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean activityAuthViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(StartActivityViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean startActivityViewModel() {
+      return true;
+    }
+
     // My page (F3).
     @Provides
     @IntoMap
@@ -732,6 +751,38 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Provides
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.onboarding.login.LoginViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean loginViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.onboarding.registertelephonenumber.RegisterTelephoneNumberViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean registerTelephoneNumberViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.onboarding.identificationdone.IdentificationDoneViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean identificationDoneViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.top.MyPageTopViewModel.class)
+    @HiltViewModelMap.KeySet
+    static boolean myPageTopViewModel() {
+      return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.information.battery.InformationBatteryViewModel.class)
     @HiltViewModelMap.KeySet
     static boolean informationBatteryViewModel() {
@@ -742,6 +793,18 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
   /** The @HiltViewModel classes themselves, under the same keys. */
   @Module
   interface ViewModelBinds {
+    @Binds
+    @IntoMap
+    @ClassKey(ActivityAuthViewModel.class)
+    @HiltViewModelMap
+    ViewModel activityAuthViewModel(ActivityAuthViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(StartActivityViewModel.class)
+    @HiltViewModelMap
+    ViewModel startActivityViewModel(StartActivityViewModel vm);
+
     // My page (F3).
     @Binds
     @IntoMap
@@ -919,6 +982,30 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
 
     @Binds
     @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.onboarding.login.LoginViewModel.class)
+    @HiltViewModelMap
+    ViewModel loginViewModel(com.au.melvono.safetynavi.feature.ui.onboarding.login.LoginViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.onboarding.registertelephonenumber.RegisterTelephoneNumberViewModel.class)
+    @HiltViewModelMap
+    ViewModel registerTelephoneNumberViewModel(com.au.melvono.safetynavi.feature.ui.onboarding.registertelephonenumber.RegisterTelephoneNumberViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.onboarding.identificationdone.IdentificationDoneViewModel.class)
+    @HiltViewModelMap
+    ViewModel identificationDoneViewModel(com.au.melvono.safetynavi.feature.ui.onboarding.identificationdone.IdentificationDoneViewModel vm);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.top.MyPageTopViewModel.class)
+    @HiltViewModelMap
+    ViewModel myPageTopViewModel(com.au.melvono.safetynavi.feature.ui.mypage.top.MyPageTopViewModel vm);
+
+    @Binds
+    @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel.class)
     @HiltViewModelMap
     ViewModel informationTimerTopViewModel(com.au.melvono.safetynavi.feature.ui.information.timer.top.InformationTimerTopViewModel vm);
@@ -956,49 +1043,10 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     public interface Builder extends ViewModelComponentBuilder {}
   }
 
-  /** Becomes {@code extends FeatureScreenEntryPoints} once its fragments are in the build. */
+  /** The fragment component: the injectors of every screen (FeatureScreenEntryPoints) and the library entry points. */
   @FragmentScoped
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
-  public abstract static class FragmentC implements FragmentComponent, ManualNotificationSelectFragmentInjector, com.au.melvono.safetynavi.feature.ui.history.historytop.HistoryTopFragmentInjector, TermsFragmentInjector, UserSettingsNameFragmentInjector, PermissionAlarmFragment_GeneratedInjector, PermissionLocationFragment_GeneratedInjector, PermissionNotificationFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.mypage.support.SupportFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.mypage.memberquit.MemberQuitFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.mypage.partner.MyPagePartnerFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.mypage.partnerregister.PartnerRegisterFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.mypage.user.UserFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.mypage.user.nameedit.NameEditFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.mypage.partner.nameedit.MyPagePartnerNameEditFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.mypage.top.TopFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.RegisterPartnerInformationInjector,
-      com.au.melvono.safetynavi.feature.ui.registerpartner.partnericonregister.RegisterPartnerIconInjector,
-      com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.RegisterPartnerConfirmationFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.registerpartner.completion.RegisterPartnerCompletionFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.registerpartner.partnerregistererror.RegisterPartnerErrorInjector,
-      com.au.melvono.safetynavi.feature.ui.registerpartner.top.RegisterPartnerTopFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.registerpartner.mamorinointrodaction.MamorinoIntroductionFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.registerpartner.partnerinformationregister.smartphone.RegisterPartnerInformationSmartphoneInjector,
-      com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.smartphone.RegisterPartnerConfirmationSmartphoneFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.news.newstop.NewsTopFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.web.WebViewFragmentInjector,
-      IntegrateTutorialFragmentInjector, OldAppCheckFragment_GeneratedInjector,
-      UserSettingIconFragmentInjector, SmsSendFragmentInjector, UserInfoCheckFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.onboarding.registertelephonenumber.RegisterTelephoneNumberFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.onboarding.identificationdone.IdentificationDoneFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.onboarding.login.LoginFragment_GeneratedInjector,
-      com.au.melvono.safetynavi.feature.ui.information.top.InformationTopFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.information.area.top.InformationAreaTopInjector,
-      com.au.melvono.safetynavi.feature.ui.information.spot.top.SpotTopFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.information.spot.addedit.SpotAddEditFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.information.timer.detail.TimerDetailFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.information.timer.addedit.InformationTimerAddEditInjector,
-      com.au.melvono.safetynavi.feature.ui.information.peltaria.autocomplete.PeltaRiaAutoCompleteInjector,
-      com.au.melvono.safetynavi.feature.ui.information.peltaria.freeword.PeltaRiaFreeWordInjector,
-      com.au.melvono.safetynavi.feature.ui.information.area.addedit.InformationAreaAddEditInjector,
-      com.au.melvono.safetynavi.mapui.MapFragmentInjector, com.au.melvono.safetynavi.mapui.MapPartsFragmentInjector, com.au.melvono.safetynavi.mapui.mapparts.MapPartsDefaultFragmentInjector,
-      com.au.melvono.safetynavi.mapui.mapparts.MapPartsContentsFocusFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.information.timer.top.TimerTopFragmentInjector,
-      com.au.melvono.safetynavi.feature.ui.information.battery.BatteryFragmentInjector,
-      DefaultViewModelFactories.FragmentEntryPoint,
-      ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
+  public abstract static class FragmentC extends FeatureScreenEntryPoints {
     @Subcomponent.Builder
     public interface Builder extends FragmentComponentBuilder {}
   }
