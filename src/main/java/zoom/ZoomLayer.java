@@ -2,29 +2,27 @@ package zoom;
 
 import android.content.Context;
 
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 
 import app.event.TouchEvent;
 import app.render.gl.RenderContext;
+import app.traffic.TrafficUtils;
 
 import layer.OverlayBase;
 
 import map2.RenderEnv;
 
-/** The engine's zoom layer: keeps the drawing priority of each kind of layer; its renderer is not rebuilt, so it draws nothing. */
+/** The engine's zoom layer: keeps the image resource of each snow cover depth that the map is given (null: none given); its renderer is not rebuilt, so it draws nothing. */
 public class ZoomLayer extends OverlayBase {
 
-    private Map<Object, Integer> priorities = Collections.emptyMap();
+    private Map<TrafficUtils.SnowCoverDepth, Integer> priorities;
 
     public ZoomLayer(Context context, RenderEnv renderEnv) {
         super(renderEnv);
     }
 
-    /** Replaces the priorities by kind (a copy is kept) and asks for a new frame. */
-    public synchronized void setPriorities(Map<? extends Enum<?>, Integer> priorities) {
-        this.priorities = new HashMap<Object, Integer>(priorities);
+    public synchronized void setPriorities(Map<TrafficUtils.SnowCoverDepth, Integer> priorities) {
+        this.priorities = priorities;
         notifyChanged();
     }
 
