@@ -183,6 +183,15 @@ public class ManagerContext {
             return renderEnv.getLayerProvider().getLinkLayer();
         }
 
+        /** The map's congestion and fine traffic layers (drawn in the map's own layer list). */
+        public app.traffic2.TrafficCongestionOverlay getTrafficCongestionLayer() {
+            return renderEnv.getLayerProvider().getFigureLayer();
+        }
+
+        public traffic.fine.PerspectiveFineLayer getTrafficFineLayer() {
+            return renderEnv.getLayerProvider().getBitmapLayer();
+        }
+
         private <T extends Overlay> T add(T layer) {
             layers.add(layer);
             return layer;

@@ -16,11 +16,11 @@ import com.sysazo.components.map3.render.manager.trafficinfo.NTTrafficCongestion
 import com.sysazo.components.map3.render.manager.trafficinfo.type.NTTrafficCongestionItem
 import com.sysazo.components.map3.util.CapacityCache
 
-import maptype.MapTypes.DetailRoadType
-import maptype.MapTypes.JamType
-import maptype.MapTypes.RoadType
+import app.traffic.TrafficUtils.RoadClass as DetailRoadType
+import app.traffic.TrafficUtils.CongestionLevel as JamType
+import app.traffic.TrafficUtils.RoadType
 
-import mapgl.MapGLContext
+import map2.ManagerContext as MapGLContext
 
 import app.render.gl.DataSource
 import app.render.gl.LineGeometry
@@ -103,8 +103,8 @@ internal class NTTrafficCongestionHelper(
      * congestionLayer.
      */
     fun init() {
-        val env = mMapGLContext.mapEnvironment
-        val layerProvider = env.glLayerHelper
+        val env = mMapGLContext
+        val layerProvider = env.layerManager
         congestionLayer = layerProvider.trafficCongestionLayer
     }
 
@@ -327,7 +327,7 @@ internal class NTTrafficCongestionHelper(
             val locationList = feature.multiLineStringGeometry.rawLocationList
             // Each feature keeps its own layer with this helper as click listener. The merged
             // geometry below is used only for drawing.
-            val layer = TrafficCongestionLayer(mMapGLContext, congestionData, this, locationList, calcPriority(isVics, congestionData.detailRoadType, congestionData.jamType, 0))
+            val layer = TrafficCongestionLayer(mMapGLContext.context, congestionData, this, locationList, calcPriority(isVics, congestionData.detailRoadType, congestionData.jamType, 0))
             congestionDataGroup.addGeometry(key, layer)
             if (!geometryDataMap.containsKey(key)) {
                 val geometryList = ArrayList<List<Double>>()
@@ -613,7 +613,7 @@ internal class NTTrafficCongestionHelper(
                         val congestionList = congestionDataGroup?.getGeometries(dataKey)
                         var index: Long = 0
                         congestionList?.forEach { component ->
-                            for (geometry in component.getGeometries()) {
+                            for (geometry in component.geometries) {
                                 // Index counts across all components, so collidable ids stay
                                 // unique within one road and jam type.
                                 val collidableId = baseId + index

@@ -271,7 +271,7 @@ class NTTrafficFineHelper(
                         // 未構築
                     } else {
                         // レイヤ描画用データ生成
-                        var geometry = group.find(roadClass)?.line
+                        var geometry = group.find(roadClass)?.getLine()
 
                         // 描画データが無い場合は非表示
                         if (geometry != null) {
@@ -331,7 +331,7 @@ class NTTrafficFineHelper(
     fun init() {
         // init must be called before update, clearCache, clearRenderable or unload, because
         // fineLayer is lateinit.
-        fineLayer = mapGLContext.mapEnvironment.glLayerHelper.trafficFineLayer
+        fineLayer = mapGLContext.layerManager.trafficFineLayer
     }
 
     /**
@@ -553,7 +553,7 @@ class NTTrafficFineHelper(
 
         // MAP呼び出し経路種別 渋滞情報の生成とキャッシュ生成
         for (entry in map.entries) {
-            val geometry = TrafficFineGeometry(mapGLContext, entry.key, entry.value)
+            val geometry = TrafficFineGeometry(mapGLContext.context, entry.key, entry.value)
             geometryCache.addGeometry(geometry)
         }
 
