@@ -1,6 +1,6 @@
 package com.sysazo.components.map3.options.access.loader.common.value.roadsidetree
 
-import traffic.InformationContentsUiModel
+import theme.MapTheme
 import com.google.protobuf.InvalidProtocolBufferException
 import com.sysazo.components.common.location.NTDatum
 import com.sysazo.components.common.location.NTGeoLocation
@@ -87,7 +87,7 @@ class NTRoadsideTreeInfo private constructor(
                                     NTRoadsideTreePointData(
                                         location,
                                         feature.getPropertyAsLong(KEY_SCORE).toInt(),
-                                        InformationContentsUiModel.DisplayTheme.fromCode(
+                                        MapTheme.DisplayTheme.fromCode(
                                             feature.getPropertyAsLong(KEY_TREE_TYPE).toInt()
                                         ),
                                     )
