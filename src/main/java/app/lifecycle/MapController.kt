@@ -1,25 +1,25 @@
 package app.lifecycle
 
-import mapoperation.MapOperator
-import mapstatus.MapStatusRepository
+import app.location2.MapComponents
+import app.map.status.MapStatusHolder
 
 class MapController(
-    private val mapOperator: MapOperator,
-    private val repository: MapStatusRepository,
+    private val mapOperator: MapComponents,
+    private val repository: MapStatusHolder,
 ) : LifecycleListener {
 
     override fun onStart() {
-        val linkStatus = mapOperator.mapState.linkStatus
-        repository.saveLinkStatusBeforeStop(linkStatus)
+        val linkStatus = mapOperator.mapState.restoreStatus
+        repository.setStatus(linkStatus)
     }
 
     override fun onStop() {
         // The first stop after creation only sets the hold flag. Later stops restore the status
         // saved in onStart.
         if (repository.isLinkStatusHold) {
-            val linkStatus = repository.linkStatus
+            val linkStatus = repository.getStatus()
             if (linkStatus != null) {
-                mapOperator.mapView.setMapLinkStatus(linkStatus)
+                mapOperator.controller.applyRestoreStatus(linkStatus)
             }
         } else {
             repository.isLinkStatusHold = true

@@ -8,6 +8,9 @@ import com.au.melvono.safetynavi.domainmodel.map.MapRestoreStatus
 interface MapStatusHolder {
     var isVisible: Boolean
 
+    /** Whether the status saved before a stop is to be restored (set at the first stop after creation). */
+    var isLinkStatusHold: Boolean
+
     fun getStatus(): MapRestoreStatus?
 
     fun setStatus(status: MapRestoreStatus)

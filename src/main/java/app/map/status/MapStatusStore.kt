@@ -6,6 +6,7 @@ class MapStatusStore : MapStatusHolder {
     // Stays null until a status has been set
     private var restoreStatus: MapRestoreStatus? = null
     override var isVisible: Boolean = true
+    override var isLinkStatusHold: Boolean = false
 
     override fun getStatus(): MapRestoreStatus? = restoreStatus
 
