@@ -4,6 +4,16 @@ package com.sysazo.components.map3.options.access.loader.common.value.windblow;
 
 public class NTWindblowKey {
 
+    /** The forecast range asked for; null: every range. */
+    public String getDataRange() {
+        return null;
+    }
+
+    /** The time the data is asked for; null: the latest. */
+    public String getTargetTime() {
+        return null;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof NTWindblowKey;

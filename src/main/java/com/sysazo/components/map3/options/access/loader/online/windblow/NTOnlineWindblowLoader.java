@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
-import web.WebLoader;
+import request.RequestCallback;
 
 /**
  * 突風スポットオンラインローダークラス.<br>
@@ -85,7 +85,7 @@ public class NTOnlineWindblowLoader extends NTAbstractOnlineLoader implements IN
      * @param requestQueue Http通信リクエストキュー
      * @param webLoader   Webローダ
      */
-    public NTOnlineWindblowLoader(Context context, String baseUrl, MapRequestQueue requestQueue, WebLoader webLoader) {
+    public NTOnlineWindblowLoader(Context context, String baseUrl, MapRequestQueue requestQueue, RequestCallback webLoader) {
         super(context, requestQueue, webLoader);
         mMainRequestHelper = new NTLoaderRequestHelper<>();
         // The helper queue is capped by MAX_MAIN_REQUEST_SIZE. The meshes per URL are capped
