@@ -12,3 +12,5 @@ class NTTrafficCongestionParseTask(
 )
 
 class NTTrafficFineParseTask(val requestId: Long, val mesh: String, val vicsGeoJsonRoot: NTAbstractGeoJsonRoot?)
+
+class NTTrafficRegulationParseTask(val requestId: Long, val mesh: String, val geoJsonRoot: NTAbstractGeoJsonRoot?)
