@@ -12,6 +12,11 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import com.au.melvono.safetynavi.feature.ui.web.WebViewFragment
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import androidx.test.core.app.ApplicationProvider
 import app.api.UserRemoteSource
 import app.auth.AuTokenStore
@@ -81,6 +86,24 @@ class MyPageTopFragmentTest {
 
         compose.onNodeWithText("Menu member quit").performScrollTo().performClick()
         host.awaitDestination(R.id.member_quit_fragment)
+    }
+
+    /** J47: licences open the licence list; terms open the web view on the terms page. */
+    @Test
+    fun licencesAndTermsOpenTheirPages() {
+        val host = show()
+        compose.onNodeWithText("Menu license").performScrollTo().performClick()
+        assertEquals(OssLicensesMenuActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
+
+        compose.onNodeWithText("Menu terms").performScrollTo().performClick()
+        host.awaitDestination(R.id.web_view_fragment)
+        val page = WebViewFragment().apply { arguments = host.nav.currentBackStackEntry!!.arguments }
+        OnboardingHost.show(page, R.id.web_view_fragment, R.xml.main_navigation)
+        compose.waitForIdle()
+        fun webView(view: View): WebView? = view as? WebView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
+        val url: String? = shadowOf(webView(page.requireView())!!).lastLoadedUrl
+        assertTrue("$url", url?.endsWith("static/html/app/terms/terms.html?type=android") == true)
     }
 
     /** J37: a sync while the server is down offers a retry. */

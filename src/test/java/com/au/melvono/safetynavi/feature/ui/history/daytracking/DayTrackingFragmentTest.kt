@@ -1,0 +1,54 @@
+package com.au.melvono.safetynavi.feature.ui.history.daytracking
+
+import android.widget.FrameLayout
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.core.os.bundleOf
+import app.bff.FunctionType
+import app.command.CommandRemoteSource
+import app.data.DataRepository
+import app.location2.MapComponents
+import app.logging.LoggingRemoteSource
+import com.au.melvono.safetynavi.R
+import com.au.melvono.safetynavi.domainmodel.location.Coordinate
+import java.time.LocalDate
+import kotlinx.coroutines.runBlocking
+import logging.LoggingData
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import partner.PartnerRemoteSource
+import testsupport.AppTestRunner
+import testsupport.OnboardingHost
+import testsupport.StandInNetwork
+import testsupport.appSingleton
+import testsupport.awaitText
+import testsupport.ok
+
+/** J58: alice's quick check of bob collects his fix; its detail shows the fix under the day tracking header. */
+@RunWith(AppTestRunner::class)
+class DayTrackingFragmentTest {
+    @get:Rule val net = StandInNetwork()
+    @get:Rule val compose = createEmptyComposeRule()
+    private val tokyo = Coordinate(35.681236, 139.767125)
+
+    @Test
+    fun showsTheQuickCheck() {
+        val historyId = runBlocking {
+            val id = net.partnership()
+            val alice = net.signIn("alice").users.single()
+            DataRepository(CommandRemoteSource(net.api()), net.appUsers().apply { setUser(alice) }).fetchCommandId(id, FunctionType.QUICK).ok()
+            net.signIn("bob")
+            LoggingRemoteSource(net.api()).sendLoggingData(LoggingData(tokyo, 20f, 70)).ok()
+            net.signIn("alice")
+            PartnerRemoteSource(net.api()).fetchLocationHistorySummaryList(listOf(FunctionType.QUICK), emptyList(), alice.id, LocalDate.now(), 50, 0).ok().single().historyId
+        }
+        val mapScreen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        appSingleton<MapComponents>().controller.initialize(FrameLayout(mapScreen).also(mapScreen::setContentView), mapScreen, tokyo)
+        OnboardingHost.show(DayTrackingFragment().apply { arguments = bundleOf("historyId" to historyId) }, R.id.day_tracking_fragment, R.xml.main_navigation)
+        compose.awaitText("Day tracking")
+        compose.awaitText("Bob")
+        compose.awaitText("Battery level format: 70")
+    }
+}
