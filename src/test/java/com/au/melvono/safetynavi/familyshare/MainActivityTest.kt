@@ -21,13 +21,29 @@ class MainActivityTest {
 
     private val app = ApplicationProvider.getApplicationContext<SafetyNaviApplication>()
 
-    @Test
-    fun stableLaunchOpensTheTabs() {
+    /** The start screen of an onboarded, signed-in user, and the activity it opens. */
+    private fun startOnboarded(link: String? = null): android.content.Intent {
         // Onboarding ended signed in: the map tab loads the user's partners.
         runBlocking { network.appMember("alice", StandInNetwork.ALICE_PHONE) }
         app.getSharedPreferences("launch_check", Context.MODE_PRIVATE).edit().putBoolean("stable_launch", true).commit()
-        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
-        val intent = shadowOf(start).nextStartedActivity
+        val launch = android.content.Intent(app, StartActivity::class.java).apply {
+            if (link != null) { action = android.content.Intent.ACTION_VIEW; data = android.net.Uri.parse(link) }
+        }
+        val start = Robolectric.buildActivity(StartActivity::class.java, launch).setup().get()
+        return shadowOf(start).nextStartedActivity
+    }
+
+    /** J04: a deep link to a tab, opened from outside, reaches the main screen and selects that tab. */
+    @Test
+    fun tabDeepLinkSelectsTheTab() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, startOnboarded("safetynavi://app/open?tab=history")).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(R.id.tab_history, main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId)
+    }
+
+    @Test
+    fun stableLaunchOpensTheTabs() {
+        val intent = startOnboarded()
         assertEquals(MainActivity::class.java.name, intent.component?.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!
