@@ -8,15 +8,12 @@ import com.sysazo.components.map3.render.ndk.palette.INTNvPalette;
 
 import java.util.List;
 
-import app.event.TouchEvent;
-import app.render.gl.RenderContext;
-
-import layer.OverlayBase;
+import layer.UndrawnLayer;
 
 import map2.RenderEnv;
 
 /** The engine's layer of annotations along lines (road names), kept off the notes and marks placed this frame; its renderer is not rebuilt, so it places nothing. */
-public class AnnotationAlongLineLayer extends OverlayBase {
+public class AnnotationAlongLineLayer extends UndrawnLayer {
     private final NTNvPolygonReductor reductor;
     private final List<RectF> noteLabels;
     private final List<RectF> markLabels;
@@ -32,26 +29,5 @@ public class AnnotationAlongLineLayer extends OverlayBase {
     public synchronized void setPalette(INTNvPalette palette) {
         this.palette = palette;
         notifyChanged();
-    }
-
-    @Override
-    public void onResize(RenderContext renderContext) {
-    }
-
-    @Override
-    protected void dispatchRender(RenderContext renderContext, RenderEnv renderEnv) {
-    }
-
-    @Override
-    protected boolean dispatchTap(TouchEvent tapEvent) {
-        return false;
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public void onUnload() {
     }
 }

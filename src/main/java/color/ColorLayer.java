@@ -2,38 +2,14 @@ package color;
 
 import android.content.Context;
 
-import app.event.TouchEvent;
-import app.render.gl.RenderContext;
-
-import layer.OverlayBase;
+import layer.UndrawnLayer;
 
 import map2.RenderEnv;
 
 /** The engine's colour layer, drawn before the road regulation layer; its renderer is not rebuilt, so it draws nothing. */
-public class ColorLayer extends OverlayBase {
+public class ColorLayer extends UndrawnLayer {
 
     public ColorLayer(Context context, RenderEnv renderEnv) {
         super(renderEnv);
-    }
-
-    @Override
-    public void onResize(RenderContext renderContext) {
-    }
-
-    @Override
-    protected void dispatchRender(RenderContext renderContext, RenderEnv renderEnv) {
-    }
-
-    @Override
-    protected boolean dispatchTap(TouchEvent tapEvent) {
-        return false;
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public void onUnload() {
     }
 }

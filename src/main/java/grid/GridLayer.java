@@ -4,15 +4,12 @@ import android.content.Context;
 
 import com.sysazo.components.common.location.NTGeoLocation;
 
-import app.event.TouchEvent;
-import app.render.gl.RenderContext;
-
-import layer.OverlayBase;
+import layer.UndrawnLayer;
 
 import map2.RenderEnv;
 
 /** The engine's grid layer: follows the map's centre location; its renderer is not rebuilt, so it draws nothing. */
-public class GridLayer extends OverlayBase {
+public class GridLayer extends UndrawnLayer {
 
     private NTGeoLocation location;
 
@@ -23,26 +20,5 @@ public class GridLayer extends OverlayBase {
     public synchronized void setLocation(NTGeoLocation location) {
         this.location = location;
         notifyChanged();
-    }
-
-    @Override
-    public void onResize(RenderContext renderContext) {
-    }
-
-    @Override
-    protected void dispatchRender(RenderContext renderContext, RenderEnv renderEnv) {
-    }
-
-    @Override
-    protected boolean dispatchTap(TouchEvent tapEvent) {
-        return false;
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public void onUnload() {
     }
 }

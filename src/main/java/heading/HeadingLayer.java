@@ -1,37 +1,13 @@
 package heading;
 
-import app.event.TouchEvent;
-import app.render.gl.RenderContext;
-
-import layer.OverlayBase;
+import layer.UndrawnLayer;
 
 import map2.RenderEnv;
 
 /** The engine's heading layer, drawn between the indoor overlay and the route layer; its renderer is not rebuilt, so it draws nothing. */
-public class HeadingLayer extends OverlayBase {
+public class HeadingLayer extends UndrawnLayer {
 
     public HeadingLayer(RenderEnv renderEnv) {
         super(renderEnv);
-    }
-
-    @Override
-    public void onResize(RenderContext renderContext) {
-    }
-
-    @Override
-    protected void dispatchRender(RenderContext renderContext, RenderEnv renderEnv) {
-    }
-
-    @Override
-    protected boolean dispatchTap(TouchEvent tapEvent) {
-        return false;
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public void onUnload() {
     }
 }

@@ -3,16 +3,14 @@ package indoor;
 import com.sysazo.components.common.location.NTFloorData;
 import com.sysazo.components.map3.render.ndk.palette.INTNvPalette;
 
-import app.event.TouchEvent;
-import app.render.gl.RenderContext;
 import app.render.sprite.BitmapTileGrid;
 
-import layer.OverlayBase;
+import layer.UndrawnLayer;
 
 import map2.RenderEnv;
 
 /** The engine's indoor layer: the floors in view from the indoor manager's floor source, with the palette and icons they are drawn in; floor shapes and the selection of a floor are the native indoor renderer's, which is not rebuilt, so it draws nothing and no floor is selected. */
-public class IndoorLayer extends OverlayBase {
+public class IndoorLayer extends UndrawnLayer {
     private final IndoorManager.FloorSource floorSource;
     private INTNvPalette palette;
     private BitmapTileGrid iconTexture;
@@ -49,26 +47,5 @@ public class IndoorLayer extends OverlayBase {
     public synchronized void setIconTexture(BitmapTileGrid iconTexture) {
         this.iconTexture = iconTexture;
         notifyChanged();
-    }
-
-    @Override
-    public void onResize(RenderContext renderContext) {
-    }
-
-    @Override
-    protected void dispatchRender(RenderContext renderContext, RenderEnv renderEnv) {
-    }
-
-    @Override
-    protected boolean dispatchTap(TouchEvent tapEvent) {
-        return false;
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public void onUnload() {
     }
 }

@@ -2,38 +2,14 @@ package nav;
 
 import android.content.Context;
 
-import app.event.TouchEvent;
-import app.render.gl.RenderContext;
-
-import layer.OverlayBase;
+import layer.UndrawnLayer;
 
 import map2.RenderEnv;
 
 /** The engine's navigation layer, drawn after the top group and before the over-route group; its renderer is not rebuilt, so it draws nothing. */
-public class NavLayer extends OverlayBase {
+public class NavLayer extends UndrawnLayer {
 
     public NavLayer(Context context, RenderEnv renderEnv) {
         super(renderEnv);
-    }
-
-    @Override
-    public void onResize(RenderContext renderContext) {
-    }
-
-    @Override
-    protected void dispatchRender(RenderContext renderContext, RenderEnv renderEnv) {
-    }
-
-    @Override
-    protected boolean dispatchTap(TouchEvent tapEvent) {
-        return false;
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public void onUnload() {
     }
 }

@@ -7,16 +7,14 @@ import com.sysazo.components.map3.options.access.loader.common.value.common.type
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.event.TouchEvent;
 import app.render.sprite.BitmapTileGrid;
-import app.render.gl.RenderContext;
 
-import layer.OverlayBase;
+import layer.UndrawnLayer;
 
 import map2.RenderEnv;
 
 /** The engine's one-way annotation layer (the one-way arrows of roads), drawn over the road status; its renderer is not rebuilt, so it draws nothing. */
-public class OneWayAnnotationLayer extends OverlayBase {
+public class OneWayAnnotationLayer extends UndrawnLayer {
     /** The palette icon texture of each map region, that the arrows are drawn from. */
     private final Map<NTMapRegion, BitmapTileGrid> iconTextures = new ConcurrentHashMap<>();
 
@@ -27,26 +25,5 @@ public class OneWayAnnotationLayer extends OverlayBase {
     public void setIconTexture(NTMapRegion region, BitmapTileGrid iconTexture) {
         iconTextures.put(region, iconTexture);
         notifyChanged();
-    }
-
-    @Override
-    public void onResize(RenderContext renderContext) {
-    }
-
-    @Override
-    protected void dispatchRender(RenderContext renderContext, RenderEnv renderEnv) {
-    }
-
-    @Override
-    protected boolean dispatchTap(TouchEvent tapEvent) {
-        return false;
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public void onUnload() {
     }
 }

@@ -1,37 +1,13 @@
 package poi;
 
-import app.event.TouchEvent;
-import app.render.gl.RenderContext;
-
-import layer.OverlayBase;
+import layer.UndrawnLayer;
 
 import map2.RenderEnv;
 
 /** The engine's POI source layer, drawn after the building layer; its renderer is not rebuilt, so it draws nothing. */
-public class PoiSourceLayer extends OverlayBase {
+public class PoiSourceLayer extends UndrawnLayer {
 
     public PoiSourceLayer(RenderEnv renderEnv) {
         super(renderEnv);
-    }
-
-    @Override
-    public void onResize(RenderContext renderContext) {
-    }
-
-    @Override
-    protected void dispatchRender(RenderContext renderContext, RenderEnv renderEnv) {
-    }
-
-    @Override
-    protected boolean dispatchTap(TouchEvent tapEvent) {
-        return false;
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public void onUnload() {
     }
 }

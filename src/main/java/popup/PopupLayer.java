@@ -9,15 +9,12 @@ import app.traffic.TrafficUtils;
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.map3.util.GeoCalcUtils;
 
-import app.event.TouchEvent;
-import app.render.gl.RenderContext;
-
-import layer.OverlayBase;
+import layer.UndrawnLayer;
 
 import map2.RenderEnv;
 
 /** The engine's popup layer, drawn near the top, after the grid layer, with the scale bar (MapView2's scale layer); its renderer is not rebuilt, so it draws nothing. */
-public class PopupLayer extends OverlayBase {
+public class PopupLayer extends UndrawnLayer {
     /** The scale bar's longest width, in density-independent pixels. */
     private static final float MAX_SCALE_WIDTH_DP = 100f;
     private static final int TILE_SIZE = 256;
@@ -55,26 +52,5 @@ public class PopupLayer extends OverlayBase {
     public void setOffset(PointF offset) {
         this.offset.set(offset);
         notifyChanged();
-    }
-
-    @Override
-    public void onResize(RenderContext renderContext) {
-    }
-
-    @Override
-    protected void dispatchRender(RenderContext renderContext, RenderEnv renderEnv) {
-    }
-
-    @Override
-    protected boolean dispatchTap(TouchEvent tapEvent) {
-        return false;
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public void onUnload() {
     }
 }

@@ -1,9 +1,6 @@
 package route;
 
-import app.event.TouchEvent;
-import app.render.gl.RenderContext;
-
-import layer.OverlayBase;
+import layer.UndrawnLayer;
 
 import map2.RenderEnv;
 
@@ -13,7 +10,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The engine's route layer, drawn above the indoor layers and the heading layer; its renderer is not rebuilt, so it draws nothing. */
-public class RouteLayer extends OverlayBase {
+public class RouteLayer extends UndrawnLayer {
     /** The map layer items (lines drawn on the map) the map controller put on this layer. */
     private final List<MapLayerItem> items = new CopyOnWriteArrayList<>();
 
@@ -30,26 +27,5 @@ public class RouteLayer extends OverlayBase {
         if (items.remove(item)) {
             notifyChanged();
         }
-    }
-
-    @Override
-    public void onResize(RenderContext renderContext) {
-    }
-
-    @Override
-    protected void dispatchRender(RenderContext renderContext, RenderEnv renderEnv) {
-    }
-
-    @Override
-    protected boolean dispatchTap(TouchEvent tapEvent) {
-        return false;
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public void onUnload() {
     }
 }

@@ -2,38 +2,14 @@ package shadow;
 
 import android.content.Context;
 
-import app.event.TouchEvent;
-import app.render.gl.RenderContext;
-
-import layer.OverlayBase;
+import layer.UndrawnLayer;
 
 import map2.RenderEnv;
 
 /** The engine's shadow layer, drawn between the symbol and bubble layers; its renderer is not rebuilt, so it draws nothing. */
-public class ShadowLayer extends OverlayBase {
+public class ShadowLayer extends UndrawnLayer {
 
     public ShadowLayer(Context context, RenderEnv renderEnv) {
         super(renderEnv);
-    }
-
-    @Override
-    public void onResize(RenderContext renderContext) {
-    }
-
-    @Override
-    protected void dispatchRender(RenderContext renderContext, RenderEnv renderEnv) {
-    }
-
-    @Override
-    protected boolean dispatchTap(TouchEvent tapEvent) {
-        return false;
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public void onUnload() {
     }
 }

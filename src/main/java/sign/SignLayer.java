@@ -1,37 +1,13 @@
 package sign;
 
-import app.event.TouchEvent;
-import app.render.gl.RenderContext;
-
-import layer.OverlayBase;
+import layer.UndrawnLayer;
 
 import map2.RenderEnv;
 
 /** The engine's sign layer, drawn between the rainfall and arrow layers; its renderer is not rebuilt, so it draws nothing. */
-public class SignLayer extends OverlayBase {
+public class SignLayer extends UndrawnLayer {
 
     public SignLayer(RenderEnv renderEnv) {
         super(renderEnv);
-    }
-
-    @Override
-    public void onResize(RenderContext renderContext) {
-    }
-
-    @Override
-    protected void dispatchRender(RenderContext renderContext, RenderEnv renderEnv) {
-    }
-
-    @Override
-    protected boolean dispatchTap(TouchEvent tapEvent) {
-        return false;
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public void onUnload() {
     }
 }

@@ -2,38 +2,14 @@ package surface;
 
 import android.content.Context;
 
-import app.event.TouchEvent;
-import app.render.gl.RenderContext;
-
-import layer.OverlayBase;
+import layer.UndrawnLayer;
 
 import map2.RenderEnv;
 
 /** The engine's surface layer (in the draw order twice: in the top group and in the non-interactive middle group); its renderer is not rebuilt, so it draws nothing. */
-public class SurfaceLayer extends OverlayBase {
+public class SurfaceLayer extends UndrawnLayer {
 
     public SurfaceLayer(Context context, RenderEnv renderEnv) {
         super(renderEnv);
-    }
-
-    @Override
-    public void onResize(RenderContext renderContext) {
-    }
-
-    @Override
-    protected void dispatchRender(RenderContext renderContext, RenderEnv renderEnv) {
-    }
-
-    @Override
-    protected boolean dispatchTap(TouchEvent tapEvent) {
-        return false;
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public void onUnload() {
     }
 }

@@ -2,15 +2,12 @@ package symbol;
 
 import android.content.Context;
 
-import app.event.TouchEvent;
-import app.render.gl.RenderContext;
-
-import layer.OverlayBase;
+import layer.UndrawnLayer;
 
 import map2.RenderEnv;
 
 /** The engine's symbol layer, paused with the map; its renderer is not rebuilt, so it draws nothing. */
-public class SymbolLayer extends OverlayBase {
+public class SymbolLayer extends UndrawnLayer {
 
     public SymbolLayer(Context context, RenderEnv renderEnv) {
         super(renderEnv);
@@ -18,26 +15,5 @@ public class SymbolLayer extends OverlayBase {
 
     /** The map pauses: nothing of this layer is kept running. */
     public void pause() {
-    }
-
-    @Override
-    public void onResize(RenderContext renderContext) {
-    }
-
-    @Override
-    protected void dispatchRender(RenderContext renderContext, RenderEnv renderEnv) {
-    }
-
-    @Override
-    protected boolean dispatchTap(TouchEvent tapEvent) {
-        return false;
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public void onUnload() {
     }
 }

@@ -6,15 +6,12 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.event.TouchEvent;
-import app.render.gl.RenderContext;
-
-import layer.OverlayBase;
+import layer.UndrawnLayer;
 
 import map2.RenderEnv;
 
 /** The engine's zoom layer: keeps the drawing priority of each kind of layer; its renderer is not rebuilt, so it draws nothing. */
-public class ZoomLayer extends OverlayBase {
+public class ZoomLayer extends UndrawnLayer {
 
     private Map<Object, Integer> priorities = Collections.emptyMap();
 
@@ -27,26 +24,5 @@ public class ZoomLayer extends OverlayBase {
         // None set (null) is no priorities.
         this.priorities = priorities == null ? Collections.<Object, Integer>emptyMap() : new HashMap<Object, Integer>(priorities);
         notifyChanged();
-    }
-
-    @Override
-    public void onResize(RenderContext renderContext) {
-    }
-
-    @Override
-    protected void dispatchRender(RenderContext renderContext, RenderEnv renderEnv) {
-    }
-
-    @Override
-    protected boolean dispatchTap(TouchEvent tapEvent) {
-        return false;
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public void onUnload() {
     }
 }
