@@ -40,6 +40,8 @@ import layer.RainfallGradationLayer;
 import layer.TemperatureLayer;
 import layer.ThunderLayer;
 import layer.UvRaysLayer;
+import layer.RoadsideTree3DLayer;
+import layer.RoadsideTreeLineLayer;
 import layer.WindblowLayer;
 
 import markannotation.MarkAnnotationLayer;
@@ -78,6 +80,8 @@ public class ManagerContext {
         private OpenedRoadLayer openedRoadLayer;
         private SnowDepthLayer snowDepthLayer;
         private RainfallGradationLayer rainfallGradationLayer;
+        private RoadsideTreeLineLayer roadsideTreeLineLayer;
+        private RoadsideTree3DLayer roadsideTree3DLayer;
 
         public synchronized ThunderLayer getThunderLayer() {
             if (thunderLayer == null) {
@@ -176,6 +180,20 @@ public class ManagerContext {
                 rainfallGradationLayer = add(new RainfallGradationLayer(renderEnv));
             }
             return rainfallGradationLayer;
+        }
+
+        public synchronized RoadsideTreeLineLayer getRoadsideTreeLineLayer() {
+            if (roadsideTreeLineLayer == null) {
+                roadsideTreeLineLayer = add(new RoadsideTreeLineLayer(renderEnv));
+            }
+            return roadsideTreeLineLayer;
+        }
+
+        public synchronized RoadsideTree3DLayer getRoadsideTree3DLayer() {
+            if (roadsideTree3DLayer == null) {
+                roadsideTree3DLayer = add(new RoadsideTree3DLayer(renderEnv));
+            }
+            return roadsideTree3DLayer;
         }
 
         /** The map's landmark layer (drawn in the map's own layer list; its rectangles go to the building layer). */

@@ -10,4 +10,11 @@ public class NTRoadside3DTreeGlb {
     }
 
     public byte[] getData() { return mData; }
+
+    /** Lets go of the model's GL side, which the native renderer holds (none here). */
+    public void unload() {
+    }
+
+    public void destroy() {
+    }
 }

@@ -12,7 +12,7 @@ import com.sysazo.components.map3.render.manager.roadsidetree.type.NTRoadsideTre
 import com.sysazo.components.map3.render.manager.roadsidetree.type.NTRoadsideTreeLoadTask
 import com.sysazo.components.map3.render.manager.roadsidetree.type.NTRoadsideTreeMultiSegment
 import com.sysazo.components.map3.render.ndk.NTNvProjectionCamera
-import com.sysazo.components.map3.util.ItemLruCache
+import com.sysazo.components.map3.util.DataCache as ItemLruCache
 import map2.MapCamera
 import map2.ManagerContext
 import map2.RenderEnv
@@ -41,7 +41,7 @@ internal class NTRoadsideTreeManager(private val mapGLContext: ManagerContext, p
      * 1 and is raised per frame by jumpUpCapacity.
      */
     private var drawDataCache = ItemLruCache<String, NTRoadsideTreeItem>(DEFAULT_CACHE_SIZE).apply {
-        setListener { _, item -> item.multiSegment?.destroy() }
+        setListener { entry -> entry.value.multiSegment?.destroy() }
     }
     private val showLineSet = LinkedHashSet<NTRoadsideTreeMultiSegment>()
     private val addLineSet = LinkedHashSet<NTRoadsideTreeMultiSegment>()
@@ -344,7 +344,7 @@ internal class NTRoadsideTreeManager(private val mapGLContext: ManagerContext, p
         treeLineLayer = glLayerHelper.roadsideTreeLineLayer
         tree3DLayer = glLayerHelper.roadsideTree3DLayer
         // The line width is 3 dp in pixels.
-        val dp3 = 3 * this.mapGLContext.resources.displayMetrics.density
+        val dp3 = 3 * this.mapGLContext.context.resources.displayMetrics.density
         treeLineLayer.setStyle(SolidStrokeStyle(dp3, 0xFFC7E396.toInt()))
     }
 
