@@ -40,6 +40,8 @@ import layer.RainfallGradationLayer;
 import layer.TemperatureLayer;
 import layer.ThunderLayer;
 import layer.UvRaysLayer;
+import layer.RoadsideTree3DLayer;
+import layer.RoadsideTreeLineLayer;
 import layer.WindblowLayer;
 
 import markannotation.MarkAnnotationLayer;
@@ -78,6 +80,8 @@ public class ManagerContext {
         private OpenedRoadLayer openedRoadLayer;
         private SnowDepthLayer snowDepthLayer;
         private RainfallGradationLayer rainfallGradationLayer;
+        private RoadsideTreeLineLayer roadsideTreeLineLayer;
+        private RoadsideTree3DLayer roadsideTree3DLayer;
 
         public synchronized ThunderLayer getThunderLayer() {
             if (thunderLayer == null) {
@@ -178,9 +182,32 @@ public class ManagerContext {
             return rainfallGradationLayer;
         }
 
+        public synchronized RoadsideTreeLineLayer getRoadsideTreeLineLayer() {
+            if (roadsideTreeLineLayer == null) {
+                roadsideTreeLineLayer = add(new RoadsideTreeLineLayer(renderEnv));
+            }
+            return roadsideTreeLineLayer;
+        }
+
+        public synchronized RoadsideTree3DLayer getRoadsideTree3DLayer() {
+            if (roadsideTree3DLayer == null) {
+                roadsideTree3DLayer = add(new RoadsideTree3DLayer(renderEnv));
+            }
+            return roadsideTree3DLayer;
+        }
+
         /** The map's landmark layer (drawn in the map's own layer list; its rectangles go to the building layer). */
         public LandmarkLayer getLandmarkLayer() {
             return renderEnv.getLayerProvider().getLinkLayer();
+        }
+
+        /** The map's congestion and fine traffic layers (drawn in the map's own layer list). */
+        public app.traffic2.TrafficCongestionOverlay getTrafficCongestionLayer() {
+            return renderEnv.getLayerProvider().getFigureLayer();
+        }
+
+        public traffic.fine.PerspectiveFineLayer getTrafficFineLayer() {
+            return renderEnv.getLayerProvider().getBitmapLayer();
         }
 
         private <T extends Overlay> T add(T layer) {
