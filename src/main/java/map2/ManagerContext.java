@@ -210,6 +210,15 @@ public class ManagerContext {
             return renderEnv.getLayerProvider().getBitmapLayer();
         }
 
+        /** The map's image label layer and road regulation layer (drawn in the map's own layer list). */
+        public maplabel.OverlayLayer getImageLabelLayer() {
+            return renderEnv.getLayerProvider().getTextSetLayer();
+        }
+
+        public roadlayer.RoadRegulationLayer getRoadRegulationLayer() {
+            return renderEnv.getLayerProvider().getIconLayer();
+        }
+
         private <T extends Overlay> T add(T layer) {
             layers.add(layer);
             return layer;
@@ -313,6 +322,15 @@ public class ManagerContext {
 
     public DatumSettings getDatumSettings() {
         return datumSettings;
+    }
+
+    /** Tells the receiver of each dispatch of the action on the app's event bus, until unregistered. */
+    public void registerReceiver(app.event.EventBus.Subscriber receiver, app.event.DateUpdateActions action) {
+        app.event.EventBus.getInstance().register(receiver, action);
+    }
+
+    public void unregisterReceiver(app.event.EventBus.Subscriber receiver) {
+        app.event.EventBus.getInstance().unregister(receiver);
     }
 
     public LayerManager getLayerManager() {

@@ -133,7 +133,7 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements Road
         mRoadRegulationItemCache = new com.sysazo.components.map3.util.NTCapacityCache<>(DEFAULT_CACHE_SIZE);
         mRoadRegulationItemCache.setListener(createOnLeavedRegulationCacheListener());
         mCreateTask = new LinkedList<>();
-        mPainterHolder = new NTRoadRegulationPainterHolder(context);
+        mPainterHolder = new NTRoadRegulationPainterHolder(context.getContext());
         mIsRunning = false;
         mRequestId = NO_REQUEST_ID;
         mIsUpdating = false;
@@ -433,7 +433,7 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements Road
 
         NTAbstractGeoJsonRoot root = mCreatingTask.getMainInfo().getGeoJsonRoot();
         List<RoadRegulationLabel> labelList = new ArrayList<>();
-        RoadRegulationMultiSegment multiSegment = new RoadRegulationMultiSegment(mMapGLContext);
+        RoadRegulationMultiSegment multiSegment = new RoadRegulationMultiSegment();
 
         // Each line string of a line feature becomes one segment. Each point of a point feature
         // becomes one label.
@@ -470,7 +470,7 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements Road
                         continue;
                     }
 
-                    RoadRegulationLabel roadRegulationLabel = new RoadRegulationLabel(mMapGLContext, mCreatingTask.getMeshName(), regulationIconData);
+                    RoadRegulationLabel roadRegulationLabel = new RoadRegulationLabel(mMapGLContext.getContext(), mCreatingTask.getMeshName(), regulationIconData);
                     // The icon scale is set on both axes. applyIconScale later rewrites it on
                     // cached labels.
                     roadRegulationLabel.setOffset2(new PointF(mRoadRegulationCondition.getIconScale(), mRoadRegulationCondition.getIconScale()));
