@@ -539,8 +539,8 @@ public final class MapController implements MapApi {
                 Point updatePos = cam.groundToWorld((int) preZoomPos.x, (int) preZoomPos.y);
                 Point currentPos = cam.getLocation();
                 camera.setCenterLocation(new NTGeoLocation(
-                    (((double) currentPos.y) - ((double) updatePos.y)) + pos.y,
-                    (((double) currentPos.x) - ((double) updatePos.x)) + pos.x
+                    (int) ((((double) currentPos.y) - ((double) updatePos.y)) + pos.y),
+                    (int) ((((double) currentPos.x) - ((double) updatePos.x)) + pos.x)
                 ));
             }
             needsRedraw = true;
@@ -881,8 +881,8 @@ public final class MapController implements MapApi {
                 Point updatePos = cam.groundToWorld((int) preRotatePos.x, (int) preRotatePos.y);
                 Point currentPos = cam.getLocation();
                 camera.setCenterLocation(new NTGeoLocation(
-                    (((double) currentPos.y) - ((double) updatePos.y)) + pos.y,
-                    (((double) currentPos.x) - ((double) updatePos.x)) + pos.x
+                    (int) ((((double) currentPos.y) - ((double) updatePos.y)) + pos.y),
+                    (int) ((((double) currentPos.x) - ((double) updatePos.x)) + pos.x)
                 ));
             }
             needsRedraw = true;

@@ -48,16 +48,35 @@ class MapFragmentTest {
         return state.restoreStatus.mapPosition.zoom?.value
     }
 
-    @Test
-    fun mapIsShownAndZoomedInByItsWidget() {
+    private fun showMap(): OnboardingHost {
         val host = Robolectric.buildActivity(OnboardingHost::class.java).setup().get()
         host.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, MapFragment())
             .add(android.R.id.content, MapPartsFragment())
             .commitNow()
         shadowOf(Looper.getMainLooper()).idle()
+        return host
+    }
 
-        val map = (host.findViewById<FrameLayout>(R.id.FRAME_LAYOUT)!!.getChildAt(0) as MapLayout).map as MapController
+    private fun OnboardingHost.map() = (findViewById<FrameLayout>(R.id.FRAME_LAYOUT)!!.getChildAt(0) as MapLayout).map as MapController
+
+    /** A zoom about a touched point keeps that point's place under the finger. */
+    @Test
+    fun zoomAboutAPointKeepsItInPlace() {
+        val map = showMap().map()
+        map.setViewSize(400, 800)
+        val point = android.graphics.PointF(100f, 200f)
+        val location = map.toNormalizedWorld(point.x, point.y)
+        map.setZoom(map.zoomLevel + 1f, app.galderel.FocusTarget(location, point), false, null)
+        val after = map.toScreenPoint(location)
+        assertEquals(point.x, after.x, 2f)
+        assertEquals(point.y, after.y, 2f)
+    }
+
+    @Test
+    fun mapIsShownAndZoomedInByItsWidget() {
+        val host = showMap()
+        val map = host.map()
         val before = awaitZoom(map) { it != null }!!
 
         val zoomIn = (host.findViewById<ViewGroup>(android.R.id.content)!!.find(ZoomController::class.java)!!.getChildAt(0) as ViewGroup).getChildAt(0)
