@@ -10,6 +10,9 @@ import infra.store.save
 import kotlinx.coroutines.flow.first
 import storage.SmsRestrictionType
 
+// Top-level delegate: one DataStore for the file, however many sources the map module makes.
+private val Context.dataStore by preferencesDataStore(name = SmsRestrictionType.LOCATION.fileName)
+
 class LocationLocalSource(private val context: Context) : LocationDataSource {
   companion object {
     private val LAT_KEY = doublePreferencesKey("location_lat")
@@ -19,8 +22,6 @@ class LocationLocalSource(private val context: Context) : LocationDataSource {
     private const val LAST_SELECTED_LAT = 35.681236
     private const val LAST_SELECTED_LON = 139.767125
   }
-
-  private val Context.dataStore by preferencesDataStore(name = SmsRestrictionType.LOCATION.fileName)
 
   /**
    * Two separate save calls; if the first throws, neither key changes, but if the second fails,

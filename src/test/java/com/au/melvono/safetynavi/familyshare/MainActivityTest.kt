@@ -12,6 +12,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppTestRunner
 import testsupport.StandInNetwork
+import testsupport.idleUntil
+import testsupport.launchMain
+import testsupport.mainThreadCrashes
 
 /** J03: after onboarding (a stable launch) the start screen opens the main screen with its three tabs. */
 @RunWith(AppTestRunner::class)
@@ -38,6 +41,17 @@ class MainActivityTest {
     fun tabDeepLinkSelectsTheTab() {
         val main = Robolectric.buildActivity(MainActivity::class.java, startOnboarded("safetynavi://app/open?tab=history")).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(R.id.tab_history, main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId)
+    }
+
+    /** J04, J08: a link opened while the app runs shows a second main screen, without a crash. */
+    @Test
+    fun aLinkWhileTheAppRunsShowsTheMainScreenAgain() {
+        val crashes = mainThreadCrashes()
+        Robolectric.buildActivity(MainActivity::class.java, startOnboarded()).setup()
+        val main = launchMain("safetynavi://app/open?tab=history")
+        idleUntil(3_000) { crashes.isNotEmpty() }
+        assertEquals(emptyList<Throwable>(), crashes)
         assertEquals(R.id.tab_history, main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId)
     }
 
