@@ -45,12 +45,12 @@ internal class MapOperatorImpl(
     override fun getMapState(): MapState = this
 
     /**
-     * Suspends until the view-size flow emits, then uses only that first size. The offset is the
-     * overlay height as a whole percentage of the view height, truncated by Int division: 200 *
-     * 100 / 800 = 25. A view height of 0 throws ArithmeticException.
+     * Suspends until the map has been laid out (a view size with a height), then uses that size. The
+     * offset is the overlay height as a whole percentage of the view height, truncated by Int
+     * division: 200 * 100 / 800 = 25.
      */
     override suspend fun setZoomLevel(overlayHeightDp: Int, isLandscape: Boolean) {
-        val viewWidth = getLocationFlow().first()
+        val viewWidth = getLocationFlow().first { it.height > 0 }
         val overlayHeightPx = (overlayHeightDp * 100) / viewWidth.height
         // The value is negated so a bottom overlay shifts the center the opposite way from a top
         // overlay.
@@ -61,7 +61,7 @@ internal class MapOperatorImpl(
      * Same percentage rule as the bottom-margin variant, but the offset stays positive.
      */
     override suspend fun setBearing(overlayHeightDp: Int, isLandscape: Boolean) {
-        val viewWidth = getLocationFlow().first()
+        val viewWidth = getLocationFlow().first { it.height > 0 }
         val overlayHeightPx = (overlayHeightDp * 100) / viewWidth.height
         setCenterOffset(0, overlayHeightPx, isLandscape)
     }

@@ -24,7 +24,10 @@ import testsupport.OnboardingHost
 import testsupport.StandInNetwork
 import testsupport.appSingleton
 import testsupport.awaitText
+import testsupport.launchMain
+import testsupport.mainThreadCrashes
 import testsupport.ok
+import org.junit.Assert.assertEquals
 
 /** J57: alice finds bob, whose next fix comes in; the find's detail shows that fix (its battery level). */
 @RunWith(AppTestRunner::class)
@@ -33,22 +36,34 @@ class HistoryFindFragmentTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val tokyo = Coordinate(35.681236, 139.767125)
 
+    private fun findHistory() = runBlocking {
+        val id = net.partnership()
+        val alice = net.signIn("alice").users.single()
+        DataRepository(CommandRemoteSource(net.api()), net.appUsers().apply { setUser(alice) }).fetchCommandId(id, FunctionType.FIND).ok()
+        net.signIn("bob")
+        LoggingRemoteSource(net.api()).sendLoggingData(LoggingData(tokyo, 20f, 70)).ok()
+        net.signIn("alice")
+        PartnerRemoteSource(net.api()).fetchLocationHistorySummaryList(listOf(FunctionType.FIND), emptyList(), alice.id, LocalDate.now(), 50, 0).ok().single().historyId
+    }
+
     @Test
     fun showsWhereThePartnerWasFound() {
-        val historyId = runBlocking {
-            val id = net.partnership()
-            val alice = net.signIn("alice").users.single()
-            DataRepository(CommandRemoteSource(net.api()), net.appUsers().apply { setUser(alice) }).fetchCommandId(id, FunctionType.FIND).ok()
-            net.signIn("bob")
-            LoggingRemoteSource(net.api()).sendLoggingData(LoggingData(tokyo, 20f, 70)).ok()
-            net.signIn("alice")
-            PartnerRemoteSource(net.api()).fetchLocationHistorySummaryList(listOf(FunctionType.FIND), emptyList(), alice.id, LocalDate.now(), 50, 0).ok().single().historyId
-        }
+        val historyId = findHistory()
         val mapScreen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         appSingleton<MapComponents>().controller.initialize(FrameLayout(mapScreen).also(mapScreen::setContentView), mapScreen, tokyo)
         OnboardingHost.show(HistoryFindFragment().apply { arguments = bundleOf("historyId" to historyId) }, R.id.history_find_fragment, R.xml.main_navigation)
         compose.awaitText("History find")
         compose.awaitText("Bob")
         compose.awaitText("Battery level format: 70")
+    }
+
+    /** J04: the find's history link opened at a cold start shows the detail, without a crash while the map is not laid out yet. */
+    @Test
+    fun aFindLinkAtAColdStartShowsTheDetail() {
+        val historyId = findHistory()
+        val crashes = mainThreadCrashes()
+        launchMain("safetynavi://history/detail?historyId=$historyId&functionType=find")
+        compose.awaitText("Battery level format: 70")
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 }
