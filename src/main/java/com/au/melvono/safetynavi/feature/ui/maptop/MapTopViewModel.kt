@@ -188,12 +188,14 @@ internal class MapTopViewModel @javax.inject.Inject constructor(
 
     }
 
-    // Falls back to following the user when no partner has a known location.
+    // Falls back to following the user when no partner has a known location; otherwise the map
+    // leaves follow mode (it starts in it) so the fit to the partners stays.
     private fun fitCameraToPartners(partnerList: List<BffPartnerLocation>, padding: MapPadding) {
         if (partnerList.none { it.location != null }) {
             mapTopUseCase.setMode(MapFollowMode.FOLLOW, true)
             return
         }
+        mapTopUseCase.setMode(MapFollowMode.SCROLLING, false)
         val coordinateList =
             partnerList.mapNotNull { it.location?.coord }
         mapTopUseCase.fitCamera(coordinateList, padding)

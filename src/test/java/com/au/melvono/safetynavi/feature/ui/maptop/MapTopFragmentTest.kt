@@ -1,6 +1,16 @@
 package com.au.melvono.safetynavi.feature.ui.maptop
 
 import android.widget.FrameLayout
+import android.os.Looper
+import app.mapcontrol.MapController
+import app.mapping.toNTGeoLocation
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartner
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
+import com.au.melvono.safetynavi.domainmodel.partner.UserIcon
+import map.view2.MapLayout
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import testsupport.launchMain
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -52,5 +62,42 @@ class MapTopFragmentTest {
         compose.onNodeWithText(fix.acquisitionDatetime.format(DateTimePattern.Hmm_colon.toFormatter())).assertExists()
         compose.onNodeWithText(host.getString(ResourceIds.registrationPartnerTitle)).performClick()
         host.awaitDestination(R.id.destinationId)
+    }
+
+    /** From the launcher, the camera fits bob's and carol's fixes: both show inside the map above the sheet, and the user's own place does not pull it away. */
+    @Test
+    fun theCameraShowsThePartnersAboveTheSheet() {
+        val shinjuku = Coordinate(35.690921, 139.700258)
+        val carolPhone = "09033330003"
+        runBlocking {
+            val partners = PartnerRemoteSource(net.api())
+            net.partnership()
+            net.signIn("bob")
+            LoggingRemoteSource(net.api()).sendLoggingData(LoggingData(tokyo, 20f, 70)).ok()
+            val carol = net.member("carol", carolPhone)
+            net.signIn("alice")
+            partners.registerPartner(BffPartner("Carol", null, BffPlatform.V2_ANDROID, carolPhone, UserIcon.TYPE3)).ok()
+            net.signIn("carol")
+            partners.approvePartner(partners.fetchPartnerships(carol.id).ok().single().partnershipId, carolPhone).ok()
+            LoggingRemoteSource(net.api()).sendLoggingData(LoggingData(shinjuku, 20f, 60)).ok()
+            net.signIn("alice").users.single().also { net.appUsers().setUser(it) }
+        }
+        val main = launchMain()
+        compose.awaitText("Carol")
+        // The user's own place becomes known after the list (as a fix or the saved coordinate puts it): Osaka.
+        appSingleton<MapComponents>().controller.setCenter(Coordinate(34.7025, 135.4959))
+        val map = (main.findViewById<FrameLayout>(R.id.FRAME_LAYOUT)!!.getChildAt(0) as MapLayout).map as MapController
+        // The map draws its frames (no GL thread here) while the fit runs.
+        val end = System.currentTimeMillis() + 4_000
+        while (System.currentTimeMillis() < end) {
+            map.lockMap(); map.onDraw(System.currentTimeMillis()); map.unlockMap()
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val sheetTop = map.viewHeight - main.resources.getDimensionPixelSize(R.dimen.peekHeight)
+        for (fix in listOf(tokyo, shinjuku)) {
+            val at = map.toScreenPoint(fix.toNTGeoLocation())
+            assertTrue("$fix at $at", at.x in 0f..map.viewWidth && at.y in 0f..sheetTop)
+        }
     }
 }
