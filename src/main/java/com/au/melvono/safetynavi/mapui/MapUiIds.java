@@ -18,7 +18,7 @@ public final class MapUiIds {
     public static final int ZOOM_CONTROLLER = R.id.ZOOM_CONTROLLER;
     public static final int iconImage = R.id.iconImage;
     public static final int image = R.id.image;
-    public static final int mapPartsDefaultDir = R.id.mapPartsDefaultDir;
+    public static final int mapPartsDefaultDir = R.id.FRAGMENT_CONTAINER; // the parts' child nav host, as navigateChildFragment looks it up
     public static final int scaleIndicator = R.id.scaleIndicator;
     public static final int scaleText = R.id.scaleText;
 }
