@@ -1,6 +1,22 @@
 package com.au.melvono.safetynavi.mapui
 
 import android.os.Looper
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import app.traffic.TrafficUtils
+import com.au.melvono.safetynavi.domainmodel.map.MapFollowMode
+import com.au.melvono.safetynavi.mapui.widget.CompassView
+import com.au.melvono.safetynavi.mapui.widget.CurrentLocationView
+import com.sysazo.components.common.location.NTGeoLocation
+import kotlin.math.abs
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import testsupport.StandInNetwork
+import testsupport.idleUntil
+import testsupport.launchMain
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -21,6 +37,7 @@ import testsupport.appSingleton
 /** J25: the map fragment puts the app's map in its frame, and the map parts' zoom button zooms it in by one level. */
 @RunWith(AppTestRunner::class)
 class MapFragmentTest {
+    @get:Rule val net = StandInNetwork()
 
     private fun <T : View> ViewGroup.find(type: Class<T>): T? {
         for (i in 0 until childCount) {
@@ -37,15 +54,33 @@ class MapFragmentTest {
      */
     private fun awaitZoom(map: MapController, done: (Float?) -> Boolean): Float? {
         val state = appSingleton<MapComponents>().mapState
+        awaitMap(map) { done(state.restoreStatus.mapPosition.zoom?.value) }
+        return state.restoreStatus.mapPosition.zoom?.value
+    }
+
+    /** Draws the map's frames until [done] holds (or 5 s pass). */
+    private fun awaitMap(map: MapController, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5_000
-        while (!done(state.restoreStatus.mapPosition.zoom?.value) && System.currentTimeMillis() < end) {
+        while (!done() && System.currentTimeMillis() < end) {
             map.lockMap()
             map.onDraw(System.currentTimeMillis())
             map.unlockMap()
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        return state.restoreStatus.mapPosition.zoom?.value
+    }
+
+    /** The map widget of [type] shown on the main screen. */
+    private fun <T : View> Activity.widget(type: Class<T>): T? = findViewById<ViewGroup>(R.id.map_parts_fragment)!!.find(type)?.takeIf { it.isShown }
+
+    /** A finger's tap on the middle of [view], dispatched to the activity's window as the screen would. */
+    private fun Activity.tap(view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0).also { dispatchTouchEvent(it) }.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun showMap(): OnboardingHost {
@@ -58,7 +93,7 @@ class MapFragmentTest {
         return host
     }
 
-    private fun OnboardingHost.map() = (findViewById<FrameLayout>(R.id.FRAME_LAYOUT)!!.getChildAt(0) as MapLayout).map as MapController
+    private fun Activity.map() = (findViewById<FrameLayout>(R.id.FRAME_LAYOUT)!!.getChildAt(0) as MapLayout).map as MapController
 
     /** A zoom about a touched point keeps that point's place under the finger. */
     @Test
@@ -84,5 +119,45 @@ class MapFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(before + 1f, awaitZoom(map) { it != null && it >= before + 1f }!!, 0.01f)
+    }
+
+    /** From the launcher, a finger's tap on zoom-in, zoom-out and the compass of the map tab does what each says. */
+    @Test
+    fun mapButtonsAnswerAFingersTap() {
+        runBlocking { net.appMember("alice", StandInNetwork.ALICE_PHONE) }
+        val main = launchMain()
+        assertTrue(idleUntil { main.widget(ZoomController::class.java) != null })
+        val map = main.map()
+        val zoom = main.widget(ZoomController::class.java)!!.getChildAt(0) as ViewGroup
+        val before = awaitZoom(map) { it != null }!!
+        main.tap(zoom.getChildAt(0))
+        assertEquals(before + 1f, awaitZoom(map) { it != null && it >= before + 1f }!!, 0.01f)
+        main.tap(zoom.getChildAt(1))
+        assertEquals(before, awaitZoom(map) { it != null && it <= before }!!, 0.01f)
+
+        map.setDirection(90f, null, false, null)
+        main.tap(main.widget(CompassView::class.java)!!)
+        awaitMap(map) { map.bearing % 360f < 1f }
+        assertEquals(0f, map.bearing % 360f, 1f)
+    }
+
+    /** From the launcher, the map tab shows the current-location button; a finger's tap on it takes the map back to the user's place. */
+    @Test
+    fun currentLocationButtonTakesTheMapBackToTheUser() {
+        runBlocking { net.appMember("alice", StandInNetwork.ALICE_PHONE) }
+        val main = launchMain()
+        assertTrue(idleUntil { main.widget(CurrentLocationView::class.java) != null })
+        val map = main.map()
+        val user = map.userLocationData.location
+        // The map has been moved away from the user, to Osaka.
+        map.setTrackingMode(TrafficUtils.FollowMode.NONE, false)
+        map.setCenterLocation(NTGeoLocation(34.7025, 135.4959), false, null)
+        val state = appSingleton<MapComponents>().mapState
+        assertTrue(idleUntil { runBlocking { state.followMode.first() } == MapFollowMode.SCROLLING })
+
+        main.tap(main.widget(CurrentLocationView::class.java)!!)
+        awaitMap(map) { abs(map.centerLocation.latitude - user.latitude) < 0.001 }
+        assertEquals(user.latitude, map.centerLocation.latitude, 0.001)
+        assertEquals(user.longitude, map.centerLocation.longitude, 0.001)
     }
 }
