@@ -198,9 +198,9 @@ private fun BottomSheetContents(
         Spacer(Modifier.weight(1f))
 
         val infoMessage = if(existLocation) {
-            // The first element is shown as the latest acquisition time, so the list is expected
-            // newest-first; the isNotEmpty check above keeps first() from throwing.
-            val latestTime = formatTimeToString(focusPartnerLocations.first().acquisitionDatetime)
+            // The list is oldest first (the slider ends at the newest), so the last element is the
+            // latest acquisition time; the isNotEmpty check above keeps last() from throwing.
+            val latestTime = formatTimeToString(focusPartnerLocations.last().acquisitionDatetime)
             stringResource(StringIds.latestAcquisitionTime, latestTime)
         } else {
             stringResource(StringIds.noLocation)

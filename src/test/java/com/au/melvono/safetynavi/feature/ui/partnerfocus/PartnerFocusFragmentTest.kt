@@ -18,6 +18,11 @@ import app.location2.MapComponents
 import app.res.StringIds
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
 import app.logging.LoggingRemoteSource
+import app.logging.LoggingApi
+import app.util.DateTimePattern
+import com.au.melvono.safetynavi.infra.model.request.logging.LoggingRequest
+import java.time.LocalDate
+import testsupport.launchMain
 import com.au.melvono.safetynavi.R
 import com.au.melvono.safetynavi.domainmodel.location.Coordinate
 import kotlinx.coroutines.runBlocking
@@ -82,6 +87,23 @@ class PartnerFocusFragmentTest {
         compose.waitUntil(15_000) { compose.onAllNodesWithText(host.getString(StringIds.notWatching), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(host.getString(StringIds.notWatching), useUnmergedTree = true).performClick()
         compose.awaitText(host.getString(StringIds.watch_conflict_title))
+    }
+
+    /** From the map tab reached from the launcher, bob's focus names his newest fix of the day as the latest, not his first. */
+    @Test
+    fun theHeaderNamesTheNewestFixAsTheLatest() {
+        val newest = runBlocking {
+            net.partnership()
+            net.signIn("bob")
+            net.api<LoggingApi>().send(LoggingRequest("35.690921", "139.700258", "20.0", 71, "${LocalDate.now()}T00:00:00+09:00"))
+            LoggingRemoteSource(net.api()).sendLoggingData(LoggingData(tokyo, 20f, 70)).ok()
+            val alice = net.signIn("alice").users.single().also { net.appUsers().setUser(it) }
+            PartnerRemoteSource(net.api()).fetchPartnerLocationList(alice.id).ok().single().location!!.acquisitionDatetime
+        }
+        val main = launchMain()
+        compose.awaitText("Bob")
+        compose.onNodeWithText("Bob").performClick()
+        compose.awaitText(main.getString(StringIds.latestAcquisitionTime, newest.format(DateTimePattern.Hmm_colon.toFormatter())))
     }
 
     private fun texts(view: View): List<String> = when (view) {
