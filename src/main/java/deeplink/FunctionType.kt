@@ -5,7 +5,7 @@ package deeplink
  * that names no kind is UNKNOWN.
  */
 enum class FunctionType {
-    AREA, TIMER, BATTERY, MANUAL, SECURITY_BUZZER, SPOT, FIND, UNKNOWN;
+    AREA, TIMER, BATTERY, MANUAL, SECURITY_BUZZER, SPOT, FIND, WATCH, UNKNOWN;
 
     companion object {
         fun parse(value: String): FunctionType =

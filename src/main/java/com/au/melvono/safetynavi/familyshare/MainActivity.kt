@@ -204,6 +204,8 @@ class MainActivity : HiltMainActivity(R.layout.app_activity_main) {
 
                         FunctionType.FIND -> navController.navigate(HistoryTopRoutes.historyFindRoute(historyId = historyId))
 
+                        FunctionType.WATCH -> navController.navigate(HistoryTopRoutes.historyWatchRoute(historyId = historyId))
+
                         // An unknown type goes home instead. The pop to history_top above has
                         // already happened.
                         FunctionType.UNKNOWN -> {

@@ -28,6 +28,7 @@ import testsupport.OnboardingHost
 import testsupport.StandInNetwork
 import testsupport.appSingleton
 import testsupport.awaitText
+import testsupport.launchMain
 import testsupport.ok
 
 /** J56: alice watches bob, who moves from Tokyo to Shinjuku; the watch's detail steps through his route's two points. */
@@ -37,18 +38,20 @@ class HistoryWatchFragmentTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val tokyo = Coordinate(35.681236, 139.767125)
 
+    private fun watchHistory() = runBlocking {
+        val id = net.partnership()
+        val alice = net.signIn("alice").users.single()
+        DataRepository(CommandRemoteSource(net.api()), net.appUsers().apply { setUser(alice) }).fetchCommandId(id, FunctionType.WATCH).ok()
+        net.signIn("bob")
+        LoggingRemoteSource(net.api()).sendLoggingData(LoggingData(tokyo, 20f, 70)).ok()
+        LoggingRemoteSource(net.api()).sendLoggingData(LoggingData(Coordinate(35.690921, 139.700258), 20f, 69)).ok()
+        net.signIn("alice")
+        PartnerRemoteSource(net.api()).fetchLocationHistorySummaryList(listOf(FunctionType.WATCH), emptyList(), alice.id, LocalDate.now(), 50, 0).ok().single().historyId
+    }
+
     @Test
     fun showsTheWatchedRoute() {
-        val historyId = runBlocking {
-            val id = net.partnership()
-            val alice = net.signIn("alice").users.single()
-            DataRepository(CommandRemoteSource(net.api()), net.appUsers().apply { setUser(alice) }).fetchCommandId(id, FunctionType.WATCH).ok()
-            net.signIn("bob")
-            LoggingRemoteSource(net.api()).sendLoggingData(LoggingData(tokyo, 20f, 70)).ok()
-            LoggingRemoteSource(net.api()).sendLoggingData(LoggingData(Coordinate(35.690921, 139.700258), 20f, 69)).ok()
-            net.signIn("alice")
-            PartnerRemoteSource(net.api()).fetchLocationHistorySummaryList(listOf(FunctionType.WATCH), emptyList(), alice.id, LocalDate.now(), 50, 0).ok().single().historyId
-        }
+        val historyId = watchHistory()
         val mapScreen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         appSingleton<MapComponents>().controller.initialize(FrameLayout(mapScreen).also(mapScreen::setContentView), mapScreen, tokyo)
         OnboardingHost.show(HistoryWatchFragment().apply { arguments = bundleOf("historyId" to historyId) }, R.id.history_watch_fragment, R.xml.main_navigation)
@@ -56,5 +59,13 @@ class HistoryWatchFragmentTest {
         compose.awaitText("Bob")
         compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
             .assertRangeInfoEquals(ProgressBarRangeInfo(0f, 0f..1f, 0))
+    }
+
+    /** J04, J08: a watch's history link opens the watch's detail. */
+    @Test
+    fun aWatchLinkOpensTheWatchDetail() {
+        val historyId = watchHistory()
+        launchMain("safetynavi://history/detail?historyId=$historyId&functionType=watch")
+        compose.awaitText("History watch")
     }
 }
