@@ -2,7 +2,7 @@ package usecase
 
 import app.launch.FamilyRoleUseCase
 import app.result.Result
-import app.user.repository.UserRemoteDataSource
+import app.user.repository.UserRepository2
 import javax.inject.Inject
 import model.relation.Relation
 import repository.login.LoginRepository
@@ -12,13 +12,13 @@ import repository.login.LoginRepository
  * the SMS screen verifies the received code and reads the role to choose where to go next.
  */
 class LaunchUseCase @Inject constructor(
-    private val userRemoteDataSource: UserRemoteDataSource,
+    private val userRepository: UserRepository2,
     private val loginRepository: LoginRepository,
     private val familyRoleUseCase: FamilyRoleUseCase,
 ) {
-    /** Only the received code goes to the server; the phone number is that of the screen's arguments. */
+    /** Only the received code goes to the server; once verified, the screen's number is the current user's. */
     suspend fun verifyPhoneNumber(password: String, phoneNumber: String): Result<Unit> =
-        userRemoteDataSource.verifyPhoneNumber(password)
+        userRepository.verifyPhoneNumber(code = password, phoneNumber = phoneNumber)
 
     /** The stored role of this device. */
     suspend fun checkRelation(): Relation = loginRepository.fetchRoleMode()

@@ -14,7 +14,8 @@ import javax.inject.Inject
 import kotlin.time.Duration
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import app.net.error.OperationException
 
 /**
  * The map screen's port over the app's one map operator, the positioning operator and the saved
@@ -26,9 +27,13 @@ class MapUseCaseImpl @Inject constructor(
     private val locationSource: LocationSource,
 ) : MapUseCase {
 
-    /** The location availability, told again each time the follow mode (which it bounds) changes. */
-    override fun observeMapAvailability(): Flow<MapAvailability> =
-        mapComponents.mapState.followMode.map { mapComponents.mapState.locationAvailability }.distinctUntilChanged()
+    /**
+     * The location availability, told again each time the follow mode (which it bounds) changes;
+     * the Google map (BCP mode) keeps none and refuses the read, so nothing is told there.
+     */
+    override fun observeMapAvailability(): Flow<MapAvailability> = mapComponents.mapState.followMode.mapNotNull {
+        try { mapComponents.mapState.locationAvailability } catch (e: OperationException) { null }
+    }.distinctUntilChanged()
 
     override fun attachContainer(container: ViewGroup) = mapComponents.controller.attach(container)
 

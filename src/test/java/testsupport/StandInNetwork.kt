@@ -6,6 +6,8 @@ import app.api.auth.AuthRemoteSource
 import androidx.test.core.app.ApplicationProvider
 import app.bff.BffAccount
 import app.user.UserLocalDataSource
+import app.login.LoginLocalSource
+import model.relation.Relation
 import com.au.melvono.safetynavi.familyshare.SafetyNaviApplication
 import javax.inject.Provider
 import app.format.AppEnvironment
@@ -39,7 +41,11 @@ class StandInNetwork : ExternalResource() {
     val errors = CommonErrorRepositoryImpl()
 
     override fun before() {
-        runBlocking { HeaderStore.instance.sendRequest(HeaderKey.AUTHORIZATION_TOKEN) }
+        // The login store's one DataStore outlives a test's application: each test starts with no role.
+        runBlocking {
+            HeaderStore.instance.sendRequest(HeaderKey.AUTHORIZATION_TOKEN)
+            LoginLocalSource(ApplicationProvider.getApplicationContext()).updateRoleMode(Relation.NONE)
+        }
         server = StandInServer.start(0)
         System.setProperty(AppEnvironment.ENDPOINT_SETTING, server.endpoint())
         retrofit = NetworkModule.provideRetrofit(

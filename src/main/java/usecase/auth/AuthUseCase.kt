@@ -28,8 +28,14 @@ interface AuthUseCase {
     /** Fetches the au token of the credentials and starts over as a parent. */
     suspend fun fetchAuIdToken(credentials: AuCredentials): Result<Unit>
 
-    /** Clears the cached user before the session goes on. */
+    /** Waits until the login's session token is ready. */
     suspend fun awaitAuSession()
+
+    /**
+     * Loads the account again as the stored role's login does (a parent's through the stored au
+     * sign-in): the users, payment types and partnerships are kept only in memory.
+     */
+    suspend fun reloadAccount(credentials: AuCredentials)
 
     /** The regular session check of a parent (needs the stored au token). */
     suspend fun checkParentAuth(): Result<Unit>

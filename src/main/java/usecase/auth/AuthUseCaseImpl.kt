@@ -19,6 +19,7 @@ import repository.login.LoginRepository
 import repository.NotificationRepository
 import repository.partner.PartnerRepository
 import sms.restriction.SmsRestrictionRepository
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import javax.inject.Inject
 
@@ -94,7 +95,15 @@ class AuthUseCaseImpl @Inject constructor(
     }
 
     override suspend fun awaitAuSession() {
-        loginRepository.clearLogin()
+        loginRepository.observeToken().filterNotNull().first()
+    }
+
+    override suspend fun reloadAccount(credentials: AuCredentials) {
+        when (loginRepository.fetchRoleMode()) {
+            Relation.CHILD -> loginChildSession()
+            Relation.PARENT -> loginParentSession().onSuccess { loginWithAuCredentials(credentials) }
+            Relation.NONE -> Unit
+        }
     }
 
     override suspend fun logout(): Result<Unit> {

@@ -77,6 +77,8 @@ class UserRepositoryImpl @Inject constructor(
 
     override suspend fun saveUserToken(token: String) {
         localDataSource.saveToken(token)
+        // The user that the saved hash names is the current user.
+        localDataSource.getUsers().firstOrNull { it.hash == token }?.let { localDataSource.setUser(it) }
     }
 
     override fun clearSession() {

@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
+import auth.AuCredentials
 import androidx.activity.viewModels
 import androidx.navigation.fragment.NavHostFragment
 import com.au.melvono.safetynavi.familyshare.delegation.BackgroundLocationDelegation
@@ -138,10 +139,12 @@ class StartActivity : HiltStartActivity(R.layout.app_activity_start) {
         super.onCreate(null)
 
         isStableLaunch = viewModel.isStableLaunch()
-        // A stable launch finishes right away and never subscribes to the flows, so their
-        // emissions go unobserved.
+        // A stable launch loads the account again, then opens the main screen and finishes; it
+        // never subscribes to the flows, so their emissions go unobserved.
         if (isStableLaunch) {
-            openMain()
+            viewModel.reloadAccount(object : AuCredentials {
+                override fun currentActivity() = this@StartActivity
+            }) { openMain() }
             return
         } else {
             observeEvents()

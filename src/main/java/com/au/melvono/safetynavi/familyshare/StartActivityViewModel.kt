@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import usecase.auth.AuthUseCase
+import auth.AuCredentials
 import deeplink.DeepLinkAction
 import deeplink.InFragmentAction
 import deeplink.TabAction
@@ -83,6 +84,16 @@ class StartActivityViewModel @Inject constructor(
         // The check runs in the background and is cancelled when this ViewModel is cleared.
         viewModelScope.launch {
             checkUseCase.checkStableLaunch()
+        }
+    }
+
+    /**
+     * Loads the signed-in account again before the main screen reads it, then calls [onLoaded].
+     */
+    fun reloadAccount(credentials: AuCredentials, onLoaded: () -> Unit) {
+        viewModelScope.launch {
+            authUseCase.reloadAccount(credentials)
+            onLoaded()
         }
     }
 

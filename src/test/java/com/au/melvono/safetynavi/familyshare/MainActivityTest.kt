@@ -4,7 +4,22 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import app.api.UserRemoteSource
+import app.api.auth.AuthApi
+import app.api.auth.AuthRemoteSource
+import app.login.LoginLocalSource
+import auth.error.HeaderKey
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffUser
+import headers.store.HeaderStore
+import lola.LolaClient
+import model.relation.Relation
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import sms.DefaultSmsSendModeProvider
+import testsupport.awaitText
+import testsupport.ok
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,40 +28,103 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.AppTestRunner
 import testsupport.StandInNetwork
 
-/** J03: after onboarding (a stable launch) the start screen opens the main screen with its three tabs. */
+/** J02/J03: after onboarding (a stable launch) the start screen loads the account and opens the main screen with its three tabs. */
 @RunWith(AppTestRunner::class)
 class MainActivityTest {
     @get:Rule
     val network = StandInNetwork()
 
-    private val app = ApplicationProvider.getApplicationContext<SafetyNaviApplication>()
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
-    /** The start screen of an onboarded, signed-in user, and the activity it opens. */
-    private fun startOnboarded(link: String? = null): android.content.Intent {
-        // Onboarding ended signed in: the map tab loads the user's partners.
-        runBlocking { network.appMember("alice", StandInNetwork.ALICE_PHONE) }
-        app.getSharedPreferences("launch_check", Context.MODE_PRIVATE).edit().putBoolean("stable_launch", true).commit()
-        val launch = android.content.Intent(app, StartActivity::class.java).apply {
-            if (link != null) { action = android.content.Intent.ACTION_VIEW; data = android.net.Uri.parse(link) }
-        }
-        val start = Robolectric.buildActivity(StartActivity::class.java, launch).setup().get()
-        return shadowOf(start).nextStartedActivity
-    }
+    private val app = ApplicationProvider.getApplicationContext<SafetyNaviApplication>()
 
     /** J04: a deep link to a tab, opened from outside, reaches the main screen and selects that tab. */
     @Test
     fun tabDeepLinkSelectsTheTab() {
-        val main = Robolectric.buildActivity(MainActivity::class.java, startOnboarded("safetynavi://app/open?tab=history")).setup().get()
+        onboardedChild()
+        val main = launch("safetynavi://app/open?tab=history")
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(R.id.tab_history, main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId)
     }
 
+    /**
+     * What a child's onboarding left on this device, as a new process finds it: the account of the
+     * device on the server (number and name), the stored role and the stable launch; nothing in memory.
+     */
+    private fun onboardedChild(): BffUser = runBlocking {
+        val auth = AuthRemoteSource(network.api<AuthApi>())
+        network.header(HeaderKey.AUTHORIZATION_TOKEN, "Bearer ${auth.update(null, "fcm").ok().token}")
+        val users = UserRemoteSource(network.api(), DefaultSmsSendModeProvider)
+        users.registerPhoneNumber(PHONE).ok()
+        users.verifyPhoneNumber(network.server.backend().smsCode(PHONE)).ok()
+        val user = auth.login(null).ok().users.single()
+        users.updateUser(user.copy(name = "Taro")).ok()
+        HeaderStore.instance.sendRequest(HeaderKey.AUTHORIZATION_TOKEN)
+        LoginLocalSource(app).updateRoleMode(Relation.CHILD)
+        app.getSharedPreferences("launch_check", Context.MODE_PRIVATE).edit().putBoolean("stable_launch", true).commit()
+        user
+    }
+
+    /** Launches the start screen as Android would (from the launcher, or with [link]) and opens the main screen it starts once the account is loaded. */
+    private fun launch(link: String? = null): MainActivity {
+        val intent = link?.let { android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(it)) }
+            ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val start = Robolectric.buildActivity(StartActivity::class.java, intent).setup().get()
+        val end = System.currentTimeMillis() + 10_000
+        var next: android.content.Intent? = null
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            next = shadowOf(start).nextStartedActivity
+            Thread.sleep(20)
+        }
+        assertEquals(MainActivity::class.java.name, next?.component?.className)
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    }
+
+    /** J02/J03 in a new process: the start loads the account again, so each tab shows the user's data. */
     @Test
-    fun stableLaunchOpensTheTabs() {
-        val intent = startOnboarded()
-        assertEquals(MainActivity::class.java.name, intent.component?.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!
+    fun aStableLaunchLoadsTheAccountAgain() {
+        onboardedChild()
+        val tabs = launch().findViewById<BottomNavigationView>(R.id.bottomNavigation)!!
         assertEquals(listOf(R.id.tab_map, R.id.tab_history, R.id.tab_my_page), (0 until tabs.menu.size()).map { tabs.menu.getItem(it).itemId })
+        tabs.selectedItemId = R.id.tab_history
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        tabs.selectedItemId = R.id.tab_my_page
+        compose.awaitText("Taro")
+        assertEquals(PHONE, network.appUsers().getUser().phoneNumber)
+    }
+
+    /** A parent's stable launch logs in again through the sign-in SDK (no page shown), so My page shows the parent's account. */
+    @Test
+    fun aParentsStableLaunchLogsInAgainThroughTheSignIn() {
+        runBlocking {
+            val alice = network.member("alice", StandInNetwork.ALICE_PHONE)
+            UserRemoteSource(network.api(), DefaultSmsSendModeProvider).updateUser(alice.copy(name = "Alice")).ok()
+            LoginLocalSource(app).updateRoleMode(Relation.PARENT)
+        }
+        app.getSharedPreferences("launch_check", Context.MODE_PRIVATE).edit().putBoolean("stable_launch", true).commit()
+        LolaClient.signInAccount = "alice"
+        try {
+            launch().findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.tab_my_page
+            compose.awaitText("Alice")
+        } finally {
+            LolaClient.signInAccount = "tester"
+        }
+    }
+
+    /** J03: the BCP mode that the start's login saved shows the BCP start dialog and disables the History tab. */
+    @Test
+    fun aStableLaunchInBcpShowsItsDialogAndDisablesHistory() {
+        network.server.backend().setMapMode(onboardedChild().id, "BCP")
+        val main = launch()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.menu.findItem(R.id.tab_history).isEnabled)
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+    }
+
+    private companion object {
+        const val PHONE = "09012345678"
     }
 }

@@ -42,7 +42,7 @@ class SmsSendFragmentTest {
     /** A child who registered [PHONE] (the server sent its SMS) on the SMS screen. */
     private fun showScreen(): Pair<SmsSendFragment, OnboardingHost> {
         runBlocking {
-            net.signIn("taro")
+            net.appUsers().setUser(net.signIn("taro").users.single())
             UserRemoteSource(net.api(), DefaultSmsSendModeProvider).registerPhoneNumber(PHONE).ok()
             LoginLocalSource(ApplicationProvider.getApplicationContext()).updateRoleMode(Relation.CHILD)
         }
