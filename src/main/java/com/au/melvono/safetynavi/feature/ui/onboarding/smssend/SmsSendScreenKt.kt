@@ -92,9 +92,7 @@ internal fun SmsSendScreen(
                             fontSize = 14.sp
                         )
                     )
-                    Button(onClick = onSendClick) {
-
-                    }
+                    Button(onClick = onSendClick, content = ComposableSingletons.lambda1)
                 }
             }
         }

@@ -49,6 +49,6 @@ class DayTrackingFragmentTest {
         OnboardingHost.show(DayTrackingFragment().apply { arguments = bundleOf("historyId" to historyId) }, R.id.day_tracking_fragment, R.xml.main_navigation)
         compose.awaitText("Day tracking")
         compose.awaitText("Bob")
-        compose.awaitText("Battery level format: 70")
+        compose.awaitText("70%")
     }
 }

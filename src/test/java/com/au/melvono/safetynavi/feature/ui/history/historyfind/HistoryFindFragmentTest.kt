@@ -49,6 +49,6 @@ class HistoryFindFragmentTest {
         OnboardingHost.show(HistoryFindFragment().apply { arguments = bundleOf("historyId" to historyId) }, R.id.history_find_fragment, R.xml.main_navigation)
         compose.awaitText("History find")
         compose.awaitText("Bob")
-        compose.awaitText("Battery level format: 70")
+        compose.awaitText("70%")
     }
 }

@@ -58,6 +58,6 @@ class HistoryTimerFragmentTest {
         OnboardingHost.show(HistoryTimerFragment().apply { arguments = bundleOf("historyId" to historyId) }, R.id.history_timer_fragment, R.xml.main_navigation)
         compose.awaitText("History timer")
         compose.awaitText("Morning")
-        compose.awaitText("Battery level format: 70")
+        compose.awaitText("70%")
     }
 }

@@ -2,12 +2,11 @@ package com.au.melvono.safetynavi.feature.ui.onboarding.smssend
 
 import android.net.Uri
 import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
@@ -65,8 +64,7 @@ class SmsSendFragmentTest {
         showScreen()
         val first = net.server.backend().smsCode(PHONE)
         fun resend() {
-            // The unlabeled resend button; the top bar's back button comes after it.
-            compose.onAllNodes(hasClickAction()).onFirst().performClick()
+            compose.onNodeWithText("Resend").performClick()
             compose.waitUntil(5_000) { compose.onAllNodesWithText("SMS sent").fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(hasText("OK") and hasAnyAncestor(isDialog())).performClick()
         }
