@@ -5,21 +5,40 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.login.LoginLocalSource
 import com.au.melvono.safetynavi.familyshare.MainActivity
 import com.au.melvono.safetynavi.familyshare.StartActivity
+import kotlinx.coroutines.runBlocking
+import lola.LolaClient
+import model.relation.Relation
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The launcher's start screen at a stable launch (onboarding done), opened with [link] if given,
- * followed into the main screen it starts, as MainActivityTest does.
+ * A parent's stable launch (onboarding done, the role stored) from the launcher, or with [link]:
+ * the start signs [account] in again through the sign-in SDK and opens the main screen, which is
+ * followed, as MainActivityTest does.
  */
-fun launchMain(link: String? = null): MainActivity {
+fun launchMain(link: String? = null, account: String = "alice"): MainActivity {
     val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    runBlocking { LoginLocalSource(app).updateRoleMode(Relation.PARENT) }
     app.getSharedPreferences("launch_check", Context.MODE_PRIVATE).edit().putBoolean("stable_launch", true).commit()
-    val launch = Intent(app, StartActivity::class.java).apply { if (link != null) { action = Intent.ACTION_VIEW; data = Uri.parse(link) } }
-    val start = Robolectric.buildActivity(StartActivity::class.java, launch).setup().get()
-    return Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+    val launch = link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) } ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
+    LolaClient.signInAccount = account
+    try {
+        val start = Robolectric.buildActivity(StartActivity::class.java, launch).setup().get()
+        // The main screen's intent, past any other the app started before (a permission request).
+        var next: Intent? = null
+        idleUntil(10_000) {
+            while (next == null) next = (shadowOf(start).nextStartedActivity ?: break).takeIf { it.component?.className == MainActivity::class.java.name }
+            next != null
+        }
+        assertEquals(MainActivity::class.java.name, next?.component?.className)
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    } finally {
+        LolaClient.signInAccount = "tester"
+    }
 }
 
 /** The uncaught exceptions of the main thread from now on (a coroutine's crash, which ends the app on a device). */

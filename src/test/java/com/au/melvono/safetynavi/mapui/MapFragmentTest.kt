@@ -156,7 +156,7 @@ class MapFragmentTest {
         assertTrue(idleUntil { runBlocking { state.followMode.first() } == MapFollowMode.SCROLLING })
 
         main.tap(main.widget(CurrentLocationView::class.java)!!)
-        awaitMap(map) { abs(map.centerLocation.latitude - user.latitude) < 0.001 }
+        awaitMap(map) { abs(map.centerLocation.latitude - user.latitude) + abs(map.centerLocation.longitude - user.longitude) < 0.0001 }
         assertEquals(user.latitude, map.centerLocation.latitude, 0.001)
         assertEquals(user.longitude, map.centerLocation.longitude, 0.001)
     }

@@ -54,7 +54,7 @@ class HistoryFindFragmentTest {
         OnboardingHost.show(HistoryFindFragment().apply { arguments = bundleOf("historyId" to historyId) }, R.id.history_find_fragment, R.xml.main_navigation)
         compose.awaitText("History find")
         compose.awaitText("Bob")
-        compose.awaitText("Battery level format: 70")
+        compose.awaitText("70%")
     }
 
     /** J04: the find's history link opened at a cold start shows the detail, without a crash while the map is not laid out yet. */
@@ -63,7 +63,7 @@ class HistoryFindFragmentTest {
         val historyId = findHistory()
         val crashes = mainThreadCrashes()
         launchMain("safetynavi://history/detail?historyId=$historyId&functionType=find")
-        compose.awaitText("Battery level format: 70")
+        compose.awaitText("70%")
         assertEquals(emptyList<Throwable>(), crashes)
     }
 }

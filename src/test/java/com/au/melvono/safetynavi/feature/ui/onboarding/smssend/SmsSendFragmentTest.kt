@@ -2,12 +2,11 @@ package com.au.melvono.safetynavi.feature.ui.onboarding.smssend
 
 import android.net.Uri
 import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
@@ -42,7 +41,7 @@ class SmsSendFragmentTest {
     /** A child who registered [PHONE] (the server sent its SMS) on the SMS screen. */
     private fun showScreen(): Pair<SmsSendFragment, OnboardingHost> {
         runBlocking {
-            net.signIn("taro")
+            net.appUsers().setUser(net.signIn("taro").users.single())
             UserRemoteSource(net.api(), DefaultSmsSendModeProvider).registerPhoneNumber(PHONE).ok()
             LoginLocalSource(ApplicationProvider.getApplicationContext()).updateRoleMode(Relation.CHILD)
         }
@@ -65,8 +64,7 @@ class SmsSendFragmentTest {
         showScreen()
         val first = net.server.backend().smsCode(PHONE)
         fun resend() {
-            // The unlabeled resend button; the top bar's back button comes after it.
-            compose.onAllNodes(hasClickAction()).onFirst().performClick()
+            compose.onNodeWithText("Resend").performClick()
             compose.waitUntil(5_000) { compose.onAllNodesWithText("SMS sent").fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(hasText("OK") and hasAnyAncestor(isDialog())).performClick()
         }
