@@ -41,9 +41,16 @@ fun launchMain(link: String? = null, account: String = "alice"): MainActivity {
     }
 }
 
-/** The uncaught exceptions of the main thread from now on (a coroutine's crash, which ends the app on a device). */
-fun mainThreadCrashes(): List<Throwable> =
-    mutableListOf<Throwable>().also { crashes -> Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e } }
+/** Runs [block], then fails with the main thread's uncaught exceptions meanwhile (a coroutine's crash, which ends the app on a device). */
+fun <T> failingOnCrashes(block: () -> T): T {
+    val thread = Thread.currentThread()
+    val before = thread.uncaughtExceptionHandler
+    val crashes = mutableListOf<Throwable>()
+    thread.setUncaughtExceptionHandler { _, e -> crashes += e }
+    val result = try { block() } finally { thread.uncaughtExceptionHandler = before }
+    assertEquals(emptyList<Throwable>(), crashes)
+    return result
+}
 
 /** Runs the main looper in real time until [done] holds or [millis] pass; tells whether it holds. */
 fun idleUntil(millis: Long = 15_000, done: () -> Boolean): Boolean {

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.AppTestRunner
 import testsupport.StandInNetwork
 import testsupport.idleUntil
-import testsupport.mainThreadCrashes
+import testsupport.failingOnCrashes
 
 /** J02/J03: after onboarding (a stable launch) the start screen loads the account and opens the main screen with its three tabs. */
 @RunWith(AppTestRunner::class)
@@ -88,13 +88,15 @@ class MainActivityTest {
     @Test
     fun aLinkWhileTheAppRunsShowsTheMainScreenAgain() {
         onboardedChild()
-        val crashes = mainThreadCrashes()
-        launch()
-        // The first main screen's permission request is not the second main screen.
-        while (shadowOf(app).nextStartedActivity != null) Unit
-        val main = launch("safetynavi://app/open?tab=history")
-        idleUntil(3_000) { crashes.isNotEmpty() }
-        assertEquals(emptyList<Throwable>(), crashes)
+        val main = failingOnCrashes {
+            launch()
+            // The first main screen's permission request is not the second main screen.
+            while (shadowOf(app).nextStartedActivity != null) Unit
+            val second = launch("safetynavi://app/open?tab=history")
+            // Meanwhile the second screen's map reads its saved coordinate.
+            idleUntil(3_000) { false }
+            second
+        }
         assertEquals(R.id.tab_history, main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId)
     }
 

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import app.traffic.TrafficUtils
 import com.au.melvono.safetynavi.domainmodel.map.MapFollowMode
 import com.au.melvono.safetynavi.mapui.widget.CompassView
@@ -14,7 +15,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import res.ResourceIds
 import testsupport.StandInNetwork
+import testsupport.awaitText
 import testsupport.idleUntil
 import testsupport.launchMain
 import android.view.View
@@ -38,6 +41,7 @@ import testsupport.appSingleton
 @RunWith(AppTestRunner::class)
 class MapFragmentTest {
     @get:Rule val net = StandInNetwork()
+    @get:Rule val compose = createEmptyComposeRule()
 
     private fun <T : View> ViewGroup.find(type: Class<T>): T? {
         for (i in 0 until childCount) {
@@ -127,6 +131,8 @@ class MapFragmentTest {
         runBlocking { net.appMember("alice", StandInNetwork.ALICE_PHONE) }
         val main = launchMain()
         assertTrue(idleUntil { main.widget(ZoomController::class.java) != null })
+        // The tab's sheet has loaded (no partners: the registration row), its loading cover gone.
+        compose.awaitText(main.getString(ResourceIds.registrationPartnerTitle))
         val map = main.map()
         val zoom = main.widget(ZoomController::class.java)!!.getChildAt(0) as ViewGroup
         val before = awaitZoom(map) { it != null }!!
@@ -147,6 +153,7 @@ class MapFragmentTest {
         runBlocking { net.appMember("alice", StandInNetwork.ALICE_PHONE) }
         val main = launchMain()
         assertTrue(idleUntil { main.widget(CurrentLocationView::class.java) != null })
+        compose.awaitText(main.getString(ResourceIds.registrationPartnerTitle))
         val map = main.map()
         val user = map.userLocationData.location
         // The map has been moved away from the user, to Osaka.

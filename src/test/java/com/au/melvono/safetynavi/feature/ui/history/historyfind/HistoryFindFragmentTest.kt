@@ -25,9 +25,8 @@ import testsupport.StandInNetwork
 import testsupport.appSingleton
 import testsupport.awaitText
 import testsupport.launchMain
-import testsupport.mainThreadCrashes
+import testsupport.failingOnCrashes
 import testsupport.ok
-import org.junit.Assert.assertEquals
 
 /** J57: alice finds bob, whose next fix comes in; the find's detail shows that fix (its battery level). */
 @RunWith(AppTestRunner::class)
@@ -61,9 +60,9 @@ class HistoryFindFragmentTest {
     @Test
     fun aFindLinkAtAColdStartShowsTheDetail() {
         val historyId = findHistory()
-        val crashes = mainThreadCrashes()
-        launchMain("safetynavi://history/detail?historyId=$historyId&functionType=find")
-        compose.awaitText("70%")
-        assertEquals(emptyList<Throwable>(), crashes)
+        failingOnCrashes {
+            launchMain("safetynavi://history/detail?historyId=$historyId&functionType=find")
+            compose.awaitText("70%")
+        }
     }
 }
