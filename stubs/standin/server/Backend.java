@@ -50,7 +50,7 @@ import java.util.stream.Collectors;
  *     search time (repetition and window) is recorded with isInArea = distance to the centre within
  *     the radius; timer, one fix per interval inside the window; spot, a fix inside the radius after
  *     one outside (arrival); battery, a level under {@link #BATTERY_THRESHOLD} after one at or
- *     above it. Area and timer keep one history per day and window. Area/timer writes answer 423
+ *     above it. Area and timer keep one history per day and window (start and end as HH:mm:ss). Area/timer writes answer 423
  *     when the partnership is not REGISTERED and 409 when it has {@link #MAX_SETTINGS} of that kind.</li>
  * <li>Histories come from find/watch commands, manual notifications and the settings' rules;
  *     lists are newest first, paged by limit/offset; a history list with a date holds that day and the days before.</li>
@@ -70,6 +70,7 @@ public final class Backend {
     static final int MAX_SETTINGS = 10;
 
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    private static final DateTimeFormatter HH_MM_SS = DateTimeFormatter.ofPattern("HH:mm:ss");
 
     /** An answer other than 200: its HTTP status and JSON body. */
     static final class ApiError extends RuntimeException {
@@ -714,6 +715,13 @@ public final class Backend {
         return null;
     }
 
+    /** The search window as the histories give it: start and end as HH:mm:ss (their reader's form), whatever form the editor wrote. */
+    private static Map<String, Object> historyTime(Map<String, Object> time) {
+        Map<String, Object> m = new LinkedHashMap<>(time);
+        for (String k : List.of("start", "end")) if (m.get(k) != null) m.put(k, LocalTime.parse(pad(String.valueOf(m.get(k)))).format(HH_MM_SS));
+        return m;
+    }
+
     private static String pad(String hm) {
         return hm.length() == 4 ? "0" + hm : hm;
     }
@@ -731,7 +739,7 @@ public final class Backend {
         if (id != null && histories.containsKey(id)) return histories.get(id);
         History h = newHistory(type, s.partnershipId, s.ownerId, t);
         h.settingName = s.name;
-        h.searchTime = s.time;
+        h.searchTime = historyTime(s.time);
         h.searchArea = s.area;
         s.dayHistory.put(day, h.id);
         return h;

@@ -11,7 +11,13 @@ import javax.inject.Provider
 import app.format.AppEnvironment
 import app.format.AppUriBuilder
 import app.format.WebPageHostProvider
+import app.partnership.cache.PartnershipCache
 import app.result.Result
+import android.content.Context
+import com.au.melvono.safetynavi.familyshare.MainActivity
+import com.au.melvono.safetynavi.familyshare.StartActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import auth.error.HeaderKey
 import com.au.melvono.safetynavi.domainmodel.auth.AuToken
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartner
@@ -90,6 +96,20 @@ class StandInNetwork : ExternalResource() {
      * app's login keeps it: the UserLocalDataSource singleton of the application's component.
      */
     suspend fun appMember(account: String, phone: String): BffUser = member(account, phone).also { appUsers().setUser(it) }
+
+    /**
+     * [account] signed in as the app's login leaves it (its user and partnerships kept in memory),
+     * then the app launched from its launcher on a stable launch: the main screen the start opens.
+     */
+    fun launchMain(account: String): MainActivity {
+        val login = runBlocking { signIn(account) }
+        appUsers().setUser(login.users.single())
+        PartnershipCache.setUserHashPartnerships(login.userHashWithPartnershipsList)
+        val app = ApplicationProvider.getApplicationContext<SafetyNaviApplication>()
+        app.getSharedPreferences("launch_check", Context.MODE_PRIVATE).edit().putBoolean("stable_launch", true).commit()
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+    }
 
     /** The app's UserLocalDataSource: the singleton of the application's component. */
     fun appUsers(): UserLocalDataSource {

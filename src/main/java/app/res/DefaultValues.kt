@@ -13,8 +13,8 @@ object DefaultValues {
     /** Where the area picker returns its area when the spot add/edit screen opens it. */
     val DEFAULT_MAP_FILE_NAME: Int = R.id.information_spot_add_edit_fragment
 
-    /** Where the spot editor returns an edited spot: the spot's detail. */
-    val EditSpotViewMode: Int = R.id.information_spot_detail_fragment
+    /** Where the spot editor returns an edited spot: the entry below the spot's detail (the spot list), where the detail reads it. */
+    val EditSpotViewMode: Int = R.id.information_spot_top_fragment
 
     /** Where the place suggestions and the free-word results return the place picked: the area picker. */
     val defaultSearchSource: Int = R.id.peltaRiaMapFragment

@@ -8,6 +8,20 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import androidx.navigation.findNavController
+import app.settings.remote.InformationSettingRemoteSource
+import com.au.melvono.safetynavi.R
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.time.LocalTime
+import testsupport.awaitText
 import androidx.test.core.app.ApplicationProvider
 import app.api.UserRemoteSource
 import app.bff.FunctionType
@@ -122,5 +136,42 @@ class HistoryTopViewModelTest {
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { HistoryTopScreen(uiModel = vm.getState()) }
         val header = { date: LocalDate -> compose.onNodeWithText(date.format(DateTimePattern.yyyyMd_with_unit.toFormatter())).getUnclippedBoundsInRoot() }
         assertTrue(header(LocalDate.now()).top < header(LocalDate.now().minusDays(1)).top)
+    }
+
+    /**
+     * J50/J52 from the launcher: a daily timer made in the app's editor records bob's fix in its
+     * window; the History tab lists its row, which opens the timer's history.
+     */
+    @Test
+    fun aTimerMadeInTheAppListsItsRowWhichOpensItsHistory() {
+        val toAlice = runBlocking {
+            net.partnership(BffPlatform.MAMORINO)
+            PartnerRemoteSource(net.api()).fetchPartnerships(net.signIn("bob").users.single().id).ok()
+        }
+        val main = net.launchMain("alice")
+        main.findNavController(R.id.nav_host_fragment_content_main).navigate(R.id.information_top_fragment)
+        compose.onNodeWithText("Timer alerts").performClick()
+        compose.awaitText("Add")
+        compose.onNodeWithText("Add").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("Morning")
+        compose.onNode(hasScrollAction() and hasAnyDescendant(hasText("Partner"))).performScrollToNode(hasText("Daily"))
+        compose.onNodeWithText("Daily").performClick()
+        compose.onNodeWithText("Save").performClick()
+        val settings = InformationSettingRemoteSource(net.api())
+        val alice = runBlocking { net.signIn("alice").users.single() }
+        compose.waitUntil(5_000) { runBlocking { settings.fetchSettingsTimer(alice.id).ok().isNotEmpty() } }
+        // bob's phone reports a fix five minutes into the window the editor wrote ("H:mm").
+        val start = runBlocking { settings.fetchSettingsTimer(alice.id).ok().single().searchTime.start }
+        runBlocking {
+            net.signIn("bob")
+            InformationRemoteSource(net.api()).notifyLocations(toAlice, here, LocalDate.now().atTime(LocalTime.parse(start, DateTimePattern.Hmm_colon.toFormatter())).plusMinutes(5), 10f, 50).ok()
+            net.signIn("alice")
+        }
+
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.tab_history
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.awaitText("Morning")
+        compose.onNodeWithText("Morning").performClick()
+        compose.awaitText("History timer")
     }
 }

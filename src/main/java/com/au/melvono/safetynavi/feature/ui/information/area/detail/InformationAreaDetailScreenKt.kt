@@ -59,9 +59,8 @@ fun InformationAreaDetailScreen(
           navigationIcon = painterResource(id = DrawableIds.topBarNavigationIcon)
         ), onNavigationClick = onClickBackButton, actions = {
         IconButton(
-          onClick = onClickEditButton
-        ) {
-        } }
+          onClick = onClickEditButton, content = ComposableSingletons.lambda1
+        ) }
       )}, backgroundColor = Color.White ) { padding ->
     Box(
       modifier = Modifier

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.au.melvono.safetynavi.feature.ui.information.peltaria.PeltaRiaResult
 import com.au.melvono.safetynavi.uicommon.ext.observe
@@ -84,9 +85,9 @@ class PeltaRiaFreeWordFragment : PeltaRiaFreeWordBaseFragment(),
         // ViewModelからのイベント
         searchViewModel.events.observe(viewLifecycleOwner) { event ->
             when (event) {
-                // An Idle event closes this screen.
+                // An Idle event (after a pick) returns to the screen that receives the result.
                 PeltaRiaFreeWordViewModel.UiEvent.Idle -> {
-                    navigateBack()
+                    findNavController().popBackStack(navArgs.inputArg.resultReceiveId, false)
                 }
                 is PeltaRiaFreeWordViewModel.UiEvent.SetNavResult -> sendResult(
                     navArgs.inputArg.resultReceiveId,

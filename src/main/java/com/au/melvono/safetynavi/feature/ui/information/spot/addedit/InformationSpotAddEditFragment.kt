@@ -129,8 +129,8 @@ class InformationSpotAddEditFragment :
         }
         val key = FragmentResult.resultKey(BffSearchArea::class)
 
-        // 位置設定の受け取り
-        findNavController().previousBackStackEntry?.savedStateHandle?.apply {
+        // 位置設定の受け取り: the picker hands its area back on this screen's entry (DEFAULT_MAP_FILE_NAME)
+        findNavController().currentBackStackEntry?.savedStateHandle?.apply {
             getLiveData<Parcelable>(key)?.observe(viewLifecycleOwner) { value ->
                 if (value == null) return@observe
                 // Clear the key once consumed so the same area is not applied again when the

@@ -2,6 +2,10 @@ package com.au.melvono.safetynavi.feature.ui.information.area.detail
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.navigation.findNavController
+import testsupport.awaitText
 import androidx.core.os.bundleOf
 import app.bff.DurationHour
 import app.bff.RepetitionType
@@ -35,18 +39,21 @@ class InformationAreaDetailFragmentTest {
     @get:Rule val net = StandInNetwork()
     @get:Rule val compose = createEmptyComposeRule()
 
+    /** bob's kids' phone as alice's partner, and alice's daily area Home alert (300 m), as the server holds it. */
+    private fun homeAlert(): BffAreaSetting = runBlocking {
+        net.partnership(BffPlatform.MAMORINO)
+        val alice = net.signIn("alice").users.single()
+        val partnership = PartnerRemoteSource(net.api()).fetchPartnerships(alice.id).ok().single()
+        val settings = InformationSettingRemoteSource(net.api())
+        val area = BffSearchArea(Poi.Spot("Home", Coordinate(35.681236, 139.767125), "S0001", null), 300)
+        settings.registerAreaSetting(BffAreaSetting("", partnership, true, "Home alert",
+            BffSearchRepetition(RepetitionType.DAILY, null, null), area, BffSearchTime("7:00", null, DurationHour.THREE, null))).ok()
+        settings.fetchSettingsArea(alice.id).ok().single()
+    }
+
     @Test
     fun showsTheArea() {
-        val setting = runBlocking {
-            net.partnership(BffPlatform.MAMORINO)
-            val alice = net.signIn("alice").users.single()
-            val partnership = PartnerRemoteSource(net.api()).fetchPartnerships(alice.id).ok().single()
-            val settings = InformationSettingRemoteSource(net.api())
-            val area = BffSearchArea(Poi.Spot("Home", Coordinate(35.681236, 139.767125), "S0001", null), 300)
-            settings.registerAreaSetting(BffAreaSetting("", partnership, true, "Home alert",
-                BffSearchRepetition(RepetitionType.DAILY, null, null), area, BffSearchTime("7:00", null, DurationHour.THREE, null))).ok()
-            settings.fetchSettingsArea(alice.id).ok().single()
-        }
+        val setting = homeAlert()
         val screen = InformationAreaDetailFragment().apply { arguments = bundleOf("setting" to setting) }
         // The map lies under the screen, attached as the main activity's map fragment attaches it.
         val mapScreen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
@@ -56,5 +63,18 @@ class InformationAreaDetailFragmentTest {
         compose.onNodeWithText("Bob").assertExists()
         compose.onNodeWithText("Home").assertExists()
         compose.onNodeWithText("Within 300 m").assertExists()
+    }
+
+    /** J70/J71 from the launcher: the detail's Edit button opens the area's editor. */
+    @Test
+    fun editOpensTheAreasEditor() {
+        homeAlert()
+        net.launchMain("alice").findNavController(R.id.nav_host_fragment_content_main).navigate(R.id.information_top_fragment)
+        compose.onNodeWithText("Area alerts").performClick()
+        compose.awaitText("Home alert")
+        compose.onNodeWithText("Home alert").performClick()
+        compose.awaitText("Area detail")
+        compose.onNodeWithContentDescription("Edit").performClick()
+        compose.awaitText("Edit the area alert")
     }
 }

@@ -4,11 +4,11 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
 import androidx.core.os.bundleOf
-import app.fragment.result.FragmentResult
+import androidx.navigation.findNavController
 import com.au.melvono.safetynavi.R
-import com.au.melvono.safetynavi.domainmodel.poi.Poi
-import com.au.melvono.safetynavi.feature.ui.information.peltaria.PeltaRiaResult
 import com.au.melvono.safetynavi.uicommon.parameter.information.PeltaRiaFreeWordInputArg
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import testsupport.AppTestRunner
 import testsupport.OnboardingHost
 import testsupport.StandInNetwork
+import testsupport.awaitText
 
 /** J65: the free-word results list the server's places; the one picked goes back to the area picker; no match says so. */
 @RunWith(AppTestRunner::class)
@@ -36,15 +37,26 @@ class PeltaRiaFreeWordFragmentTest {
         return host
     }
 
+    /** From the launcher, the spot form's area picker: the suggestions' free-word search, and the place picked shows on the picker. */
     @Test
     fun aPickedPlaceGoesBackToTheAreaPicker() {
-        val host = open("Station")
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Shinjuku Station").fetchSemanticsNodes().isNotEmpty() }
+        runBlocking { net.partnership() }
+        val nav = net.launchMain("alice").findNavController(R.id.nav_host_fragment_content_main)
+        nav.navigate(R.id.information_top_fragment)
+        compose.onNodeWithText("Spot alerts").performClick()
+        compose.awaitText("Add")
+        compose.onNodeWithText("Add").performClick()
+        compose.onNodeWithText("Area not set").performClick()
+        compose.onNodeWithText("Search placeholder").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("Shinjuku")
+        compose.awaitText("Search for “Shinjuku”")
+        compose.onNodeWithText("Search for “Shinjuku”").performClick()
+        compose.awaitText("Places")
         compose.onNodeWithText("Shinjuku Station").performClick()
 
-        host.awaitDestination(R.id.peltaRiaMapFragment)
-        val result = host.nav.currentBackStackEntry!!.savedStateHandle.get<PeltaRiaResult>(FragmentResult.resultKey(PeltaRiaResult::class))!!
-        assertEquals("Shinjuku Station" to "Station", (result.poi as Poi.Spot).name to result.searchWord)
+        compose.awaitText("Spot search decide")
+        compose.onNodeWithText("Shinjuku Station").assertExists()
+        assertEquals(R.id.peltaRiaMapFragment, nav.currentDestination?.id)
     }
 
     @Test

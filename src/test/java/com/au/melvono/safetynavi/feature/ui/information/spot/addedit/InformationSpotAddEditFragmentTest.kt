@@ -13,7 +13,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.core.os.bundleOf
 import app.bff.BffUserHashWithPartnerships
-import app.fragment.result.FragmentResult
 import app.partnership.cache.PartnershipCache
 import app.settings.remote.InformationSettingRemoteSource
 import app.user.UserLocalDataSource
@@ -27,6 +26,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.navigation.findNavController
+import testsupport.awaitText
 import partner.PartnerRemoteSource
 import testsupport.AppTestRunner
 import testsupport.OnboardingHost
@@ -35,7 +36,7 @@ import testsupport.appSingleton
 import testsupport.ok
 
 /**
- * J62: adding a spot named School at the area the picker returned (300 m) is held by the server;
+ * J62: adding a spot named School at the place picked in the area picker is held by the server;
  * deleting a spot asks first, then goes back to the spot list.
  */
 @RunWith(AppTestRunner::class)
@@ -55,20 +56,29 @@ class InformationSpotAddEditFragmentTest {
         alice
     }.also { appSingleton<UserLocalDataSource>().setUser(it) }
 
+    /** From the launcher: Spot alerts, Add, School at the place picked by name in the area picker, Save. */
     @Test
     fun addingASpotIsHeldByTheServer() {
-        val alice = alice()
-        val screen = InformationSpotAddEditFragment().apply { arguments = bundleOf("informationSpotSettingType" to InformationSpotSettingType.Add()) }
-        val host = OnboardingHost.show(screen, R.id.information_spot_add_edit_fragment, R.xml.main_navigation)
-
+        val alice = runBlocking { net.partnership(); net.signIn("alice").users.single() }
+        net.launchMain("alice").findNavController(R.id.nav_host_fragment_content_main).navigate(R.id.information_top_fragment)
+        compose.onNodeWithText("Spot alerts").performClick()
+        compose.awaitText("Add")
+        compose.onNodeWithText("Add").performClick()
         compose.onNode(hasSetTextAction()).performTextInput("School")
-        // The area picker hands its area back on the entry below, as the screen reads it.
-        host.nav.previousBackStackEntry!!.savedStateHandle[FragmentResult.resultKey(BffSearchArea::class)] = area
+        compose.onNodeWithText("Area not set").performClick()
+        compose.onNodeWithText("Search placeholder").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("Tokyo Sta")
+        compose.awaitText("Tokyo Station")
+        compose.onNodeWithText("Tokyo Station").performClick()
+        compose.awaitText("Spot search decide")
+        compose.onNodeWithText("Spot search decide").performClick()
+        // The picked place reaches the form.
+        compose.awaitText("Within 100 m")
         compose.onNodeWithText("Save").performClick()
 
         compose.waitUntil(5_000) { runBlocking { settings.fetchSettingsSpot(alice.id).ok().isNotEmpty() } }
         val spot = runBlocking { settings.fetchSettingsSpot(alice.id).ok().single() }
-        assertEquals(Triple("School", 300, true), Triple(spot.notificationName, spot.searchArea.radiusMeter, spot.isActive))
+        assertEquals(Triple("School", "Tokyo Station", true), Triple(spot.notificationName, (spot.searchArea.centerPoi as Poi.Spot).name, spot.isActive))
     }
 
     @Test

@@ -2,6 +2,15 @@ package com.au.melvono.safetynavi.feature.ui.information.spot.detail
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.navigation.findNavController
+import testsupport.awaitText
 import androidx.core.os.bundleOf
 import app.settings.remote.InformationSettingRemoteSource
 import com.au.melvono.safetynavi.R
@@ -30,17 +39,20 @@ class InformationSpotDetailFragmentTest {
     @get:Rule val net = StandInNetwork()
     @get:Rule val compose = createEmptyComposeRule()
 
+    /** bob as alice's partner, and alice's spot School at Tokyo Station (300 m), as the server holds it. */
+    private fun school(): BffSpotSetting = runBlocking {
+        net.partnership()
+        val alice = net.signIn("alice").users.single()
+        val partnership = PartnerRemoteSource(net.api()).fetchPartnerships(alice.id).ok().single()
+        val settings = InformationSettingRemoteSource(net.api())
+        val area = BffSearchArea(Poi.Spot("Tokyo Station", Coordinate(35.681236, 139.767125), "S0001", null), 300)
+        settings.registerSpotSetting(BffSpotSetting("", partnership, true, "School", area)).ok()
+        settings.fetchSettingsSpot(alice.id).ok().single()
+    }
+
     @Test
     fun showsTheSpot() {
-        val spot = runBlocking {
-            net.partnership()
-            val alice = net.signIn("alice").users.single()
-            val partnership = PartnerRemoteSource(net.api()).fetchPartnerships(alice.id).ok().single()
-            val settings = InformationSettingRemoteSource(net.api())
-            val area = BffSearchArea(Poi.Spot("Tokyo Station", Coordinate(35.681236, 139.767125), "S0001", null), 300)
-            settings.registerSpotSetting(BffSpotSetting("", partnership, true, "School", area)).ok()
-            settings.fetchSettingsSpot(alice.id).ok().single()
-        }
+        val spot = school()
         val screen = InformationSpotDetailFragment().apply { arguments = bundleOf("informationSpotSetting" to spot) }
         // The map lies under the screen, attached as the main activity's map fragment attaches it.
         val mapScreen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
@@ -50,5 +62,24 @@ class InformationSpotDetailFragmentTest {
         compose.onNodeWithText("Bob").assertExists()
         compose.onNodeWithText("Tokyo Station").assertExists()
         compose.onNodeWithText("Within 300 m").assertExists()
+    }
+
+    /** J61/J62 from the launcher: the spot renamed through the detail's Edit shows its new name when the detail shows again. */
+    @Test
+    fun anEditedSpotShowsOnTheDetail() {
+        school()
+        net.launchMain("alice").findNavController(R.id.nav_host_fragment_content_main).navigate(R.id.information_top_fragment)
+        compose.onNodeWithText("Spot alerts").performClick()
+        compose.awaitText("School")
+        compose.onNodeWithText("School").performClick()
+        compose.awaitText("Spot alert")
+        // The top bar's edit icon: a button with no text or description.
+        compose.onNode(hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
+            SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)).performClick()
+        compose.onNode(hasSetTextAction()).performTextReplacement("Big school")
+        compose.onNodeWithText("Save").performClick()
+
+        compose.awaitText("Spot alert")
+        compose.onNodeWithText("Big school").assertExists()
     }
 }
