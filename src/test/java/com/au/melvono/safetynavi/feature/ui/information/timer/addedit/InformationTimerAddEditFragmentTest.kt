@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.core.os.bundleOf
@@ -113,9 +114,9 @@ class InformationTimerAddEditFragmentTest {
         compose.onNode(hasSetTextAction()).performTextInput("Walk")
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Weekly"))
         compose.onNodeWithText("Weekly").performClick()
-        // Weekly starts on today's day; taking it off leaves no day.
+        // Weekly starts on today's day (the selected chip); taking it off leaves no day.
         val today = ApplicationProvider.getApplicationContext<Context>().getString(Weekday.fromDayOfWeek(LocalDate.now().dayOfWeek).toWeekdayRes())
-        compose.onNodeWithText(today).performClick()
+        compose.onNode(hasText(today) and isSelected()).performClick()
 
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Choose at least one day."))
         compose.onNodeWithText("Save").assertIsNotEnabled()
