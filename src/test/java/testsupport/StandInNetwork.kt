@@ -13,7 +13,7 @@ import javax.inject.Provider
 import app.format.AppEnvironment
 import app.format.AppUriBuilder
 import app.format.WebPageHostProvider
-import app.partnership.cache.PartnershipCache
+import lola.LolaClient
 import app.result.Result
 import android.content.Context
 import com.au.melvono.safetynavi.familyshare.MainActivity
@@ -104,17 +104,27 @@ class StandInNetwork : ExternalResource() {
     suspend fun appMember(account: String, phone: String): BffUser = member(account, phone).also { appUsers().setUser(it) }
 
     /**
-     * [account] signed in as the app's login leaves it (its user and partnerships kept in memory),
-     * then the app launched from its launcher on a stable launch: the main screen the start opens.
+     * The app launched from its launcher on a parent's stable launch, [account] being the one the
+     * sign-in gives: the start logs in again (user and partnerships) and opens the main screen.
      */
     fun launchMain(account: String): MainActivity {
-        val login = runBlocking { signIn(account) }
-        appUsers().setUser(login.users.single())
-        PartnershipCache.setUserHashPartnerships(login.userHashWithPartnershipsList)
         val app = ApplicationProvider.getApplicationContext<SafetyNaviApplication>()
+        runBlocking { LoginLocalSource(app).updateRoleMode(Relation.PARENT) }
         app.getSharedPreferences("launch_check", Context.MODE_PRIVATE).edit().putBoolean("stable_launch", true).commit()
-        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
-        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        LolaClient.signInAccount = account
+        try {
+            val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+            val end = System.currentTimeMillis() + 10_000
+            var main = shadowOf(start).nextStartedActivity
+            while (main == null && System.currentTimeMillis() < end) {
+                shadowOf(android.os.Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+                main = shadowOf(start).nextStartedActivity
+            }
+            return Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        } finally {
+            LolaClient.signInAccount = "tester"
+        }
     }
 
     /** The app's UserLocalDataSource: the singleton of the application's component. */

@@ -144,9 +144,10 @@ class HistoryTopViewModelTest {
      */
     @Test
     fun aTimerMadeInTheAppListsItsRowWhichOpensItsHistory() {
-        val toAlice = runBlocking {
+        val (alice, toAlice) = runBlocking {
             net.partnership(BffPlatform.MAMORINO)
-            PartnerRemoteSource(net.api()).fetchPartnerships(net.signIn("bob").users.single().id).ok()
+            val toAlice = PartnerRemoteSource(net.api()).fetchPartnerships(net.signIn("bob").users.single().id).ok()
+            net.signIn("alice").users.single() to toAlice
         }
         val main = net.launchMain("alice")
         main.findNavController(R.id.nav_host_fragment_content_main).navigate(R.id.information_top_fragment)
@@ -158,7 +159,6 @@ class HistoryTopViewModelTest {
         compose.onNodeWithText("Daily").performClick()
         compose.onNodeWithText("Save").performClick()
         val settings = InformationSettingRemoteSource(net.api())
-        val alice = runBlocking { net.signIn("alice").users.single() }
         compose.waitUntil(5_000) { runBlocking { settings.fetchSettingsTimer(alice.id).ok().isNotEmpty() } }
         // bob's phone reports a fix five minutes into the window the editor wrote ("H:mm").
         val start = runBlocking { settings.fetchSettingsTimer(alice.id).ok().single().searchTime.start }
