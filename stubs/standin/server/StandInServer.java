@@ -23,7 +23,7 @@ import java.util.Map;
  * {@code java -cp target/classes standin.server.StandInServer 8080}.
  *
  * <p>Besides the API it answers a few admin paths for a tester running it alone:
- * {@code POST /standin/paid {"userId","paymentType"}}, {@code POST /standin/maintenance {"title","body"}},
+ * {@code POST /standin/maintenance {"title","body"}},
  * {@code POST /standin/maintenance/end}, {@code POST /standin/unreachable {"userId","unreachable"}}; SMS verification codes are printed to the log.
  */
 public final class StandInServer {
@@ -99,7 +99,6 @@ public final class StandInServer {
 
     private Object admin(String path, Map<String, Object> body) {
         switch (path) {
-            case "paid": backend.markPaid((String) body.get("userId"), (String) body.get("paymentType")); break;
             case "maintenance": backend.startMaintenance((String) body.get("title"), (String) body.get("body")); break;
             case "maintenance/end": backend.endMaintenance(); break;
             case "unreachable": backend.setUnreachable((String) body.get("userId"), (Boolean) body.get("unreachable")); break;
