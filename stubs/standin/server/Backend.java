@@ -40,6 +40,8 @@ import java.util.stream.Collectors;
  * <li>Partners: registering a number that belongs to an account makes the partnership REQUESTED,
  *     else TEMPORARY (it becomes REQUESTED when an account verifies that number); the other side
  *     approves (REGISTERED) or rejects (removed); a mutual registration (QR) is REGISTERED at once.
+ *     Until it is REGISTERED the requester sees it TEMPORARY (its own request) and the asked side
+ *     REQUESTED (a request to it).
  *     Each side sees the other side as its partner, under the name and icon it gave.</li>
  * <li>Commands: find and watch need a REGISTERED partnership; a find or watch still ONGOING on the
  *     partnership answers 409 with the conflicting command, a watch of the same person by another
@@ -495,13 +497,18 @@ public final class Backend {
                 "icon", icon == null ? null : obj("id", icon));
     }
 
+    /** The status as {@code viewer} sees it (see the rules above). */
+    private static String status(Partnership p, User viewer) {
+        return "REGISTERED".equals(p.status) ? p.status : viewer.id.equals(p.requesterId) ? "TEMPORARY" : "REQUESTED";
+    }
+
     private Map<String, Object> partnershipView(Partnership p, User viewer) {
-        return obj("partnershipId", p.id, "partner", partnerView(p, viewer), "registerStatus", p.status,
+        return obj("partnershipId", p.id, "partner", partnerView(p, viewer), "registerStatus", status(p, viewer),
                 "paymentTypes", new ArrayList<>(viewer.paymentTypes));
     }
 
     private Map<String, Object> trackingPartnership(Partnership p, User viewer) {
-        return obj("partnershipId", p.id, "partner", partnerView(p, viewer), "registerStatus", p.status,
+        return obj("partnershipId", p.id, "partner", partnerView(p, viewer), "registerStatus", status(p, viewer),
                 "userPhoneNumber", viewer.phone == null ? "" : viewer.phone);
     }
 
@@ -512,7 +519,7 @@ public final class Backend {
         for (Partnership p : myPartnerships(me)) {
             if (phone.equals(partnerView(p, me).get("phoneNumber"))) {
                 existing.add(obj("partnershipId", p.id, "partner", partnerView(p, me),
-                        "userPhoneNumber", me.phone == null ? "" : me.phone, "registerStatus", p.status,
+                        "userPhoneNumber", me.phone == null ? "" : me.phone, "registerStatus", status(p, me),
                         "paymentTypes", new ArrayList<>(me.paymentTypes)));
             }
         }

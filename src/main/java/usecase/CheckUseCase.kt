@@ -14,7 +14,7 @@ interface CheckUseCase {
     /** Emits when the app has to be restarted. */
     fun restartFlow(): Flow<Unit>
 
-    /** Restarts the app through the start screen (restartFlow). */
+    /** Restarts the app through the start or main screen (restartFlow). */
     suspend fun requestRestart()
 
     /** Records that this launch reached the main screen. */

@@ -36,8 +36,11 @@ class CheckUseCaseImpl @Inject constructor(
 
     override fun mainNavigationFlow(): Flow<Unit> = stableLaunch.filter { it }.map { }
 
-    /** A change of the operation mode during onboarding restarts the app in the new mode. */
-    override fun restartFlow(): Flow<Unit> = merge(appInfoRepository.observeMapMode().map { }, restartRequests)
+    /**
+     * A change of the operation mode during onboarding restarts the app in the new mode (after it,
+     * the main screen asks first); a requested restart restarts it on any screen.
+     */
+    override fun restartFlow(): Flow<Unit> = merge(appInfoRepository.observeMapMode().filter { !stableLaunch.value }.map { }, restartRequests)
 
     override suspend fun requestRestart() = restartRequests.emit(Unit)
 

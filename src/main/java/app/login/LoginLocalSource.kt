@@ -47,8 +47,9 @@ class LoginLocalSource @Inject constructor(
     token.update { null }
   }
 
-  override suspend fun setRememberMe(forced: Boolean) {
-    context.dataStore.save(forcedLogoutKey, forced)
+  // Remember-me is a value of its own: the forced-logout flag (above) stops the location logger.
+  override suspend fun setRememberMe(enable: Boolean) {
+    context.dataStore.save(rememberMeKey, enable)
   }
 
   override fun observeRoleMode(): Flow<Relation> =
@@ -59,6 +60,7 @@ class LoginLocalSource @Inject constructor(
   private companion object {
     val roleModeKey = stringPreferencesKey("role_mode")
     val forcedLogoutKey = booleanPreferencesKey("forced_logout")
+    val rememberMeKey = booleanPreferencesKey("remember_me")
     val userIdKey = stringPreferencesKey("user_id")
   }
 

@@ -19,11 +19,14 @@ import java.time.LocalDate
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Remote partner data is keyed by the user's id and the local partnership cache by the user's
- * hash; both come from the stored user on each call.
+ * hash; both come from the stored user on each call. One instance, so every caller shares the sync
+ * flag.
  */
+@Singleton
 class PartnerRepositoryImpl @Inject constructor(
   private val remoteDataSource: PartnerRemoteDataSource,
   private val partnerLocalDataSource: PartnerLocalDataSource,

@@ -21,6 +21,7 @@ import com.au.melvono.safetynavi.feature.ui.registerpartner.confirmation.smartph
 import com.au.melvono.safetynavi.feature.ui.service.logging.LoggingService
 import com.au.melvono.safetynavi.feature.ui.web.WebViewFragmentArgs
 import com.au.melvono.safetynavi.uicommon.ext.observe
+import com.au.melvono.safetynavi.uicommon.model.DestinationId
 import com.au.melvono.safetynavi.uicommon.navigation.BottomNavigationSharedViewModel
 import com.au.melvono.safetynavi.uicommon.parameter.web.WebViewInputArg
 import com.au.melvono.safetynavi.uicommon.user.UserSearchInputArg
@@ -125,6 +126,9 @@ class MainActivity : HiltMainActivity(R.layout.app_activity_main) {
     }
 
     private fun observeViewModelEvents() {
+        mainViewModel.restartFlow.observe(this) {
+            restartApp()
+        }
         mainViewModel.eventFlow.observe(this) { event ->
             when (event) {
                 is MainActivityViewModel.UiEvent.ShowDialog -> {
@@ -164,7 +168,8 @@ class MainActivity : HiltMainActivity(R.layout.app_activity_main) {
                 is DeepLinkSharedViewModel.DeepLinkEvent.PartnerRegister -> {
                     val token = event.token
                     val userInputArg = UserSearchInputArg.Token(token = token)
-                    val args = RegisterPartnerConfirmationSmartphoneFragmentArgs(userInputArg)
+                    // Returns to the screen the link opened over: the completion pops up to and including the confirmation.
+                    val args = RegisterPartnerConfirmationSmartphoneFragmentArgs(userInputArg, DestinationId(R.id.register_partner_confirmation_smartphone_fragment))
                     navController.navigate(R.id.register_partner_confirmation_smartphone_fragment, args.toBundle())
                 }
 

@@ -29,6 +29,9 @@ class MainActivityViewModel @Inject constructor(
     private val events = MutableSharedFlow<UiEvent>()
     val eventFlow = events.asSharedFlow()
 
+    /** Emits when the app has to be restarted (a restart the use cases ask for). */
+    val restartFlow = checkUseCase.restartFlow()
+
     init {
         checkUseCase.restrictionCleared()
             .onEach { emitEvent(UiEvent.Dismiss) }

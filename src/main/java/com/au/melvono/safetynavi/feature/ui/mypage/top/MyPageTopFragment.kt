@@ -100,6 +100,7 @@ class MyPageTopFragment :
                             }
                         },
                         onClickPartnerRegistrationButton = { navigate { toMyPageRoot() } },
+                        onClickInformationSetting = { navigate { toMyPageHistory() } },
                         onChangePrivacyMode = viewModel::onChangePrivacySetting,
                         onClickPartnerHeader = viewModel::onClickSynchronizePartnerButton,
                         onClickDeleteAuId = { navigate { toWebView(WebViewInputArg.PageType(FormatItem.DELETE_AU_ID, true)) } },

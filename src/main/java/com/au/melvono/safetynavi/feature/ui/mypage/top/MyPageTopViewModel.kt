@@ -135,7 +135,12 @@ class MyPageTopViewModel @Inject constructor(
      * Returns before the first load has produced Success, so no sync or refresh happens then.
      */
     fun onViewCreated() {
-        val state = uiState as? MyPageUiState.Success ?: return
+        // The refreshed state is the one a sync started here restores when it ends.
+        val state = (uiState as? MyPageUiState.Success ?: return).copy(
+            user = useCase.user(),
+            allPartners = useCase.partnerships(),
+        )
+        uiState = state
         // 必要な場合のみパートナー一覧を同期
         val isRequired = useCase.shouldSynchronize()
         if (isRequired) {
@@ -143,11 +148,6 @@ class MyPageTopViewModel @Inject constructor(
                 synchronizePartnershipList(state)
             }
         }
-
-        uiState = state.copy(
-            user = useCase.user(),
-            allPartners = useCase.partnerships(),
-        )
     }
 
     @JvmName("updateUiState")

@@ -6,6 +6,8 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.partnership.BffUserSearch
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartner
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
 import app.result.Result
 import app.user.repository.UserLocalDataSource
 import app.user.repository.UserRemoteDataSource
@@ -27,7 +29,8 @@ import sms.restriction.SmsRestrictionRepository
 
 /**
  * Looks up the partner the user asked for (by phone number, or by the token of a scanned QR code
- * or deep link) and registers the found user as a mutual partner.
+ * or deep link) and registers the found user: a number as a request the partner approves, a token
+ * as a mutual partner.
  */
 class RegisterPartnerConfirmationSmartphoneViewModel @AssistedInject constructor(
     @Assisted private val userSearchInput: UserSearchInputArg,
@@ -82,13 +85,18 @@ class RegisterPartnerConfirmationSmartphoneViewModel @AssistedInject constructor
         }
     }
 
-    /** Registers [userSearch]'s user as a mutual partner under the name and icon the user has. */
+    /** Registers [userSearch]'s user (see the class) under the name and icon the user has. */
     fun registerPartner(userSearch: BffUserSearch) {
         val state = uiState as? ConfirmationSmartphoneState.Success ?: return
         viewModelScope.launch {
             uiState = state.copy(isLoading = true)
             val user = userSearch.user
-            when (partnerRepository.registerMutualPartner(name = user.id, nickname = user.name.orEmpty(), icon = user.icon)) {
+            val result = when (userSearchInput) {
+                is UserSearchInputArg.PhoneNumber -> partnerRepository.registerPartner(
+                    BffPartner(user.name.orEmpty(), null, BffPlatform.V2_ANDROID, userSearchInput.phoneNumber, user.icon))
+                is UserSearchInputArg.Token -> partnerRepository.registerMutualPartner(name = user.id, nickname = user.name.orEmpty(), icon = user.icon)
+            }
+            when (result) {
                 is Result.Success -> {
                     uiState = state
                     events.emit(ViewEvent.RegisterCompleted)
