@@ -55,7 +55,8 @@ class PartnerRemoteSourceTest {
         aliceRepository.registerPartner(BffPartner("Bob", null, BffPlatform.V2_ANDROID, BOB_PHONE, UserIcon.TYPE2)).ok()
         aliceRepository.synchronizePartnershipList().ok()
         val requested = aliceRepository.getPartnerships().single()
-        assertEquals(RegisterStatus.REQUESTED to "Bob", requested.registerStatus to requested.partner.name)
+        // alice's own request waits (TEMPORARY to her; bob sees it REQUESTED and approves it).
+        assertEquals(RegisterStatus.TEMPORARY to "Bob", requested.registerStatus to requested.partner.name)
         net.signIn("bob")
         repository(bob).approvePartner(requested.partnershipId).ok()
         net.signIn("alice")

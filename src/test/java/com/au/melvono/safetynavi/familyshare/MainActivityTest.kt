@@ -2,7 +2,18 @@ package com.au.melvono.safetynavi.familyshare
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.fragment.NavHostFragment
+import app.api.UserApi
+import app.api.UserRemoteSource
+import app.bff.RegisterStatus
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import partner.PartnerRemoteSource
+import sms.DefaultSmsSendModeProvider
+import testsupport.awaitText
+import testsupport.ok
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -18,6 +29,9 @@ import testsupport.StandInNetwork
 class MainActivityTest {
     @get:Rule
     val network = StandInNetwork()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     private val app = ApplicationProvider.getApplicationContext<SafetyNaviApplication>()
 
@@ -39,6 +53,24 @@ class MainActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, startOnboarded("safetynavi://app/open?tab=history")).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(R.id.tab_history, main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId)
+    }
+
+    /** J35: the partner token link opens the confirmation; registering, then the completion's OK, returns to the tab it opened over. */
+    @Test
+    fun partnerTokenLinkRegistersAndReturns() {
+        val token = runBlocking {
+            network.member("bob", StandInNetwork.BOB_PHONE)
+            UserRemoteSource(network.api<UserApi>(), DefaultSmsSendModeProvider).fetchUserToken().ok()
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java, startOnboarded("safetynavi://partner/register?token=$token")).setup().get()
+        compose.awaitText("Register")
+        compose.onNodeWithText("Register").performClick()
+        compose.awaitText("OK")
+        compose.onNodeWithText("OK").performClick()
+        val nav = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment).navController
+        compose.waitUntil(5_000) { nav.currentDestination?.id == R.id.map_top_fragment }
+        val alice = network.appUsers().getUser()
+        assertEquals(RegisterStatus.REGISTERED, runBlocking { PartnerRemoteSource(network.api()).fetchPartnerships(alice.id).ok().single().registerStatus })
     }
 
     @Test

@@ -32,7 +32,7 @@ import testsupport.StandInNetwork.Companion.ALICE_PHONE
 import testsupport.StandInNetwork.Companion.BOB_PHONE
 import testsupport.ok
 
-/** J29, J33, J34: the kids-phone introduction, a smartphone partner's number, and the found user's mutual registration. */
+/** J29, J33, J34: the kids-phone introduction, a smartphone partner's number, and the found user's registration (a request by number, mutual by token). */
 @RunWith(AppTestRunner::class)
 class RegisterPartnerSmartphoneFlowTest {
     @get:Rule val net = StandInNetwork()
@@ -61,26 +61,26 @@ class RegisterPartnerSmartphoneFlowTest {
         assertEquals(UserSearchInputArg.PhoneNumber(BOB_PHONE), host.argument<UserSearchInputArg>("userSearchInputArg"))
     }
 
-    private fun registerFound(input: UserSearchInputArg, alice: String) {
+    private fun registerFound(input: UserSearchInputArg, alice: String, status: RegisterStatus) {
         val host = show(RegisterPartnerConfirmationSmartphoneFragment(), R.id.register_partner_confirmation_smartphone_fragment, "userSearchInputArg" to input)
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Register").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Register").performClick()
         host.awaitDestination(R.id.register_partner_completion_fragment)
         val held = runBlocking { PartnerRemoteSource(net.api()).fetchPartnerships(alice).ok() }.single()
-        assertEquals(BOB_PHONE to RegisterStatus.REGISTERED, held.partner.phoneNumber to held.registerStatus)
+        assertEquals(BOB_PHONE to status, held.partner.phoneNumber to held.registerStatus)
     }
 
     @Test
-    fun userFoundByNumberIsRegisteredMutually() {
+    fun userFoundByNumberIsAskedToApprove() {
         runBlocking { net.member("bob", BOB_PHONE) }
-        registerFound(UserSearchInputArg.PhoneNumber(BOB_PHONE), runBlocking { net.appMember("alice", ALICE_PHONE) }.id)
+        registerFound(UserSearchInputArg.PhoneNumber(BOB_PHONE), runBlocking { net.appMember("alice", ALICE_PHONE) }.id, RegisterStatus.TEMPORARY)
     }
 
     @Test
     fun userOfAScannedTokenIsRegisteredMutually() {
         runBlocking { net.member("bob", BOB_PHONE) }
         val token = runBlocking { UserRemoteSource(net.api<UserApi>(), DefaultSmsSendModeProvider).fetchUserToken().ok() }
-        registerFound(UserSearchInputArg.Token(token), runBlocking { net.appMember("alice", ALICE_PHONE) }.id)
+        registerFound(UserSearchInputArg.Token(token), runBlocking { net.appMember("alice", ALICE_PHONE) }.id, RegisterStatus.REGISTERED)
     }
 
     @Test

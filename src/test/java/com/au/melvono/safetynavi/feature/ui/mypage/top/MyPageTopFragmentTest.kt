@@ -1,6 +1,34 @@
 package com.au.melvono.safetynavi.feature.ui.mypage.top
 
 import android.Manifest
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.navigation.fragment.NavHostFragment
+import app.bff.RegisterStatus
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartner
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
+import com.au.melvono.safetynavi.domainmodel.partner.UserIcon
+import com.au.melvono.safetynavi.familyshare.MainActivity
+import com.au.melvono.safetynavi.familyshare.StartActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertFalse
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import partner.PartnerRemoteSource
+import testsupport.StandInNetwork.Companion.ALICE_PHONE
+import testsupport.StandInNetwork.Companion.BOB_PHONE
+import testsupport.ok
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
@@ -48,7 +76,23 @@ import testsupport.appSingleton
 
 /** J37–J39: My page of a paying parent (alice, partner Bob) from the tab's top. */
 @RunWith(AppTestRunner::class)
+@Config(instrumentedPackages = ["app.activity."], shadows = [MyPageTopFragmentTest.RestartRecorder::class])
 class MyPageTopFragmentTest {
+    /** The app's restart helper, recorded: the real one ends the process, here the test's. */
+    @Implements(className = "app.activity.ActivityUtilsKtKt")
+    class RestartRecorder {
+        companion object {
+            @Volatile
+            var restarts = 0
+
+            @JvmStatic
+            @Implementation
+            fun restartApp(activity: ComponentActivity) {
+                restarts++
+            }
+        }
+    }
+
     @get:Rule
     val net = StandInNetwork()
 
@@ -56,6 +100,7 @@ class MyPageTopFragmentTest {
     val compose = createEmptyComposeRule()
 
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+
 
     private fun show(): OnboardingHost {
         shadowOf(Looper.getMainLooper()).idle()
@@ -73,6 +118,47 @@ class MyPageTopFragmentTest {
         val host = OnboardingHost.show(MyPageTopFragment(), R.id.my_page_top_fragment, R.xml.main_navigation)
         compose.awaitText("Menu logout")
         return host
+    }
+
+    /**
+     * My page as the launcher reaches it: [account] (paid) signed in from this device with the
+     * account contents and [role] that onboarding leaves, the start screen's stable launch into the
+     * main screen, and its My page tab.
+     */
+    private fun launch(account: String, role: Relation = Relation.PARENT): MainActivity {
+        shadowOf(Looper.getMainLooper()).idle()
+        runBlocking {
+            val uuid = HeaderStore.instance.headers.getValue("X-Uuid")
+            net.server.backend().markPaid(net.signIn(account, uuid).users.single().id, "SMARTPASS")
+            val login = net.signIn(account, uuid)
+            net.appUsers().setUser(login.users.single())
+            net.appUsers().savePaymentTypes(login.paymentTypes.orEmpty())
+            PartnershipCache.setUserHashPartnerships(login.userHashWithPartnershipsList)
+            appSingleton<AuTokenStore>().saveAuToken(AuToken("auone-$account", "oidc-$account"))
+            LoginLocalSource(app).updateRoleMode(role)
+        }
+        app.getSharedPreferences("launch_check", Context.MODE_PRIVATE).edit().putBoolean("stable_launch", true).commit()
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.tab_my_page
+        compose.awaitText("Menu license")
+        return main
+    }
+
+    /** Runs the main looper in real time until [done] holds or [millis] have passed (the app's network and store work on their own threads). */
+    private fun idleUntil(millis: Long = 10_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + millis
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    private fun MainActivity.awaitDestination(destination: Int) {
+        val nav = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment).navController
+        idleUntil { nav.currentDestination?.id == destination }
+        assertEquals(destination, nav.currentDestination?.id)
     }
 
     /** J37, J46: a sync lists the partner; the version shows; the quit menu opens the quit screen. */
@@ -115,16 +201,112 @@ class MyPageTopFragmentTest {
         compose.awaitText("Dialog message")
     }
 
-    /** J38: a parent's logout, confirmed, ends the session on the server. */
+    /** J38: a parent's logout, confirmed, ends the session on the server; the done dialog's OK restarts the app. */
     @Test
-    fun logoutEndsTheSession() {
-        val alice = show().let { net.appUsers().getUser() }
+    fun logoutEndsTheSessionAndRestarts() {
+        runBlocking { net.member("alice", ALICE_PHONE) }
+        launch("alice")
+        val alice = net.appUsers().getUser()
+        val restarts = RestartRecorder.restarts
         compose.onNodeWithText("Menu logout").performScrollTo().performClick()
         compose.onNodeWithText("Log out").performClick()
         compose.awaitText("Logout dialog")
 
         val users = UserRemoteSource(net.api(), DefaultSmsSendModeProvider)
         assertTrue(runBlocking { users.updateUser(alice.copy(name = "Alice")) } is Result.Failure)
+        compose.onNodeWithText("OK").performClick()
+        assertTrue(idleUntil { RestartRecorder.restarts > restarts })
+    }
+
+    /** J28, J34: the registration button leads to partner registration; a number found asks its owner, so the request waits on My page. */
+    @Test
+    fun registrationByNumberWaitsForThePartner() {
+        val bob = runBlocking { net.member("bob", BOB_PHONE) }
+        runBlocking { net.member("alice", ALICE_PHONE) }
+        val main = launch("alice")
+        compose.onNodeWithText("Registration partner").performScrollTo().performClick()
+        main.awaitDestination(R.id.destinationId)
+        compose.onNodeWithText("Smartphone with this app").performScrollTo().performClick()
+        compose.onNode(hasSetTextAction()).performTextInput(BOB_PHONE)
+        compose.onNodeWithText("Next").performClick()
+        compose.awaitText("Register")
+        compose.onNodeWithText("Register").performClick()
+        compose.awaitText("OK")
+        compose.onNodeWithText("OK").performClick()
+        main.awaitDestination(R.id.my_page_top_fragment)
+
+        // J44's other side: alice's own request waits (TEMPORARY), bob is asked (REQUESTED).
+        compose.awaitText("Partner temporary status")
+        assertTrue(compose.onAllNodesWithText("Partner request").fetchSemanticsNodes().isEmpty())
+        val partners = PartnerRemoteSource(net.api())
+        assertEquals(RegisterStatus.REQUESTED, runBlocking { net.signIn("bob"); partners.fetchPartnerships(bob.id).ok().single().registerStatus })
+    }
+
+    /** J59: the members' notification setting row opens the alert settings. */
+    @Test
+    fun notificationSettingRowOpensTheAlertSettings() {
+        runBlocking { net.member("alice", ALICE_PHONE) }
+        val main = launch("alice")
+        compose.onNodeWithText("Notification settings").performScrollTo().performClick()
+        main.awaitDestination(R.id.information_top_fragment)
+    }
+
+    /** J44, J37: bob approves alice's request from My page's request row; back on My page she is his partner, the row gone. */
+    @Test
+    fun anApprovedRequestShowsOnMyPage() {
+        runBlocking {
+            net.member("bob", BOB_PHONE)
+            net.member("alice", ALICE_PHONE)
+            PartnerRemoteSource(net.api()).registerPartner(BffPartner("Bob", null, BffPlatform.V2_ANDROID, BOB_PHONE, UserIcon.TYPE2)).ok()
+        }
+        val main = launch("bob")
+        compose.onNode(hasText("Partner info") and hasClickAction()).performClick()
+        compose.awaitText("Partner request")
+        compose.onNodeWithText("Partner request").performClick()
+        compose.onAllNodesWithText("Agree and start").onFirst().performClick()
+        compose.onNode(hasText("Approve") and hasAnyAncestor(isDialog())).performClick()
+        main.awaitDestination(R.id.my_page_top_fragment)
+
+        compose.awaitText(ALICE_PHONE)
+        assertTrue(compose.onAllNodesWithText("Partner request").fetchSemanticsNodes().isEmpty())
+    }
+
+    /** J41: a name saved on the user page shows on My page when it comes back. */
+    @Test
+    fun anEditedNameShowsOnMyPage() {
+        runBlocking {
+            val alice = net.member("alice", ALICE_PHONE)
+            UserRemoteSource(net.api(), DefaultSmsSendModeProvider).updateUser(alice.copy(name = "Alice")).ok()
+        }
+        val main = launch("alice")
+        compose.onNodeWithText("Alice").performClick()
+        main.awaitDestination(R.id.my_page_user_fragment)
+        compose.onNode(hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image)).performClick()
+        main.awaitDestination(R.id.my_page_name_edit_fragment)
+        compose.onNode(hasSetTextAction()).performTextReplacement("Alicia")
+        compose.onNodeWithText("Save").performClick()
+        main.awaitDestination(R.id.my_page_user_fragment)
+        main.onBackPressedDispatcher.onBackPressed()
+        main.awaitDestination(R.id.my_page_top_fragment)
+
+        idleUntil(2_000) { false } // the sync that the return starts ends
+        compose.onNodeWithText("Alicia").assertExists()
+    }
+
+    /** J38, J09: a child's login from My page (the sign-in SDK) makes it a parent's device, and the location logger keeps running. */
+    @Test
+    fun loginFromMyPageKeepsTheLoggerRunning() {
+        runBlocking { net.member("kid", "09055550005") }
+        launch("kid", Relation.CHILD)
+        compose.onNodeWithText("Menu login").performScrollTo().performClick()
+        compose.awaitText("Login dialog")
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        val start = Intent(app, LoggingService::class.java).setAction(LoggingAction.START.action)
+        val service = Robolectric.buildService(LoggingService::class.java, start).create().startCommand(0, 1).get()
+        idleUntil(3_000) { false }
+        assertFalse(shadowOf(service).isStoppedBySelf)
     }
 
     /** J39: the privacy switch is stored, and the logging service, started then, reports privacy mode. */
