@@ -21,6 +21,8 @@ import com.au.melvono.safetynavi.domainmodel.partner.UserIcon
 import com.au.melvono.safetynavi.familyshare.MainActivity
 import com.au.melvono.safetynavi.familyshare.StartActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import lola.LolaClient
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -101,7 +103,6 @@ class MyPageTopFragmentTest {
 
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 
-
     private fun show(): OnboardingHost {
         shadowOf(Looper.getMainLooper()).idle()
         runBlocking {
@@ -121,28 +122,29 @@ class MyPageTopFragmentTest {
     }
 
     /**
-     * My page as the launcher reaches it: [account] (paid) signed in from this device with the
-     * account contents and [role] that onboarding leaves, the start screen's stable launch into the
-     * main screen, and its My page tab.
+     * My page as the launcher reaches it: [account] (paid) signed in from this device in [role], as
+     * onboarding leaves it; the start screen's stable launch loads the account (a parent's through
+     * the sign-in SDK) and opens the main screen; then its My page tab.
      */
     private fun launch(account: String, role: Relation = Relation.PARENT): MainActivity {
-        shadowOf(Looper.getMainLooper()).idle()
         runBlocking {
-            val uuid = HeaderStore.instance.headers.getValue("X-Uuid")
-            net.server.backend().markPaid(net.signIn(account, uuid).users.single().id, "SMARTPASS")
-            val login = net.signIn(account, uuid)
-            net.appUsers().setUser(login.users.single())
-            net.appUsers().savePaymentTypes(login.paymentTypes.orEmpty())
-            PartnershipCache.setUserHashPartnerships(login.userHashWithPartnershipsList)
-            appSingleton<AuTokenStore>().saveAuToken(AuToken("auone-$account", "oidc-$account"))
+            net.server.backend().markPaid(net.signIn(account, HeaderStore.instance.headers.getValue("X-Uuid")).users.single().id, "SMARTPASS")
             LoginLocalSource(app).updateRoleMode(role)
         }
         app.getSharedPreferences("launch_check", Context.MODE_PRIVATE).edit().putBoolean("stable_launch", true).commit()
+        LolaClient.signInAccount = account
         val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        var next: Intent? = null
+        idleUntil { shadowOf(start).nextStartedActivity?.also { next = it } != null }
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.tab_my_page
         compose.awaitText("Menu license")
         return main
+    }
+
+    @After
+    fun signInDefault() {
+        LolaClient.signInAccount = "tester"
     }
 
     /** Runs the main looper in real time until [done] holds or [millis] have passed (the app's network and store work on their own threads). */
