@@ -14,6 +14,12 @@ import app.format.AppEnvironment
 import app.format.AppUriBuilder
 import app.format.WebPageHostProvider
 import lola.LolaClient
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.au.melvono.safetynavi.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.result.Result
 import android.content.Context
 import com.au.melvono.safetynavi.familyshare.MainActivity
@@ -104,12 +110,16 @@ class StandInNetwork : ExternalResource() {
     suspend fun appMember(account: String, phone: String): BffUser = member(account, phone).also { appUsers().setUser(it) }
 
     /**
-     * The app launched from its launcher on a parent's stable launch, [account] being the one the
-     * sign-in gives: the start logs in again (user and partnerships) and opens the main screen.
+     * The alert settings as the launcher reaches them: [account] (paid) on a parent's stable launch,
+     * the sign-in giving that account (the start logs in again: user and partnerships), then My
+     * page's notification setting row.
      */
-    fun launchMain(account: String): MainActivity {
+    fun launchAlertSettings(account: String, compose: ComposeTestRule): MainActivity {
         val app = ApplicationProvider.getApplicationContext<SafetyNaviApplication>()
-        runBlocking { LoginLocalSource(app).updateRoleMode(Relation.PARENT) }
+        runBlocking {
+            server.backend().markPaid(signIn(account).users.single().id, "SMARTPASS")
+            LoginLocalSource(app).updateRoleMode(Relation.PARENT)
+        }
         app.getSharedPreferences("launch_check", Context.MODE_PRIVATE).edit().putBoolean("stable_launch", true).commit()
         LolaClient.signInAccount = account
         try {
@@ -121,7 +131,12 @@ class StandInNetwork : ExternalResource() {
                 Thread.sleep(20)
                 main = shadowOf(start).nextStartedActivity
             }
-            return Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+            return Robolectric.buildActivity(MainActivity::class.java, main).setup().get().also {
+                it.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.tab_my_page
+                compose.awaitText("Notification settings")
+                compose.onNodeWithText("Notification settings").performScrollTo().performClick()
+                compose.awaitText("Spot alerts")
+            }
         } finally {
             LolaClient.signInAccount = "tester"
         }

@@ -15,7 +15,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
-import androidx.navigation.findNavController
 import app.settings.remote.InformationSettingRemoteSource
 import com.au.melvono.safetynavi.R
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
@@ -149,8 +148,7 @@ class HistoryTopViewModelTest {
             val toAlice = PartnerRemoteSource(net.api()).fetchPartnerships(net.signIn("bob").users.single().id).ok()
             net.signIn("alice").users.single() to toAlice
         }
-        val main = net.launchMain("alice")
-        main.findNavController(R.id.nav_host_fragment_content_main).navigate(R.id.information_top_fragment)
+        val main = net.launchAlertSettings("alice", compose)
         compose.onNodeWithText("Timer alerts").performClick()
         compose.awaitText("Add")
         compose.onNodeWithText("Add").performClick()

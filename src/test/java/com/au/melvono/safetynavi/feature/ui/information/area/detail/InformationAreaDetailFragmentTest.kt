@@ -4,7 +4,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
-import androidx.navigation.findNavController
 import testsupport.awaitText
 import androidx.core.os.bundleOf
 import app.bff.DurationHour
@@ -69,7 +68,7 @@ class InformationAreaDetailFragmentTest {
     @Test
     fun editOpensTheAreasEditor() {
         homeAlert()
-        net.launchMain("alice").findNavController(R.id.nav_host_fragment_content_main).navigate(R.id.information_top_fragment)
+        net.launchAlertSettings("alice", compose)
         compose.onNodeWithText("Area alerts").performClick()
         compose.awaitText("Home alert")
         compose.onNodeWithText("Home alert").performClick()

@@ -41,8 +41,7 @@ class PeltaRiaFreeWordFragmentTest {
     @Test
     fun aPickedPlaceGoesBackToTheAreaPicker() {
         runBlocking { net.partnership() }
-        val nav = net.launchMain("alice").findNavController(R.id.nav_host_fragment_content_main)
-        nav.navigate(R.id.information_top_fragment)
+        val nav = net.launchAlertSettings("alice", compose).findNavController(R.id.nav_host_fragment_content_main)
         compose.onNodeWithText("Spot alerts").performClick()
         compose.awaitText("Add")
         compose.onNodeWithText("Add").performClick()

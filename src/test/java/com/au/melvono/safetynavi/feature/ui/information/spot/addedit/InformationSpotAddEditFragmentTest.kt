@@ -26,7 +26,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import androidx.navigation.findNavController
 import testsupport.awaitText
 import partner.PartnerRemoteSource
 import testsupport.AppTestRunner
@@ -60,7 +59,7 @@ class InformationSpotAddEditFragmentTest {
     @Test
     fun addingASpotIsHeldByTheServer() {
         val alice = runBlocking { net.partnership(); net.signIn("alice").users.single() }
-        net.launchMain("alice").findNavController(R.id.nav_host_fragment_content_main).navigate(R.id.information_top_fragment)
+        net.launchAlertSettings("alice", compose)
         compose.onNodeWithText("Spot alerts").performClick()
         compose.awaitText("Add")
         compose.onNodeWithText("Add").performClick()

@@ -9,7 +9,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
-import androidx.navigation.findNavController
 import testsupport.awaitText
 import androidx.core.os.bundleOf
 import app.settings.remote.InformationSettingRemoteSource
@@ -68,7 +67,7 @@ class InformationSpotDetailFragmentTest {
     @Test
     fun anEditedSpotShowsOnTheDetail() {
         school()
-        net.launchMain("alice").findNavController(R.id.nav_host_fragment_content_main).navigate(R.id.information_top_fragment)
+        net.launchAlertSettings("alice", compose)
         compose.onNodeWithText("Spot alerts").performClick()
         compose.awaitText("School")
         compose.onNodeWithText("School").performClick()
