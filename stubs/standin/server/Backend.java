@@ -40,6 +40,8 @@ import java.util.stream.Collectors;
  * <li>Partners: registering a number that belongs to an account makes the partnership REQUESTED,
  *     else TEMPORARY (it becomes REQUESTED when an account verifies that number); the other side
  *     approves (REGISTERED) or rejects (removed); a mutual registration (QR) is REGISTERED at once.
+ *     Until it is REGISTERED the requester sees it TEMPORARY (its own request) and the asked side
+ *     REQUESTED (a request to it).
  *     Each side sees the other side as its partner, under the name and icon it gave.</li>
  * <li>Commands: find and watch need a REGISTERED partnership; a find or watch still ONGOING on the
  *     partnership answers 409 with the conflicting command, a watch of the same person by another
@@ -50,7 +52,7 @@ import java.util.stream.Collectors;
  *     search time (repetition and window) is recorded with isInArea = distance to the centre within
  *     the radius; timer, one fix per interval inside the window; spot, a fix inside the radius after
  *     one outside (arrival); battery, a level under {@link #BATTERY_THRESHOLD} after one at or
- *     above it. Area and timer keep one history per day and window. Area/timer writes answer 423
+ *     above it. Area and timer keep one history per day and window (start and end as HH:mm:ss). Area/timer writes answer 423
  *     when the partnership is not REGISTERED and 409 when it has {@link #MAX_SETTINGS} of that kind.</li>
  * <li>Histories come from find/watch commands, manual notifications and the settings' rules;
  *     lists are newest first, paged by limit/offset; a history list with a date holds that day and the days before.</li>
@@ -70,6 +72,7 @@ public final class Backend {
     static final int MAX_SETTINGS = 10;
 
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    private static final DateTimeFormatter HH_MM_SS = DateTimeFormatter.ofPattern("HH:mm:ss");
 
     /** An answer other than 200: its HTTP status and JSON body. */
     static final class ApiError extends RuntimeException {
@@ -495,13 +498,18 @@ public final class Backend {
                 "icon", icon == null ? null : obj("id", icon));
     }
 
+    /** The status as {@code viewer} sees it (see the rules above). */
+    private static String status(Partnership p, User viewer) {
+        return "REGISTERED".equals(p.status) ? p.status : viewer.id.equals(p.requesterId) ? "TEMPORARY" : "REQUESTED";
+    }
+
     private Map<String, Object> partnershipView(Partnership p, User viewer) {
-        return obj("partnershipId", p.id, "partner", partnerView(p, viewer), "registerStatus", p.status,
+        return obj("partnershipId", p.id, "partner", partnerView(p, viewer), "registerStatus", status(p, viewer),
                 "paymentTypes", new ArrayList<>(viewer.paymentTypes));
     }
 
     private Map<String, Object> trackingPartnership(Partnership p, User viewer) {
-        return obj("partnershipId", p.id, "partner", partnerView(p, viewer), "registerStatus", p.status,
+        return obj("partnershipId", p.id, "partner", partnerView(p, viewer), "registerStatus", status(p, viewer),
                 "userPhoneNumber", viewer.phone == null ? "" : viewer.phone);
     }
 
@@ -512,7 +520,7 @@ public final class Backend {
         for (Partnership p : myPartnerships(me)) {
             if (phone.equals(partnerView(p, me).get("phoneNumber"))) {
                 existing.add(obj("partnershipId", p.id, "partner", partnerView(p, me),
-                        "userPhoneNumber", me.phone == null ? "" : me.phone, "registerStatus", p.status,
+                        "userPhoneNumber", me.phone == null ? "" : me.phone, "registerStatus", status(p, me),
                         "paymentTypes", new ArrayList<>(me.paymentTypes)));
             }
         }
@@ -714,6 +722,13 @@ public final class Backend {
         return null;
     }
 
+    /** The search window as the histories give it: start and end as HH:mm:ss (their reader's form), whatever form the editor wrote. */
+    private static Map<String, Object> historyTime(Map<String, Object> time) {
+        Map<String, Object> m = new LinkedHashMap<>(time);
+        for (String k : List.of("start", "end")) if (m.get(k) != null) m.put(k, LocalTime.parse(pad(String.valueOf(m.get(k)))).format(HH_MM_SS));
+        return m;
+    }
+
     private static String pad(String hm) {
         return hm.length() == 4 ? "0" + hm : hm;
     }
@@ -731,7 +746,7 @@ public final class Backend {
         if (id != null && histories.containsKey(id)) return histories.get(id);
         History h = newHistory(type, s.partnershipId, s.ownerId, t);
         h.settingName = s.name;
-        h.searchTime = s.time;
+        h.searchTime = historyTime(s.time);
         h.searchArea = s.area;
         s.dayHistory.put(day, h.id);
         return h;

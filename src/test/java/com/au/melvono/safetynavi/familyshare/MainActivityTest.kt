@@ -5,6 +5,12 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.fragment.NavHostFragment
+import app.api.UserApi
+import app.bff.RegisterStatus
+import partner.PartnerRemoteSource
 import app.api.UserRemoteSource
 import app.api.auth.AuthApi
 import app.api.auth.AuthRemoteSource
@@ -98,6 +104,24 @@ class MainActivityTest {
             second
         }
         assertEquals(R.id.tab_history, main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId)
+    }
+
+    /** J35: the partner token link opens the confirmation; registering, then the completion's OK, returns to the tab it opened over. */
+    @Test
+    fun partnerTokenLinkRegistersAndReturns() {
+        val token = runBlocking {
+            network.member("bob", StandInNetwork.BOB_PHONE)
+            UserRemoteSource(network.api<UserApi>(), DefaultSmsSendModeProvider).fetchUserToken().ok()
+        }
+        val child = onboardedChild()
+        val main = launch("safetynavi://partner/register?token=$token")
+        compose.awaitText("Register")
+        compose.onNodeWithText("Register").performClick()
+        compose.awaitText("OK")
+        compose.onNodeWithText("OK").performClick()
+        val nav = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment).navController
+        compose.waitUntil(5_000) { nav.currentDestination?.id == R.id.map_top_fragment }
+        assertEquals(RegisterStatus.REGISTERED, runBlocking { PartnerRemoteSource(network.api()).fetchPartnerships(child.id).ok().single().registerStatus })
     }
 
     /** J02/J03 in a new process: the start loads the account again, so each tab shows the user's data. */
