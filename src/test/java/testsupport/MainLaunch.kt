@@ -16,13 +16,13 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A parent's stable launch (onboarding done, the role stored) from the launcher, or with [link]:
+ * A parent's (or [role]'s) stable launch (onboarding done, the role stored) from the launcher, or with [link]:
  * the start signs [account] in again through the sign-in SDK and opens the main screen, which is
  * followed, as MainActivityTest does.
  */
-fun launchMain(link: String? = null, account: String = "alice"): MainActivity {
+fun launchMain(link: String? = null, account: String = "alice", role: Relation = Relation.PARENT): MainActivity {
     val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-    runBlocking { LoginLocalSource(app).updateRoleMode(Relation.PARENT) }
+    runBlocking { LoginLocalSource(app).updateRoleMode(role) }
     app.getSharedPreferences("launch_check", Context.MODE_PRIVATE).edit().putBoolean("stable_launch", true).commit()
     val launch = link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) } ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
     LolaClient.signInAccount = account

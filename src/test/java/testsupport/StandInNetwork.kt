@@ -13,7 +13,6 @@ import javax.inject.Provider
 import app.format.AppEnvironment
 import app.format.AppUriBuilder
 import app.format.WebPageHostProvider
-import lola.LolaClient
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -23,9 +22,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.result.Result
 import android.content.Context
 import com.au.melvono.safetynavi.familyshare.MainActivity
-import com.au.melvono.safetynavi.familyshare.StartActivity
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import auth.error.HeaderKey
 import com.au.melvono.safetynavi.domainmodel.auth.AuToken
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartner
@@ -115,30 +111,12 @@ class StandInNetwork : ExternalResource() {
      * page's notification setting row.
      */
     fun launchAlertSettings(account: String, compose: ComposeTestRule): MainActivity {
-        val app = ApplicationProvider.getApplicationContext<SafetyNaviApplication>()
-        runBlocking {
-            server.backend().markPaid(signIn(account).users.single().id, "SMARTPASS")
-            LoginLocalSource(app).updateRoleMode(Relation.PARENT)
-        }
-        app.getSharedPreferences("launch_check", Context.MODE_PRIVATE).edit().putBoolean("stable_launch", true).commit()
-        LolaClient.signInAccount = account
-        try {
-            val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
-            val end = System.currentTimeMillis() + 10_000
-            var main = shadowOf(start).nextStartedActivity
-            while (main == null && System.currentTimeMillis() < end) {
-                shadowOf(android.os.Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-                main = shadowOf(start).nextStartedActivity
-            }
-            return Robolectric.buildActivity(MainActivity::class.java, main).setup().get().also {
-                it.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.tab_my_page
-                compose.awaitText("Notification settings")
-                compose.onNodeWithText("Notification settings").performScrollTo().performClick()
-                compose.awaitText("Spot alerts")
-            }
-        } finally {
-            LolaClient.signInAccount = "tester"
+        runBlocking { server.backend().markPaid(signIn(account).users.single().id, "SMARTPASS") }
+        return launchMain(account = account).also {
+            it.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.tab_my_page
+            compose.awaitText("Notification settings")
+            compose.onNodeWithText("Notification settings").performScrollTo().performClick()
+            compose.awaitText("Spot alerts")
         }
     }
 

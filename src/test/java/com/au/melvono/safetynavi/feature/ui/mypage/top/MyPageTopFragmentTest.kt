@@ -19,10 +19,7 @@ import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartner
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
 import com.au.melvono.safetynavi.domainmodel.partner.UserIcon
 import com.au.melvono.safetynavi.familyshare.MainActivity
-import com.au.melvono.safetynavi.familyshare.StartActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import lola.LolaClient
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -31,6 +28,7 @@ import partner.PartnerRemoteSource
 import testsupport.StandInNetwork.Companion.ALICE_PHONE
 import testsupport.StandInNetwork.Companion.BOB_PHONE
 import testsupport.ok
+import testsupport.launchMain
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
@@ -129,22 +127,11 @@ class MyPageTopFragmentTest {
     private fun launch(account: String, role: Relation = Relation.PARENT): MainActivity {
         runBlocking {
             net.server.backend().markPaid(net.signIn(account, HeaderStore.instance.headers.getValue("X-Uuid")).users.single().id, "SMARTPASS")
-            LoginLocalSource(app).updateRoleMode(role)
         }
-        app.getSharedPreferences("launch_check", Context.MODE_PRIVATE).edit().putBoolean("stable_launch", true).commit()
-        LolaClient.signInAccount = account
-        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
-        var next: Intent? = null
-        idleUntil { shadowOf(start).nextStartedActivity?.also { next = it } != null }
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val main = launchMain(account = account, role = role)
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.tab_my_page
         compose.awaitText("Menu license")
         return main
-    }
-
-    @After
-    fun signInDefault() {
-        LolaClient.signInAccount = "tester"
     }
 
     /** Runs the main looper in real time until [done] holds or [millis] have passed (the app's network and store work on their own threads). */
