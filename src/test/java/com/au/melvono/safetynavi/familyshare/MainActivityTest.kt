@@ -14,11 +14,9 @@ import partner.PartnerRemoteSource
 import app.api.UserRemoteSource
 import app.api.auth.AuthApi
 import app.api.auth.AuthRemoteSource
-import app.login.LoginLocalSource
 import auth.error.HeaderKey
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffUser
 import headers.store.HeaderStore
-import lola.LolaClient
 import model.relation.Relation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,11 +27,11 @@ import testsupport.ok
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppTestRunner
 import testsupport.StandInNetwork
 import testsupport.idleUntil
+import testsupport.launchMain
 import testsupport.failingOnCrashes
 
 /** J02/J03: after onboarding (a stable launch) the start screen loads the account and opens the main screen with its three tabs. */
@@ -58,7 +56,7 @@ class MainActivityTest {
 
     /**
      * What a child's onboarding left on this device, as a new process finds it: the account of the
-     * device on the server (number and name), the stored role and the stable launch; nothing in memory.
+     * device on the server (number and name); launchMain stores the role and the stable launch; nothing in memory.
      */
     private fun onboardedChild(): BffUser = runBlocking {
         val auth = AuthRemoteSource(network.api<AuthApi>())
@@ -69,26 +67,11 @@ class MainActivityTest {
         val user = auth.login(null).ok().users.single()
         users.updateUser(user.copy(name = "Taro")).ok()
         HeaderStore.instance.sendRequest(HeaderKey.AUTHORIZATION_TOKEN)
-        LoginLocalSource(app).updateRoleMode(Relation.CHILD)
-        app.getSharedPreferences("launch_check", Context.MODE_PRIVATE).edit().putBoolean("stable_launch", true).commit()
         user
     }
 
-    /** Launches the start screen as Android would (from the launcher, or with [link]) and opens the main screen it starts once the account is loaded. */
-    private fun launch(link: String? = null): MainActivity {
-        val intent = link?.let { android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(it)) }
-            ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
-        val start = Robolectric.buildActivity(StartActivity::class.java, intent).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        var next: android.content.Intent? = null
-        while (next == null && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            next = shadowOf(start).nextStartedActivity
-            Thread.sleep(20)
-        }
-        assertEquals(MainActivity::class.java.name, next?.component?.className)
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-    }
+    /** The child's stable launch (the role stored), from the launcher or with [link]. */
+    private fun launch(link: String? = null): MainActivity = launchMain(link, role = Relation.CHILD)
 
     /** J04, J08: a link opened while the app runs shows a second main screen, without a crash. */
     @Test
@@ -143,16 +126,9 @@ class MainActivityTest {
         runBlocking {
             val alice = network.member("alice", StandInNetwork.ALICE_PHONE)
             UserRemoteSource(network.api(), DefaultSmsSendModeProvider).updateUser(alice.copy(name = "Alice")).ok()
-            LoginLocalSource(app).updateRoleMode(Relation.PARENT)
         }
-        app.getSharedPreferences("launch_check", Context.MODE_PRIVATE).edit().putBoolean("stable_launch", true).commit()
-        LolaClient.signInAccount = "alice"
-        try {
-            launch().findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.tab_my_page
-            compose.awaitText("Alice")
-        } finally {
-            LolaClient.signInAccount = "tester"
-        }
+        launchMain(account = "alice").findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.tab_my_page
+        compose.awaitText("Alice")
     }
 
     /** J03: the BCP mode that the start's login saved shows the BCP start dialog and disables the History tab. */

@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.net.Uri
-import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
@@ -27,6 +26,7 @@ import org.robolectric.shadows.ShadowAlarmManager
 import testsupport.AppTestRunner
 import testsupport.StandInNetwork
 import testsupport.awaitText
+import testsupport.idleUntil
 
 /** J02, J11–J23 from the launcher: a new user's onboarding through the start screen's own controls, to the main screen. */
 @RunWith(AppTestRunner::class)
@@ -41,11 +41,7 @@ class OnboardingFlowTest {
 
     private fun ActivityController<StartActivity>.awaitScreen(destination: Int) {
         val host = get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_start) as NavHostFragment
-        val end = System.currentTimeMillis() + 10_000
-        while (host.navController.currentDestination?.id != destination && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil(10_000) { host.navController.currentDestination?.id == destination }
         assertEquals(destination, host.navController.currentDestination?.id)
     }
 
@@ -92,13 +88,8 @@ class OnboardingFlowTest {
         start.awaitScreen(R.id.user_setting_icon_fragment)
         compose.onAllNodes(hasClickAction())[2].performClick()
         compose.onNodeWithText("Start").performScrollTo().performClick()
-        val end = System.currentTimeMillis() + 10_000
         var next: Intent? = null
-        while (next == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            next = shadowOf(start.get()).nextStartedActivity
-            Thread.sleep(20)
-        }
+        idleUntil(10_000) { shadowOf(start.get()).nextStartedActivity?.also { next = it } != null }
         assertEquals(MainActivity::class.java.name, next?.component?.className)
         return next!!
     }
@@ -120,10 +111,7 @@ class OnboardingFlowTest {
         openSmsLink(start, PHONE)
         start.awaitScreen(R.id.identification_done_fragment)
         compose.awaitText("Your identity is verified")
-        val end = System.currentTimeMillis() + 5_000
-        while (network.server.backend().adSmsRequests().isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
+        idleUntil(5_000) { network.server.backend().adSmsRequests().isNotEmpty() }
         assertEquals(PHONE, network.server.backend().adSmsRequests().single()["phoneNumber"])
     }
 

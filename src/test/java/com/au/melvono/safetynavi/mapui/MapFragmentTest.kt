@@ -112,23 +112,10 @@ class MapFragmentTest {
         assertEquals(point.y, after.y, 2f)
     }
 
-    @Test
-    fun mapIsShownAndZoomedInByItsWidget() {
-        val host = showMap()
-        val map = host.map()
-        val before = awaitZoom(map) { it != null }!!
-
-        val zoomIn = (host.findViewById<ViewGroup>(android.R.id.content)!!.find(ZoomController::class.java)!!.getChildAt(0) as ViewGroup).getChildAt(0)
-        zoomIn.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(before + 1f, awaitZoom(map) { it != null && it >= before + 1f }!!, 0.01f)
-    }
-
     /** From the launcher, a finger's tap on zoom-in, zoom-out and the compass of the map tab does what each says. */
     @Test
     fun mapButtonsAnswerAFingersTap() {
-        runBlocking { net.appMember("alice", StandInNetwork.ALICE_PHONE) }
+        runBlocking { net.member("alice", StandInNetwork.ALICE_PHONE) }
         val main = launchMain()
         assertTrue(idleUntil { main.widget(ZoomController::class.java) != null })
         // The tab's sheet has loaded (no partners: the registration row), its loading cover gone.
@@ -150,7 +137,7 @@ class MapFragmentTest {
     /** From the launcher, the map tab shows the current-location button; a finger's tap on it takes the map back to the user's place. */
     @Test
     fun currentLocationButtonTakesTheMapBackToTheUser() {
-        runBlocking { net.appMember("alice", StandInNetwork.ALICE_PHONE) }
+        runBlocking { net.member("alice", StandInNetwork.ALICE_PHONE) }
         val main = launchMain()
         assertTrue(idleUntil { main.widget(CurrentLocationView::class.java) != null })
         compose.awaitText(main.getString(ResourceIds.registrationPartnerTitle))

@@ -29,6 +29,7 @@ import testsupport.StandInNetwork.Companion.ALICE_PHONE
 import testsupport.StandInNetwork.Companion.BOB_PHONE
 import testsupport.ok
 import testsupport.launchMain
+import testsupport.idleUntil
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
@@ -132,16 +133,6 @@ class MyPageTopFragmentTest {
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.tab_my_page
         compose.awaitText("Menu license")
         return main
-    }
-
-    /** Runs the main looper in real time until [done] holds or [millis] have passed (the app's network and store work on their own threads). */
-    private fun idleUntil(millis: Long = 10_000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + millis
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return done()
     }
 
     private fun MainActivity.awaitDestination(destination: Int) {
