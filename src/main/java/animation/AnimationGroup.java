@@ -51,8 +51,9 @@ public class AnimationGroup extends Animator {
 
     @Override
     public void cancel() {
-        if (isRunning() && current < animations.size()) {
-            animations.get(current).cancel();
+        int running = current; // the frame thread may move current meanwhile: read it once
+        if (isRunning() && running < animations.size()) {
+            animations.get(running).cancel();
         }
         super.cancel();
     }
