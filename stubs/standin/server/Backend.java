@@ -30,7 +30,7 @@ import java.util.stream.Collectors;
  * <ul>
  * <li>Caller: the session of the {@code Bearer} token it was issued by {@code v2/information/update};
  *     login and update find the account by {@code idToken}, else by the UUID header. A token that
- *     is unknown or older than {@link #TOKEN_LIFE} answers 2001, one taken over by another device
+ *     is unknown or older than {@link #TOKEN_LIFE} answers 2001 (update renews it), one taken over by another device
  *     2002, one logged out 2004, one of a deleted account 2003; update with authMode "auId" and no
  *     idToken answers 2000.</li>
  * <li>Membership: an account has no payment types (unpaid) until {@link #markPaid} is called.</li>
@@ -323,7 +323,13 @@ public final class Backend {
     }
 
     private Session session(String token) {
+        return session(token, false);
+    }
+
+    /** The caller's session; {@code renewing} (the update, which issues a new token) takes an unknown or expired one. */
+    private Session session(String token, boolean renewing) {
         Session s = token == null ? null : sessions.get(token);
+        if (s == null && renewing) return null;
         if (s == null) throw ApiError.of(401, 2001, "access token is not valid");
         if (users.get(s.userId).deleted) throw ApiError.of(401, 2003, "user does not exist");
         switch (s.state) {
@@ -331,7 +337,7 @@ public final class Backend {
             case "LOGGED_OUT": throw ApiError.of(401, 2004, "session has ended");
             default: break;
         }
-        if (s.issued.plus(TOKEN_LIFE).isBefore(now())) throw ApiError.of(401, 2001, "access token has expired");
+        if (!renewing && s.issued.plus(TOKEN_LIFE).isBefore(now())) throw ApiError.of(401, 2001, "access token has expired");
         return s;
     }
 
@@ -356,7 +362,7 @@ public final class Backend {
             throw ApiError.of(401, 2000, "sign-in token must be refreshed");
         }
         String old = bearer(headers);
-        if (old != null) session(old);
+        if (old != null) session(old, true);
         User u = account(headers, idToken);
         u.fcmToken = str(body, "notificationToken");
         if (str(body, "platform") != null) u.platform = str(body, "platform");

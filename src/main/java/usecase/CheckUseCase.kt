@@ -20,6 +20,9 @@ interface CheckUseCase {
     /** Records that this launch reached the main screen. */
     suspend fun checkStableLaunch()
 
+    /** Forgets the finished onboarding: the next launch starts again at the start screen. */
+    suspend fun resetStableLaunch()
+
     /** Whether an earlier launch finished onboarding, so the main screen opens at once. */
     fun wasLaunchedStable(): Boolean
 

@@ -49,6 +49,11 @@ class CheckUseCaseImpl @Inject constructor(
         stableLaunch.value = true
     }
 
+    override suspend fun resetStableLaunch() {
+        preferences.edit { putBoolean(KEY_STABLE_LAUNCH, false) }
+        stableLaunch.value = false
+    }
+
     override fun wasLaunchedStable(): Boolean = stableLaunch.value
 
     override fun isCheckRequired(): Boolean = stableLaunch.value

@@ -80,8 +80,15 @@ class IdentificationDoneUseCaseImpl @Inject constructor(
     override suspend fun isChildRole(): Boolean {
         // 子としてログインしている場合は不要
         val relation = this.loginRepository.observeRoleMode().first()
-        // Skipped only for a CHILD login.
-        return relation == Relation.CHILD
+        // Skipped for a CHILD login, or when a user already exists.
+        if (relation == Relation.CHILD) {
+            return true
+        }
+        // ユーザ情報が存在する時
+        if (this.userRepository.hasUser()) {
+            return true
+        }
+        return false
     }
 
     /**

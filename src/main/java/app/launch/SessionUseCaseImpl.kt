@@ -11,7 +11,7 @@ class SessionUseCaseImpl(
 ): SessionUseCase {
 
     override fun hasUser(): Boolean {
-        return this.userRepository.getSavedUsers().isNotEmpty()
+        return this.userRepository.hasUser()
     }
 
     /**

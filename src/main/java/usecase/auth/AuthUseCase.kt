@@ -33,9 +33,10 @@ interface AuthUseCase {
 
     /**
      * Loads the account again as the stored role's login does (a parent's through the stored au
-     * sign-in): the users, payment types and partnerships are kept only in memory.
+     * sign-in): the users, payment types and partnerships are kept only in memory. A failed login
+     * is returned.
      */
-    suspend fun reloadAccount(credentials: AuCredentials)
+    suspend fun reloadAccount(credentials: AuCredentials): Result<Unit>
 
     /** The regular session check of a parent (needs the stored au token). */
     suspend fun checkParentAuth(): Result<Unit>

@@ -98,13 +98,12 @@ class AuthUseCaseImpl @Inject constructor(
         loginRepository.observeToken().filterNotNull().first()
     }
 
-    override suspend fun reloadAccount(credentials: AuCredentials) {
+    override suspend fun reloadAccount(credentials: AuCredentials): Result<Unit> =
         when (loginRepository.fetchRoleMode()) {
-            Relation.CHILD -> loginChildSession()
-            Relation.PARENT -> loginParentSession().onSuccess { loginWithAuCredentials(credentials) }
-            Relation.NONE -> Unit
+            Relation.CHILD -> loginChildSession().map { }
+            Relation.PARENT -> loginParentSession().flatMap { loginWithAuCredentials(credentials) }.map { }
+            Relation.NONE -> Unit.asSuccess()
         }
-    }
 
     override suspend fun logout(): Result<Unit> {
         // A missing token here yields the Other session failure, unlike the Invalid failure used

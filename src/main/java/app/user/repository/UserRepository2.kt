@@ -19,6 +19,9 @@ interface UserRepository2 {
 
     fun hasMultipleUsers(): Boolean
 
+    /** Whether the account holds a user of a paid service (a payment type). */
+    fun hasUser(): Boolean
+
     fun getSavedUsers(): List<BffUser>
 
     fun updatePaymentTypes(paymentTypes: List<LoginProvider>)

@@ -41,6 +41,11 @@ class UserRepositoryImpl @Inject constructor(
      */
     override fun hasMultipleUsers(): Boolean = localDataSource.getPaymentTypes().size > 1
 
+    /**
+     * A stored payment type is a user of the account, as it is for hasMultipleUsers.
+     */
+    override fun hasUser(): Boolean = localDataSource.getPaymentTypes().isNotEmpty()
+
     override fun getSavedUsers(): List<BffUser> = localDataSource.getUsers()
 
     override fun updatePaymentTypes(paymentTypes: List<LoginProvider>) {

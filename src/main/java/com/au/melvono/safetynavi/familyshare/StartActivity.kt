@@ -140,11 +140,14 @@ class StartActivity : HiltStartActivity(R.layout.app_activity_start) {
 
         isStableLaunch = viewModel.isStableLaunch()
         // A stable launch loads the account again, then opens the main screen and finishes; it
-        // never subscribes to the flows, so their emissions go unobserved.
+        // never subscribes to the flows, so their emissions go unobserved. The onboarding graph
+        // does not run meanwhile: its host leaves before it starts. A failed login shows its
+        // error dialog, whose button tries again.
         if (isStableLaunch) {
+            supportFragmentManager.beginTransaction().remove(navHostFragment).commitNow()
             viewModel.reloadAccount(object : AuCredentials {
                 override fun currentActivity() = this@StartActivity
-            }) { openMain() }
+            }, onFailed = { showAlertDialogFromModel(it) }) { openMain() }
             return
         } else {
             observeEvents()
@@ -158,6 +161,8 @@ class StartActivity : HiltStartActivity(R.layout.app_activity_start) {
 
     override fun onRestart() {
         super.onRestart()
+        // A stable launch has no onboarding screens.
+        if (isStableLaunch) return
 
         // Coming back from a stop while the tutorial is on top restarts the whole app.
         val currentFragment = navHostFragment.childFragmentManager.fragments.last()

@@ -7,6 +7,9 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import usecase.auth.AuthUseCase
 import auth.AuCredentials
+import app.dialog2.DialogUiModel
+import app.net.error.ServiceException
+import com.au.melvono.safetynavi.common.source.StringSource
 import deeplink.DeepLinkAction
 import deeplink.InFragmentAction
 import deeplink.TabAction
@@ -88,12 +91,23 @@ class StartActivityViewModel @Inject constructor(
     }
 
     /**
-     * Loads the signed-in account again before the main screen reads it, then calls [onLoaded].
+     * Loads the signed-in account again before the main screen reads it, then calls [onLoaded]. A
+     * failed login goes to [onFailed] as the login's error dialog, whose button tries again.
      */
-    fun reloadAccount(credentials: AuCredentials, onLoaded: () -> Unit) {
+    fun reloadAccount(credentials: AuCredentials, onFailed: (DialogUiModel) -> Unit, onLoaded: () -> Unit) {
         viewModelScope.launch {
             authUseCase.reloadAccount(credentials)
-            onLoaded()
+                .onSuccess { onLoaded() }
+                .onFailure { ex ->
+                    val offline = ex is ServiceException.SessionException.Connection
+                    onFailed(DialogUiModel(
+                        titleText = StringSource.fromResource(if (offline) R.string.authConnectionTitle else R.string.authErrorTitle),
+                        messageText = StringSource.fromResource(if (offline) R.string.authConnectionMessage else R.string.authErrorMessage),
+                        positiveButtonRes = R.string.retry,
+                        positiveButtonAction = { it.dismiss(); reloadAccount(credentials, onFailed, onLoaded) },
+                        dismissManually = true,
+                    ))
+                }
         }
     }
 
