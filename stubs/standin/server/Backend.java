@@ -36,7 +36,7 @@ import java.util.stream.Collectors;
  * <li>Membership: an account has no payment types (unpaid) until {@link #markPaid} is called.</li>
  * <li>Phone: registering sends a 6-digit code (printed to the log, see {@link #smsCode}); a number
  *     verified by another account answers 2101; a wrong code 2200. QR tokens live
- *     {@link #QR_LIFE}; an unknown or expired token answers 2200.</li>
+ *     {@link #QR_LIFE}; a search by an unknown or expired token finds no one.</li>
  * <li>Partners: registering a number that belongs to an account makes the partnership REQUESTED,
  *     else TEMPORARY (it becomes REQUESTED when an account verifies that number); the other side
  *     approves (REGISTERED) or rejects (removed); a mutual registration (QR) is REGISTERED at once.
@@ -176,7 +176,7 @@ public final class Backend {
 
     /**
      * The device of {@code userId} stops (or starts again) answering: the commands that setting
-     * writes queue for it then end FAILURE.
+     * writes queue for it then end FAILURE (a battery change is then not kept).
      */
     public synchronized void setUnreachable(String userId, boolean unreachable) {
         if (unreachable) this.unreachable.add(userId); else this.unreachable.remove(userId);
@@ -445,8 +445,7 @@ public final class Backend {
         String token = str(body, "token");
         if (token != null) {
             Object[] t = qrTokens.get(token);
-            if (t == null || ((LocalDateTime) t[1]).isBefore(now())) throw ApiError.of(400, 2200, "token is unknown or expired");
-            found.add(user((String) t[0]));
+            if (t != null && !((LocalDateTime) t[1]).isBefore(now())) found.add(user((String) t[0]));
         } else {
             String phone = str(body, "phoneNumber");
             for (User u : users.values()) if (u != me && !u.deleted && phone != null && phone.equals(u.phone)) found.add(u);
@@ -987,7 +986,7 @@ public final class Backend {
                 if (kind.equals("area") || kind.equals("timer")) {
                     if (!"REGISTERED".equals(partnership(me, s.partnershipId).status)) throw ApiError.of(400, 423, "partnership is not registered");
                 }
-                fill(s, body);
+                if (!kind.equals("battery") || !unreachable.contains(otherId(partnerships.get(s.partnershipId), me))) fill(s, body);
                 break;
             }
             case "delete": {

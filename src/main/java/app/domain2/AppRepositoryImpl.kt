@@ -99,6 +99,7 @@ class AppRepositoryImpl @Inject constructor(
      */
     override suspend fun refreshUser(flag: Boolean) {
         partnerRepository.needsSync = flag
+        if (flag) partnerRepository.synchronizePartnershipList()
     }
 
     /**

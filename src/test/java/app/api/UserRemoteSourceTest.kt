@@ -43,6 +43,6 @@ class UserRemoteSourceTest {
         net.signIn("bob")
         assertEquals(alice.id, users().searchUserWithToken("bob", token).ok().single().user.id)
         net.server.backend().setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofMinutes(6)))
-        assertEquals(Result.Failure(ServiceException.UnknownException.Generic), users().searchUserWithToken("bob", token))
+        assertEquals(emptyList<Any>(), users().searchUserWithToken("bob", token).ok())
     }
 }

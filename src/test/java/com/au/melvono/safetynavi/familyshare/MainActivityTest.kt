@@ -93,8 +93,9 @@ class MainActivityTest {
     @Test
     fun partnerTokenLinkRegistersAndReturns() {
         val token = runBlocking {
-            network.member("bob", StandInNetwork.BOB_PHONE)
-            UserRemoteSource(network.api<UserApi>(), DefaultSmsSendModeProvider).fetchUserToken().ok()
+            val users = UserRemoteSource(network.api<UserApi>(), DefaultSmsSendModeProvider)
+            users.updateUser(network.member("bob", StandInNetwork.BOB_PHONE).copy(name = "Bob")).ok()
+            users.fetchUserToken().ok()
         }
         val child = onboardedChild()
         val main = launch("safetynavi://partner/register?token=$token")
@@ -105,6 +106,17 @@ class MainActivityTest {
         val nav = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment).navController
         compose.waitUntil(5_000) { nav.currentDestination?.id == R.id.map_top_fragment }
         assertEquals(RegisterStatus.REGISTERED, runBlocking { PartnerRemoteSource(network.api()).fetchPartnerships(child.id).ok().single().registerStatus })
+        // The first My page view lists the partner.
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.tab_my_page
+        compose.awaitText("Bob")
+    }
+
+    /** J34: a token that no one holds (unknown or expired) shows the not-member page. */
+    @Test
+    fun anUnknownPartnerTokenShowsTheNotMemberPage() {
+        onboardedChild()
+        launch("safetynavi://partner/register?token=unknown")
+        compose.awaitText("No one uses the app with this phone number.")
     }
 
     /** J02/J03 in a new process: the start loads the account again, so each tab shows the user's data. */

@@ -1,7 +1,9 @@
 package com.au.melvono.safetynavi.feature.ui.information.battery
 
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsOff
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffUser
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -11,6 +13,7 @@ import app.settings.remote.InformationSettingRemoteSource
 import app.user.UserLocalDataSource
 import com.au.melvono.safetynavi.R
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +21,7 @@ import testsupport.AppTestRunner
 import testsupport.OnboardingHost
 import testsupport.StandInNetwork
 import testsupport.appSingleton
+import testsupport.awaitText
 import testsupport.ok
 
 /**
@@ -46,13 +50,19 @@ class InformationBatteryFragmentTest {
         compose.waitUntil(5_000) { runBlocking { settings.fetchSettingsBattery(alice.id).ok().single().isActive } }
     }
 
+    /** From the launcher: a change the partner's phone fails shows its dialog; the switch and the server stay off. */
     @Test
     fun aFailedCommandShowsItsDialogAndTheSwitchStaysOff() {
-        showBatteryAlerts()
+        val alice = runBlocking { net.partnership(); net.signIn("alice").users.single() }
         net.server.backend().setUnreachable(runBlocking { net.signIn("bob") }.users.single().id, true)
-        runBlocking { net.signIn("alice") }
-        compose.onNode(isToggleable()).performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("The partner phone did not take the change. Try again later.")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(isToggleable()).assertIsOff()
+        net.launchAlertSettings("alice", compose)
+        compose.onNodeWithText("Low battery alerts").performClick()
+        // The partner's switch (the main screen holds a checkbox too).
+        val switch = isToggleable() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Switch)
+        compose.waitUntil(5_000) { compose.onAllNodes(switch).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(switch).performClick()
+        compose.awaitText("The partner phone did not take the change. Try again later.")
+        compose.onNode(switch).assertIsOff()
+        assertFalse(runBlocking { InformationSettingRemoteSource(net.api()).fetchSettingsBattery(alice.id).ok().single().isActive })
     }
 }

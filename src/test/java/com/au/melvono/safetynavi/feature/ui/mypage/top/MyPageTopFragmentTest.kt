@@ -205,14 +205,7 @@ class MyPageTopFragmentTest {
         runBlocking { net.member("alice", ALICE_PHONE) }
         val main = launch("alice")
         compose.onNodeWithText("Registration partner").performScrollTo().performClick()
-        main.awaitDestination(R.id.destinationId)
-        compose.onNodeWithText("Smartphone with this app").performScrollTo().performClick()
-        compose.onNode(hasSetTextAction()).performTextInput(BOB_PHONE)
-        compose.onNodeWithText("Next").performClick()
-        compose.awaitText("Register")
-        compose.onNodeWithText("Register").performClick()
-        compose.awaitText("OK")
-        compose.onNodeWithText("OK").performClick()
+        main.askBob()
         main.awaitDestination(R.id.my_page_top_fragment)
 
         // J44's other side: alice's own request waits (TEMPORARY), bob is asked (REQUESTED).
@@ -220,6 +213,31 @@ class MyPageTopFragmentTest {
         assertTrue(compose.onAllNodesWithText("Partner request").fetchSemanticsNodes().isEmpty())
         val partners = PartnerRemoteSource(net.api())
         assertEquals(RegisterStatus.REQUESTED, runBlocking { net.signIn("bob"); partners.fetchPartnerships(bob.id).ok().single().registerStatus })
+    }
+
+    /** Partner registration, from its start page: a smartphone partner, Bob's number, registered, the completion's OK. */
+    private fun MainActivity.askBob() {
+        awaitDestination(R.id.destinationId)
+        compose.onNodeWithText("Smartphone with this app").performScrollTo().performClick()
+        compose.onNode(hasSetTextAction()).performTextInput(BOB_PHONE)
+        compose.onNodeWithText("Next").performClick()
+        compose.awaitText("Register")
+        compose.onNodeWithText("Register").performClick()
+        compose.awaitText("OK")
+        compose.onNodeWithText("OK").performClick()
+    }
+
+    /** J34, J37: a number asked from the map tab; the first My page view lists the request waiting. */
+    @Test
+    fun aRequestFromTheMapTabWaitsOnTheFirstMyPage() {
+        runBlocking { net.member("bob", BOB_PHONE); net.member("alice", ALICE_PHONE) }
+        val main = launchMain()
+        compose.awaitText("Registration partner")
+        compose.onNodeWithText("Registration partner").performClick()
+        main.askBob()
+        main.awaitDestination(R.id.map_top_fragment)
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.tab_my_page
+        compose.awaitText("Partner temporary status")
     }
 
     /** J59: the members' notification setting row opens the alert settings. */
