@@ -263,9 +263,11 @@ public class TouchHandler {
         float angle = angle(event);
         float focusX = (event.getX(0) + event.getX(1)) / 2f;
         float focusY = (event.getY(0) + event.getY(1)) / 2f;
+        float turn = ((angle - lastAngle) % 360f + 540f) % 360f - 180f;
         if (!moved) {
+            // A turn starts the gesture once the fingers have moved the slop along their circle.
             if (Math.abs(span - lastSpan) <= touchSlop && Math.abs(focusY - lastFocusY) <= touchSlop
-                    && Math.abs(focusX - lastFocusX) <= touchSlop) {
+                    && Math.abs(focusX - lastFocusX) <= touchSlop && Math.abs(Math.toRadians(turn)) * span / 2f <= touchSlop) {
                 return;
             }
             moved = true;
@@ -280,7 +282,6 @@ public class TouchHandler {
                 listener.onRotate(focusX, focusY, span / lastSpan);
             }
             if (directionEnabled) {
-                float turn = ((angle - lastAngle) % 360f + 540f) % 360f - 180f;
                 listener.onScale(focusX, focusY, turn);
             }
             if (multiTouchScrollEnabled) {

@@ -11,6 +11,18 @@ import com.au.melvono.safetynavi.mapui.widget.CompassView
 import com.au.melvono.safetynavi.mapui.widget.CurrentLocationView
 import com.sysazo.components.common.location.NTGeoLocation
 import kotlin.math.abs
+import kotlin.math.cos
+import kotlin.math.sin
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.res.StringIds
+import app.bff.CommandStatus
+import app.bff.FunctionType
+import app.command.CommandRemoteSource
+import app.data.DataRepository
+import testsupport.ok
+import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -37,7 +49,7 @@ import testsupport.AppTestRunner
 import testsupport.OnboardingHost
 import testsupport.appSingleton
 
-/** J25: the map fragment puts the app's map in its frame, and the map parts' zoom button zooms it in by one level. */
+/** J25: the map fragment puts the app's map in its frame; its parts' buttons and two fingers move it, on the map tab and on partner focus (J26). */
 @RunWith(AppTestRunner::class)
 class MapFragmentTest {
     @get:Rule val net = StandInNetwork()
@@ -80,11 +92,34 @@ class MapFragmentTest {
     /** A finger's tap on the middle of [view], dispatched to the activity's window as the screen would. */
     private fun Activity.tap(view: View) {
         val at = IntArray(2).also(view::getLocationInWindow)
+        tap(at[0] + view.width / 2f, at[1] + view.height / 2f)
+    }
+
+    private fun Activity.tap(x: Float, y: Float) {
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0).also { dispatchTouchEvent(it) }.recycle()
+            MotionEvent.obtain(time, time, action, x, y, 0).also { dispatchTouchEvent(it) }.recycle()
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Two fingers [span] px apart about ([x], [y]) on the window, turned from [from]° to [to]° in 5° steps, 30 ms apart. */
+    private fun Activity.twist(x: Float, y: Float, span: Float, from: Int, to: Int) {
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, angle: Int, at: Long, fingers: Int = 2) {
+            val a = Math.toRadians(angle.toDouble())
+            val props = Array(fingers) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+            val coords = Array(fingers) { i -> MotionEvent.PointerCoords().apply {
+                this.x = x + (2 * i - 1) * span / 2 * cos(a).toFloat(); this.y = y + (2 * i - 1) * span / 2 * sin(a).toFloat(); pressure = 1f; size = 1f } }
+            MotionEvent.obtain(down, down + at, action, fingers, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0).also { dispatchTouchEvent(it) }.recycle()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val second = 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT
+        send(MotionEvent.ACTION_DOWN, from, 0, 1)
+        send(MotionEvent.ACTION_POINTER_DOWN or second, from, 10)
+        for (angle in from + 5..to step 5) send(MotionEvent.ACTION_MOVE, angle, 10L + 6 * (angle - from))
+        send(MotionEvent.ACTION_POINTER_UP or second, to, 20L + 6 * (to - from))
+        send(MotionEvent.ACTION_UP, to, 30L + 6 * (to - from), 1)
     }
 
     private fun showMap(): OnboardingHost {
@@ -153,5 +188,39 @@ class MapFragmentTest {
         awaitMap(map) { abs(map.centerLocation.latitude - user.latitude) + abs(map.centerLocation.longitude - user.longitude) < 0.0001 }
         assertEquals(user.latitude, map.centerLocation.latitude, 0.001)
         assertEquals(user.longitude, map.centerLocation.longitude, 0.001)
+    }
+
+    /** From the launcher, two fingers kept 200 px apart and turned 60° on the map tab turn the map by 60°. */
+    @Test
+    fun aTwoFingerTwistTurnsTheMap() {
+        runBlocking { net.member("alice", StandInNetwork.ALICE_PHONE) }
+        val main = launchMain()
+        assertTrue(idleUntil { main.widget(ZoomController::class.java) != null })
+        compose.awaitText(main.getString(ResourceIds.registrationPartnerTitle))
+        val map = main.map()
+        awaitZoom(map) { it != null }
+        val frame = main.findViewById<View>(R.id.FRAME_LAYOUT)!!
+        main.twist(frame.width / 2f, frame.height / 3f, 200f, -30, 30)
+        awaitMap(map) { abs(map.bearing - 60f) < 1f }
+        assertEquals(60f, map.bearing, 1f)
+    }
+
+    /** From the launcher, on partner bob's focus a finger on zoom-out zooms the map out, and one on the watch button starts a watch on the server. */
+    @Test
+    fun partnerFocusZoomOutAndWatchButtonEachDoTheirOwnThing() {
+        val id = runBlocking { net.partnership(BffPlatform.AFP) }
+        val main = launchMain()
+        compose.awaitText("Bob")
+        compose.onNodeWithText("Bob").performClick()
+        val notWatching = main.getString(StringIds.notWatching)
+        compose.waitUntil(15_000) { compose.onAllNodesWithText(notWatching, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        val map = main.map()
+        val before = awaitZoom(map) { it != null }!!
+        main.tap((main.widget(ZoomController::class.java)!!.getChildAt(0) as ViewGroup).getChildAt(1))
+        assertEquals(before - 1f, awaitZoom(map) { it != null && it <= before - 1f }!!, 0.01f)
+        val watch = compose.onNodeWithText(notWatching, useUnmergedTree = true).fetchSemanticsNode().boundsInWindow.center
+        main.tap(watch.x, watch.y)
+        val watches = DataRepository(CommandRemoteSource(net.api()), net.appUsers())
+        assertTrue(idleUntil { runBlocking { watches.fetchHistoriesLocations(listOf(id), listOf(FunctionType.WATCH)) }.ok().firstOrNull()?.summary?.command?.status == CommandStatus.ONGOING })
     }
 }
