@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ChipDefaults
@@ -206,9 +207,11 @@ private fun DayOfWeekButton(
             selectedContentColor = colorResource(R.color.text_accent),
         ),
         content = {
+            // The chip's own padding leaves its label 8 dp: the day's name is measured on one line and
+            // centred over that padding.
             Text(
                 text = text,
-                modifier = Modifier.fillMaxWidth(),
+                modifier = Modifier.fillMaxWidth().wrapContentWidth(unbounded = true),
                 textAlign = TextAlign.Center,
                 style = AppTypography.medium14.copy(color = LocalContentColor.current)
             )
