@@ -140,16 +140,15 @@ class StartActivity : HiltStartActivity(R.layout.app_activity_start) {
 
         isStableLaunch = viewModel.isStableLaunch()
         // A stable launch loads the account again, then opens the main screen and finishes; it
-        // never subscribes to the flows, so their emissions go unobserved. The onboarding graph
-        // does not run meanwhile: its host leaves before it starts. A failed login shows its
-        // error dialog, whose button tries again.
+        // never subscribes to the flows, so their emissions go unobserved, and its nav host gets
+        // no onboarding graph. A failed login shows its error dialog, whose button tries again.
         if (isStableLaunch) {
-            supportFragmentManager.beginTransaction().remove(navHostFragment).commitNow()
             viewModel.reloadAccount(object : AuCredentials {
                 override fun currentActivity() = this@StartActivity
             }, onFailed = { showAlertDialogFromModel(it) }) { openMain() }
             return
         } else {
+            navHostFragment.navController.setGraph(R.xml.start_navigation)
             observeEvents()
         }
     }

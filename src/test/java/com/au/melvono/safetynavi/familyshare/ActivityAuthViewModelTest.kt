@@ -21,12 +21,21 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppTestRunner
 import testsupport.StandInNetwork
+import testsupport.RestartRecorder
+import testsupport.launchMain
+import app.api.UserRemoteSource
+import sms.DefaultSmsSendModeProvider
+import java.time.Clock
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.robolectric.annotation.Config
 
 /**
  * J07: the session check of the start screen. A child's session is opened by the check on start;
  * once the server has ended it, the next 10-minute check shows the session dialog.
  */
 @RunWith(AppTestRunner::class)
+@Config(instrumentedPackages = ["app.activity."], shadows = [RestartRecorder::class])
 class ActivityAuthViewModelTest {
     @get:Rule
     val network = StandInNetwork()
@@ -57,6 +66,20 @@ class ActivityAuthViewModelTest {
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val texts = texts(ShadowDialog.getLatestDialog().window!!.decorView)
         assertTrue(texts.toString(), app.getString(R.string.app_session_time_out_dialog_title) in texts)
+    }
+
+    /** J07: a 2001 (the access token expired) starts the check, whose update renews the session: no dialog, the next call is answered. */
+    @Test
+    fun anExpiredTokenIsRenewedByTheCheckItStarts() {
+        launchMain(role = Relation.CHILD)
+        network.server.backend().setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofHours(25)))
+        val users = UserRemoteSource(network.api(), DefaultSmsSendModeProvider)
+        assertTrue(runBlocking { users.fetchUserToken() } is Result.Failure)
+        // The map tab's partner list, fetched every 20 s, meets the 2001.
+        shadowOf(Looper.getMainLooper()).idleFor(21, TimeUnit.SECONDS)
+        idleUntil { runBlocking { users.fetchUserToken() } is Result.Success }
+        shadowOf(Looper.getMainLooper()).idleFor(21, TimeUnit.SECONDS)
+        assertEquals(emptyList<Any>(), ShadowDialog.getShownDialogs())
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,9 +28,13 @@ import testsupport.AppTestRunner
 import testsupport.StandInNetwork
 import testsupport.awaitText
 import testsupport.idleUntil
+import testsupport.RestartRecorder
+import org.junit.Assert.assertTrue
+import org.robolectric.annotation.Config
 
 /** J02, J11–J23 from the launcher: a new user's onboarding through the start screen's own controls, to the main screen. */
 @RunWith(AppTestRunner::class)
+@Config(instrumentedPackages = ["app.activity."], shadows = [RestartRecorder::class])
 class OnboardingFlowTest {
     @get:Rule
     val network = StandInNetwork()
@@ -45,8 +50,8 @@ class OnboardingFlowTest {
         assertEquals(destination, host.navController.currentDestination?.id)
     }
 
-    /** Terms to the phone number's SMS screen, logging in as [role]; the permissions were granted before. */
-    private fun onboardToSms(role: String, phone: String): ActivityController<StartActivity> {
+    /** Terms to the login choice; the permissions were granted before. */
+    private fun onboardToLogin(): ActivityController<StartActivity> {
         shadowOf(app).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS,
@@ -57,6 +62,12 @@ class OnboardingFlowTest {
         compose.onNode(isToggleable()).performClick()
         compose.onNodeWithText("Accept").performClick()
         start.awaitScreen(R.id.login_fragment)
+        return start
+    }
+
+    /** The login choice, logging in as [role], to the phone number screen. */
+    private fun onboardToPhone(role: String): ActivityController<StartActivity> {
+        val start = onboardToLogin()
         compose.awaitText(role)
         compose.onNodeWithText(role).performClick()
         if (role == PARENT) {
@@ -65,6 +76,12 @@ class OnboardingFlowTest {
             compose.onNodeWithText("Next").performClick()
         }
         start.awaitScreen(R.id.register_telephone_number_fragment)
+        return start
+    }
+
+    /** On to the phone number's SMS screen. */
+    private fun onboardToSms(role: String, phone: String): ActivityController<StartActivity> {
+        val start = onboardToPhone(role)
         compose.onNode(hasSetTextAction()).performTextInput(phone)
         compose.onNodeWithText("Next").performClick()
         start.awaitScreen(R.id.sms_send_fragment)
@@ -113,6 +130,40 @@ class OnboardingFlowTest {
         compose.awaitText("Your identity is verified")
         idleUntil(5_000) { network.server.backend().adSmsRequests().isNotEmpty() }
         assertEquals(PHONE, network.server.backend().adSmsRequests().single()["phoneNumber"])
+    }
+
+    /** J21/J23: a parent of a paid service (a user of the account) skips the identity screen and the ad SMS: name, icon, main screen. */
+    @Test
+    fun aPaidParentGoesOnToNameAndIcon() {
+        runBlocking { network.server.backend().markPaid(network.signIn("tester").users.single().id, "SMARTPASS") }
+        val start = onboardToSms(PARENT, PHONE)
+        openSmsLink(start, PHONE)
+        finish(start)
+        assertTrue(network.server.backend().adSmsRequests().isEmpty())
+    }
+
+    /** J12: Back on the tutorial leaves the start (the login it came from is not under it, spinning). */
+    @Test
+    fun backOnTheTutorialLeavesNoSpinningLogin() {
+        val start = onboardToLogin()
+        compose.awaitText(PARENT)
+        compose.onNodeWithText(PARENT).performClick()
+        start.awaitScreen(R.id.integrate_tutorial_fragment)
+        start.get().onBackPressedDispatcher.onBackPressed()
+        assertTrue(start.get().isFinishing)
+    }
+
+    /** J19: a child's "Back to login select" on the phone number screen restarts at the login choice (the role cleared). */
+    @Test
+    fun backToLoginSelectRestartsAtTheLoginChoice() {
+        val start = onboardToPhone("I am the child")
+        val restarts = RestartRecorder.restarts
+        start.get().onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { RestartRecorder.restarts > restarts })
+        start.pause().stop().destroy()
+        Robolectric.buildActivity(StartActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+            .awaitScreen(R.id.login_fragment)
+        compose.awaitText("I am the child")
     }
 
     private companion object {

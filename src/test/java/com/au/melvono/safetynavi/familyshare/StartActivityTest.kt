@@ -16,6 +16,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.login.LoginLocalSource
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import kotlinx.coroutines.runBlocking
+import model.relation.Relation
+import org.robolectric.shadows.ShadowDialog
+import standin.server.StandInServer
+import testsupport.idleUntil
 import testsupport.AppTestRunner
 import testsupport.StandInNetwork
 
@@ -36,6 +51,36 @@ class StartActivityTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_start) as NavHostFragment
         assertEquals(R.id.terms_fragment, host.navController.currentDestination?.id)
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Accept").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /**
+     * J02, in a new process: a stable launch loads the account behind no onboarding screen. With the
+     * network cut, the login's error shows; its Retry, once the network is back, opens the main screen.
+     */
+    @Test
+    fun aStableLaunchOfflineShowsTheLoginErrorAndItsRetryOpensTheMainScreen() {
+        runBlocking { LoginLocalSource(app).updateRoleMode(Relation.CHILD) }
+        app.getSharedPreferences("launch_check", Context.MODE_PRIVATE).edit().putBoolean("stable_launch", true).commit()
+        val port = network.server.port()
+        network.server.stop()
+        val controller = Robolectric.buildActivity(StartActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
+        val created = mutableListOf<Fragment>()
+        controller.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) { created += f }
+        }, true)
+        val start = controller.setup().get()
+        assertTrue(idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertEquals(listOf(NavHostFragment::class.java), created.map { it.javaClass })
+        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        val title = arrayListOf<View>()
+        dialog.window!!.decorView.findViewsWithText(title, app.getString(R.string.authErrorTitle), View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(1, title.size)
+
+        network.server = StandInServer.start(port)
+        dialog.getActionButton(WhichButton.POSITIVE).performClick()
+        var next: Intent? = null
+        idleUntil { shadowOf(start).nextStartedActivity?.also { next = it } != null }
+        assertEquals(MainActivity::class.java.name, next?.component?.className)
     }
 
     /** J05: a forced-update range holding this version (203) replaces the start screen with the force-update screen. */

@@ -2,7 +2,6 @@ package com.au.melvono.safetynavi.feature.ui.mypage.top
 
 import android.Manifest
 import android.content.Context
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -19,11 +18,12 @@ import com.au.melvono.safetynavi.domainmodel.bff.base.BffPartner
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
 import com.au.melvono.safetynavi.domainmodel.partner.UserIcon
 import com.au.melvono.safetynavi.familyshare.MainActivity
+import com.au.melvono.safetynavi.familyshare.StartActivity
+import org.robolectric.shadows.ShadowAlarmManager
+import app.settings2.AppPreferences
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertFalse
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import partner.PartnerRemoteSource
 import testsupport.StandInNetwork.Companion.ALICE_PHONE
 import testsupport.StandInNetwork.Companion.BOB_PHONE
@@ -74,26 +74,12 @@ import testsupport.OnboardingHost
 import testsupport.StandInNetwork
 import testsupport.awaitText
 import testsupport.appSingleton
+import testsupport.RestartRecorder
 
 /** J37–J39: My page of a paying parent (alice, partner Bob) from the tab's top. */
 @RunWith(AppTestRunner::class)
-@Config(instrumentedPackages = ["app.activity."], shadows = [MyPageTopFragmentTest.RestartRecorder::class])
+@Config(instrumentedPackages = ["app.activity."], shadows = [RestartRecorder::class])
 class MyPageTopFragmentTest {
-    /** The app's restart helper, recorded: the real one ends the process, here the test's. */
-    @Implements(className = "app.activity.ActivityUtilsKtKt")
-    class RestartRecorder {
-        companion object {
-            @Volatile
-            var restarts = 0
-
-            @JvmStatic
-            @Implementation
-            fun restartApp(activity: ComponentActivity) {
-                restarts++
-            }
-        }
-    }
-
     @get:Rule
     val net = StandInNetwork()
 
@@ -196,6 +182,14 @@ class MyPageTopFragmentTest {
         assertTrue(runBlocking { users.updateUser(alice.copy(name = "Alice")) } is Result.Failure)
         compose.onNodeWithText("OK").performClick()
         assertTrue(idleUntil { RestartRecorder.restarts > restarts })
+
+        // J38: the restart starts signed out, at the login choice (the terms and permissions given at the onboarding).
+        runBlocking { appSingleton<AppPreferences>().setTerms(1) }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        Robolectric.buildActivity(StartActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        compose.awaitText("I am the child")
     }
 
     /** J28, J34: the registration button leads to partner registration; a number found asks its owner, so the request waits on My page. */
