@@ -33,6 +33,7 @@ import testsupport.awaitText
 import testsupport.idleUntil
 import testsupport.launchMain
 import android.view.View
+import com.au.melvono.safetynavi.familyshare.MainActivity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.location2.MapComponents
@@ -147,14 +148,19 @@ class MapFragmentTest {
         assertEquals(point.y, after.y, 2f)
     }
 
+    /** alice's stable launch from the launcher, on the map tab once [widget] shows and the tab's sheet has loaded (no partners: the registration row), its loading cover gone. */
+    private fun launchMapTab(widget: Class<out View>): MainActivity {
+        runBlocking { net.member("alice", StandInNetwork.ALICE_PHONE) }
+        val main = launchMain()
+        assertTrue(idleUntil { main.widget(widget) != null })
+        compose.awaitText(main.getString(ResourceIds.registrationPartnerTitle))
+        return main
+    }
+
     /** From the launcher, a finger's tap on zoom-in, zoom-out and the compass of the map tab does what each says. */
     @Test
     fun mapButtonsAnswerAFingersTap() {
-        runBlocking { net.member("alice", StandInNetwork.ALICE_PHONE) }
-        val main = launchMain()
-        assertTrue(idleUntil { main.widget(ZoomController::class.java) != null })
-        // The tab's sheet has loaded (no partners: the registration row), its loading cover gone.
-        compose.awaitText(main.getString(ResourceIds.registrationPartnerTitle))
+        val main = launchMapTab(ZoomController::class.java)
         val map = main.map()
         val zoom = main.widget(ZoomController::class.java)!!.getChildAt(0) as ViewGroup
         val before = awaitZoom(map) { it != null }!!
@@ -172,10 +178,7 @@ class MapFragmentTest {
     /** From the launcher, the map tab shows the current-location button; a finger's tap on it takes the map back to the user's place. */
     @Test
     fun currentLocationButtonTakesTheMapBackToTheUser() {
-        runBlocking { net.member("alice", StandInNetwork.ALICE_PHONE) }
-        val main = launchMain()
-        assertTrue(idleUntil { main.widget(CurrentLocationView::class.java) != null })
-        compose.awaitText(main.getString(ResourceIds.registrationPartnerTitle))
+        val main = launchMapTab(CurrentLocationView::class.java)
         val map = main.map()
         val user = map.userLocationData.location
         // The map has been moved away from the user, to Osaka.
@@ -193,10 +196,7 @@ class MapFragmentTest {
     /** From the launcher, two fingers kept 200 px apart and turned 60° on the map tab turn the map by 60°. */
     @Test
     fun aTwoFingerTwistTurnsTheMap() {
-        runBlocking { net.member("alice", StandInNetwork.ALICE_PHONE) }
-        val main = launchMain()
-        assertTrue(idleUntil { main.widget(ZoomController::class.java) != null })
-        compose.awaitText(main.getString(ResourceIds.registrationPartnerTitle))
+        val main = launchMapTab(ZoomController::class.java)
         val map = main.map()
         awaitZoom(map) { it != null }
         val frame = main.findViewById<View>(R.id.FRAME_LAYOUT)!!
