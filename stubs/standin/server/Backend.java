@@ -47,7 +47,8 @@ import java.util.stream.Collectors;
  *     partnership answers 409 with the conflicting command, a watch of the same person by another
  *     partnership 3001. A find is DONE at the partner's next fix; after {@link #FIND_WAIT} it is
  *     DONE with the latest fix, or FAILURE when the partner has none. A watch is ONGOING until
- *     suspended or {@link #WATCH_LIFE} has passed. Setting writes are commands that are DONE at once.</li>
+ *     suspended or {@link #WATCH_LIFE} has passed. Setting writes are commands that are DONE at once, or
+ *     FAILURE while the partner's device is unreachable, and a failed write is not kept.</li>
  * <li>Settings are evaluated against every fix of the watched partner: area, each fix inside the
  *     search time (repetition and window) is recorded with isInArea = distance to the centre within
  *     the radius; timer, one fix per interval inside the window; spot, a fix inside the radius after
@@ -176,7 +177,7 @@ public final class Backend {
 
     /**
      * The device of {@code userId} stops (or starts again) answering: the commands that setting
-     * writes queue for it then end FAILURE (a battery change is then not kept).
+     * writes queue for it then end FAILURE (the change is then not kept).
      */
     public synchronized void setUnreachable(String userId, boolean unreachable) {
         if (unreachable) this.unreachable.add(userId); else this.unreachable.remove(userId);
@@ -985,6 +986,7 @@ public final class Backend {
                 Partnership p = partnership(me, str(body, "partnershipId"));
                 if (!kind.equals("spot")) limits(me, kind, p);
                 s = store(me, kind, p.id, body);
+                if (fails(me, s)) settings.remove(s.id);
                 break;
             }
             case "update": {
@@ -992,20 +994,23 @@ public final class Backend {
                 if (kind.equals("area") || kind.equals("timer")) {
                     if (!"REGISTERED".equals(partnership(me, s.partnershipId).status)) throw ApiError.of(400, 423, "partnership is not registered");
                 }
-                if (!kind.equals("battery") || !unreachable.contains(otherId(partnerships.get(s.partnershipId), me))) fill(s, body);
+                if (!fails(me, s)) fill(s, body);
                 break;
             }
             case "delete": {
                 s = setting(me, kind, str(body, "settingId"));
-                settings.remove(s.id);
+                if (!fails(me, s)) settings.remove(s.id);
                 break;
             }
             default: throw ApiError.of(404, 404, "no such API: settings/" + rest);
         }
         if (kind.equals("spot")) return obj();
-        Partnership p = partnerships.get(s.partnershipId);
-        String device = me.id.equals(p.requesterId) ? p.targetId : p.requesterId;
-        return obj("commandId", newCommand(me, kind.equals("battery") ? "battery-notification" : kind, s.partnershipId, unreachable.contains(device) ? "FAILURE" : "DONE").id);
+        return obj("commandId", newCommand(me, kind.equals("battery") ? "battery-notification" : kind, s.partnershipId, fails(me, s) ? "FAILURE" : "DONE").id);
+    }
+
+    /** A write of an area, timer or battery setting is a command to the partner's device: it ends FAILURE while that device is unreachable, and the change is then not kept. */
+    private boolean fails(User me, Setting s) {
+        return !s.kind.equals("spot") && unreachable.contains(otherId(partnerships.get(s.partnershipId), me));
     }
 
     private void limits(User me, String kind, Partnership p) {

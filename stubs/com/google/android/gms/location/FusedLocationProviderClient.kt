@@ -63,7 +63,6 @@ class FusedLocationProviderClient internal constructor(context: Context) {
         get() = Tasks.forResult(LocationAvailability(enabledProviders().isNotEmpty()))
 
     fun requestLocationUpdates(request: LocationRequest, callback: LocationCallback, looper: Looper): Task<Void?> {
-        removeListener(callback)
         val listener = object : LocationListener {
             override fun onLocationChanged(location: Location) {
                 callback.onLocationResult(LocationResult(listOf(location)))
@@ -77,9 +76,12 @@ class FusedLocationProviderClient internal constructor(context: Context) {
                 callback.onLocationAvailability(LocationAvailability(enabledProviders().isNotEmpty()))
             }
         }
-        synchronized(listeners) { listeners[callback] = listener }
-        PROVIDERS.forEach {
-            locationManager.requestLocationUpdates(it, request.intervalMillis, 0f, listener, looper)
+        // One step under the lock: the callback's earlier request is replaced, never left registered beside it.
+        synchronized(listeners) {
+            listeners.put(callback, listener)?.let { locationManager.removeUpdates(it) }
+            PROVIDERS.forEach {
+                locationManager.requestLocationUpdates(it, request.intervalMillis, 0f, listener, looper)
+            }
         }
         return Tasks.forResult(null)
     }
@@ -90,7 +92,7 @@ class FusedLocationProviderClient internal constructor(context: Context) {
     }
 
     private fun removeListener(callback: LocationCallback) {
-        synchronized(listeners) { listeners.remove(callback) }?.let { locationManager.removeUpdates(it) }
+        synchronized(listeners) { listeners.remove(callback)?.let { locationManager.removeUpdates(it) } }
     }
 
     private fun newestKnown(): Location? =

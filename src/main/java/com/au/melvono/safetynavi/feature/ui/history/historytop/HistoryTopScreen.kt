@@ -76,8 +76,8 @@ fun HistoryTopScreen(
 ) {
     val sheetState = rememberBottomSheetScaffoldState()
     val coroutineScope = rememberCoroutineScope()
-    // The chosen filter type survives configuration changes. It stays null until a chip is tapped,
-    // and the sheet receives that null.
+    // The chosen filter type survives configuration changes. It stays null until a chip is tapped;
+    // until then the sheet holds the partner filter, so the first tap's expand finds it laid out.
     var selectedFilterType by rememberSaveable { mutableStateOf<HistoryTopSortKey?>(null) }
 
     // A peek height of 0 hides the sheet completely when collapsed, so it opens only through a
@@ -87,9 +87,9 @@ fun HistoryTopScreen(
         sheetPeekHeight = 0.dp,
         sheetContent = {
             val loaded = uiModel as? HistoryTopUiState.Loaded
-            selectedFilterType?.let { filterType -> HistoryTopFilterBottomSheetContent(
+            HistoryTopFilterBottomSheetContent(
                 partnerships = loaded?.targetPartnerships ?: emptyList(),
-                selectedFilterType = filterType,
+                selectedFilterType = selectedFilterType ?: HistoryTopSortKey.PARTNER,
                 functionFilter = loaded?.functionFilter,
                 dateFilter = loaded?.dateFilter,
                 partnerFilter = loaded?.partnerFilter,
@@ -101,7 +101,7 @@ fun HistoryTopScreen(
                 onClose = {
                     coroutineScope.launch { sheetState.bottomSheetState.collapse() }
                 }
-            ) }
+            )
         },
         scaffoldState = sheetState,
         topBar = {

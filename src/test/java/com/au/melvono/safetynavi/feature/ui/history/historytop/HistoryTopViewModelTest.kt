@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -52,6 +53,7 @@ import sms.DefaultSmsSendModeProvider
 import testsupport.AppTestRunner
 import testsupport.StandInNetwork
 import testsupport.appSingleton
+import testsupport.launchMain
 import testsupport.ok
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -135,6 +137,16 @@ class HistoryTopViewModelTest {
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { HistoryTopScreen(uiModel = vm.getState()) }
         val header = { date: LocalDate -> compose.onNodeWithText(date.format(DateTimePattern.yyyyMd_with_unit.toFormatter())).getUnclippedBoundsInRoot() }
         assertTrue(header(LocalDate.now()).top < header(LocalDate.now().minusDays(1)).top)
+    }
+
+    /** J50 from the launcher: a paid parent's first tap on a filter chip opens the sheet on that filter. */
+    @Test
+    fun theFirstTapOnAFilterChipOpensItsSheet() {
+        runBlocking { net.partnership(); net.server.backend().markPaid(net.signIn("alice").users.single().id, "SMARTPASS") }
+        launchMain().findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.tab_history
+        compose.awaitText(app.getString(R.string.history_filter_date))
+        compose.onNodeWithText(app.getString(R.string.history_filter_date)).performClick()
+        compose.waitUntil(3_500) { runCatching { compose.onNodeWithText(app.getString(R.string.historyDate)).assertIsDisplayed() }.isSuccess }
     }
 
     /**
