@@ -73,7 +73,7 @@ class OnboardingFlowTest {
         if (role == PARENT) {
             // The sign-in stand-in's account is integrated and not yet linked: the tutorial comes first.
             start.awaitScreen(R.id.integrate_tutorial_fragment)
-            compose.onNodeWithText("Next").performClick()
+            compose.onNodeWithText("Continue").performClick()
         }
         start.awaitScreen(R.id.register_telephone_number_fragment)
         return start
@@ -83,7 +83,7 @@ class OnboardingFlowTest {
     private fun onboardToSms(role: String, phone: String): ActivityController<StartActivity> {
         val start = onboardToPhone(role)
         compose.onNode(hasSetTextAction()).performTextInput(phone)
-        compose.onNodeWithText("Next").performClick()
+        compose.onNodeWithText("Continue").performClick()
         start.awaitScreen(R.id.sms_send_fragment)
         return start
     }

@@ -39,9 +39,9 @@ class RegisterPartnerInformationFragmentTest {
         fields[0].performTextInput("Hanako")
         // The number must be 11 digits before Next can be pressed.
         fields[1].performTextInput("0801111222")
-        compose.onNodeWithText("Next").assertIsNotEnabled()
+        compose.onNodeWithText("Continue").assertIsNotEnabled()
         fields[1].performTextInput("2")
-        compose.onNodeWithText("Next").performClick()
+        compose.onNodeWithText("Continue").performClick()
         return host
     }
 

@@ -88,7 +88,7 @@ class RegisterPartnerLegacyFlowTest {
     fun alreadyRegisteredPageNamesThePartnerAndGoesBack() {
         val host = show(RegisterPartnerErrorFragment(), R.id.register_partner_error_fragment, "partner" to hanako)
         compose.onNodeWithText("Hanako is already registered as your partner with this phone number.").assertExists()
-        compose.onNodeWithText("Back").performClick()
+        compose.onNodeWithText("Go back").performClick()
         host.awaitDestination(R.id.map_top_fragment)
     }
 }

@@ -38,7 +38,7 @@ class RegisterPartnerTopFragmentTest {
         val screen = RegisterPartnerTopFragment()
         val host = OnboardingHost.show(screen, R.id.destinationId, R.xml.main_navigation)
         val viewModel = ViewModelProvider(screen)[RegisterPartnerTopViewModel::class.java]
-        compose.onNodeWithText("Show QR code").performScrollTo().performClick()
+        compose.onNodeWithText("Show my QR code").performScrollTo().performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("4:59").fetchSemanticsNodes().isNotEmpty() }
         val token = viewModel.uiState.qrCodeUri!!.getQueryParameter("token")!!
         // The server knows the token as alice's: a partner scanning it finds her.

@@ -50,7 +50,7 @@ class HistoryBatteryFragmentTest {
         val mapScreen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         appSingleton<MapComponents>().controller.initialize(FrameLayout(mapScreen).also(mapScreen::setContentView), mapScreen, shinjuku)
         OnboardingHost.show(HistoryBatteryFragment().apply { arguments = bundleOf("historyId" to historyId) }, R.id.history_battery_fragment, R.xml.main_navigation)
-        compose.awaitText("History header")
+        compose.awaitText("Low battery alert")
         compose.awaitText(low.format(DateTimeFormatter.ofPattern("H:mm")))
     }
 }

@@ -51,7 +51,7 @@ class HistoryFindFragmentTest {
         val mapScreen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         appSingleton<MapComponents>().controller.initialize(FrameLayout(mapScreen).also(mapScreen::setContentView), mapScreen, tokyo)
         OnboardingHost.show(HistoryFindFragment().apply { arguments = bundleOf("historyId" to historyId) }, R.id.history_find_fragment, R.xml.main_navigation)
-        compose.awaitText("History find")
+        compose.awaitText("Location search")
         compose.awaitText("Bob")
         compose.awaitText("70%")
     }

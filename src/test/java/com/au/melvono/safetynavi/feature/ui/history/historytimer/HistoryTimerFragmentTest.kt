@@ -56,7 +56,7 @@ class HistoryTimerFragmentTest {
         val mapScreen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         appSingleton<MapComponents>().controller.initialize(FrameLayout(mapScreen).also(mapScreen::setContentView), mapScreen, tokyo)
         OnboardingHost.show(HistoryTimerFragment().apply { arguments = bundleOf("historyId" to historyId) }, R.id.history_timer_fragment, R.xml.main_navigation)
-        compose.awaitText("History timer")
+        compose.awaitText("Timer alert")
         compose.awaitText("Morning")
         compose.awaitText("70%")
     }

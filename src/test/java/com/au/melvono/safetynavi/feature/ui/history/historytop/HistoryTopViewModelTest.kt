@@ -155,7 +155,7 @@ class HistoryTopViewModelTest {
         compose.onNode(hasSetTextAction()).performTextInput("Morning")
         compose.onNode(hasScrollAction() and hasAnyDescendant(hasText("Partner"))).performScrollToNode(hasText("Daily"))
         compose.onNodeWithText("Daily").performClick()
-        compose.onNodeWithText("Save").performClick()
+        compose.onNodeWithText("Save alert").performClick()
         val settings = InformationSettingRemoteSource(net.api())
         compose.waitUntil(5_000) { runBlocking { settings.fetchSettingsTimer(alice.id).ok().isNotEmpty() } }
         // bob's phone reports a fix five minutes into the window the editor wrote ("H:mm").
@@ -170,6 +170,6 @@ class HistoryTopViewModelTest {
         shadowOf(Looper.getMainLooper()).idle()
         compose.awaitText("Morning")
         compose.onNodeWithText("Morning").performClick()
-        compose.awaitText("History timer")
+        compose.awaitText("Timer alert")
     }
 }

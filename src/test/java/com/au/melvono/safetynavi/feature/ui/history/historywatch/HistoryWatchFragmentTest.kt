@@ -55,7 +55,7 @@ class HistoryWatchFragmentTest {
         val mapScreen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         appSingleton<MapComponents>().controller.initialize(FrameLayout(mapScreen).also(mapScreen::setContentView), mapScreen, tokyo)
         OnboardingHost.show(HistoryWatchFragment().apply { arguments = bundleOf("historyId" to historyId) }, R.id.history_watch_fragment, R.xml.main_navigation)
-        compose.awaitText("History watch")
+        compose.awaitText("Watched locations")
         compose.awaitText("Bob")
         compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
             .assertRangeInfoEquals(ProgressBarRangeInfo(0f, 0f..1f, 0))
@@ -66,6 +66,6 @@ class HistoryWatchFragmentTest {
     fun aWatchLinkOpensTheWatchDetail() {
         val historyId = watchHistory()
         launchMain("safetynavi://history/detail?historyId=$historyId&functionType=watch")
-        compose.awaitText("History watch")
+        compose.awaitText("Watched locations")
     }
 }

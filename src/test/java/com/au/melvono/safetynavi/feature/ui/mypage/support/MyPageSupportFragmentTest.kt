@@ -25,7 +25,7 @@ class MyPageSupportFragmentTest {
     @Test
     fun howToOpensTheWebViewAndInquiryTheBrowser() {
         val host = OnboardingHost.show(MyPageSupportFragment(), R.id.my_page_support_fragment, R.xml.main_navigation)
-        compose.onNodeWithText("How to use").performClick()
+        compose.onNodeWithText("How to use the app").performClick()
         host.awaitDestination(R.id.web_view_fragment)
         @Suppress("DEPRECATION")
         val arg = host.nav.currentBackStackEntry!!.arguments!!.getParcelable<WebViewInputArg>("inputArg")

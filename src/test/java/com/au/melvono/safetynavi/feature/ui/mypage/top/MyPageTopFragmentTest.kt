@@ -102,7 +102,7 @@ class MyPageTopFragmentTest {
         }
         net.appUsers().savePaymentTypes(listOf(LoginProvider.SMARTPASS))
         val host = OnboardingHost.show(MyPageTopFragment(), R.id.my_page_top_fragment, R.xml.main_navigation)
-        compose.awaitText("Menu logout")
+        compose.awaitText("Log out of your account")
         return host
     }
 
@@ -117,7 +117,7 @@ class MyPageTopFragmentTest {
         }
         val main = launchMain(account = account, role = role)
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.tab_my_page
-        compose.awaitText("Menu license")
+        compose.awaitText("Licenses")
         return main
     }
 
@@ -136,7 +136,7 @@ class MyPageTopFragmentTest {
         val version = app.packageManager.getPackageInfo(app.packageName, 0).versionName
         compose.onNodeWithText(app.getString(R.string.version_name_format, version)).performScrollTo()
 
-        compose.onNodeWithText("Menu member quit").performScrollTo().performClick()
+        compose.onNodeWithText("Quit the service").performScrollTo().performClick()
         host.awaitDestination(R.id.member_quit_fragment)
     }
 
@@ -144,10 +144,10 @@ class MyPageTopFragmentTest {
     @Test
     fun licencesAndTermsOpenTheirPages() {
         val host = show()
-        compose.onNodeWithText("Menu license").performScrollTo().performClick()
+        compose.onNodeWithText("Licenses").performScrollTo().performClick()
         assertEquals(OssLicensesMenuActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
 
-        compose.onNodeWithText("Menu terms").performScrollTo().performClick()
+        compose.onNodeWithText("Terms of use").performScrollTo().performClick()
         host.awaitDestination(R.id.web_view_fragment)
         val page = WebViewFragment().apply { arguments = host.nav.currentBackStackEntry!!.arguments }
         OnboardingHost.show(page, R.id.web_view_fragment, R.xml.main_navigation)
@@ -164,7 +164,7 @@ class MyPageTopFragmentTest {
         show()
         net.server.stop()
         compose.onNode(hasText("Partner info") and hasClickAction()).performClick()
-        compose.awaitText("Dialog message")
+        compose.awaitText("The data could not be loaded. Tap OK to try again.")
     }
 
     /** J38: a parent's logout, confirmed, ends the session on the server; the done dialog's OK restarts the app. */
@@ -174,9 +174,9 @@ class MyPageTopFragmentTest {
         launch("alice")
         val alice = net.appUsers().getUser()
         val restarts = RestartRecorder.restarts
-        compose.onNodeWithText("Menu logout").performScrollTo().performClick()
+        compose.onNodeWithText("Log out of your account").performScrollTo().performClick()
         compose.onNodeWithText("Log out").performClick()
-        compose.awaitText("Logout dialog")
+        compose.awaitText("You have logged out")
 
         val users = UserRemoteSource(net.api(), DefaultSmsSendModeProvider)
         assertTrue(runBlocking { users.updateUser(alice.copy(name = "Alice")) } is Result.Failure)
@@ -198,13 +198,13 @@ class MyPageTopFragmentTest {
         val bob = runBlocking { net.member("bob", BOB_PHONE) }
         runBlocking { net.member("alice", ALICE_PHONE) }
         val main = launch("alice")
-        compose.onNodeWithText("Registration partner").performScrollTo().performClick()
+        compose.onNodeWithText("Register a partner").performScrollTo().performClick()
         main.askBob()
         main.awaitDestination(R.id.my_page_top_fragment)
 
         // J44's other side: alice's own request waits (TEMPORARY), bob is asked (REQUESTED).
-        compose.awaitText("Partner temporary status")
-        assertTrue(compose.onAllNodesWithText("Partner request").fetchSemanticsNodes().isEmpty())
+        compose.awaitText("Waiting for acceptance")
+        assertTrue(compose.onAllNodesWithText("See partner requests").fetchSemanticsNodes().isEmpty())
         val partners = PartnerRemoteSource(net.api())
         assertEquals(RegisterStatus.REQUESTED, runBlocking { net.signIn("bob"); partners.fetchPartnerships(bob.id).ok().single().registerStatus })
     }
@@ -226,12 +226,12 @@ class MyPageTopFragmentTest {
     fun aRequestFromTheMapTabWaitsOnTheFirstMyPage() {
         runBlocking { net.member("bob", BOB_PHONE); net.member("alice", ALICE_PHONE) }
         val main = launchMain()
-        compose.awaitText("Registration partner")
-        compose.onNodeWithText("Registration partner").performClick()
+        compose.awaitText("Register a partner")
+        compose.onNodeWithText("Register a partner").performClick()
         main.askBob()
         main.awaitDestination(R.id.map_top_fragment)
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.tab_my_page
-        compose.awaitText("Partner temporary status")
+        compose.awaitText("Waiting for acceptance")
     }
 
     /** J59: the members' notification setting row opens the alert settings. */
@@ -253,14 +253,14 @@ class MyPageTopFragmentTest {
         }
         val main = launch("bob")
         compose.onNode(hasText("Partner info") and hasClickAction()).performClick()
-        compose.awaitText("Partner request")
-        compose.onNodeWithText("Partner request").performClick()
+        compose.awaitText("See partner requests")
+        compose.onNodeWithText("See partner requests").performClick()
         compose.onAllNodesWithText("Agree and start").onFirst().performClick()
         compose.onNode(hasText("Approve") and hasAnyAncestor(isDialog())).performClick()
         main.awaitDestination(R.id.my_page_top_fragment)
 
         compose.awaitText(ALICE_PHONE)
-        assertTrue(compose.onAllNodesWithText("Partner request").fetchSemanticsNodes().isEmpty())
+        assertTrue(compose.onAllNodesWithText("See partner requests").fetchSemanticsNodes().isEmpty())
     }
 
     /** J41: a name saved on the user page shows on My page when it comes back. */
@@ -290,8 +290,8 @@ class MyPageTopFragmentTest {
     fun loginFromMyPageKeepsTheLoggerRunning() {
         runBlocking { net.member("kid", "09055550005") }
         launch("kid", Relation.CHILD)
-        compose.onNodeWithText("Menu login").performScrollTo().performClick()
-        compose.awaitText("Login dialog")
+        compose.onNodeWithText("Log in").performScrollTo().performClick()
+        compose.awaitText("Logged in")
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS)

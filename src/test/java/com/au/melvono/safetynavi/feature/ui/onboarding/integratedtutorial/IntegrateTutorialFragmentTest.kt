@@ -31,7 +31,7 @@ class IntegrateTutorialFragmentTest {
         assertTrue(browser.data.toString(), browser.data!!.scheme!!.startsWith("http"))
 
         compose.onNodeWithText("Don't show this next time").performScrollTo().performClick()
-        compose.onNodeWithText("Next").performClick()
+        compose.onNodeWithText("Continue").performClick()
         host.awaitDestination(R.id.user_info_check_fragment)
     }
 }

@@ -32,7 +32,7 @@ class OldAppCheckFragmentTest {
         val screen = OldAppCheckFragment()
         val host = OnboardingHost.show(screen, R.id.old_app_check_fragment)
         compose.onNodeWithText("Delete the previous app").performClick()
-        compose.onNode(hasText("OK") and hasAnyAncestor(isDialog())).performClick()
+        compose.onNode(hasText("Okay") and hasAnyAncestor(isDialog())).performClick()
         compose.waitForIdle()
         val settings = shadowOf(host).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)

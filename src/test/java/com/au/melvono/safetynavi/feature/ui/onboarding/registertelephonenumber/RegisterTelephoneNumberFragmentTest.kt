@@ -29,7 +29,7 @@ class RegisterTelephoneNumberFragmentTest {
         net.appUsers().setUser(runBlocking { net.signIn("taro").users.single() })
         val host = OnboardingHost.show(RegisterTelephoneNumberFragment(), R.id.register_telephone_number_fragment)
         compose.onNode(hasSetTextAction()).performTextInput(phone)
-        compose.onNodeWithText("Next").performClick()
+        compose.onNodeWithText("Continue").performClick()
         return host
     }
 
@@ -43,7 +43,7 @@ class RegisterTelephoneNumberFragmentTest {
     fun aNumberOfAnotherAccountShowsTheRegisteredDialog() {
         runBlocking { net.member("bob", PHONE) }
         enter(PHONE)
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Registered error dialog").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Number already registered").fetchSemanticsNodes().isNotEmpty() }
     }
 
     private companion object {

@@ -67,7 +67,7 @@ class InformationAreaAddEditFragmentTest {
             BffSearchArea(Poi.Spot("Tokyo Station", Coordinate(35.681236, 139.767125), "S0001", null), 300)
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Daily"))
         compose.onNodeWithText("Daily").performClick()
-        compose.onNodeWithText("Save").performClick()
+        compose.onNodeWithText("Save alert").performClick()
     }
 
     @Test

@@ -72,7 +72,7 @@ class InformationAreaDetailFragmentTest {
         compose.onNodeWithText("Area alerts").performClick()
         compose.awaitText("Home alert")
         compose.onNodeWithText("Home alert").performClick()
-        compose.awaitText("Area detail")
+        compose.awaitText("Area alert details")
         compose.onNodeWithContentDescription("Edit").performClick()
         compose.awaitText("Edit the area alert")
     }

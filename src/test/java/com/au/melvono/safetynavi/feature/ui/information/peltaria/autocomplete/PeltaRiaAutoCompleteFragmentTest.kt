@@ -74,7 +74,7 @@ class PeltaRiaAutoCompleteFragmentTest {
             time = System.currentTimeMillis()
         })
         val host = open()
-        compose.onNodeWithText("Current location").performClick()
+        compose.onNodeWithText("Your current location").performClick()
         assertEquals("Shibakoen 4-chome, Minato-ku, Tokyo", (host.result().poi as Poi.Address).name)
     }
 }

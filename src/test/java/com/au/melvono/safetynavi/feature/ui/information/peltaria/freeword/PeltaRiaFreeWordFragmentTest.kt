@@ -46,14 +46,14 @@ class PeltaRiaFreeWordFragmentTest {
         compose.awaitText("Add")
         compose.onNodeWithText("Add").performClick()
         compose.onNodeWithText("Area not set").performClick()
-        compose.onNodeWithText("Search placeholder").performClick()
+        compose.onNodeWithText("Search by place name or address").performClick()
         compose.onNode(hasSetTextAction()).performTextInput("Shinjuku")
         compose.awaitText("Search for “Shinjuku”")
         compose.onNodeWithText("Search for “Shinjuku”").performClick()
         compose.awaitText("Places")
         compose.onNodeWithText("Shinjuku Station").performClick()
 
-        compose.awaitText("Spot search decide")
+        compose.awaitText("Use this place")
         compose.onNodeWithText("Shinjuku Station").assertExists()
         assertEquals(R.id.peltaRiaMapFragment, nav.currentDestination?.id)
     }

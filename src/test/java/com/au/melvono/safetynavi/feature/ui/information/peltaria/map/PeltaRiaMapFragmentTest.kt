@@ -48,7 +48,7 @@ class PeltaRiaMapFragmentTest {
         host.nav.navigate(R.id.peltaRiaMapFragment, screen.arguments)
         compose.awaitText("Tokyo Station")
         compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performSemanticsAction(SemanticsActions.SetProgress) { it(800f) }
-        compose.onNodeWithText("Spot search decide").performClick()
+        compose.onNodeWithText("Use this place").performClick()
 
         host.awaitDestination(R.id.information_spot_add_edit_fragment)
         val result = host.nav.currentBackStackEntry!!.savedStateHandle.get<BffSearchArea>(FragmentResult.resultKey(BffSearchArea::class))

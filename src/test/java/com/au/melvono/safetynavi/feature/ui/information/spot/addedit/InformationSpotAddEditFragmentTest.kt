@@ -65,15 +65,15 @@ class InformationSpotAddEditFragmentTest {
         compose.onNodeWithText("Add").performClick()
         compose.onNode(hasSetTextAction()).performTextInput("School")
         compose.onNodeWithText("Area not set").performClick()
-        compose.onNodeWithText("Search placeholder").performClick()
+        compose.onNodeWithText("Search by place name or address").performClick()
         compose.onNode(hasSetTextAction()).performTextInput("Tokyo Sta")
         compose.awaitText("Tokyo Station")
         compose.onNodeWithText("Tokyo Station").performClick()
-        compose.awaitText("Spot search decide")
-        compose.onNodeWithText("Spot search decide").performClick()
+        compose.awaitText("Use this place")
+        compose.onNodeWithText("Use this place").performClick()
         // The picked place reaches the form.
         compose.awaitText("Within 100 m")
-        compose.onNodeWithText("Save").performClick()
+        compose.onNodeWithText("Save alert").performClick()
 
         compose.waitUntil(5_000) { runBlocking { settings.fetchSettingsSpot(alice.id).ok().isNotEmpty() } }
         val spot = runBlocking { settings.fetchSettingsSpot(alice.id).ok().single() }

@@ -76,7 +76,7 @@ class InformationSpotDetailFragmentTest {
         compose.onNode(hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
             SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)).performClick()
         compose.onNode(hasSetTextAction()).performTextReplacement("Big school")
-        compose.onNodeWithText("Save").performClick()
+        compose.onNodeWithText("Save alert").performClick()
 
         compose.awaitText("Spot alert")
         compose.onNodeWithText("Big school").assertExists()

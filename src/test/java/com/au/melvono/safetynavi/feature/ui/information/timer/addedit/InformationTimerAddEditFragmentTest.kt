@@ -65,7 +65,7 @@ class InformationTimerAddEditFragmentTest {
         compose.onNode(hasSetTextAction()).performTextInput("Morning")
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Daily"))
         compose.onNodeWithText("Daily").performClick()
-        compose.onNodeWithText("Save").performClick()
+        compose.onNodeWithText("Save alert").performClick()
 
         val settings = InformationSettingRemoteSource(net.api())
         compose.waitUntil(5_000) { runBlocking { settings.fetchSettingsTimer(alice.id).ok().isNotEmpty() } }
@@ -94,7 +94,7 @@ class InformationTimerAddEditFragmentTest {
         compose.onNode(hasSetTextAction()).performTextInput("Evening")
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Daily"))
         compose.onNodeWithText("Daily").performClick()
-        compose.onNodeWithText("Save").performClick()
+        compose.onNodeWithText("Save alert").performClick()
 
         compose.waitUntil(5_000) { compose.onAllNodesWithText("This partner already has the most timer alerts allowed.").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(10, runBlocking { InformationSettingRemoteSource(net.api()).fetchSettingsTimer(alice.id).ok().size })
@@ -119,6 +119,6 @@ class InformationTimerAddEditFragmentTest {
         compose.onNode(hasText(today) and isSelected()).performClick()
 
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Choose at least one day."))
-        compose.onNodeWithText("Save").assertIsNotEnabled()
+        compose.onNodeWithText("Save alert").assertIsNotEnabled()
     }
 }

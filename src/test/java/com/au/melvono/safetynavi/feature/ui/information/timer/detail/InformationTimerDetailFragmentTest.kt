@@ -46,7 +46,7 @@ class InformationTimerDetailFragmentTest {
         compose.onNodeWithText("Bob").assertExists()
         compose.onNodeWithText("Every day\u30007:00-9:00").assertExists()
         compose.onNodeWithText("Every 30 minutes").assertExists()
-        compose.onNodeWithText("Edit").performClick()
+        compose.onNodeWithText("Change").performClick()
         host.awaitDestination(R.id.information_timer_add_edit_fragment)
     }
 }
