@@ -28,7 +28,7 @@ object InformationSpotTopComposables {
     val topBarComposable: @Composable () -> Unit =
         {
             Icon(
-                painter = painterResource(id = DrawableIds.topBarIcon),
+                painter = painterResource(id = DrawableIds.faqIcon),
                 contentDescription = stringResource(id = StringIds.topBarIconDescription),
                 tint = colorResource(id = ColorIds.topBarIconTint),
             )
