@@ -12,5 +12,6 @@ public final class IconIds {
     public static final int platformMamorino = R.drawable.platformMamorino;
     public static final int platformV2Smartphone = R.drawable.platformV2Smartphone;
     public static final int spotTab = R.drawable.spotTab;
-    public static final int topBarIcon = R.drawable.topBarIcon;
+    // The registration top page's Back: DrawableIds.topBarIcon, the spot list's help button, holds that name.
+    public static final int topBarIcon = R.drawable.topBarNavigationIcon;
 }

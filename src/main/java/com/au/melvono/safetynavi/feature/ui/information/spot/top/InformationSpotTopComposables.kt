@@ -28,7 +28,7 @@ object InformationSpotTopComposables {
     val topBarComposable: @Composable () -> Unit =
         {
             Icon(
-                painter = painterResource(id = DrawableIds.faqIcon),
+                painter = painterResource(id = DrawableIds.topBarIcon),
                 contentDescription = stringResource(id = StringIds.topBarIconDescription),
                 tint = colorResource(id = ColorIds.topBarIconTint),
             )
