@@ -153,7 +153,7 @@ class OnboardingFlowTest {
         assertTrue(start.get().isFinishing)
     }
 
-    /** J19: a child's "Back to login select" on the phone number screen restarts at the login choice (the role cleared). */
+    /** J19: a child's "Back to login" on the phone number screen restarts at the login choice (the role cleared). */
     @Test
     fun backToLoginSelectRestartsAtTheLoginChoice() {
         val start = onboardToPhone("I am the child")
