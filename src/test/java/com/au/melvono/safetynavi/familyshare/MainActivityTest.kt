@@ -116,7 +116,7 @@ class MainActivityTest {
     fun anUnknownPartnerTokenShowsTheNotMemberPage() {
         onboardedChild()
         launch("safetynavi://partner/register?token=unknown")
-        compose.awaitText("No one uses the app with this phone number.")
+        compose.awaitText("No one was found to register as your partner.")
     }
 
     /** J02/J03 in a new process: the start loads the account again, so each tab shows the user's data. */

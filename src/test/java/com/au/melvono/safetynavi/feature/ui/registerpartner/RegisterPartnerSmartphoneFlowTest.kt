@@ -88,6 +88,6 @@ class RegisterPartnerSmartphoneFlowTest {
         runBlocking { net.appMember("alice", ALICE_PHONE) }
         show(RegisterPartnerConfirmationSmartphoneFragment(), R.id.register_partner_confirmation_smartphone_fragment,
             "userSearchInputArg" to UserSearchInputArg.PhoneNumber("09033334444"))
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("No one uses the app with this phone number.").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("No one was found to register as your partner.").fetchSemanticsNodes().isNotEmpty() }
     }
 }

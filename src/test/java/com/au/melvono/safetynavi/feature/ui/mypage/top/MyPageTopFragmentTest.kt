@@ -131,7 +131,7 @@ class MyPageTopFragmentTest {
     @Test
     fun syncListsThePartnersAndQuitOpensItsScreen() {
         val host = show()
-        compose.onNode(hasText("Partner info") and hasClickAction()).performClick()
+        compose.onNode(hasText("Reload list") and hasClickAction()).performClick()
         compose.awaitText("Bob")
         val version = app.packageManager.getPackageInfo(app.packageName, 0).versionName
         compose.onNodeWithText(app.getString(R.string.version_name_format, version)).performScrollTo()
@@ -163,7 +163,7 @@ class MyPageTopFragmentTest {
     fun aSyncWithTheServerDownOffersARetry() {
         show()
         net.server.stop()
-        compose.onNode(hasText("Partner info") and hasClickAction()).performClick()
+        compose.onNode(hasText("Reload list") and hasClickAction()).performClick()
         compose.awaitText("The data could not be loaded. Tap OK to try again.")
     }
 
@@ -252,7 +252,7 @@ class MyPageTopFragmentTest {
             PartnerRemoteSource(net.api()).registerPartner(BffPartner("Bob", null, BffPlatform.V2_ANDROID, BOB_PHONE, UserIcon.TYPE2)).ok()
         }
         val main = launch("bob")
-        compose.onNode(hasText("Partner info") and hasClickAction()).performClick()
+        compose.onNode(hasText("Reload list") and hasClickAction()).performClick()
         compose.awaitText("See partner requests")
         compose.onNodeWithText("See partner requests").performClick()
         compose.onAllNodesWithText("Agree and start").onFirst().performClick()

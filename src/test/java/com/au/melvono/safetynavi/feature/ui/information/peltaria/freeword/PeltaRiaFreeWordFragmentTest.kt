@@ -45,7 +45,7 @@ class PeltaRiaFreeWordFragmentTest {
         compose.onNodeWithText("Spot alerts").performClick()
         compose.awaitText("Add")
         compose.onNodeWithText("Add").performClick()
-        compose.onNodeWithText("Area not set").performClick()
+        compose.onNodeWithText("Place not set").performClick()
         compose.onNodeWithText("Search by place name or address").performClick()
         compose.onNode(hasSetTextAction()).performTextInput("Shinjuku")
         compose.awaitText("Search for “Shinjuku”")

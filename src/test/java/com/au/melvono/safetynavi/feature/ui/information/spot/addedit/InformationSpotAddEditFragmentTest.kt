@@ -64,7 +64,7 @@ class InformationSpotAddEditFragmentTest {
         compose.awaitText("Add")
         compose.onNodeWithText("Add").performClick()
         compose.onNode(hasSetTextAction()).performTextInput("School")
-        compose.onNodeWithText("Area not set").performClick()
+        compose.onNodeWithText("Place not set").performClick()
         compose.onNodeWithText("Search by place name or address").performClick()
         compose.onNode(hasSetTextAction()).performTextInput("Tokyo Sta")
         compose.awaitText("Tokyo Station")
