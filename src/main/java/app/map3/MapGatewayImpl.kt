@@ -99,7 +99,7 @@ class MapGatewayImpl @javax.inject.Inject constructor(
     }
 
     override fun setPosition(coordinate: Coordinate, isZoom: Boolean) {
-        mapOperator.controller.setCenter(coordinate)
+        mapOperator.controller.setUserLocation(coordinate, isZoom)
     }
 
     override fun setSelected(partnerLocation: BffLocation) {

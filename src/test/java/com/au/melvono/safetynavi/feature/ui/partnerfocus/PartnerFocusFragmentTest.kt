@@ -6,7 +6,10 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -15,6 +18,10 @@ import app.bff.FunctionType
 import app.command.CommandRemoteSource
 import app.data.DataRepository
 import app.location2.MapComponents
+import app.mapcontrol.MapController
+import map.view2.MapLayout
+import kotlin.math.abs
+import testsupport.idleUntil
 import app.res.StringIds
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffPlatform
 import app.logging.LoggingRemoteSource
@@ -27,6 +34,7 @@ import com.au.melvono.safetynavi.R
 import com.au.melvono.safetynavi.domainmodel.location.Coordinate
 import kotlinx.coroutines.runBlocking
 import logging.LoggingData
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -104,6 +112,35 @@ class PartnerFocusFragmentTest {
         compose.awaitText("Bob")
         compose.onNodeWithText("Bob").performClick()
         compose.awaitText(main.getString(StringIds.latestAcquisitionTime, newest.format(DateTimePattern.Hmm_colon.toFormatter())))
+    }
+
+    /** From the launcher, a finger on the slider's first fix of bob's focus moves the camera there and leaves the phone's own position where it was. */
+    @Test
+    fun aPickOnTheSliderMovesTheCameraNotTheOwnPosition() {
+        val first = Coordinate(35.640, 139.75)
+        val newest = Coordinate(35.656, 139.75)
+        runBlocking {
+            net.partnership()
+            net.signIn("bob")
+            net.api<LoggingApi>().send(LoggingRequest("${first.lat}", "${first.lon}", "20.0", 71, "${LocalDate.now()}T00:00:00+09:00"))
+            LoggingRemoteSource(net.api()).sendLoggingData(LoggingData(newest, 20f, 70)).ok()
+        }
+        val main = launchMain()
+        compose.awaitText("Bob")
+        compose.onNodeWithText("Bob").performClick()
+        val map = (main.findViewById<FrameLayout>(R.id.FRAME_LAYOUT)!!.getChildAt(0) as MapLayout).map as MapController
+        /** Draws one frame of the map (no GL thread here), then tells whether its camera is on [place]. */
+        fun at(place: Coordinate): Boolean {
+            map.lockMap()
+            map.onDraw(System.currentTimeMillis())
+            map.unlockMap()
+            return abs(map.centerLocation.latitude - place.lat) + abs(map.centerLocation.longitude - place.lon) < 0.001
+        }
+        assertTrue(idleUntil { at(newest) })
+        val own = map.userLocationData.location
+        compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performSemanticsAction(SemanticsActions.SetProgress) { it(0f) }
+        assertTrue(idleUntil { at(first) })
+        assertEquals(own, map.userLocationData.location)
     }
 
     private fun texts(view: View): List<String> = when (view) {
