@@ -19,8 +19,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -106,10 +104,7 @@ fun RegisterTelephoneNumberScreen(
             onClick = onNavigationIconClick,
             modifier = Modifier.padding(horizontal = 4.dp, vertical = 8.dp)
         ) {
-            Icon(
-                imageVector = Icons.Filled.ArrowBack,
-                contentDescription = null
-            )
+            navigationIcon()
         }
         PageExplanation()
         val requester = remember { FocusRequester() }
