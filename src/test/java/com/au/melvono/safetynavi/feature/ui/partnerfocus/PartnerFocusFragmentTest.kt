@@ -6,7 +6,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performSemanticsAction
@@ -136,9 +138,11 @@ class PartnerFocusFragmentTest {
             map.unlockMap()
             return abs(map.centerLocation.latitude - place.lat) + abs(map.centerLocation.longitude - place.lon) < 0.001
         }
-        assertTrue(idleUntil { at(newest) })
+        // The slider holds both fixes of the day, the newest chosen, once the first poll has answered.
+        val slider = SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, ProgressBarRangeInfo(1f, 0f..1f))
+        assertTrue(idleUntil { compose.onAllNodes(slider).fetchSemanticsNodes().isNotEmpty() && at(newest) })
         val own = map.userLocationData.location
-        compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performSemanticsAction(SemanticsActions.SetProgress) { it(0f) }
+        compose.onNode(slider).performSemanticsAction(SemanticsActions.SetProgress) { it(0f) }
         assertTrue(idleUntil { at(first) })
         assertEquals(own, map.userLocationData.location)
     }
