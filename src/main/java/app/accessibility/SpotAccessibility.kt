@@ -116,8 +116,8 @@ fun addRelativeDescription(
 
   // Collects the selected siblings and counts those placed before this node.
   val siblings = mutableListOf<SemanticsNode>()
-  // Position comes from window tops, not from child order. Only tops strictly above this node's
-  // top are counted.
+  // Position comes from window bounds, not from child order. Only tops strictly above this node's
+  // top are counted, or lefts strictly left of this node's left when the items form a row.
   var previous = 0
   parent.children.fastForEach {
     if (it.config.contains(SemanticsProperties.Selected)) {
@@ -136,6 +136,9 @@ fun addRelativeDescription(
   // The same estimate is used as in addCountDescription, so item indices agree with the group's
   // row and column counts.
   val isCompact = isCompact(siblings)
+  if (isCompact) {
+    previous = siblings.count { it.boundsInWindow.left < node.boundsInWindow.left }
+  }
   val itemCollectionInfo =
       AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(
           // rowIndex
