@@ -40,7 +40,7 @@ fun AddressText(
             modifier = modifier,
             factory = { ctx ->
                 TextView(ctx).apply {
-                    maxLines = 2
+                    maxLines = 1
                     // Truncating at the start keeps the end of the address visible.
                     ellipsize = TextUtils.TruncateAt.START
                     textSize = 16f
