@@ -46,7 +46,7 @@ class ConfigRemoteSource(
         .getLong(key.resolveKey()).toInt()
 
     override fun observeUpdates(): Flow<ConfigEvent> = callbackFlow {
-        Firebase.remoteConfig.addOnConfigUpdateListener(object :
+        val registration = Firebase.remoteConfig.addOnConfigUpdateListener(object :
             ConfigUpdateListener {
             override fun onUpdate(configUpdate: ConfigUpdate) {
                 // Runs in the flow's producer scope, so it ends when the collector stops
@@ -64,7 +64,7 @@ class ConfigRemoteSource(
 
         })
         // Keeps the producer open until the collector cancels.
-        awaitClose()
+        awaitClose { registration.remove() }
     }
 
     companion object {

@@ -1,6 +1,7 @@
 /*
  * Stand-ins for the real-time update types of Firebase Remote Config (not served here):
- * ConfigUpdate, ConfigUpdateListener and FirebaseRemoteConfigException. See FirebaseRemoteConfig.kt.
+ * ConfigUpdate, ConfigUpdateListener, ConfigUpdateListenerRegistration and
+ * FirebaseRemoteConfigException. See FirebaseRemoteConfig.kt.
  */
 package com.google.firebase.remoteconfig
 
@@ -13,6 +14,11 @@ interface ConfigUpdateListener {
     fun onUpdate(configUpdate: ConfigUpdate)
 
     fun onError(error: FirebaseRemoteConfigException)
+}
+
+/** Handed back by addOnConfigUpdateListener; remove() stops that listener's updates. */
+fun interface ConfigUpdateListenerRegistration {
+    fun remove()
 }
 
 class FirebaseRemoteConfigException : FirebaseException {

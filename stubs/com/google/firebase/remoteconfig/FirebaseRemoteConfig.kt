@@ -71,8 +71,9 @@ class FirebaseRemoteConfig private constructor(private val context: Context) {
         activated[key]?.trim()?.toLongOrNull() ?: defaults[key]?.trim()?.toLongOrNull() ?: DEFAULT_VALUE_FOR_LONG
     }
 
-    fun addOnConfigUpdateListener(listener: ConfigUpdateListener) {
+    fun addOnConfigUpdateListener(listener: ConfigUpdateListener): ConfigUpdateListenerRegistration {
         listeners.add(listener)
+        return ConfigUpdateListenerRegistration { listeners.remove(listener) }
     }
 
     /**
