@@ -10,9 +10,10 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.int
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import maintenance.NewsRepository
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -59,7 +60,7 @@ class CommonErrorInterceptor(private val repository: NewsRepository) : Intercept
 
     companion object {
         private fun AuthError.Companion.parseErrorFromJson(body: JsonElement): AuthError? {
-            val errorCode = body.jsonObject["code"]?.jsonPrimitive?.int ?: return null
+            val errorCode = ((body as? JsonObject)?.get("code") as? JsonPrimitive)?.intOrNull ?: return null
             return when (errorCode) {
                 2003 -> AuthError.InvalidUser
                 2001 -> AuthError.AccessTokenAuthError
