@@ -77,6 +77,13 @@ abstract class LandmarkLayer {
 
         val status = renderStatus
         if (status != null) {
+            // If either offset component is missing, the return leaves the method and the icon is
+            // skipped for this frame.
+            val offset = ScreenPoint(
+                status.offset?.x ?: return,
+                status.offset?.y ?: return
+            )
+
             var position = camera.worldToClient(status.location)
             // While following, the icon is placed at the ground point under perspective projection
             // instead of at client coordinates.
@@ -85,13 +92,6 @@ abstract class LandmarkLayer {
                 position = ground
                 camera.setProjectionPerspective()
             }
-
-            // If either offset component is missing, the return leaves the method and the icon is
-            // skipped for this frame.
-            val offset = ScreenPoint(
-                status.offset?.x ?: return,
-                status.offset?.y ?: return
-            )
             // Rotates by the heading relative to the camera. For example, direction 90 with camera
             // 30 rotates by 60.
             offset.rotate(status.bearing - camera.direction)
@@ -191,6 +191,7 @@ abstract class LandmarkLayer {
      * Uses unload instead of dispose, so no RenderContext is needed. The INIT state causes a
      * rebuild on the next draw.
      */
+    @Synchronized
     fun unload() {
         state = LayerState.INIT
 
