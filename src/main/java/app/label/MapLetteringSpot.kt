@@ -58,14 +58,14 @@ internal class MapLetteringSpot(
             return 0f
         }
 
-        // Example: maxWidth 100 and width 60 give 20 for MIDDLE anchors, 40 for LOWER anchors and
+        // Example: maxWidth 100 and width 60 give 20 for CENTER anchors, 40 for LEFT anchors and
         // 0 otherwise.
         return when (anchor) {
-            POS_MIDDLE_LEFT, POS_MIDDLE_CENTER, POS_MIDDLE_RIGHT -> {
+            POS_UPPER_CENTER, POS_MIDDLE_CENTER, POS_LOWER_CENTER -> {
                 (maxWidth - width) / 2f
             }
 
-            POS_LOWER_LEFT, POS_LOWER_CENTER, POS_LOWER_RIGHT -> {
+            POS_UPPER_LEFT, POS_MIDDLE_LEFT, POS_LOWER_LEFT -> {
                 maxWidth - width
             }
 
