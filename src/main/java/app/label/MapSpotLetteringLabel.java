@@ -193,7 +193,7 @@ public class MapSpotLetteringLabel {
         if (additionalLabels != null) {
             for (LetteringRenderer addition : additionalLabels) {
                 if (addition.getPriority() < 0) {
-                    drawAddition(context, env, addition, modifier, alpha);
+                    drawAddition(context, env, addition, modifier, scale);
                 }
             }
         }
@@ -218,7 +218,7 @@ public class MapSpotLetteringLabel {
         if (additionalLabels != null) {
             for (LetteringRenderer addition : additionalLabels) {
                 if (addition.getPriority() >= 0) {
-                    drawAddition(context, env, addition, modifier, alpha);
+                    drawAddition(context, env, addition, modifier, scale);
                 }
             }
         }
@@ -260,10 +260,10 @@ public class MapSpotLetteringLabel {
         }
 
         if (originPoint != null) {
-            float halfW = originPoint.getWidth();
-            float halfH = originPoint.getHeight();
-            // Extends a full sprite width and height on each side of offset, e.g. a 16×16 sprite
-            // at (100,100) covers (84,84)-(116,116).
+            float halfW = originPoint.getWidth() / 2.0f;
+            float halfH = originPoint.getHeight() / 2.0f;
+            // Extends half a sprite width and height on each side of offset, e.g. a 16×16 sprite
+            // at (100,100) covers (92,92)-(108,108).
             bounds.union(offset.x - halfW, offset.y - halfH, offset.x + halfW, offset.y + halfH);
         }
         return bounds;
