@@ -8,6 +8,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.OffsetDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,6 +50,8 @@ import java.util.stream.Collectors;
  *     DONE with the latest fix, or FAILURE when the partner has none. A watch is ONGOING until
  *     suspended or {@link #WATCH_LIFE} has passed. Setting writes are commands that are DONE at once, or
  *     FAILURE while the partner's device is unreachable, and a failed write is not kept.</li>
+ * <li>Times: the server's own clock and the times it stores and answers are in this machine's zone;
+ *     a fix's time sent with an offset is read as that instant in this zone.</li>
  * <li>Settings are evaluated against every fix of the watched partner: area, each fix inside the
  *     search time (repetition and window) is recorded with isInArea = distance to the centre within
  *     the radius; timer, one fix per interval inside the window; spot, a fix inside the radius after
@@ -612,10 +615,11 @@ public final class Backend {
 
     // ---- locations in ----
 
+    /** A time with an offset is read as the same instant in the server's zone (this machine's). */
     private static LocalDateTime time(Object value) {
         String t = String.valueOf(value);
         try {
-            return OffsetDateTime.parse(t).toLocalDateTime();
+            return OffsetDateTime.parse(t).atZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime();
         } catch (RuntimeException e) {
             return LocalDateTime.parse(t.length() > 19 ? t.substring(0, 19) : t);
         }

@@ -20,7 +20,7 @@ object LoggingRequestMapper {
     private fun buildLoggingRequest(data: LoggingData): LoggingRequest {
         // The timestamp is taken when mapping, not from data, and is formatted with the Asia/Tokyo
         // offset for the current time.
-        val timestamp = LocalDateTime.now().let { dt ->
+        val timestamp = LocalDateTime.now(ZoneId.of("Asia/Tokyo")).let { dt ->
             val now = dt.atOffset(
                 ZoneId.of("Asia/Tokyo").rules.getOffset(dt)
             )

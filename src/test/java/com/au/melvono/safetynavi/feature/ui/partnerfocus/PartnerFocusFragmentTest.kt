@@ -31,6 +31,7 @@ import app.logging.LoggingApi
 import app.util.DateTimePattern
 import com.au.melvono.safetynavi.infra.model.request.logging.LoggingRequest
 import java.time.LocalDate
+import java.time.ZoneId
 import testsupport.launchMain
 import com.au.melvono.safetynavi.R
 import com.au.melvono.safetynavi.domainmodel.location.Coordinate
@@ -105,7 +106,7 @@ class PartnerFocusFragmentTest {
         val newest = runBlocking {
             net.partnership()
             net.signIn("bob")
-            net.api<LoggingApi>().send(LoggingRequest("35.690921", "139.700258", "20.0", 71, "${LocalDate.now()}T00:00:00+09:00"))
+            net.api<LoggingApi>().send(LoggingRequest("35.690921", "139.700258", "20.0", 71, "${LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toOffsetDateTime()}"))
             LoggingRemoteSource(net.api()).sendLoggingData(LoggingData(tokyo, 20f, 70)).ok()
             val alice = net.signIn("alice").users.single().also { net.appUsers().setUser(it) }
             PartnerRemoteSource(net.api()).fetchPartnerLocationList(alice.id).ok().single().location!!.acquisitionDatetime
@@ -124,7 +125,7 @@ class PartnerFocusFragmentTest {
         runBlocking {
             net.partnership()
             net.signIn("bob")
-            net.api<LoggingApi>().send(LoggingRequest("${first.lat}", "${first.lon}", "20.0", 71, "${LocalDate.now()}T00:00:00+09:00"))
+            net.api<LoggingApi>().send(LoggingRequest("${first.lat}", "${first.lon}", "20.0", 71, "${LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toOffsetDateTime()}"))
             LoggingRemoteSource(net.api()).sendLoggingData(LoggingData(newest, 20f, 70)).ok()
         }
         val main = launchMain()
