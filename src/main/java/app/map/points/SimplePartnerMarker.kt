@@ -28,6 +28,6 @@ class SimplePartnerMarker(
      */
     fun setSelected(selected: Boolean) {
         setScalable(selected)
-        angle = if (selected) PointType.SELECT.weight else PointType.POINT.weight
+        angle = if (selected) PointType.SELECT.weight else PointType.PARTNER_PONT.weight
     }
 }
