@@ -61,6 +61,9 @@ public class TextLabel extends LocationOverlay {
         if (bold){
             textPaint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             strokePaint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        } else {
+            textPaint.setTypeface(Typeface.DEFAULT);
+            strokePaint.setTypeface(Typeface.DEFAULT);
         }
 
         Paint.FontMetrics fm = strokePaint.getFontMetrics();
