@@ -476,14 +476,20 @@ public final class MapController implements MapApi {
             NTGeoLocation toLocation = state.getLocation();
             Animation2 locationAnimation = AnimationFactory.createLocation(fromLocation, toLocation, params, userLocationListener, null);
             userAnimationGroup.add(locationAnimation);
+        } else if (hasLocationMoved) {
+            this.mapEngine.setUserLocation(state.getLocation());
         }
         if (userState.getDirection() != Float.MIN_VALUE && bearingDefined) {
             Animation2 directionAnimation = AnimationFactory.createDirection(userState.getDirection(), state.getDirection(), params, userDirectionListener, null);
             userAnimationGroup.add(directionAnimation);
+        } else if (bearingDefined) {
+            this.mapEngine.setUserDirection(state.getDirection());
         }
         if (userState.getScale() != Float.MIN_VALUE && scaleDefined) {
             Animation2 scaleAnimation = AnimationFactory.createValue(userState.getScale(), state.getScale(), params, userScaleListener, null);
             userAnimationGroup.add(scaleAnimation);
+        } else if (scaleDefined) {
+            this.mapEngine.setUserScale(state.getScale());
         }
         userAnimationGroup.setReason(AnimationReason.USER_USERLOCATION);
         this.trackingController.setUserAnimation(userAnimationGroup);
@@ -605,7 +611,10 @@ public final class MapController implements MapApi {
         animationQueue.update(ms);
 
         boolean didRedraw = needsRedraw;
-        if (needsRedraw) {
+        // This is cleared before the draw, so a change made while drawing is picked up on the
+        // next frame.
+        needsRedraw = false;
+        if (didRedraw) {
             NTNvCamera cam = camera.getNvCamera();
             mapEngine.updateCamera(cam);
 
@@ -616,14 +625,13 @@ public final class MapController implements MapApi {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        cameraPositionListener.onCameraPositionChanged(pos);
+                        if (cameraPositionListener != null) {
+                            cameraPositionListener.onCameraPositionChanged(pos);
+                        }
                     }
                 });
             }
         }
-        // This is cleared after the draw, so a change made while drawing is only picked up on the
-        // next frame.
-        needsRedraw = false;
         return didRedraw;
     }
 
@@ -731,7 +739,7 @@ public final class MapController implements MapApi {
         }
         // target must be non-null here, because its location becomes the new center. zoomInAt, by
         // contrast, accepts a null target.
-        moveCamera(CameraMoveBuilder.builder().setLocation(target.getLocation()).setZoom((float) (iZoom + 1)).build(), params, null);
+        moveCamera(CameraMoveBuilder.builder().setLocation(target.getLocation()).setZoom((float) (iZoom + 1)).build(), params, callback);
     }
 
     public void addMarker(Marker2 overlay) {
@@ -866,7 +874,14 @@ public final class MapController implements MapApi {
     public void setDirection(float direction, FocusTarget target, boolean animate, MapApi.AnimationCallback callback) {
         if (animate) {
             AnimationParams params = new AnimationParams(500, AnimationParams.InterpolationType.IN_OUT);
-            Animation2 animation = AnimationFactory.createDirection(camera.getDirection(), direction, params, directionListener, callback);
+            Animation2 animation = AnimationFactory.createDirection(camera.getDirection(), direction, params, new DoubleCallback.UpdateListener() {
+                @Override
+                public void onUpdate(double value) {
+                    lockMap();
+                    setDirection((float) value, target, false, null);
+                    unlockMap();
+                }
+            }, callback);
             animation.setReason(AnimationReason.MAP_DIRECTION);
             animator.start(animation);
         } else {
