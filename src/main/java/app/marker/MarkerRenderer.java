@@ -195,7 +195,7 @@ public class MarkerRenderer {
                 ddy = ddy + 1;
                 remain = remain - 1f;
             } else {
-                ddy = (int) (ddy - remain);
+                ddy = (int) Math.ceil(ddy + remain);
                 remain = 0;
             }
 
@@ -203,7 +203,7 @@ public class MarkerRenderer {
                 udy = udy - 1;
                 remain = remain - 1f;
             } else {
-                udy = (int) (udy - remain);
+                udy = (int) Math.floor(udy - remain);
                 remain = 0;
             }
         }
