@@ -204,7 +204,7 @@ public class StateIcon {
 		switch (getState()) {
 		
 		case NORMAL:
-			if (balloon.getStateSprite(ButtonState.NORMAL) == null) {
+			if (normalResId != -1 && balloon.getStateSprite(ButtonState.NORMAL) == null) {
 				balloon.setStateSprite(decodeStateBitmap(renderContext, context, normalResId), ButtonState.NORMAL);
 			}
 			break;
@@ -231,6 +231,7 @@ public class StateIcon {
 	
 	public final synchronized void markDirty() {
 		balloon.setSticky(true);
+		dirty = true;
 	}
 	
 	final boolean dispatchTouch(TouchEvent event) {
