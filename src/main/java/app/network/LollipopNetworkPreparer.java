@@ -42,6 +42,7 @@ import java.util.TimerTask;
 	private PrepareCallback callback3;
 	private Network network;
 	private Timer timeoutTimer;
+	private final ConnectivityManager initialConnectivityManager;
 	
 	/**
 	 * コンストラクタ.
@@ -49,6 +50,7 @@ import java.util.TimerTask;
 	/*package*/ LollipopNetworkPreparer(ConnectivityManager connectivityManager) {
 		DebugLog.logEnter("");
 		this.connectivityManager = connectivityManager;
+		this.initialConnectivityManager = connectivityManager;
 		DebugLog.logValue("");
 	}
 
@@ -92,6 +94,9 @@ import java.util.TimerTask;
 	@Override
 	protected void requestNetwork(PrepareCallback callback) {
 		DebugLog.logEnter("");
+		cancelTimer();
+		release();
+		connectivityManager = initialConnectivityManager;
 		// Stored before the timer and request start, so an early success or timeout finds it.
 		this.callback3 = callback;
 		
