@@ -29,8 +29,8 @@ class PermissionViewModel : ViewModel() {
      * Emits a result, tagged with the pending [CallTag] of the [permissionType] if there is one.
      */
     fun emitRequestResult(permissionType: PermissionType, result: PermissionResult) {
-        // Peeks the oldest pending tag without removing it; null if this type was never requested.
-        val callTag = pendingCallTags[permissionType]?.first()
+        // Takes the oldest pending tag and removes it; null if none is pending for this type.
+        val callTag = pendingCallTags[permissionType]?.removeFirstOrNull()
         val resultToEmit = if (callTag != null) result.withCallTag(callTag) else result
         viewModelScope.launch {
             results.emit(resultToEmit)
