@@ -33,7 +33,7 @@ class RemoteRepository @Inject constructor() {
 
     /** The last read ranges, then each set a real-time update brings. */
     fun forceUpdateChanges(): Flow<ForceUpdate> = merge(forceUpdate.filterNotNull(), callbackFlow {
-        Firebase.remoteConfig.addOnConfigUpdateListener(object : ConfigUpdateListener {
+        val registration = Firebase.remoteConfig.addOnConfigUpdateListener(object : ConfigUpdateListener {
             override fun onUpdate(configUpdate: ConfigUpdate) {
                 Firebase.remoteConfig.fetchAndActivate().addOnCompleteListener {
                     readForceUpdate()?.let { trySend(it) }
@@ -42,7 +42,7 @@ class RemoteRepository @Inject constructor() {
 
             override fun onError(error: FirebaseRemoteConfigException) {}
         })
-        awaitClose()
+        awaitClose { registration.remove() }
     })
 
     // An empty or malformed value reads as no ranges.
