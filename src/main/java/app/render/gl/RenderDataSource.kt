@@ -18,11 +18,13 @@ class RenderDataSource : DataSource {
         collidables[result.key]?.accept(result)
     }
 
+    @Synchronized
     override fun addRenderable2(name: String, renderable: Renderable) {
         renderables[name] = renderable
         native.addRenderable(name, renderable.native)
     }
 
+    @Synchronized
     override fun addCollidable2(name: String, collidable: Collidable) {
         collidables[name] = collidable
         native.addCollidable(name, collidable.native)
