@@ -8,6 +8,7 @@ import com.au.melvono.safetynavi.domainmodel.location.Coordinate
 import com.au.melvono.safetynavi.infra.model.request.information.NotificationLocationsRequest
 import repository.information.InformationRepository
 import java.time.LocalDateTime
+import kotlin.coroutines.cancellation.CancellationException
 import javax.inject.Inject
 
 /**
@@ -46,6 +47,8 @@ class InformationRemoteSource @Inject constructor(private val api: InformationAp
         } catch (e: IllegalArgumentException) {
             Logger2.instance.error(e)
             Result.Failure(e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.Failure(e)
         }
