@@ -27,6 +27,7 @@ import remote.RemoteSettingsApi
 import repository.information.SettingRemoteSource
 import timber.log.Timber
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 設定の取得/登録/更新/削除 API を呼び出す DataSource 実装クラス。
@@ -44,10 +45,12 @@ internal class InformationSettingRemoteSource @Inject constructor(
             // A null body is a Failure even when response.isSuccessful holds, so a Success always carries a
             // body for the mapping below.
             if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: IllegalArgumentException) {
             // An IllegalArgumentException is also handed to Timber.e before it is wrapped, while
-            // any other Exception is wrapped directly. Either way the method returns Failure and
-            // does not throw.
+            // any other Exception except CancellationException is wrapped directly. Either way
+            // the method returns Failure and does not throw.
             Timber.e(e)
             Result.Failure(e)
         } catch (e: Exception) {
@@ -69,6 +72,8 @@ internal class InformationSettingRemoteSource @Inject constructor(
             val response = api.registerArea(buildRegisterAreaRequest(setting))
             val body = response.body()
             if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: IllegalArgumentException) {
             Timber.e(e)
             Result.Failure(e)
@@ -99,6 +104,8 @@ internal class InformationSettingRemoteSource @Inject constructor(
             val response = api.updateArea(buildUpdateAreaRequest(setting))
             val body = response.body()
             if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: IllegalArgumentException) {
             Timber.e(e)
             Result.Failure(e)
@@ -127,6 +134,8 @@ internal class InformationSettingRemoteSource @Inject constructor(
             val response = api.deleteArea(buildDeleteAreaRequest(setting))
             val body = response.body()
             if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: IllegalArgumentException) {
             Timber.e(e)
             Result.Failure(e)
@@ -146,6 +155,8 @@ internal class InformationSettingRemoteSource @Inject constructor(
             val response = api.fetchSpotSettings(partnershipId)
             val body = response.body()
             if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: IllegalArgumentException) {
             Timber.e(e)
             Result.Failure(e)
@@ -170,6 +181,8 @@ internal class InformationSettingRemoteSource @Inject constructor(
         val body = response.body()
         // 空のボディでも成功として扱う
         if (response.isSuccessful) Result.Success(body ?: Unit) else Result.Failure(response.errorBody().toException())
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: IllegalArgumentException) {
         Timber.e(e)
         Result.Failure(e)
@@ -183,6 +196,8 @@ internal class InformationSettingRemoteSource @Inject constructor(
         // As in registerSpotSetting, a null body still counts as success, so only response.isSuccessful
         // decides the outcome.
         if (response.isSuccessful) Result.Success(body ?: Unit) else Result.Failure(response.errorBody().toException())
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: IllegalArgumentException) {
         Timber.e(e)
         Result.Failure(e)
@@ -196,6 +211,8 @@ internal class InformationSettingRemoteSource @Inject constructor(
         // A null body is success here too, unlike the timer and area deletes, which fail on a null
         // body.
         if (response.isSuccessful) Result.Success(body ?: Unit) else Result.Failure(response.errorBody().toException())
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: IllegalArgumentException) {
         Timber.e(e)
         Result.Failure(e)
@@ -210,6 +227,8 @@ internal class InformationSettingRemoteSource @Inject constructor(
             val response = api.fetchTimerSettings(partnershipId)
             val body = response.body()
             if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: IllegalArgumentException) {
             Timber.e(e)
             Result.Failure(e)
@@ -230,6 +249,8 @@ internal class InformationSettingRemoteSource @Inject constructor(
             val response = api.registerTimer(buildRegisterTimerRequest(setting))
             val body = response.body()
             if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: IllegalArgumentException) {
             Timber.e(e)
             Result.Failure(e)
@@ -258,6 +279,8 @@ internal class InformationSettingRemoteSource @Inject constructor(
             val response = api.updateTimer(buildUpdateTimerRequest(setting))
             val body = response.body()
             if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: IllegalArgumentException) {
             Timber.e(e)
             Result.Failure(e)
@@ -285,6 +308,8 @@ internal class InformationSettingRemoteSource @Inject constructor(
             val response = api.deleteTimer(buildDeleteTimerRequest(setting))
             val body = response.body()
             if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: IllegalArgumentException) {
             Timber.e(e)
             Result.Failure(e)
@@ -304,6 +329,8 @@ internal class InformationSettingRemoteSource @Inject constructor(
             val response = api.fetchBatterySettings(partnershipId)
             val body = response.body()
             if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: IllegalArgumentException) {
             Timber.e(e)
             Result.Failure(e)
@@ -324,6 +351,8 @@ internal class InformationSettingRemoteSource @Inject constructor(
             val response = api.updateBattery(buildUpdateBatteryRequest(setting))
             val body = response.body()
             if (response.isSuccessful && body != null) Result.Success(body) else Result.Failure(response.errorBody().toException())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: IllegalArgumentException) {
             Timber.e(e)
             Result.Failure(e)
