@@ -176,8 +176,8 @@ public class TileTextureOverlay extends OverlayBase {
                 drawTexture(context, camera, blankTexture);
             }
         }
-        // With no visible tiles this is 0f / 0, which gives NaN.
-        final float p0 = (float) nLoaded / tiles.size();
+        // With no visible tiles there is nothing left to load, so the weight is 1f.
+        final float p0 = tiles.isEmpty() ? 1f : (float) nLoaded / tiles.size();
         env.getRenderReadiness().setWeight(RenderReadiness.LayerType.MAP_TILE, p0);
     }
 
