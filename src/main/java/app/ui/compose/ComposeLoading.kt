@@ -12,6 +12,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -91,7 +92,9 @@ fun composeLoading(
             CircularProgressIndicator()
         }
         DialogAction.DismissDialog -> {
-            HomeNavigator.navigateHome()
+            LaunchedEffect(loadingUiModel) {
+                HomeNavigator.navigateHome()
+            }
         }
         else -> {}
     }
