@@ -4,7 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.MaterialTheme
@@ -23,7 +23,7 @@ private fun MaintenanceScreenContent(error: MaintenanceError) {
     // The translucent surface fills the screen behind the card, so the content underneath stays
     // visible but dimmed.
     Surface(color = colorResource(id = R.color.black_25)) {
-        Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             // Modifier order matters: the outer 32dp padding is applied before the background, so
             // it insets the rounded card from the screen edges, while the 24dp padding after it
             // spaces the text inside the card.
