@@ -132,6 +132,7 @@ class StartActivity : HiltStartActivity(R.layout.app_activity_start) {
         // Restored state is never rebuilt; the app restarts instead, so savedInstanceState is
         // always null below.
         if (savedInstanceState != null) {
+            super.onCreate(null)
             restartApp()
             return
         }
