@@ -47,10 +47,10 @@ class LocationSettingDelegation constructor(activity: AppCompatActivity) {
             ActivityResultContracts.RequestMultiplePermissions()
         ) { permissions ->
             // 判断是否已获得权限
-            if (!permissions.values.all { it }) {
+            if (permissions.isEmpty() || !permissions.values.all { it }) {
                 // Fine and coarse location must both be granted. If the user grants only
-                // approximate location, this reports a permission denial and skips the settings
-                // check.
+                // approximate location, or the request is interrupted and returns no result, this
+                // reports a permission denial and skips the settings check.
                 requireViewModel.submitDecision(PermissionDecision.Denied(PermissionDecision.Denied.DeniedReason.PERMISSION))
                 return@registerActivityResult
             }

@@ -65,4 +65,16 @@ class LocationSettingDelegationTest {
         idle()
         assertEquals(listOf(PermissionDecision.Denied(PermissionDecision.Denied.DeniedReason.PERMISSION)), decisions)
     }
+
+    @Test
+    fun anInterruptedRequestIsAPermissionDenial() {
+        val locationManager = shadowOf(app.getSystemService(LocationManager::class.java))
+        locationManager.setLocationEnabled(true)
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val activity = request(PermissionRequestMode.PERMISSION_AND_SETTING)
+        // An interrupted request comes back with no permissions and no results.
+        activity.onRequestPermissionsResult(shadowOf(activity).lastRequestedPermission.requestCode, emptyArray(), IntArray(0))
+        idle()
+        assertEquals(listOf(PermissionDecision.Denied(PermissionDecision.Denied.DeniedReason.PERMISSION)), decisions)
+    }
 }
