@@ -170,6 +170,8 @@ class DayTrackingViewModel @AssistedInject constructor(
         // receives the fetched address.
         viewModelScope.launch {
             val addressName = useCase.fetchAddress(coordinate).toAddressResult()
+            // A state that changed during the lookup is kept as it is.
+            if (getUiState() != currentUiState) return@launch
             // Locations are matched to the selection by equality, so every entry equal to it gets
             // the same address.
             val updatedList = currentUiState.belleZoDetail.locations.map { location ->
