@@ -28,6 +28,11 @@ class HistoryTopViewModel @Inject constructor(
     private val state = mutableStateOf<HistoryTopUiState>(HistoryTopUiState.HistoryTopLoadingOnly)
 
     /**
+     * サーバーから受け取った履歴の件数（表示から除外したものを含む）
+     */
+    private var serverOffset = 0
+
+    /**
      * 履歴データの取得を行い、Stateを更新
      */
     private suspend fun fetchSummary(
@@ -53,6 +58,7 @@ class HistoryTopViewModel @Inject constructor(
                     // ONGOING; a FIND with a null command is kept.
                     it.functionType == FunctionType.FIND && it.command?.status == CommandStatus.ONGOING
                 }
+                serverOffset = result.data.size
                 // Only REGISTERED partnerships are offered as targets.
                 val targetPartnerships =
                     useCase.getPartnerships().filter { it.registerStatus == RegisterStatus.REGISTERED }
@@ -65,6 +71,7 @@ class HistoryTopViewModel @Inject constructor(
                         functionFilter = functionFilter,
                         dateFilter = dateFilter,
                         targetPartnerships = targetPartnerships,
+                        moreLoadingUiModel = null,
                     )
                 } else {
                     HistoryTopUiState.Loaded(
@@ -92,19 +99,18 @@ class HistoryTopViewModel @Inject constructor(
         // Paging runs only from a Loaded state; calls during Loading or Failed do nothing.
         if (currentState !is HistoryTopUiState.Loaded) return
         // ローディング中Stateにする
-        setUiState(
-            currentState.copy(
-                moreLoadingUiModel = HistoryTopEntryPoints.HistoryTopSecondEntryPoint.instance
-            )
+        val loadingState = currentState.copy(
+            moreLoadingUiModel = HistoryTopEntryPoints.HistoryTopSecondEntryPoint.instance
         )
+        setUiState(loadingState)
         // Empty filter lists are sent as null for paging, while fetchSummary passes its lists
         // unchanged.
         val fetchFunctionFilter = currentState.functionFilter.filteredFunctions.nullIfEmpty()
         val fetchPartnerFilter = currentState.partnerFilter.filteredPartners.nullIfEmpty()
         val fetchDateFilter = currentState.dateFilter.filteredDate
-        // Paging offset is the number of items already held; with 50 items shown, the next request
-        // asks for 50 more starting at offset 50.
-        val offset = currentState.historySummaryList.size
+        // Paging offset is the number of items received from the server so far, including entries
+        // not shown; with 50 items received, the next request asks for 50 more starting at offset 50.
+        val offset = serverOffset
 
         val uiState = when (val result = partnerUseCase.fetchSummaries(
             target = fetchFunctionFilter,
@@ -118,7 +124,9 @@ class HistoryTopViewModel @Inject constructor(
             )
 
             is Result.Success -> {
+                if (getState() !== loadingState) return
                 val newestList = result.data
+                serverOffset = offset + newestList.size
                 val historyList = currentState.historySummaryList
                 // New page is appended after the existing items without removing duplicates.
                 val concatHistoryList = historyList + newestList
@@ -128,6 +136,7 @@ class HistoryTopViewModel @Inject constructor(
                 )
             }
         }
+        if (getState() !== loadingState) return
         setUiState(uiState)
     }
 
