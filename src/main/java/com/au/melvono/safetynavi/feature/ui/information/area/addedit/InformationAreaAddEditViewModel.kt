@@ -238,7 +238,7 @@ class InformationAreaAddEditViewModel @AssistedInject constructor(
             partnership = areaSetting?.partnership ?: useCase.partnerships.first(),
             isActive = areaSetting?.isActive ?: true,
             notificationName = areaSetting?.notificationName,
-            searchRepetition = areaSetting?.searchRepetition ?: defaultRepetition(now = now),
+            searchRepetition = defaultRepetition(now = now),
             searchArea = areaSetting?.searchArea,
             searchTime = areaSetting?.searchTime ?: defaultSearchTime(now = now),
             canEditPartner = inputInformationAreaSettingType == InformationAreaSettingType.Add,
@@ -666,7 +666,7 @@ class InformationAreaAddEditViewModel @AssistedInject constructor(
                             }
 
                             // 実行中
-                            CommandStatus.ONGOING -> HomeNavigator.navigateHome()
+                            CommandStatus.ONGOING -> Unit
 
                             // 成功
                             CommandStatus.DONE -> {
