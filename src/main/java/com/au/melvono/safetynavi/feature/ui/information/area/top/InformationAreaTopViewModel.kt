@@ -138,7 +138,7 @@ class InformationAreaTopViewModel @Inject constructor(
                                 cancel()
                             }
 
-                            CommandStatus.ONGOING -> HomeNavigator.navigateUp()
+                            CommandStatus.ONGOING -> {}
                             else -> {}
                         }
                     }
