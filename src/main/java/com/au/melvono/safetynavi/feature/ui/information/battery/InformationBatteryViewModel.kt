@@ -103,10 +103,11 @@ class InformationBatteryViewModel @Inject constructor(
                 }
             },
             onFailure = {
+                val latestState = getUiState() as? InformationBatteryUiModel.Success ?: currentSuccessState
                 setUiState(
-                    currentSuccessState.copy(
+                    latestState.copy(
                         informationList = updateSettingList(
-                            currentSuccessState.informationList,
+                            latestState.informationList,
                             targetSetting,
                             true,
                             targetSetting.isActive
@@ -123,10 +124,11 @@ class InformationBatteryViewModel @Inject constructor(
                 )
             },
             onTimeout = {
+                val latestState = getUiState() as? InformationBatteryUiModel.Success ?: currentSuccessState
                 setUiState(
-                    currentSuccessState.copy(
+                    latestState.copy(
                         informationList = updateSettingList(
-                            currentSuccessState.informationList,
+                            latestState.informationList,
                             targetSetting,
                             true,
                             targetSetting.isActive
@@ -261,8 +263,8 @@ class InformationBatteryViewModel @Inject constructor(
                         )
                     }
                 } else {
-                    // onFailure and onTimeout restore from currentSuccessState, the snapshot taken
-                    // before the toggle.
+                    // onFailure and onTimeout restore from the latest state, falling back to
+                    // currentSuccessState, the snapshot taken before the toggle.
                     showConfirmDialog(
                         commandId = commandId,
                         currentSuccessState = currentSuccessState,
@@ -273,10 +275,11 @@ class InformationBatteryViewModel @Inject constructor(
             is Result.Failure -> {
                 // Restores the original isActive, re-enables the switch and shows the failure
                 // dialog.
+                val latestState = getUiState() as? InformationBatteryUiModel.Success ?: currentSuccessState
                 setUiState(
-                    currentSuccessState.copy(
+                    latestState.copy(
                         informationList = updateSettingList(
-                            currentSuccessState.informationList,
+                            latestState.informationList,
                             target,
                             true,
                             target.isActive
