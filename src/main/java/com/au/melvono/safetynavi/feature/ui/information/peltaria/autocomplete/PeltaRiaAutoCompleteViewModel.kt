@@ -9,6 +9,7 @@ import com.au.melvono.safetynavi.feature.ui.information.peltaria.PeltaRiaResult
 import com.au.melvono.safetynavi.uicommon.compose.dialog.ComposeDialogUiModel
 import com.au.melvono.safetynavi.uicommon.parameter.information.PeltaRiaAutoCompleteInputArg
 import com.au.melvono.safetynavi.uicommon.parameter.information.PeltaRiaFreeWordInputArg
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
@@ -61,10 +62,11 @@ class PeltaRiaAutoCompleteViewModel @AssistedInject constructor(private val useC
     }
 
     fun onSearchWordChange(value: String) {
-        // Under 2 characters the old suggestions are cleared. Over 50, the word is stored but the
-        // previous list stays and nothing is fetched.
+        // Under 2 characters the old suggestions are cleared and a pending fetch is cancelled. Over
+        // 50, the word is stored but the previous list stays and nothing is fetched.
         if (value.length < 2) {
-            setState(state.copy(word = value, poiList = emptyList()))
+            suggestionJob?.cancel()
+            setState(state.copy(word = value, poiList = emptyList(), isLoading = false))
         } else if (value.length > 50) {
             setState(state.copy(word = value))
         } else {
@@ -199,8 +201,11 @@ class PeltaRiaAutoCompleteViewModel @AssistedInject constructor(private val useC
         }
     }
 
+    private var suggestionJob: Job? = null
+
     private fun fetchSuggestion(word: String) {
-        viewModelScope.launch {
+        suggestionJob?.cancel()
+        suggestionJob = viewModelScope.launch {
             setState(state.copy(isLoading = true))
 
             // On failure the previous poiList is kept and only isError is raised. Success clears
