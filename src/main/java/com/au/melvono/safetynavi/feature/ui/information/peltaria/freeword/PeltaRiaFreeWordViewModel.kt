@@ -16,6 +16,7 @@ import com.au.melvono.safetynavi.uicommon.parameter.information.PeltaRiaFreeWord
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
@@ -72,11 +73,14 @@ constructor(
         )
     }
 
+    private var fetchJob: Job? = null
+
     // A silent fetch marks the state as an error instead of showing a dialog
     private fun fetchPoi(
         isSilent: Boolean = false,
     ) {
-        viewModelScope.launch {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             setUiState(
                 uiState.copy(
                     isLoading = true
