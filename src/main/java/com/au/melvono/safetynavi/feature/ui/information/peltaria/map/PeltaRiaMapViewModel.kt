@@ -43,6 +43,9 @@ class PeltaRiaMapViewModel @AssistedInject constructor(
     // Whether the camera should follow the selected search area.
     private var cameraFollowEnabled = true
 
+    // Identifies the most recent address lookup.
+    private var addressRequestId = 0
+
     private val searchState: MutableState<PeltaRiaMapUiModel> =
         mutableStateOf(
             PeltaRiaMapUiModel(
@@ -116,9 +119,13 @@ class PeltaRiaMapViewModel @AssistedInject constructor(
         viewModelScope.launch {
             // Marks loading before the lookup suspends, so padding changes made meanwhile skip the
             // camera move.
+            val requestId = ++addressRequestId
             setState(state.copy(isLoading = true))
+            val result = useCase.getAddress(coordinate)
+            // A newer lookup has started; its result decides the state.
+            if (requestId != addressRequestId) return@launch
             val newUiModel =
-                when (val result = useCase.getAddress(coordinate)) {
+                when (result) {
                     is Result.Success -> {
                         val poi = result.value
 
