@@ -4,7 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.material3.Icon
@@ -50,7 +50,7 @@ object InformationSpotTopComposables {
                 modifier =
                     Modifier
                         .padding(top = 8.dp)
-                        .width(16.dp)
+                        .height(16.dp)
                         .fillMaxWidth()
                         .background(colorResource(id = ColorIds.dividerColor)),
             )
