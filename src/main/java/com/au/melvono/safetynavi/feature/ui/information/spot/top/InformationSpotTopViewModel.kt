@@ -117,8 +117,8 @@ class InformationSpotTopViewModel @Inject constructor(
     情報スポット設定更新
      */
     private suspend fun updateSetting(target: BffSpotSetting) {
-        // The state captured here is the base for both outcomes. A state other than SuccessState
-        // means nothing is sent.
+        // The state captured here is the base for the dummy change. A state other than
+        // SuccessState means nothing is sent.
         val uiState = getUiState as? InformationSpotUiState.SuccessState ?: return
         // If target.isActive is true, test is false, so the switch shows off and stays disabled
         // until the request returns.
@@ -136,16 +136,17 @@ class InformationSpotTopViewModel @Inject constructor(
             ),
         )
         val res = useCase.updateSpotSetting(target, test)
-        // On failure the captured list is reused unchanged, which restores the old switch value
-        // and re-enables it, and the dialog is added.
+        val current = getUiState as? InformationSpotUiState.SuccessState ?: return
+        // On failure the current list gets the old switch value back for this setting, which is
+        // re-enabled, and the dialog is added.
         if (res is Result.Success<Unit>) {
             // 更新成功
             setUiState(
-                uiState.copy(
+                current.copy(
                     informationList =
                         changeTestState(
-                            uiState.informationList,
-                            target,
+                            current.informationList,
+                            target.copy(isActive = test),
                             isEnabled = true,
                             test,
                         ),
@@ -154,7 +155,14 @@ class InformationSpotTopViewModel @Inject constructor(
         } else {
             // 更新失敗
             setUiState(
-                uiState.copy(
+                current.copy(
+                    informationList =
+                        changeTestState(
+                            current.informationList,
+                            target.copy(isActive = test),
+                            isEnabled = true,
+                            target.isActive,
+                        ),
                     dialogUiModel =
                         ComposeDialogUiModel(
                             title = StringSource.fromResource(StringIds.updateFailedTitle),
