@@ -211,13 +211,8 @@ class InformationTimerAddEditViewModel @AssistedInject constructor(
 
         val start =
             date.with(state.searchTime.start.parseTime(DateTimePattern.Hmm_colon))
-        val end = if (state.searchRepetition.date == null) {
-            date.with(state.searchTime.end?.parseTime(DateTimePattern.Hmm_colon))
-        } else {
-            // With an explicit date, a missing end time leaves end null, so the same-start-and-end
-            // check cannot fire.
-            state.searchTime.end?.let { date.with(it.parseTime(DateTimePattern.Hmm_colon)) }
-        }
+        // A missing end time leaves end null, so the same-start-and-end check cannot fire.
+        val end = state.searchTime.end?.let { date.with(it.parseTime(DateTimePattern.Hmm_colon)) }
 
         val isOnceDateBeforeToday = start.toLocalDate().isBefore(now.toLocalDate())
         val isStartTimeBeforeNow = start.isBefore(now)
@@ -527,7 +522,7 @@ class InformationTimerAddEditViewModel @AssistedInject constructor(
             partnership = setting?.partnership ?: useCase.getPartnerships().first(),
             isActive = setting?.isActive ?: true,
             notificationName = setting?.notificationName,
-            searchRepetition = setting?.searchRepetition ?: createDefaultRepetition(now),
+            searchRepetition = createDefaultRepetition(now),
             searchTime = setting?.searchTime ?: createDefaultSearchTime(now),
             canEditPartner = settingType == Add
         )
