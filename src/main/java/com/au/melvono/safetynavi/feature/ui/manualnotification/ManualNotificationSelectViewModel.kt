@@ -60,13 +60,15 @@ class ManualNotificationSelectViewModel @Inject constructor(
             it.copy(isLoading = true)
         }
 
-        // The use case is called again whenever the state changed concurrently and the update is retried
+        // The use case is called once, outside the update, so a retried update does not repeat it
+        val result = useCase.notifyLocations(partnershipIdList)
+        if (result is Result.Success) {
+            // Sent as soon as the result is known, before the dialog reaches the state.
+            emitEvent(ManualNotificationEvent.CompletedEvent)
+        }
         mutableUiState.update {
-            val dialogModel = when (useCase.notifyLocations(partnershipIdList)) {
+            val dialogModel = when (result) {
                 is Result.Success -> {
-                    // Sent as soon as the result is known, before the dialog reaches the state.
-                    emitEvent(ManualNotificationEvent.CompletedEvent)
-
                     // After success, closing the dialog either way also sends DismissEvent; after
                     // failure it only clears the dialog.
                     ComposeDialogUiModel(
