@@ -134,12 +134,12 @@ class MapTopFragment :
         val safetyInformationPanelPeekHeight = resources.getDimensionPixelOffset(DimenIds.peekHeight)
 
         // Top padding stacks the top bar, privacy bar and base padding. For example, 56 + 24 + 16
-        // gives 96. Right padding uses the panel peek height.
+        // gives 96. Bottom padding uses the panel peek height.
         val mapPadding = MapPadding.of(
             leftPx = paddingBase,
             topPx = topBarHeight + privacyMode + paddingBase,
-            rightPx = safetyInformationPanelPeekHeight.toFloat(),
-            bottomPx = paddingBase
+            rightPx = paddingBase,
+            bottomPx = safetyInformationPanelPeekHeight.toFloat()
         )
 
         topViewModel.onViewCreated(

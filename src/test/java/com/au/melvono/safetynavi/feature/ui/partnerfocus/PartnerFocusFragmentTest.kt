@@ -139,9 +139,14 @@ class PartnerFocusFragmentTest {
             map.unlockMap()
             return abs(map.centerLocation.latitude - place.lat) + abs(map.centerLocation.longitude - place.lon) < 0.001
         }
-        // The slider holds both fixes of the day, the newest chosen, once the first poll has answered.
+        // The slider holds both fixes of the day, the newest chosen, once the first poll has answered,
+        // and the camera's glide to the newest has ended (it rests there from one frame to the next).
         val slider = SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, ProgressBarRangeInfo(1f, 0f..1f))
-        assertTrue(idleUntil { compose.onAllNodes(slider).fetchSemanticsNodes().isNotEmpty() && at(newest) })
+        var previous = 0.0 to 0.0
+        assertTrue(idleUntil {
+            val center = map.centerLocation.latitude to map.centerLocation.longitude
+            compose.onAllNodes(slider).fetchSemanticsNodes().isNotEmpty() && at(newest) && (center == previous).also { previous = center }
+        })
         val own = map.userLocationData.location
         compose.onNode(slider).performSemanticsAction(SemanticsActions.SetProgress) { it(0f) }
         assertTrue(idleUntil { at(first) })
