@@ -42,6 +42,7 @@ internal class MapTopViewModel @javax.inject.Inject constructor(
 ) : ViewModel() {
 
     private var peekHeight: Int = 0
+    private var tickerOwner: LifecycleOwner? = null
     /**
      * No replay or buffer: emit waits for current collectors, and an effect emitted with no
      * collector is lost.
@@ -98,6 +99,7 @@ internal class MapTopViewModel @javax.inject.Inject constructor(
     }
 
     fun onDestroyView() {
+        tickerOwner = null
         mapTopUseCase.reset()
     }
 
@@ -145,9 +147,9 @@ internal class MapTopViewModel @javax.inject.Inject constructor(
                     )
 
                     else -> {
-                        // Camera fit, the polling ticker and the half-expanded sheet run only when
-                        // the state was not already Success; later polls just refresh the list in
-                        // place.
+                        // Camera fit and the half-expanded sheet run only when the state was not
+                        // already Success; later polls just refresh the list in place. The polling
+                        // ticker starts once per view.
                         uiState = MapTopUiModel.Success(
                             shouldShowPartnerRegisterRow = partnerList.size < 5,
                             partnerList = result.data,
@@ -155,11 +157,11 @@ internal class MapTopViewModel @javax.inject.Inject constructor(
                             isEnableManualNotification = partnerList.hasRegisteredPartner() && isMapReady.value.not()
                         )
                         fitCameraToPartners(partnerList, padding)
-                        fetchPartnerRepeatedly(owner, padding)
                         _sheetEffects.emit(SheetEffect.AnimateBottomSheetTo(BottomSheetState.HALF_EXPANDED))
                     }
                 }
                 submitPartners(partnerList)
+                fetchPartnerRepeatedly(owner, padding)
                 mapTopUseCase.updatePeekHeight(
                     height = peekHeight,
                     expandWhenLoading = true
@@ -178,6 +180,8 @@ internal class MapTopViewModel @javax.inject.Inject constructor(
     }
 
     private fun fetchPartnerRepeatedly(owner: LifecycleOwner, padding: MapPadding) {
+        if (tickerOwner === owner) return
+        tickerOwner = owner
         tickerFlow(
             owner,
             period = FETCH_INTERVAL,
