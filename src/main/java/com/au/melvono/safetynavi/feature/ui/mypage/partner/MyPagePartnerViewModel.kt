@@ -52,8 +52,8 @@ class MyPagePartnerViewModel @Inject constructor(
     }
 
     private suspend fun resendPartnerRequest() {
-        // The Success snapshot is taken before the suspend call. The result handlers copy this
-        // snapshot, so any state change made while the call runs is overwritten.
+        // The Success snapshot is taken before the suspend call. The result handlers apply to the
+        // latest state, so state changes made while the call runs are kept.
         val currentState = uiState.value as? MyPagePartnerUiModel.Success ?: return
 
         useCase.resendRequest(partnership = currentState.partnership).let { result ->
@@ -66,12 +66,14 @@ class MyPagePartnerViewModel @Inject constructor(
                         positiveButtonText = StringIds.resendRequestDialogPositiveButton,
                         onDismissRequest = { clearDialog() },
                     )
-                    // isLoading is left as it was in the snapshot. This path never sets it to
+                    // isLoading is left as it is in the current state. This path never sets it to
                     // true.
-                    currentState.copy(dialog = newDialog)
+                    (state as? MyPagePartnerUiModel.Success)?.copy(dialog = newDialog) ?: state
                 }
 
-                is Result.Failure -> showErrorDialog(currentState)
+                is Result.Failure -> showErrorDialog(
+                    uiState.value as? MyPagePartnerUiModel.Success ?: currentState,
+                )
             }
         }
     }
@@ -225,10 +227,10 @@ class MyPagePartnerViewModel @Inject constructor(
 
         useCase.updateIcon(currentState.partnership, icon).let { result ->
             when (result) {
-                is Result.Success -> _uiState.update {
+                is Result.Success -> _uiState.update { state ->
                     // The displayed partnership is rebuilt from the snapshot's partnership, not
-                    // from the icon argument.
-                    currentState.copy(
+                    // from the icon argument; the rest of the latest state is kept.
+                    (state as? MyPagePartnerUiModel.Success ?: currentState).copy(
                         partnership = useCase.toDisplayPartnership(currentState.partnership),
                         isLoading = false,
                     )
