@@ -198,11 +198,11 @@ class MyPageTopViewModel @Inject constructor(
         when (val result = authUseCase.loginParentSession()) {
             is Result.Success -> loadAuIdToken(credentials, state)
             is Result.Failure -> {
+                val current = ((uiState as? MyPageUiState.Success) ?: state).copy(isLoading = false)
                 setUiState(
-                    state.copy(
-                        isLoading = false,
+                    current.copy(
                         dialogUiModel = createErrorDialog(
-                            state,
+                            current,
                             result.exception.toErrorMessage(ErrorSource.LOLA_INIT)
                         ),
                     )
@@ -212,8 +212,9 @@ class MyPageTopViewModel @Inject constructor(
     }
 
     /**
-     * Closing restores the snapshot taken before isLoading was set, so isLoading is false again.
-     * Any uiState change made after that snapshot is overwritten.
+     * Closing restores the given state with no dialog. The login passes the latest state with
+     * isLoading false; logout passes the snapshot taken before isLoading was set, so any uiState
+     * change made after that snapshot is overwritten.
      */
     private fun createErrorDialog(state: MyPageUiState.Success, errorMessage: ErrorLabel): ComposeDialogUiModel = ComposeDialogUiModel(
         title = errorMessage.title,
@@ -252,13 +253,13 @@ class MyPageTopViewModel @Inject constructor(
         state: MyPageUiState.Success,
     ) {
         when (val result = authUseCase.fetchAuIdToken(auCredentials)) {
-            is Result.Success -> setUiState(state.copy(isLoading = false, dialogUiModel = createLoginDialog()))
+            is Result.Success -> setUiState(((uiState as? MyPageUiState.Success) ?: state).copy(isLoading = false, dialogUiModel = createLoginDialog()))
             is Result.Failure -> {
+                val current = ((uiState as? MyPageUiState.Success) ?: state).copy(isLoading = false)
                 setUiState(
-                    state.copy(
-                        isLoading = false,
+                    current.copy(
                         dialogUiModel = createErrorDialog(
-                            state,
+                            current,
                             result.exception.toErrorMessage(ErrorSource.AU_TOKEN)
                         ),
                     )
