@@ -72,9 +72,9 @@ fun MyPageNameEditScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // The field is shown only when the user has a name, which becomes the label; the input
+            // The field is always shown; the user's name, if set, becomes the label; the input
             // starts empty.
-            uiModel.user.name?.let { userName ->
+            (uiModel.user.name ?: "").let { userName ->
                 CommonTextField(
                     modifier = Modifier
                         .padding(12.dp)

@@ -19,7 +19,7 @@ import testsupport.OnboardingHost
 import testsupport.StandInNetwork
 import testsupport.appSingleton
 
-/** J41: an empty name can't be saved; Jiro is saved on the server and the screen goes back. */
+/** J41: a user with no name yet can't save an empty one; Jiro is saved on the server and the screen goes back. */
 @RunWith(AppTestRunner::class)
 class MyPageNameEditFragmentTest {
     @get:Rule
@@ -30,8 +30,8 @@ class MyPageNameEditFragmentTest {
 
     @Test
     fun savingANameUpdatesTheUserOnTheServer() {
-        // Named at onboarding (the field shows once the user has a name).
-        val alice = runBlocking { network.member("alice", StandInNetwork.ALICE_PHONE) }.copy(name = "Alice")
+        // Not named yet: the field shows all the same.
+        val alice = runBlocking { network.member("alice", StandInNetwork.ALICE_PHONE) }
         appSingleton<UserLocalDataSource>().setUser(alice)
 
         val screen = MyPageNameEditFragment().apply { arguments = bundleOf("myPageUser" to alice) }
