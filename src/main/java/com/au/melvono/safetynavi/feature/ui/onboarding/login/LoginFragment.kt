@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsScreen
 import app.fragment.result.NavigationSource
@@ -20,7 +21,7 @@ import com.au.melvono.safetynavi.uicommon.ext.observe
 import dagger.hilt.android.AndroidEntryPoint
 import io.repro.android.Repro
 import javax.inject.Inject
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 import model.relation.Relation
 import ui.navigation.ScreenNavigator
 
@@ -62,9 +63,9 @@ class LoginFragment : Hilt_LoginFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Waits for loadRoleMode before the view exists; any role other than Relation.NONE starts
-        // login right away, otherwise the user chooses on the screen.
-        runBlocking {
+        // Loads the role mode without blocking the main thread; any role other than Relation.NONE
+        // starts login right away, otherwise the user chooses on the screen.
+        lifecycleScope.launch {
             if (viewModel.loadRoleMode() != Relation.NONE) {
                 viewModel.login(this@LoginFragment)
             }
