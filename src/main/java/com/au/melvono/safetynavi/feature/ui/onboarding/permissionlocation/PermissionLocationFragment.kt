@@ -109,6 +109,7 @@ internal class PermissionLocationFragment : Hilt_PermissionLocationFragment(), N
 
                 Event.RetryPermission -> {
                     warmUpBitmaps()
+                    requestLocationPermission()
                 }
                 Event.Granted -> {
                     checkLocationPermissions()
