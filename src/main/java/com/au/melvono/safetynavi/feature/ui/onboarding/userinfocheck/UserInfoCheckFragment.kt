@@ -9,7 +9,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.au.melvono.safetynavi.uicommon.ext.observe
 import app.uicommon.ext.setup
-import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.fragment.result.NavigationSource
 import ui.navigation.ScreenNavigator
 import app.ui.compose.AppTheme
@@ -46,9 +47,9 @@ class UserInfoCheckFragment : HiltUserInfoCheckFragment(), NavigationSource<User
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Blocks the main thread until the check finishes, so a ready result navigates away before
-        // the event observer below is attached.
-        runBlocking {
+        // Runs the check off the calling frame without blocking the main thread, and a ready result
+        // navigates away.
+        viewLifecycleOwner.lifecycleScope.launch {
             if (viewModel.checkUserInfo()) navigateToResult()
         }
         viewModel.eventFlow.observe(viewLifecycleOwner) { event ->
