@@ -267,6 +267,8 @@ class PartnerFocusViewModel @javax.inject.Inject constructor(
                             isLoadingReloadButton = false
                         )
                     )
+                } else {
+                    updateState(uiState.copy(isLoading = false, isLoadingReloadButton = false))
                 }
             }
         }
@@ -431,7 +433,7 @@ class PartnerFocusViewModel @javax.inject.Inject constructor(
                             }
 
                             else -> {
-                                uiState
+                                uiState.copy(dialogUiModel = createDefaultErrorDialog(), isLoading = false)
                             }
                         }
                     } else {
@@ -590,7 +592,7 @@ class PartnerFocusViewModel @javax.inject.Inject constructor(
     }
 
     private fun updateLocationAddress(targetLocation: BffLocation) {
-        if (targetLocation.addressName != null) {
+        if (targetLocation.addressName?.isSuccess == true) {
             return
         }
         viewModelScope.launch {
@@ -598,13 +600,15 @@ class PartnerFocusViewModel @javax.inject.Inject constructor(
             val model = uiState
             updateState(model.copy(
                 locations = uiState.locations.map { location ->
-                    if (location == uiState.selectedPartnerLocation) {
+                    if (location == targetLocation) {
                         location.copy(addressName = addressResult)
                     } else {
                         location
                     }
                 },
-                selectedPartnerLocation = uiState.selectedPartnerLocation?.copy(addressName = addressResult)
+                selectedPartnerLocation = uiState.selectedPartnerLocation?.let {
+                    if (it == targetLocation) it.copy(addressName = addressResult) else it
+                }
             ))
         }
     }
