@@ -6,6 +6,7 @@ import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.au.melvono.safetynavi.R
@@ -77,8 +78,8 @@ class RegisterPartnerLegacyFlowTest {
     @Test
     fun completionLinksOpenTheProcedurePage() {
         val host = show(RegisterPartnerCompletionFragment(), R.id.register_partner_completion_fragment,
-            "platform" to BffPlatform.V2_ANDROID, "returnDestinationId" to R.id.destinationId)
-        compose.onNodeWithText("How to register with your partner").performClick()
+            "platform" to BffPlatform.AFP, "returnDestinationId" to R.id.destinationId)
+        compose.onNodeWithText("How to register with your partner").performScrollTo().performClick()
         compose.waitForIdle()
         val page = shadowOf(host).nextStartedActivity?.data ?: shadowOf(host.application).nextStartedActivity.data
         assertEquals(Uri.parse("https://www.carrier.example/mobile/service/anshin-navi/family-app/service/#partner"), page)

@@ -188,7 +188,7 @@ private fun RegisterPartnerCompletionContents(
     ) {
         // One branch shows only the platform completion message and image; the other shows the
         // image, title, registration steps and FAQ links.
-        if (BffPlatform.isAfpOrMamorino(platform)) {
+        if (!BffPlatform.isAfpOrMamorino(platform)) {
             Column {
                 Text(
                     modifier = Modifier.padding(top = 32.dp, bottom = 16.dp),
