@@ -51,6 +51,7 @@ class RegisterPartnerConfirmationViewModel @Inject constructor(
     fun getUiState() = uiState.value
 
     fun onRegisterClick() {
+        if (getUiState().isLoading) return
         viewModelScope.launch {
             registerPartner()
         }
