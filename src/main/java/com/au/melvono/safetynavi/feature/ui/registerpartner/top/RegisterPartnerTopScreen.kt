@@ -241,7 +241,7 @@ private fun PlatformCaseRow(
     Image(
         painter = painterResource(id = icon),
         contentDescription = null,
-        alpha = if (enabled) LocalContentAlpha.current else ContentAlpha.high
+        alpha = if (enabled) LocalContentAlpha.current else ContentAlpha.disabled
     )
     Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         Text(
