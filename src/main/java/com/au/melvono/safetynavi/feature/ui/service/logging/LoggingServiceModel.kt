@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.sample
@@ -128,7 +129,7 @@ class LoggingServiceModel @Inject constructor(
         coroutineScope.launch {
             if (!context.hasNotificationPermission()) {
                 stop(coroutineScope)
-            } else if (roleMode.value == Relation.NONE || forcedLogout.value) {
+            } else if ((roleMode.value ?: loggingUseCase.observeState().first()) == Relation.NONE || forcedLogout.value) {
                 stop(coroutineScope)
             } else {
                 // This starts its own coroutine, so the settings call is not ordered against the
