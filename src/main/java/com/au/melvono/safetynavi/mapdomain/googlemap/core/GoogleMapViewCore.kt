@@ -213,6 +213,7 @@ class GoogleMapViewCore(
         // Cleared before destroying so no further camera or zoom updates reach the repository.
         removeCameraMoveListener()
         mapView.onDestroy()
+        googleMap = null
     }
 
     fun setBearing(bearing: Float) {
