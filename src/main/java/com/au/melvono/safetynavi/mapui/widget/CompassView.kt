@@ -12,6 +12,9 @@ import androidx.lifecycle.lifecycleScope
 import app.map.MapDirection
 import app.mapui.databinding.WidgetButtonBinding
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -24,6 +27,8 @@ class CompassView @JvmOverloads constructor(
   private val binding = WidgetButtonBinding.inflate(LayoutInflater.from(context), this, true)
 
   private var angle: MapDirection = MapDirection.default()
+
+  private var attachScope: CoroutineScope? = null
 
   private fun setupObserveTask(scope: CoroutineScope) {
     val imageView = binding.imageView
@@ -93,8 +98,17 @@ class CompassView @JvmOverloads constructor(
     // Without a view tree lifecycle owner nothing is bound or observed.
     findViewTreeLifecycleOwner()?.let {
       binding.lifecycleOwner = it
-      setupObserveTask(it.lifecycleScope)
-      setupViewModel(it.lifecycleScope)
+      val parentContext = it.lifecycleScope.coroutineContext
+      val scope = CoroutineScope(parentContext + SupervisorJob(parentContext[Job]))
+      attachScope = scope
+      setupObserveTask(scope)
+      setupViewModel(scope)
     }
+  }
+
+  override fun onDetachedFromWindow() {
+    attachScope?.cancel()
+    attachScope = null
+    super.onDetachedFromWindow()
   }
 }
