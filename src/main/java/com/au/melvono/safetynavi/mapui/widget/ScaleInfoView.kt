@@ -7,6 +7,8 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.mapui.databinding.ScaleIndicatorBinding
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -17,6 +19,8 @@ class ScaleInfoView @JvmOverloads constructor(
   @javax.inject.Inject lateinit var viewModel: ScaleInfoViewModel
 
   private val binding = ScaleIndicatorBinding.inflate(LayoutInflater.from(context), this, true)
+
+  private var attachJob: Job? = null
 
   private fun setupObserveTask(scope: CoroutineScope) {
     // Equal consecutive scale values are dropped, so the label and indicator are redrawn only when
@@ -38,9 +42,20 @@ class ScaleInfoView @JvmOverloads constructor(
 
     findViewTreeLifecycleOwner()?.let {
       binding.lifecycleOwner = it
-      // Both run in the owner's lifecycleScope and stop when that owner is destroyed.
-      setupViewModel(it.lifecycleScope)
-      setupObserveTask(it.lifecycleScope)
+      // Both run in a child of the owner's lifecycleScope and stop on detach or when that owner is destroyed.
+      attachJob?.cancel()
+      val ownerContext = it.lifecycleScope.coroutineContext
+      val job = SupervisorJob(ownerContext[Job])
+      attachJob = job
+      val scope = CoroutineScope(ownerContext + job)
+      setupViewModel(scope)
+      setupObserveTask(scope)
     }
+  }
+
+  override fun onDetachedFromWindow() {
+    attachJob?.cancel()
+    attachJob = null
+    super.onDetachedFromWindow()
   }
 }
