@@ -46,7 +46,7 @@ class ScaleIndicatorView : View {
         scaleInfo?.let { scaleInfo ->
             val indicatorWidth = scaleInfo.indicatorWidth
 
-            val yAxis = bottom.toFloat()
+            val yAxis = height.toFloat()
             val uAxis = yAxis - indicatorHeight
 
             // The path object is reused across draws, so earlier segments must be cleared or they
