@@ -438,9 +438,12 @@ public class NTMapOptions {
      * @param range 最小位置と最大位置のペア
      */
     public void setLocationRange(LocationRange range) {
-        // The list is the one created in the constructor or the one given to setLocationRangeList,
-        // not a copy. Clearing it here also empties a list the caller still holds, leaving only
-        // the new range.
+        // The list is the one created in the constructor or the one given to setLocationRangeList
+        // (a new one if that was null), not a copy. Clearing it here also empties a list the
+        // caller still holds, leaving only the new range.
+        if (mLocationRangeList == null) {
+            mLocationRangeList = new ArrayList<>();
+        }
         mLocationRangeList.clear();
         mLocationRangeList.add(range);
     }
