@@ -63,6 +63,15 @@ public class NTThunderMetaInfo {
     }
 
     /**
+     * ハッシュ値を取得する.<br>
+     * @return データの変換日時に基づくハッシュ値
+     */
+    @Override
+    public int hashCode() {
+        return (mConvertTime == null) ? 0 : mConvertTime.hashCode();
+    }
+
+    /**
      * データ変換日時を取得する.<br>
      * @return データの変換日時
      */
