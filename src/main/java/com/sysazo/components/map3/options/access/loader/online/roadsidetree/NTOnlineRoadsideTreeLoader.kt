@@ -36,6 +36,7 @@ class NTOnlineRoadsideTreeLoader(context: Context, private val url: String, requ
     private var loaderListener: NTOnChangeLoaderStatusListener? = null
     private val requestHelper = NTLoaderRequestHelper<NTRoadsideTreeRequestParam, NTRoadsideTreeInfo>()
 
+    @Volatile
     private var isBusy = false
     private val executor = Executors.newSingleThreadExecutor()
 
