@@ -75,7 +75,7 @@ public class NTOnlineWindblowLoader extends NTAbstractOnlineLoader implements IN
     /** 突風スポット情報のリクエストを実行するスレッド. */
     private final ExecutorService mMainExecutor;
     /** 突風スポット情報のリクエストを実行中のフラグ. */
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     /**
      * コンストラクタ.
