@@ -215,6 +215,7 @@ public class FigureLayer extends OverlayBase implements Figure.OnFigureStatusLis
         for (Figure figure : figures) {
             figure.destroy();
         }
+        executor.shutdown();
     }
 
     @Override
@@ -237,18 +238,26 @@ public class FigureLayer extends OverlayBase implements Figure.OnFigureStatusLis
     private void requestCreate(final Figure figure) {
         // Allows at most 4 tasks, the same as the pool size. Figures over the limit stay in
         // REQUEST and are retried on a later frame. After shutdown, nothing is queued.
-        if (requestCount < 4 && !executor.isShutdown()) {
+        synchronized (this) {
+            if (requestCount >= 4 || executor.isShutdown()) {
+                return;
+            }
             requestCount++;
-            executor.execute(new Runnable() {
-                @Override
-                public void run() {
-                    figure.onCreatRequest();
-                    requestCount--;
-                    // Triggers another render so the created figure is picked up.
-                    notifyChanged();
-                }
-            });
         }
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    figure.onCreatRequest();
+                } finally {
+                    synchronized (FigureLayer.this) {
+                        requestCount--;
+                    }
+                }
+                // Triggers another render so the created figure is picked up.
+                notifyChanged();
+            }
+        });
     }
 
     /**
