@@ -46,7 +46,7 @@ public class NTLandmarkCondition {
      * @return ヌルコンディション
      */
     static NTLandmarkCondition createNullCondition(Context context) {
-        return new NTLandmarkCondition(context);
+        return new NTLandmarkNullCondition(context);
     }
 
     /**
