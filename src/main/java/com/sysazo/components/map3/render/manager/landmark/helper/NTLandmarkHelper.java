@@ -225,23 +225,27 @@ public class NTLandmarkHelper {
      * 描画データを作成します。
      */
     private void createDrawData(NTLandmarkParseTask parseTask) {
-        // パース対象のプレイスメントを取得
-        if (mMetaInfo == null || !mMetaInfo.isValid()) {
-            return;
-        }
+        NTLandmarkItem drawData = null;
+        try {
+            // パース対象のプレイスメントを取得
+            if (mMetaInfo == null || !mMetaInfo.isValid()) {
+                return;
+            }
 
-        NTLandmarkPlacementParseData placementData = mMetaInfo.getPlacements().get(parseTask.getLandmarkName());
-        if (placementData == null) {
-            return;
-        }
+            NTLandmarkPlacementParseData placementData = mMetaInfo.getPlacements().get(parseTask.getLandmarkName());
+            if (placementData == null) {
+                return;
+            }
 
-        // 作成
-        NTLandmarkItem drawData = new NTLandmarkItem(parseTask.getLandmarkName(), placementData, parseTask.getFileBuffer());
-        // Runs on the parse thread. Only the hand-off into the map is locked, because update reads
-        // the map under the same lock.
-        synchronized (this) {
-            // キャッシュに保持
-            mParseDataMap.put(parseTask, drawData);
+            // 作成
+            drawData = new NTLandmarkItem(parseTask.getLandmarkName(), placementData, parseTask.getFileBuffer());
+        } finally {
+            // Runs on the parse thread. Only the hand-off into the map is locked, because update reads
+            // the map under the same lock. A null result is stored too, so the busy flag clears.
+            synchronized (this) {
+                // キャッシュに保持
+                mParseDataMap.put(parseTask, drawData);
+            }
         }
     }
 
@@ -403,9 +407,12 @@ public class NTLandmarkHelper {
             mParseExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    createDrawData(creatingTask);
-                    // Asks for a redraw, so the next update collects the result.
-                    invalidate();
+                    try {
+                        createDrawData(creatingTask);
+                    } finally {
+                        // Asks for a redraw, so the next update collects the result.
+                        invalidate();
+                    }
                 }
             });
         }
@@ -429,6 +436,7 @@ public class NTLandmarkHelper {
      */
     public synchronized void destroy() {
         clearCacheImmediate();
+        mParseExecutor.shutdown();
     }
 
     /**
