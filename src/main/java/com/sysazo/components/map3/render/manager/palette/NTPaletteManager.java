@@ -129,6 +129,12 @@ public class NTPaletteManager extends NTAbstractGLManager {
         mRoadLayer.setPalette(null);
         for (NTPaletteInfo value : mCurrentPaletteMap.values()) {
             mRemovedPaletteList.add(value.getPalette());
+            if (value.getIcon() != null) {
+                mRemovedTextureList.add(value.getIcon());
+            }
+            if (value.getMark() != null) {
+                mRemovedTextureList.add(value.getMark());
+            }
         }
         mRemovedPaletteList.addAll(mMapTilePaletteMap.values());
         mRemovedPaletteList.addAll(mAnnotationPaletteMap.values());
@@ -438,7 +444,7 @@ public class NTPaletteManager extends NTAbstractGLManager {
     /**
      * Adds the region to the draw set only when no palette is held for it.
      */
-    public INTNvPalette getRegionPalette(NTMapRegion region) {
+    public synchronized INTNvPalette getRegionPalette(NTMapRegion region) {
         final NTPaletteInfo paletteInfo = mCurrentPaletteMap.get(region);
         if (paletteInfo != null) {
             return paletteInfo.getPalette();
@@ -475,6 +481,13 @@ public class NTPaletteManager extends NTAbstractGLManager {
     @Override
     public synchronized void onDestroy() {
         // Held palettes are destroyed at once here instead of being queued.
+        for (INTNvPalette removedPalette : mRemovedPaletteList) {
+            if (removedPalette != null && !mListener.shouldKeepPalette()) {
+                removedPalette.destroy();
+            }
+        }
+        mRemovedPaletteList.clear();
+
         if (!mMapTilePaletteMap.isEmpty()) {
             for (INTNvPalette mapTilePalette : mMapTilePaletteMap.values()) {
                 mapTilePalette.destroy();
