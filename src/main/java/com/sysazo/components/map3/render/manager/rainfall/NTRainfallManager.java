@@ -435,7 +435,7 @@ public class NTRainfallManager extends NTAbstractGridManager {
      *
      * @param convertDate 降雨情報のコンバート日時
      */
-    public void setConvertDate(Date convertDate) {
+    public synchronized void setConvertDate(Date convertDate) {
         mConvertDate = convertDate;
         // Every call clears all caches, even when the date is unchanged.
         clearCache();
@@ -447,7 +447,7 @@ public class NTRainfallManager extends NTAbstractGridManager {
      *
      * @param drawRainfallTime 描画時に変更が必要な計測時刻
      */
-    public void setDrawRainfallTime(TrafficUtils.RelativeTimeOffset drawRainfallTime) {
+    public synchronized void setDrawRainfallTime(TrafficUtils.RelativeTimeOffset drawRainfallTime) {
         // Unbinding first makes the next update attach the loader for the new time; its data is
         // kept.
         clearDrawCache();
