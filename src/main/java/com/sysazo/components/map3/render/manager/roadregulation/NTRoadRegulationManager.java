@@ -170,6 +170,7 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements Road
         stopUpdate();
         clearCache();
         mPainterHolder.dispose(null);
+        mCreatorExecutor.shutdown();
         super.onDestroy();
     }
 
@@ -425,7 +426,9 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements Road
         // discarded without building.
         if (createTask == null || requestId != createTask.getRequestId()) {
             // 古いタスクが来たので捨てる
-            mCreateTask.remove(mCreatingTask);
+            synchronized (this) {
+                mCreateTask.remove(mCreatingTask);
+            }
             return;
         }
 
@@ -688,10 +691,10 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements Road
             return null;
         }
 
-        // For a one-digit integer part such as "3.75", the format gives "3.75" and index 3 is '5',
-        // the second decimal, so the second-decimal font size is used.
+        // The format always gives two decimals, such as "3.75", and its last character is the
+        // second decimal; if it is not '0', the second-decimal font size is used.
         String format = String.format("%.2f", Double.parseDouble(value));
-        boolean isSizeChange = format.charAt(3) != '0';
+        boolean isSizeChange = format.charAt(format.length() - 1) != '0';
         String[] split = value.split("\\.");
 
         Paint paint = new Paint();
@@ -778,7 +781,7 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements Road
         }
     }
 
-    private void applyIconScale(float iconScale) {
+    private synchronized void applyIconScale(float iconScale) {
         for (NTRoadRegulationItem item : mRoadRegulationItemCache.values()) {
             List<RoadRegulationLabel> labelList = item.getRoadRegulationLabelList();
             for (RoadRegulationLabel label : labelList) {
