@@ -51,6 +51,7 @@ internal class NTRoadsideTreeManager(private val mapGLContext: ManagerContext, p
     private val add3DTreeSet = LinkedHashSet<NTRoadside3DTree>()
     private val remove3DTreeSet = LinkedHashSet<NTRoadside3DTree>()
 
+    @Volatile
     private var isCreatorBusy = false
     private val createExecutor: ExecutorService = Executors.newSingleThreadExecutor()
     private var creatingTask: NTRoadsideTreeLoadTask? = null
@@ -110,7 +111,7 @@ internal class NTRoadsideTreeManager(private val mapGLContext: ManagerContext, p
         }
         val task = creatingTask
         if (task == null || requestId != task.requestId) {
-            task?.let { createTaskList.remove(it) }
+            task?.let { synchronized(this) { createTaskList.remove(it) } }
             return
         }
         val multiSegment = NTRoadsideTreeMultiSegment()
@@ -133,7 +134,7 @@ internal class NTRoadsideTreeManager(private val mapGLContext: ManagerContext, p
                 DisplayTheme.CHERRY_BLOSSOM -> if(isEnabledCherry) DisplayTheme.CHERRY_BLOSSOM else DisplayTheme.NORMAL
                 else -> it.treeType
             }
-            getGlbByTreeType(condition, displayTheme)?.let { glb ->
+            synchronized(this) { getGlbByTreeType(condition, displayTheme) }?.let { glb ->
                 val tree3D = NTRoadside3DTree(it.location, size, 0f, glb)
                 tree3DList.add(tree3D)
             }
@@ -280,6 +281,7 @@ internal class NTRoadsideTreeManager(private val mapGLContext: ManagerContext, p
                 // Fades linearly with zoom. Zoom 18 gives 0.75 and zoom 19 gives 0.4, meeting
                 // THREE_D_TREE_MIN_ALPHA, which is used beyond 19.
                 val a = ((zoomLevel - 18.0) * -0.35f + THREE_D_TREE_MAX_ALPHA).toFloat()
+                    .coerceIn(THREE_D_TREE_MIN_ALPHA, THREE_D_TREE_MAX_ALPHA)
                 tree3DLayer.setAlpha(a)
             }
         }
@@ -353,14 +355,17 @@ internal class NTRoadsideTreeManager(private val mapGLContext: ManagerContext, p
         clearCache()
         // The models are destroyed, but the map is not cleared here.
         treeGlbMap.forEach{ it.value.destroy() }
+        createExecutor.shutdown()
         super.onDestroy()
     }
 
+    @Synchronized
     override fun onStop() {
         clearCache()
         super.onStop()
     }
 
+    @Synchronized
     override fun onUnload() {
         createTaskList.clear()
         clearDrawCache()
@@ -382,7 +387,7 @@ internal class NTRoadsideTreeManager(private val mapGLContext: ManagerContext, p
         this.condition?.setOnStatusChangeListener(null)
         condition?.setOnStatusChangeListener(object : NTRoadsideTreeCondition.NTOnRoadsideTreeStatusChangeListener {
             override fun onChangeStatus(inValid: Boolean) {
-                synchronized(Companion) {
+                synchronized(this@NTRoadsideTreeManager) {
                     if (inValid) {
                         clearCache()
                     }
