@@ -2,6 +2,8 @@ package com.sysazo.components.map3.render.manager.trafficinfo;
 
 import android.text.TextUtils;
 
+import java.util.Arrays;
+
 import app.traffic.TrafficUtils;
 
 /**
@@ -92,6 +94,12 @@ public class NTTrafficCongestionData {
         }
 
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{mRoadType, mDetailRoadType, mRoadName, mJamType,
+                mFromName, mToName, mLength, mTravelTime});
     }
 
     public TrafficUtils.RoadClass getDetailRoadType() {
