@@ -530,7 +530,7 @@ public class NTTrafficInfoCondition {
             max = MIN_ZOOM_LIMIT;
         }
         // Replaces any range already stored for this type. This setter never calls update.
-        mRegulationValidZoomRangeMap.put(regulationType, new Range(max, min));
+        mRegulationValidZoomRangeMap.put(regulationType, new Range(min, max));
     }
 
     /**
