@@ -92,6 +92,7 @@ internal class NTTrafficCongestionHelper(
 
     @Synchronized
     fun destroy() {
+        mParseExecutor.shutdown()
         congestionLayer.resetDataSource()
         for (source in dataSourceArray) {
             source.destroy()
@@ -594,7 +595,7 @@ internal class NTTrafficCongestionHelper(
                     val drawRenderable = if (label != null && material != null) {
                         // The stroke index adds 0, 1, ... to the base priority, so strokes of one
                         // style get separate priorities.
-                        val priority = calcPriority(true, roadType, jamType, strokeIndex)
+                        val priority = calcPriority(target.contentEquals(TARGET_STRING_VICS), roadType, jamType, strokeIndex)
                         LineRenderable(label, material, priority)
                     } else {
                         null
