@@ -424,7 +424,13 @@ public class NTTrafficRegulationHelper implements RegulationLabelData.OnLabelCli
             @Override
             public void run() {
                 //生成
-                createDrawData(creatingTask);
+                try {
+                    createDrawData(creatingTask);
+                } catch (RuntimeException e) {
+                    synchronized (NTTrafficRegulationHelper.this) {
+                        mCreatedDataMap.put(creatingTask, null);
+                    }
+                }
 
                 //生成終了を通知
                 invalidate();
