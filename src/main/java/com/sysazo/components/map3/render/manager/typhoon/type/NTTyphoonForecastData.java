@@ -76,6 +76,7 @@ public class NTTyphoonForecastData {
         // parse(String) ignores any text after the minutes.
         Date result = null;
         try {
+            DATA_DATE_FORMAT.setTimeZone(DATA_TIME_ZONE);
             result = DATA_DATE_FORMAT.parse(mDate);
         } catch (ParseException e) {
         }
