@@ -303,7 +303,10 @@ public class NTUvRaysManager extends NTAbstractGLManager {
     @Nullable
     public Date getDrawableUvRaysDate() {
         // Example: a 18:00 convert time gives 06:00 the next day.
-        Calendar calendar = Calendar.getInstance();
+        if (this.mConvertDate == null) {
+            return null;
+        }
+        Calendar calendar = Calendar.getInstance(FORMAT_TIME_ZONE);
         calendar.setTime(this.mConvertDate);
         if (calendar.get(Calendar.HOUR_OF_DAY) == morningConvertTime) {
             return calcDate(0, calendar);
