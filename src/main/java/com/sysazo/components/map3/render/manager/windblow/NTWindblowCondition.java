@@ -420,11 +420,11 @@ public class NTWindblowCondition {
      */
     public void setZoomRange(Range zoomRange) {
         // Compared with equals. What is stored is a new Range built from the argument, not the
-        // argument object itself.
-        if (mZoomRange.equals(zoomRange)) {
+        // argument object itself, or null for no limit.
+        if (mZoomRange == null ? zoomRange == null : mZoomRange.equals(zoomRange)) {
             return;
         }
-        mZoomRange = new Range(zoomRange);
+        mZoomRange = zoomRange == null ? null : new Range(zoomRange);
         update();
     }
 
