@@ -54,9 +54,9 @@ public class NTNvGLPolygon {
     }
 
     /**
-     * Unlike the other methods, this is not synchronized.
+     * Like the other methods, this is synchronized.
      */
-    public void destroy() {
+    public synchronized void destroy() {
         ndkDestroy(mInstance);
         mInstance = 0;
     }
