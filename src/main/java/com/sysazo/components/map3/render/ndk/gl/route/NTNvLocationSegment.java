@@ -35,6 +35,7 @@ public class NTNvLocationSegment {
      */
     public NTNvLocationSegment(long native_instance) {
         mInstance = native_instance;
+        mGeoRect = new NTGeoRect();
     }
     //endregion
 
