@@ -24,6 +24,7 @@ import app.galderel.LocationRange;
 public class NTNvMultiSegment {
     private long mInstance;
     private final List<NTNvLocationSegment> mSegmentList = new LinkedList<>();
+    private final List<NTNvLocationSegment> mOwnedSegmentList = new LinkedList<>();
 
     public NTNvMultiSegment() {
         mInstance = ndkCreate();
@@ -33,6 +34,7 @@ public class NTNvMultiSegment {
         // The created segment is owned by this object and is destroyed by destroy().
         NTNvLocationSegment seg = new NTNvLocationSegment();
         seg.setLocationList(coordList);
+        mOwnedSegmentList.add(seg);
         addSegment(seg);
     }
 
@@ -43,9 +45,13 @@ public class NTNvMultiSegment {
     }
 
     public synchronized void clear() {
-        // Segments are only removed from both lists here, not destroyed.
+        // Segments created by addLocationList are destroyed here; others are only removed from both lists.
         mSegmentList.clear();
         ndkClear(mInstance);
+        for (NTNvLocationSegment seg : mOwnedSegmentList) {
+            seg.destroy();
+        }
+        mOwnedSegmentList.clear();
     }
 
     public synchronized void destroy() {
@@ -54,6 +60,7 @@ public class NTNvMultiSegment {
             seg.destroy();
         }
         mSegmentList.clear();
+        mOwnedSegmentList.clear();
         ndkDestroy(mInstance);
         mInstance = 0L;
     }
@@ -170,7 +177,7 @@ public class NTNvMultiSegment {
     /**
      * Checks each segment's cached rect. The result is true as soon as one intersects.
      */
-    public boolean isInGeoRect(NTGeoRect geoRect) {
+    public synchronized boolean isInGeoRect(NTGeoRect geoRect) {
         for (NTNvLocationSegment segment : mSegmentList) {
             if (segment.isInGeoRect(geoRect)) {
                 return true;
