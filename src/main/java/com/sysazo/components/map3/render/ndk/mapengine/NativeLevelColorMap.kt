@@ -28,8 +28,8 @@ internal class NativeLevelColorMap() {
         ndkClear(instance)
     }
 
-    fun getSize() {
-        ndkGetSize(instance)
+    fun getSize(): Int {
+        return ndkGetSize(instance)
     }
 
     fun destroy() {
