@@ -654,6 +654,8 @@ public class MapView2 extends FrameLayout implements MapHost, TouchHandler.Touch
     @Override
     public void onLongPressEnd() {
         mapController.lockMap();
+        handler.removeCallbacks(longPressMoveTask);
+        longPressing = false;
         mapController.cancelAnimations();
         clearTouchEvent();
         mapController.unlockMap();
