@@ -40,23 +40,26 @@ public class SurfaceMapView extends GLSurfaceView implements MapRenderView {
                 // rendering stays false from the timer's request until this frame ends, so no
                 // second request is issued while a frame is in progress.
                 rendering = false;
-                if (SurfaceMapView.this.listener != null) {
-                    SurfaceMapView.this.listener.drawFrame();
+                RenderCallback callback = SurfaceMapView.this.listener;
+                if (callback != null) {
+                    callback.drawFrame();
                 }
                 rendering = true;
             }
 
             @Override
             public void onSurfaceChanged(GL10 gl, int width, int height) {
-                if (SurfaceMapView.this.listener != null) {
-                    SurfaceMapView.this.listener.onSurfaceChanged(width, height);
+                RenderCallback callback = SurfaceMapView.this.listener;
+                if (callback != null) {
+                    callback.onSurfaceChanged(width, height);
                 }
             }
 
             @Override
             public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-                if (SurfaceMapView.this.listener != null) {
-                    SurfaceMapView.this.listener.onSurfaceCreated(config);
+                RenderCallback callback = SurfaceMapView.this.listener;
+                if (callback != null) {
+                    callback.onSurfaceCreated(config);
                 }
             }
         });
@@ -112,7 +115,8 @@ public class SurfaceMapView extends GLSurfaceView implements MapRenderView {
                     return;
                 }
                 rendering = false;
-                if (listener != null && listener.shouldRender(System.currentTimeMillis())) {
+                RenderCallback callback = listener;
+                if (callback != null && callback.shouldRender(System.currentTimeMillis())) {
                     requestRender();
                 } else {
                     // When no frame is needed, the flag is restored at once so the next tick can
