@@ -341,7 +341,7 @@ public class ManagerContext {
      * Registers a manager; it is set up once the map's layers exist (at once when they already do)
      * and from then on follows every frame.
      */
-    public void addManager(NTAbstractGLManager manager) {
+    public synchronized void addManager(NTAbstractGLManager manager) {
         if (prepared) {
             manager.init();
         }
@@ -443,7 +443,7 @@ public class ManagerContext {
     }
 
     /** The map's layers all exist: the managers registered so far are set up. */
-    public void prepare() {
+    public synchronized void prepare() {
         prepared = true;
         for (NTAbstractGLManager manager : managers) {
             manager.init();
