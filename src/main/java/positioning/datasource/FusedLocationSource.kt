@@ -226,12 +226,14 @@ class FusedLocationSource @Inject constructor(
             // Launched because checkLocationAvailability suspends and this callback is not a
             // coroutine.
             scope.launch {
-                if (locationAvailability.isLocationAvailable) {
-                    locationState.value = Result.Failure(LocationException(Reason.Unavailable))
-                } else if (locationAccess.isNoAccess()) {
-                    locationState.value = Result.Failure(LocationException(PermissionDenied))
-                } else if (!checkLocationAvailability()) {
-                    locationState.value = Result.Failure(LocationException(SettingsDisabled))
+                if (!locationAvailability.isLocationAvailable) {
+                    if (locationAccess.isNoAccess()) {
+                        locationState.value = Result.Failure(LocationException(PermissionDenied))
+                    } else if (!checkLocationAvailability()) {
+                        locationState.value = Result.Failure(LocationException(SettingsDisabled))
+                    } else {
+                        locationState.value = Result.Failure(LocationException(Reason.Unavailable))
+                    }
                 }
             }
         }
