@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
  * Keeps waiting MapRequests in priority order and hands them to Volley, with at most four in
  * flight. Every queued request must also be a BaseRequest for the cast in dispatchNext.
  */
-public class MapRequestQueue implements BaseRequest.EndRequestListener {
+public class MapRequestQueue {
 
     private final RequestQueueWrapper volleyQueue;
     private final ExecutorService mainExecutor;
@@ -37,9 +37,10 @@ public class MapRequestQueue implements BaseRequest.EndRequestListener {
     private final int maxQueueSize = 20;
 
     /**
-     * Requests handed to Volley that have not finished yet; capped at 4 by dispatchNext.
+     * Requests handed to Volley that have not finished yet; capped at 4 by dispatchNext. Volley
+     * never delivers a request cancelled in flight, so cancelling drops it here.
      */
-    private int activeCount = 0;
+    private final LinkedList<BaseRequest> activeRequests = new LinkedList<>();
 
     public MapRequestQueue(Context context, RequestQueueType type) {
         this.type = type;
@@ -56,15 +57,20 @@ public class MapRequestQueue implements BaseRequest.EndRequestListener {
 
     private void dispatchNext() {
         // 同時に実行するリクエストは4件まで
-        if (activeCount >= 4)
+        if (activeRequests.size() >= 4)
             return;
         if (pendingRequests.size() == 0)
             return;
 
-        activeCount++;
-        BaseRequest req = (BaseRequest) pendingRequests.pollFirst();
-        // The finish listener lets onRequestFinished free the slot and pull the next request.
-        req.setEndRequestListener(this);
+        final BaseRequest req = (BaseRequest) pendingRequests.pollFirst();
+        activeRequests.add(req);
+        // The finish listener frees this request's slot and pulls the next request.
+        req.setEndRequestListener(new BaseRequest.EndRequestListener() {
+            @Override
+            public void onRequestFinished(Runnable callback) {
+                finishRequest(req, callback);
+            }
+        });
         volleyQueue.add(req);
     }
 
@@ -92,11 +98,10 @@ public class MapRequestQueue implements BaseRequest.EndRequestListener {
         return true;
     }
 
-    @Override
-    public synchronized void onRequestFinished(Runnable callback) {
+    private synchronized void finishRequest(BaseRequest req, Runnable callback) {
         if (mainExecutor.isShutdown())
             return;
-        activeCount--;
+        activeRequests.remove(req);
         // The completion callback runs on mainExecutor.
         mainExecutor.execute(callback);
         dispatchNext();
@@ -129,12 +134,23 @@ public class MapRequestQueue implements BaseRequest.EndRequestListener {
                 it.remove();
             }
         }
+        for (Iterator<BaseRequest> it = activeRequests.iterator(); it.hasNext();) {
+            // Volley's cancelAll(tag) matches the tag by identity.
+            if (it.next().getTag() == tag) {
+                it.remove();
+            }
+        }
         volleyQueue.cancelAll(tag);
-        activeCount = 0;
+        dispatchNext();
     }
 
-    public void cancelAll() {
+    public synchronized void cancelAll() {
+        for (MapRequest r : pendingRequests) {
+            cancelInBackground(r);
+        }
+        pendingRequests.clear();
         volleyQueue.cancelAll();
+        activeRequests.clear();
     }
 
     /**
