@@ -16,7 +16,8 @@ class TrafficFineGeometryCache {
     fun hasGeometries(): Boolean = geometries.isNotEmpty()
 
     fun addGeometry(geometry: TrafficFineGeometry) {
-        // Replaces any earlier entry for the same road class; only clearAll destroys lines.
-        geometries[geometry.detailRoadType()] = geometry
+        // Replaces any earlier entry for the same road class and destroys the replaced entry's line.
+        val previous = geometries.put(geometry.detailRoadType(), geometry)
+        if (previous != null && previous !== geometry) previous.getLine()?.destroy()
     }
 }
