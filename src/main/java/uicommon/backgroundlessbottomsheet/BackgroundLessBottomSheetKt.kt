@@ -178,10 +178,10 @@ private fun <T : Any> createNestedScrollConnection(
     }
 
     override suspend fun onPreFling(available: Velocity): Velocity {
-        // An upward fling settles the sheet, and the whole velocity is reported as consumed so the
-        // child does not fling too.
-        return if (available.y < 0 && sheetState.offset.value > Float.NEGATIVE_INFINITY) {
-            sheetState.performFling(available.y)
+        // An upward fling while the sheet sits between anchors settles the sheet, and the whole
+        // velocity is reported as consumed so the child does not fling too.
+        return if (available.y < 0 && sheetState.progress.from != sheetState.progress.to) {
+            sheetState.performFling(-available.y)
             available
         } else {
             Velocity.Zero
@@ -191,7 +191,7 @@ private fun <T : Any> createNestedScrollConnection(
     override suspend fun onPostFling(consumed: Velocity, available: Velocity): Velocity {
         // Any leftover velocity settles the sheet on an anchor, and all of it is reported as
         // consumed.
-        sheetState.performFling(available.y)
+        sheetState.performFling(-available.y)
         return available
     }
 }
