@@ -3,7 +3,6 @@ package usecase.auth
 import app.appinfo.repository.AppInfoRepository
 import app.auth.repository.AuTokenRepository
 import app.bff.BffAccount
-import navigation.HomeNavigator
 import app.location2.MapComponents
 import app.net.error.ServiceException
 import app.personaldata.PersonalDataRepository
@@ -116,7 +115,7 @@ class AuthUseCaseImpl @Inject constructor(
         return authRepository.fetchLogout(token = auToken).also { result ->
             when(result) {
                 is Result.Success -> { resetLoginData() }
-                is Result.Failure -> { HomeNavigator.navigateToLogin() }
+                is Result.Failure -> Unit
             }
         }
     }
