@@ -14,6 +14,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonObject
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.ResponseBody
 import retrofit2.Response
 
@@ -86,6 +87,8 @@ suspend fun <T> safeApiCallList(block: suspend () -> Response<Items<T>>): Result
         } else {
             Result.Failure(response.errorBody().toException())
         }
+    } catch (cex: CancellationException) {
+        throw cex
     } catch (iex: IllegalArgumentException) {
         Logger2.error(iex)
         Result.Failure(iex)
@@ -107,6 +110,8 @@ suspend fun <T> safeApiCall(block: suspend () -> Response<T>): Result<T> {
         } else {
             Result.Failure(response.errorBody().toException())
         }
+    } catch (cex: CancellationException) {
+        throw cex
     } catch (iex: IllegalArgumentException) {
         Logger2.error(iex)
         Result.Failure(iex)
