@@ -7,6 +7,7 @@ import app.result.Result
 import data.LoggingDataSource
 import logging.LoggingData
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * APIを叩くRemoteDataSource
@@ -31,6 +32,8 @@ class LoggingRemoteSource @Inject constructor(
                 }
                 return Result.Failure(res.errorBody().toException())
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: IllegalArgumentException) {
             Logger2.log(ex)
             Result.Failure(ex)
