@@ -9,6 +9,7 @@ import com.au.melvono.safetynavi.domainmodel.bff.base.BffUser
 import com.au.melvono.safetynavi.infra.model.request.ad.AdSmsRequest
 import timber.log.Timber
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 class AdRemoteSource @Inject constructor(private val api: AdApi) : AdDataSource {
 
@@ -31,6 +32,8 @@ class AdRemoteSource @Inject constructor(private val api: AdApi) : AdDataSource 
             } else {
                 Result.Failure(response.errorBody().toException())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: IllegalArgumentException) {
             Timber.e(e)
             Result.Failure(e)
