@@ -10,6 +10,7 @@ import com.au.melvono.safetynavi.domainmodel.poi.Poi
 import infra.store.mapItems
 import timber.log.Timber
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Maps PoiApi responses to domain Results; Throwables that are not Exceptions are rethrown.
@@ -31,7 +32,9 @@ class PoiSearchRemoteSource @Inject constructor(
         }.fold(onSuccess = {
             Result.Success(it)
         }, onFailure = {
-            if (it is IllegalArgumentException) {
+            if (it is CancellationException) {
+                throw it
+            } else if (it is IllegalArgumentException) {
                 Timber.e(it)
                 Result.Failure(it)
             } else if (it is Exception) {
@@ -56,7 +59,9 @@ class PoiSearchRemoteSource @Inject constructor(
         }.fold(onSuccess = {
             Result.Success(it)
         }, onFailure = {
-            if (it is IllegalArgumentException) {
+            if (it is CancellationException) {
+                throw it
+            } else if (it is IllegalArgumentException) {
                 Timber.e(it)
                 Result.Failure(it)
             } else if (it is Exception) {
@@ -80,7 +85,9 @@ class PoiSearchRemoteSource @Inject constructor(
         }.fold(onSuccess = {
             Result.Success(it)
         }, onFailure = {
-            if (it is IllegalArgumentException) {
+            if (it is CancellationException) {
+                throw it
+            } else if (it is IllegalArgumentException) {
                 Timber.e(it)
                 Result.Failure(it)
             } else if (it is Exception) {
