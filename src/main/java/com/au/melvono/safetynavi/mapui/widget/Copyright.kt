@@ -7,6 +7,8 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.mapui.databinding.WidgetTextBinding
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 
 class Copyright @JvmOverloads constructor(
   context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -16,9 +18,11 @@ class Copyright @JvmOverloads constructor(
 
   private val binding = WidgetTextBinding.inflate(LayoutInflater.from(context), this, true)
 
+  private var attachJob: Job? = null
+
   /**
-   * Work started by initialize runs in the owner's lifecycleScope, so it stops when that owner is
-   * destroyed.
+   * Work started by initialize runs in a child of the owner's lifecycleScope, so it stops on detach
+   * or when that owner is destroyed.
    */
   private fun setupViewModel(scope: CoroutineScope) {
     binding.setWidget(viewModel)
@@ -32,7 +36,17 @@ class Copyright @JvmOverloads constructor(
     // initialized.
     findViewTreeLifecycleOwner()?.let {
       binding.lifecycleOwner = it
-      setupViewModel(it.lifecycleScope)
+      attachJob?.cancel()
+      val ownerContext = it.lifecycleScope.coroutineContext
+      val job = SupervisorJob(ownerContext[Job])
+      attachJob = job
+      setupViewModel(CoroutineScope(ownerContext + job))
     }
+  }
+
+  override fun onDetachedFromWindow() {
+    attachJob?.cancel()
+    attachJob = null
+    super.onDetachedFromWindow()
   }
 }
