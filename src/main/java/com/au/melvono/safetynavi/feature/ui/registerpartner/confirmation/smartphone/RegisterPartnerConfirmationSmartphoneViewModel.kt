@@ -88,6 +88,7 @@ class RegisterPartnerConfirmationSmartphoneViewModel @AssistedInject constructor
     /** Registers [userSearch]'s user (see the class) under the name and icon the user has. */
     fun registerPartner(userSearch: BffUserSearch) {
         val state = uiState as? ConfirmationSmartphoneState.Success ?: return
+        if (state.isLoading) return
         viewModelScope.launch {
             uiState = state.copy(isLoading = true)
             val user = userSearch.user
