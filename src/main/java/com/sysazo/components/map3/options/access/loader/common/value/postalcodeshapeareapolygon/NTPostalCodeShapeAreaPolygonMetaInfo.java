@@ -69,6 +69,11 @@ public class NTPostalCodeShapeAreaPolygonMetaInfo {
         return TextUtils.equals(mSerial, serial);
     }
 
+    @Override
+    public int hashCode() {
+        return mSerial == null ? 0 : mSerial.hashCode();
+    }
+
     public String getIdentifier() {
         return mIdentifier;
     }
