@@ -62,6 +62,11 @@ public class NTTrafficFineMetaInfo {
         return (TextUtils.equals(this.mSerial, cast.getSerial())); // 通番の比較
     }
 
+    @Override
+    public int hashCode() {
+        return mSerial == null ? 0 : mSerial.hashCode();
+    }
+
     /**
      * Metaデータを取得する.<br>
      *
