@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
+import java.util.Objects;
+
 /**
  * メタ情報をパースして格納するクラス.
  */
@@ -97,6 +99,11 @@ public class NTPollenMetaInfo {
         final int interval = metaInfo.getInterval();
 
         return TextUtils.equals(mBaseTime, baseTime) && TextUtils.equals(mStartTime, startTime) && TextUtils.equals(mEndTime, endTime) && mInterval == interval;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(mBaseTime, mStartTime, mEndTime, mInterval);
     }
 
     /**
