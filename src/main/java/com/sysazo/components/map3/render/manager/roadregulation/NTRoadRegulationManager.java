@@ -400,7 +400,15 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements Road
             mCreatorExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    createRoadRegulationItem(requestId);
+                    try {
+                        createRoadRegulationItem(requestId);
+                    } catch (RuntimeException e) {
+                        // A task whose data cannot be built is dropped, so the next one can run.
+                        synchronized (NTRoadRegulationManager.this) {
+                            mCreateTask.remove(mCreatingTask);
+                            mCreatingTask = null;
+                        }
+                    }
                     mIsCreatorBussy = false;
                     invalidate();
                 }
@@ -946,7 +954,7 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements Road
         };
     }
 
-    private boolean mIsCreatorBussy;
+    private volatile boolean mIsCreatorBussy;
     /**
      * One worker thread, so item builds never run in parallel.
      */
