@@ -322,6 +322,7 @@ class NTTrafficFineHelper(
     }
 
     fun destroy() {
+        parseExecutor.shutdown()
         dataSource.destroy()
     }
 
