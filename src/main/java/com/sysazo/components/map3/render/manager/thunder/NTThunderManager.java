@@ -411,7 +411,7 @@ public class NTThunderManager extends NTAbstractGLManager {
      *
      * @param convertDate 落雷の観測日
      */
-    public void setConvertDate(Date convertDate) {
+    public synchronized void setConvertDate(Date convertDate) {
         // 日付の設定に伴いキャッシュをクリア
         mConvertDate = convertDate;
         // Data held for the previous date is discarded so it is never drawn for the new one.
@@ -424,7 +424,7 @@ public class NTThunderManager extends NTAbstractGLManager {
      *
      * @param shortTimeOffset 描画する落雷の時間
      */
-    public void setDrawThunderTime(TrafficUtils.ShortTimeOffset shortTimeOffset) {
+    public synchronized void setDrawThunderTime(TrafficUtils.ShortTimeOffset shortTimeOffset) {
         // Only the drawing is cleared. Stored data for every offset stays, and the next update
         // binds the loader for the new time.
         clearDrawCache();
