@@ -453,7 +453,7 @@ public class NTSnowDepthManager extends NTAbstractGLManager {
      *
      * @param date 設定する日時
      */
-    public void setConvertDate(Date date) {
+    public synchronized void setConvertDate(Date date) {
         // Any call clears both caches, even when the date is equal.
         mConvertDate = date;
         clearCache();
@@ -465,7 +465,7 @@ public class NTSnowDepthManager extends NTAbstractGLManager {
      *
      * @param offset 時間オフセットのフラグ
      */
-    public void setDrawSnowDepthTime(TrafficUtils.PastTimeOffset offset) {
+    public synchronized void setDrawSnowDepthTime(TrafficUtils.PastTimeOffset offset) {
         // Clearing the draw cache makes the next update swap to the offset's loader. Loaded data
         // for all offsets is kept.
         clearDrawCache();
