@@ -529,7 +529,7 @@ public class NTWindblowManager extends NTAbstractGridManager {
      * 取得したメッシュデータの更新日付を設定する.
      * データの鮮度を保つために利用される
      */
-    public void setConvertDate(Date date) {
+    public synchronized void setConvertDate(Date date) {
         // Any new date drops all cached meshes, so data from different convert times is never
         // mixed.
         mConvertDate = date;
@@ -540,7 +540,7 @@ public class NTWindblowManager extends NTAbstractGridManager {
     /**
      * 風向風速のデータの描画期間を設定する.
      */
-    public void setDrawWindblowTime(TrafficUtils.ForecastOffset windblowTime) {
+    public synchronized void setDrawWindblowTime(TrafficUtils.ForecastOffset windblowTime) {
         // The draw cache is cleared before the offset switches, so the next frame binds the loader
         // for the new offset.
         clearDrawCache();
