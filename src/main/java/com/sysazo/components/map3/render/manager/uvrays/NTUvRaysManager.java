@@ -398,14 +398,14 @@ public class NTUvRaysManager extends NTAbstractGLManager {
      *
      * @param convertDate 設定する更新日時
      */
-    public void setConvertDate(Date convertDate) {
+    public synchronized void setConvertDate(Date convertDate) {
         // Cached tiles belong to the previous convert time, so both caches are cleared.
         mConvertDate = convertDate;
         clearCache();
         invalidate();
     }
 
-    public void setDrawUvRaysTime(TrafficUtils.StartHour uvRaysTime) {
+    public synchronized void setDrawUvRaysTime(TrafficUtils.StartHour uvRaysTime) {
         // Clearing first leaves the current time null, so the next camera update reattaches a
         // loader even for the same hour.
         clearDrawCache();
