@@ -156,7 +156,7 @@ public class NTTemperatureManager extends NTAbstractGLManager {
      *
      * @param date 生成日付
      */
-    public void setConvertDate(Date date) {
+    public synchronized void setConvertDate(Date date) {
         mConvertDate = date;
         // Meshes cached for the previous convert time are dropped, so the next frame refetches
         // them.
@@ -169,7 +169,7 @@ public class NTTemperatureManager extends NTAbstractGLManager {
      *
      * @param temperatureTimeOffset 表示対象の時間
      */
-    public void setDrawTemperatureTime(ForwardTimeOffset temperatureTimeOffset) {
+    public synchronized void setDrawTemperatureTime(ForwardTimeOffset temperatureTimeOffset) {
         // This must run before the assignment: it nulls mCurrentTemperatureTime, so the next frame
         // sees a mismatch and binds the loader for the new offset.
         clearDrawCache();
