@@ -142,7 +142,7 @@ public class NTLandmarkCondition {
     public void setZoomRange(Range range) {
         // Notifies on every call, even with an equal range. False asks for an update without
         // clearing the cache.
-        mZoomRange = new Range(range);
+        mZoomRange = range == null ? null : new Range(range);
         update(false);
     }
 
