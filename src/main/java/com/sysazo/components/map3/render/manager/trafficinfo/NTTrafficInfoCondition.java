@@ -440,7 +440,7 @@ public class NTTrafficInfoCondition {
     public void setTrafficInfoZoomRange(Range range) {
         // Stores a new Range built from the argument, not the argument object. There is no
         // equality check, so every call notifies.
-        mTrafficInfoZoomRange = new Range(range);
+        mTrafficInfoZoomRange = range == null ? null : new Range(range);
         update(false);
     }
 
