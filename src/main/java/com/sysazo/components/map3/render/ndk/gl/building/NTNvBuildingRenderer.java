@@ -48,7 +48,7 @@ public class NTNvBuildingRenderer {
         ndkClearCache(mInstance);
     }
 
-    public void destroy() {
+    public synchronized void destroy() {
         ndkDestroy(mInstance);
         mInstance = 0;
     }
