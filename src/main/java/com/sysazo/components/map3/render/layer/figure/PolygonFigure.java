@@ -112,7 +112,7 @@ public abstract class PolygonFigure extends Figure {
      *
      * @param stencilEnabled 有効にする場合はtrue、無効にする場合はfalse
      */
-    public void setStencilEnabled(boolean stencilEnabled) {
+    public synchronized void setStencilEnabled(boolean stencilEnabled) {
         // Unlike the other setters, the flag is not stored, so it has an effect only on an
         // existing polygon.
         if (mNvGlPolygon != null) {
