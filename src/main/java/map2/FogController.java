@@ -73,7 +73,7 @@ public class FogController {
      * Uses the same components as enableFog, with alpha fixed at 1, so both stay in step.
      */
     public void setGlColor(RenderContext rc) {
-        rc.setViewport(fogColorRgb[0], fogColorRgb[1], fogColorRgb[2], 1);
+        rc.setClearColor(fogColorRgb[0], fogColorRgb[1], fogColorRgb[2], 1);
     }
 
     public void setDayNight(TrafficUtils.DisplayMode value) {

@@ -841,7 +841,7 @@ public class MapView2 extends BaseMapView implements RenderEnv {
             fogController.setGlColor(rc);
             fogController.enableFog(rc, mapCamera);
 
-            rc.setColorMask(true, true, true);
+            rc.clear(true, true, true);
             rc.setBlendMode(BlendMode.BLEND);
             // ONE with ONE_MINUS_SRC_ALPHA is premultiplied-alpha blending.
             rc.setBlendFunc(BlendFactor.ONE, BlendFactor.ONE_MINUS_SRC_ALPHA);

@@ -49,7 +49,7 @@ class Gl3RenderContext private constructor(
         checkGlError()
     }
 
-    override fun setViewport(r: Float, g: Float, b: Float, a: Float) {
+    override fun setClearColor(r: Float, g: Float, b: Float, a: Float) {
         // Sets the clear color of the current target from the four components.
         currentState.color = ArgbColor(r, g, b, a)
         checkGlError()
@@ -141,7 +141,7 @@ class Gl3RenderContext private constructor(
         checkGlError()
     }
 
-    override fun setColorMask(color: Boolean, depth: Boolean, stencil: Boolean) {
+    override fun clear(color: Boolean, depth: Boolean, stencil: Boolean) {
         currentState.clear(color, depth, stencil)
     }
 

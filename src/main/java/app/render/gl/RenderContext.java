@@ -20,7 +20,7 @@ public interface RenderContext {
 
     float getPixelRatio();
 
-    void setViewport(float x, float y, float width, float height);
+    void setClearColor(float red, float green, float blue, float alpha);
 
     void setTexture(Texture texture);
 
@@ -56,7 +56,7 @@ public interface RenderContext {
 
     void setLineWidth(float width);
 
-    void setColorMask(boolean red, boolean green, boolean blue);
+    void clear(boolean color, boolean depth, boolean stencil);
 
     void releaseBuffer(VertexBuffer vertexBuffer);
 

@@ -175,7 +175,7 @@ public class FigureLayer extends OverlayBase implements Figure.OnFigureStatusLis
         // 空の描画
         if (skyVisible) {
             renderSky(rc, env);
-            rc.setColorMask(false, false, true);
+            rc.clear(false, false, true);
         }
         // Restores the perspective projection after renderSky switched to ortho 2D.
         env.getCamera().setProjectionPerspective();
