@@ -56,8 +56,8 @@ class ColorStrokeStyle(
 
     override fun configure(renderable: LineRenderable2) {
         renderable.apply {
-            setDashed(false)
-            setFilled(pathClosed)
+            useCap(false)
+            useArrow(pathClosed)
         }
     }
 

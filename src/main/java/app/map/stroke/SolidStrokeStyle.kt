@@ -29,8 +29,8 @@ class SolidStrokeStyle @JvmOverloads constructor(width: Float, rgb: Int, private
 
     override fun configure(renderable: LineRenderable2) {
         renderable.apply {
-            setDashed(solid)
-            setFilled(closed)
+            useCap(solid)
+            useArrow(closed)
         }
     }
 

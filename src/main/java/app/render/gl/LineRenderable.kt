@@ -13,12 +13,12 @@ class LineRenderable(private val geometry: LineGeometry2, private val materialIn
     private val native: NativeLineRenderable =
         NativeLineRenderable(geometry.native, materialInstance.native, priority)
 
-    override fun setFilled(filled: Boolean) {
-        native.useArrow(filled)
+    override fun useArrow(useArrow: Boolean) {
+        native.useArrow(useArrow)
     }
 
-    override fun setDashed(dashed: Boolean) {
-        native.useCap(dashed)
+    override fun useCap(useCap: Boolean) {
+        native.useCap(useCap)
     }
 
     fun setLineColors(colorArray: List<Int>) {

@@ -1,13 +1,13 @@
 package app.render.gl;
 
 /**
- * Fill and dash are independent flags, and the geometry stays reachable for reuse.
+ * Arrow and cap are independent flags, and the geometry stays reachable for reuse.
  */
 public interface LineRenderable2 extends Renderable {
 
-    void setFilled(boolean filled);
+    void useArrow(boolean useArrow);
 
-    void setDashed(boolean dashed);
+    void useCap(boolean useCap);
 
     LineGeometry2 getGeometry();
 }
