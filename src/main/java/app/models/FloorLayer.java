@@ -65,7 +65,7 @@ public class FloorLayer extends ModelLayer {
 
             @Override
             public boolean isVisible() {
-                return FloorLayer.this.isPressed();
+                return FloorLayer.this.isMarkerVisible();
             }
 
             @Override

@@ -78,7 +78,7 @@ public abstract class ModelLayer extends OverlayItem {
 
     private void renderGlb(RenderContext ctx, RenderEnv env) {
         // Models draw only while pressed and placed at a location.
-        if (!this.isPressed() || EMPTY_LOCATION.equals(this.modelParams.getLocation())) {
+        if (!this.isMarkerVisible() || EMPTY_LOCATION.equals(this.modelParams.getLocation())) {
             return;
         }
         LandmarkLayer modelActive = this.getActiveGlbModel();
@@ -101,7 +101,7 @@ public abstract class ModelLayer extends OverlayItem {
             alpha = 0.4F;
         }
 
-        this.modelParams.setPressed(this.isPressed());
+        this.modelParams.setPressed(this.isMarkerVisible());
         this.modelParams.setBearing(bearing);
         this.modelParams.setTilt(tilt);
         float tileZoomLevel = camera.getTileZoomLevel();
@@ -114,7 +114,7 @@ public abstract class ModelLayer extends OverlayItem {
     }
 
     private void renderFbx(RenderContext ctx, RenderEnv env) {
-        if (!this.isPressed() || EMPTY_LOCATION.equals(this.modelParams.getLocation())) {
+        if (!this.isMarkerVisible() || EMPTY_LOCATION.equals(this.modelParams.getLocation())) {
             return;
         }
         LandmarkModel modelActive = this.getActiveFbxModel();
@@ -134,7 +134,7 @@ public abstract class ModelLayer extends OverlayItem {
             alpha = 0.4F;
         }
 
-        this.modelParams.setPressed(this.isPressed());
+        this.modelParams.setPressed(this.isMarkerVisible());
         this.modelParams.setBearing(bearing);
         this.modelParams.setTilt(tilt);
         float tileZoomLevel = camera.getTileZoomLevel();

@@ -565,7 +565,7 @@ abstract public class OverlayItem {
 		return this.zoomRange.contains(zoom) ? true : false;
 	}
 
-	public final boolean isPressed() {
+	public final boolean isMarkerVisible() {
 		return this.marker.isVisible();
 	}
 
