@@ -130,7 +130,7 @@ public class FloorLayer extends ModelLayer {
     }
 
     @Override
-    void onDragStart() {
+    void onMarkerTap() {
     }
 
     @Override

@@ -81,7 +81,7 @@ public class Marker2 extends OverlayItem {
 	}
 	
 	@Override
-	void onDragStart() {
+	void onMarkerTap() {
 		if (listener2 != null) {
 			listener2.onMarkerClick(this);
 		}
@@ -109,7 +109,7 @@ public class Marker2 extends OverlayItem {
 	}
 	
 	@Override
-	void onDragEnd() {
+	void onDragStart() {
 		if (listener2 != null) {
 			listener2.onMarkerDragStart(this);
 		}

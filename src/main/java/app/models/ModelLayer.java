@@ -176,7 +176,7 @@ public abstract class ModelLayer extends OverlayItem {
     }
 
     @Override
-    void onDragEnd() {
+    void onDragStart() {
     }
 
     @Override

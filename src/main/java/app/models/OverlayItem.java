@@ -283,7 +283,7 @@ abstract public class OverlayItem {
 				// The marker is drawn offsetPx above the touch point so it stays visible under the
 				// finger.
 				btn.setPosition(position.x, position.y - OverlayItem.this.offsetPx);
-				OverlayItem.this.onDragEnd();
+				OverlayItem.this.onDragStart();
 			}
 			@Override
 			public void onUpdate(final Button btn) {
@@ -291,7 +291,7 @@ abstract public class OverlayItem {
 			}
 			@Override
 			public void onTap(final Button btn) {
-				OverlayItem.this.onDragStart();
+				OverlayItem.this.onMarkerTap();
 			}
 			@Override
 			public void onMove(final Button btn, final ScreenPoint position) {
@@ -572,11 +572,11 @@ abstract public class OverlayItem {
 	abstract void onTap();
 	abstract void onLongTap();
 	abstract void onAnchorClick(final RelativePosition position, final View view);
-	abstract void onDragStart();
+	abstract void onMarkerTap();
 	abstract void onDrag();
 	abstract void onPanEnd();
 	abstract void onBounceEnd();
-	abstract void onDragEnd();
+	abstract void onDragStart();
 
 	void reset() {
 		this.marker.reset();
