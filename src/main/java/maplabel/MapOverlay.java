@@ -221,11 +221,11 @@ public abstract class MapOverlay {
     abstract Bitmap createBitmap();
 
     /**
-     * {@link RenderContext}にラベルを登録する.
+     * {@link RenderContext}からラベルを解放する.
      *
      * @param renderer {@link RenderContext}
      */
-    synchronized void attachTo(RenderContext renderer) {
+    synchronized void release(RenderContext renderer) {
         this.nativeLabel.release(renderer);
     }
 

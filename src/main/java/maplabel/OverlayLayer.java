@@ -140,8 +140,8 @@ public class OverlayLayer extends OverlayBase {
         final MapCamera cam = env.getCamera();
         // 削除されたリストが存在する場合
         for (MapOverlay removed : removedLabels) {
-            // Removed labels are attached once more on the next render, then forgotten.
-            removed.attachTo(renderer);
+            // Removed labels release their sprites on the next render, then are forgotten.
+            removed.release(renderer);
         }
         removedLabels.clear();
 

@@ -44,8 +44,8 @@ public class RegulationLabel extends MapOverlay {
     }
 
     @Override
-    synchronized void attachTo(RenderContext renderer) {
-        super.attachTo(renderer);
+    synchronized void release(RenderContext renderer) {
+        super.release(renderer);
     }
 
     @Override

@@ -74,9 +74,9 @@ public class RoadWidthLabel extends MapOverlay {
     }
     
     @Override
-    synchronized void attachTo(RenderContext renderer) {
-        super.attachTo(renderer);
-        this.label.attachTo(renderer);
+    synchronized void release(RenderContext renderer) {
+        super.release(renderer);
+        this.label.release(renderer);
     }
     
     @Override
