@@ -105,8 +105,8 @@ public class WeatherLayer extends OverlayBase {
             }
             camera.worldToClient(marker.getLocation(), position);
             marker.setScreenPosition(position);
-            float w = marker.getHeight();
-            float h = marker.getWidth();
+            float w = marker.getWidth();
+            float h = marker.getHeight();
             if (kind != TrafficUtils.WeatherElement.WIND_DIRECTION) {
                 // The test box has half-sizes of 0.8 of the icon, e.g. a 40 px icon gives ±32 px.
                 // Wind direction uses 0.35 (±14 px), letting arrows pack closer.

@@ -76,15 +76,12 @@ public class WeatherMarker {
         return forecast.getLocation();
     }
 
-    /**
-     * Returns the sprite height; WeatherLayer reads it as h, so the two swaps cancel.
-     */
     public int getWidth() {
-        return (icon != null) ? icon.getHeight() : 0;
+        return (icon != null) ? icon.getWidth() : 0;
     }
 
     public int getHeight() {
-        return (icon != null) ? icon.getWidth() : 0;
+        return (icon != null) ? icon.getHeight() : 0;
     }
 
     public NTLocationWeatherForecastData getForecast() {
