@@ -113,7 +113,7 @@ public class DirectionMarker extends LetteringRenderer {
         // and one of 0.5 gives 400, which is capped to 200.
         float markerSize = 200.f / com.sysazo.components.map3.util.GeoCalcUtils.getPixelCoverSize(location, camera.getTileZoomLevel(), camera.getTileSize());
         markerSize = (markerSize > 200.f) ? 200.f : markerSize;
-        markerSize *= getMargin();
+        markerSize *= getScale();
         if (modifier != null) {
             markerSize *= modifier.getScale();
         }

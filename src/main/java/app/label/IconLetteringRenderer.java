@@ -40,7 +40,7 @@ public class IconLetteringRenderer extends LetteringRenderer {
 			width = bitmapRenderer.getWidth();
 			height = bitmapRenderer.getHeight();
 		}
-		bitmapRenderer.setAlpha(getScale());
+		bitmapRenderer.setAlpha(getAlpha());
 		
 		float scaledWidth = width;
 		float scaledHeight = height;
@@ -50,7 +50,7 @@ public class IconLetteringRenderer extends LetteringRenderer {
 		}
 		// The whole texture is drawn at natural size times modifier scale times margin; e.g. 32 px
 		// at scale 1.5 and margin 1.0 gives 48 px.
-		bitmapRenderer.drawRegion(renderContext, renderEnv.getCamera(), 0.0f, 0.0f, width, height, getOffset().x, getOffset().y, scaledWidth * getMargin(), scaledHeight * getMargin(), true);
+		bitmapRenderer.drawRegion(renderContext, renderEnv.getCamera(), 0.0f, 0.0f, width, height, getOffset().x, getOffset().y, scaledWidth * getScale(), scaledHeight * getScale(), true);
 	}
 
 }

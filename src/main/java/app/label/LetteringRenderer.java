@@ -27,9 +27,9 @@ public abstract class LetteringRenderer {
 
     /**
      * Defaults to 0; a subclass that multiplies its drawn size by it draws at zero size until
-     * setMargin is called.
+     * setScale is called.
      */
-    private float margin;
+    private float scale;
 
     private TrafficUtils.AnchorPosition anchor = TrafficUtils.AnchorPosition.CENTER;
     /**
@@ -41,15 +41,15 @@ public abstract class LetteringRenderer {
      * Also defaults to 0; IconLetteringRenderer passes it as the sprite alpha, so the icon stays
      * transparent until it is set.
      */
-    private float scale;
+    private float alpha;
 
     protected RectF getBounds() {
         // viewサイズのままでいい
         return null;
     }
 
-    protected float getScale() {
-        return scale;
+    protected float getAlpha() {
+        return alpha;
     }
 
     public boolean isVisible() {
@@ -68,8 +68,8 @@ public abstract class LetteringRenderer {
         return offset;
     }
 
-    protected float getMargin() {
-        return margin;
+    protected float getScale() {
+        return scale;
     }
 
     /**
@@ -86,8 +86,8 @@ public abstract class LetteringRenderer {
         this.visible = visible;
     }
 
-    protected void setScale(float scale) {
-        this.scale = scale;
+    protected void setAlpha(float alpha) {
+        this.alpha = alpha;
     }
 
     public void setAnchor(TrafficUtils.AnchorPosition anchor) {
@@ -102,8 +102,8 @@ public abstract class LetteringRenderer {
         this.offset = offset;
     }
 
-    protected void setMargin(float margin) {
-        this.margin = margin;
+    protected void setScale(float scale) {
+        this.scale = scale;
     }
 
 }

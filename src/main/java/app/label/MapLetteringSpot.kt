@@ -248,8 +248,7 @@ internal class MapLetteringSpot(
 
             updateBounds()
 
-            // scale is used as the sprite's alpha.
-            label.setAlpha(scale)
+            label.setAlpha(alpha)
             label.drawRegion(
                 context,
                 renderEnv.mapCamera,

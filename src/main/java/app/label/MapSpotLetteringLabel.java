@@ -91,8 +91,8 @@ public class MapSpotLetteringLabel {
             final List<LetteringRenderer> labels = new ArrayList<>();
             for (final NTMapSpotLetteringAdditionStyle style : labelStyle.getAdditionStyleList()) {
                 final LetteringRenderer additional = style.create(context, mapSpot);
-                // The margin is the label scale; DirectionMarker multiplies its size by it.
-                additional.setMargin(labelStyle.getLabelScale());
+                // DirectionMarker multiplies its size by the label scale.
+                additional.setScale(labelStyle.getLabelScale());
                 labels.add(additional);
             }
             Collections.sort(labels, ascendingOrder);
@@ -129,8 +129,8 @@ public class MapSpotLetteringLabel {
         }
     }
 
-    private void drawAddition(final RenderContext context, final RenderEnv env, final LetteringRenderer addition, final NTMapSpotLetteringStyleInfoModifier modifier, final float labelScale) {
-        addition.setScale(labelScale);
+    private void drawAddition(final RenderContext context, final RenderEnv env, final LetteringRenderer addition, final NTMapSpotLetteringStyleInfoModifier modifier, final float alpha) {
+        addition.setAlpha(alpha);
         addition.drawLabel(context, env, modifier);
     }
 
