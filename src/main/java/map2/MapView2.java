@@ -899,7 +899,7 @@ public class MapView2 extends BaseMapView implements RenderEnv {
     }
 
     public void setUserDirection(float direction) {
-        modelMarkerLayer.setOpacity(direction);
+        modelMarkerLayer.setBearing(direction);
     }
 
     public void setUserLocation(NTGeoLocation location) {

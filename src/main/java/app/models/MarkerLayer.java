@@ -430,10 +430,10 @@ public class MarkerLayer extends OverlayBase {
         this.addItem(floor);
     }
 
-    public void setOpacity(float opacity) {
+    public void setBearing(float bearing) {
         // The value reaches FloorLayer children through getScale.
         if (this.floor != null) {
-            this.floor.setBearing(opacity);
+            this.floor.setBearing(bearing);
         }
     }
 }
