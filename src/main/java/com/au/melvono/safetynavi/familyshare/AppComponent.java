@@ -244,7 +244,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       return new app.adapter.PoiSearchUseCaseAdapter(client, locationOperator);
     }
 
-    /** The area picker's map (J63): the map operator, its parts and reverse geocoding. */
+    /** The area picker's map: the map operator, its parts and reverse geocoding. */
     @Provides
     static app.adapter.MapController provideAreaPickerMapController(app.location2.MapComponents mapOperator,
         app.location2.MapOverlayComponents mapPartsOperator, app.poi.search.PoiSearchClient client) {
@@ -354,7 +354,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @Binds
     abstract app.data.repository.ControllerHolder bindControllerHolder(app.data.repository.DataRepositoryC impl);
 
-    // My page (F3).
+    // My page.
     @Binds
     abstract app.domain2.AppRepository bindAppRepository(app.domain2.AppRepositoryImpl impl);
 
@@ -382,7 +382,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @Binds
     abstract app.domain2.UrlMapper bindUrlMapper(app.domain2.UrlMapperImpl impl);
 
-    // Start chain (S1): users, login, personal data, session and the SMS send limit.
+    // Start chain: users, login, personal data, session and the SMS send limit.
     @Binds
     abstract app.user.repository.UserRepository2 bindUserRepository2(app.user.repository.UserRepositoryImpl impl);
 
@@ -508,7 +508,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
       return true;
     }
 
-    // My page (F3).
+    // My page.
     @Provides
     @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.memberquit.MemberQuitViewModel.class)
@@ -805,7 +805,7 @@ public abstract class AppComponent extends SafetyNaviApplicationEntryPoints impl
     @HiltViewModelMap
     ViewModel startActivityViewModel(StartActivityViewModel vm);
 
-    // My page (F3).
+    // My page.
     @Binds
     @IntoMap
     @ClassKey(com.au.melvono.safetynavi.feature.ui.mypage.memberquit.MemberQuitViewModel.class)

@@ -31,7 +31,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.annotation.Config
 
 /**
- * J07: the session check of the start screen. A child's session is opened by the check on start;
+ * The session check of the start screen. A child's session is opened by the check on start;
  * once the server has ended it, the next 10-minute check shows the session dialog.
  */
 @RunWith(AppTestRunner::class)
@@ -68,7 +68,7 @@ class ActivityAuthViewModelTest {
         assertTrue(texts.toString(), app.getString(R.string.app_session_time_out_dialog_title) in texts)
     }
 
-    /** J07: a 2001 (the access token expired) starts the check, whose update renews the session: no dialog, the next call is answered. */
+    /** A 2001 (the access token expired) starts the check, whose update renews the session: no dialog, the next call is answered. */
     @Test
     fun anExpiredTokenIsRenewedByTheCheckItStarts() {
         launchMain(role = Relation.CHILD)

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.AppTestRunner
 
 /**
- * J05: the force-update screen shows its dialog, which no key dismisses; back only finishes the
+ * The force-update screen shows its dialog, which no key dismisses; back only finishes the
  * screen.
  */
 @RunWith(AppTestRunner::class)

@@ -34,7 +34,7 @@ import testsupport.idleUntil
 import testsupport.launchMain
 import testsupport.failingOnCrashes
 
-/** J02/J03: after onboarding (a stable launch) the start screen loads the account and opens the main screen with its three tabs. */
+/** After onboarding (a stable launch) the start screen loads the account and opens the main screen with its three tabs. */
 @RunWith(AppTestRunner::class)
 class MainActivityTest {
     @get:Rule
@@ -45,7 +45,7 @@ class MainActivityTest {
 
     private val app = ApplicationProvider.getApplicationContext<SafetyNaviApplication>()
 
-    /** J04: a deep link to a tab, opened from outside, reaches the main screen and selects that tab. */
+    /** A deep link to a tab, opened from outside, reaches the main screen and selects that tab. */
     @Test
     fun tabDeepLinkSelectsTheTab() {
         onboardedChild()
@@ -73,7 +73,7 @@ class MainActivityTest {
     /** The child's stable launch (the role stored), from the launcher or with [link]. */
     private fun launch(link: String? = null): MainActivity = launchMain(link, role = Relation.CHILD)
 
-    /** J04, J08: a link opened while the app runs shows a second main screen, without a crash. */
+    /** A link opened while the app runs shows a second main screen, without a crash. */
     @Test
     fun aLinkWhileTheAppRunsShowsTheMainScreenAgain() {
         onboardedChild()
@@ -89,7 +89,7 @@ class MainActivityTest {
         assertEquals(R.id.tab_history, main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId)
     }
 
-    /** J35: the partner token link opens the confirmation; registering, then the completion's OK, returns to the tab it opened over. */
+    /** The partner token link opens the confirmation; registering, then the completion's OK, returns to the tab it opened over. */
     @Test
     fun partnerTokenLinkRegistersAndReturns() {
         val token = runBlocking {
@@ -111,7 +111,7 @@ class MainActivityTest {
         compose.awaitText("Bob")
     }
 
-    /** J34: a token that no one holds (unknown or expired) shows the not-member page. */
+    /** A token that no one holds (unknown or expired) shows the not-member page. */
     @Test
     fun anUnknownPartnerTokenShowsTheNotMemberPage() {
         onboardedChild()
@@ -119,7 +119,7 @@ class MainActivityTest {
         compose.awaitText("No one was found to register as your partner.")
     }
 
-    /** J02/J03 in a new process: the start loads the account again, so each tab shows the user's data. */
+    /** In a new process: the start loads the account again, so each tab shows the user's data. */
     @Test
     fun aStableLaunchLoadsTheAccountAgain() {
         onboardedChild()
@@ -143,7 +143,7 @@ class MainActivityTest {
         compose.awaitText("Alice")
     }
 
-    /** J03: the BCP mode that the start's login saved shows the BCP start dialog and disables the History tab. */
+    /** The BCP mode that the start's login saved shows the BCP start dialog and disables the History tab. */
     @Test
     fun aStableLaunchInBcpShowsItsDialogAndDisablesHistory() {
         network.server.backend().setMapMode(onboardedChild().id, "BCP")

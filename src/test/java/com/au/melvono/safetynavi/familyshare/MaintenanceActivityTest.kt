@@ -21,7 +21,7 @@ import testsupport.StandInNetwork
 import usecase.error.CommonErrorUseCase
 
 /**
- * J06: the server answering code 9000 with an alert reaches the maintenance watcher through the
+ * The server answering code 9000 with an alert reaches the maintenance watcher through the
  * common-error interceptor, and the maintenance screen shows the alert.
  */
 @RunWith(AppTestRunner::class)

@@ -32,7 +32,7 @@ import testsupport.RestartRecorder
 import org.junit.Assert.assertTrue
 import org.robolectric.annotation.Config
 
-/** J02, J11–J23 from the launcher: a new user's onboarding through the start screen's own controls, to the main screen. */
+/** From the launcher: a new user's onboarding through the start screen's own controls, to the main screen. */
 @RunWith(AppTestRunner::class)
 @Config(instrumentedPackages = ["app.activity."], shadows = [RestartRecorder::class])
 class OnboardingFlowTest {
@@ -121,7 +121,7 @@ class OnboardingFlowTest {
         assertEquals(PHONE, network.appUsers().getUser().phoneNumber)
     }
 
-    /** J21: a parent is shown the identity screen and the ad SMS goes to the verified number. */
+    /** A parent is shown the identity screen and the ad SMS goes to the verified number. */
     @Test
     fun aParentIsVerifiedAndGetsTheAdSms() {
         val start = onboardToSms(PARENT, PHONE)
@@ -132,7 +132,7 @@ class OnboardingFlowTest {
         assertEquals(PHONE, network.server.backend().adSmsRequests().single()["phoneNumber"])
     }
 
-    /** J21/J23: a parent of a paid service (a user of the account) skips the identity screen and the ad SMS: name, icon, main screen. */
+    /** A parent of a paid service (a user of the account) skips the identity screen and the ad SMS: name, icon, main screen. */
     @Test
     fun aPaidParentGoesOnToNameAndIcon() {
         runBlocking { network.server.backend().markPaid(network.signIn("tester").users.single().id, "SMARTPASS") }
@@ -142,7 +142,7 @@ class OnboardingFlowTest {
         assertTrue(network.server.backend().adSmsRequests().isEmpty())
     }
 
-    /** J12: Back on the tutorial leaves the start (the login it came from is not under it, spinning). */
+    /** Back on the tutorial leaves the start (the login it came from is not under it, spinning). */
     @Test
     fun backOnTheTutorialLeavesNoSpinningLogin() {
         val start = onboardToLogin()
@@ -153,7 +153,7 @@ class OnboardingFlowTest {
         assertTrue(start.get().isFinishing)
     }
 
-    /** J19: a child's "Back to login" on the phone number screen restarts at the login choice (the role cleared). */
+    /** A child's "Back to login" on the phone number screen restarts at the login choice (the role cleared). */
     @Test
     fun backToLoginSelectRestartsAtTheLoginChoice() {
         val start = onboardToPhone("I am the child")

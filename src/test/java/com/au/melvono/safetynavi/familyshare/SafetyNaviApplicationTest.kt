@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.AppTestRunner
 
 /**
- * J01: the application's onCreate as Android runs it: the initializers, the request headers of
+ * The application's onCreate as Android runs it: the initializers, the request headers of
  * the controller and the force-update watcher.
  */
 @RunWith(AppTestRunner::class)

@@ -44,7 +44,7 @@ class StartActivityTest {
 
     private val app = ApplicationProvider.getApplicationContext<SafetyNaviApplication>()
 
-    /** J02: a fresh install starts in the onboarding graph of the start screen, at the terms. */
+    /** A fresh install starts in the onboarding graph of the start screen, at the terms. */
     @Test
     fun freshInstallShowsTheTerms() {
         val activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
@@ -54,7 +54,7 @@ class StartActivityTest {
     }
 
     /**
-     * J02, in a new process: a stable launch loads the account behind no onboarding screen. With the
+     * In a new process: a stable launch loads the account behind no onboarding screen. With the
      * network cut, the login's error shows; its Retry, once the network is back, opens the main screen.
      */
     @Test
@@ -83,7 +83,7 @@ class StartActivityTest {
         assertEquals(MainActivity::class.java.name, next?.component?.className)
     }
 
-    /** J05: a forced-update range holding this version (203) replaces the start screen with the force-update screen. */
+    /** A forced-update range holding this version (203) replaces the start screen with the force-update screen. */
     @Test
     fun forceUpdateRangeOpensTheForceUpdateScreen() {
         val activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()

@@ -50,7 +50,7 @@ import testsupport.AppTestRunner
 import testsupport.OnboardingHost
 import testsupport.appSingleton
 
-/** J25: the map fragment puts the app's map in its frame; its parts' buttons and two fingers move it, on the map tab and on partner focus (J26). */
+/** The map fragment puts the app's map in its frame; its parts' buttons and two fingers move it, on the map tab and on partner focus. */
 @RunWith(AppTestRunner::class)
 class MapFragmentTest {
     @get:Rule val net = StandInNetwork()

@@ -20,7 +20,7 @@ import testsupport.AppTestRunner
 import java.time.Duration
 
 /**
- * J10: a screen's location request through the shared LocationSettingViewModel is answered by the
+ * A screen's location request through the shared LocationSettingViewModel is answered by the
  * activity's LocationSettingDelegation after the permission dialog and the settings check.
  */
 @RunWith(AppTestRunner::class)

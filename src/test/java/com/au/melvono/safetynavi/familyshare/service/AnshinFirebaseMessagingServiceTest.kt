@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.AppTestRunner
 
 /**
- * J08: push messages through the app's messaging service, injected from the application's component.
+ * Push messages through the app's messaging service, injected from the application's component.
  */
 @RunWith(AppTestRunner::class)
 class AnshinFirebaseMessagingServiceTest {

@@ -35,7 +35,7 @@ import testsupport.ok
 import usecase.ManualNotificationUseCase
 import java.time.LocalDate
 
-/** J27: choosing a partner and sending my location leaves a manual-notification history for them. */
+/** Choosing a partner and sending my location leaves a manual-notification history for them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ManualNotificationSelectViewModelTest {

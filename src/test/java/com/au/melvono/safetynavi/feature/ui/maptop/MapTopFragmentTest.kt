@@ -36,7 +36,7 @@ import testsupport.awaitText
 import testsupport.ok
 
 /**
- * J24: the map tab's sheet lists alice's partner bob with the time of his last fix on the server;
+ * The map tab's sheet lists alice's partner bob with the time of his last fix on the server;
  * with fewer than five partners its registration row leads to partner registration.
  */
 @RunWith(AppTestRunner::class)

@@ -52,7 +52,7 @@ import testsupport.appSingleton
 import testsupport.awaitText
 import testsupport.ok
 
-/** J26: opening partner bob from the map tab shows his last fix and the address the server finds for it. */
+/** Opening partner bob from the map tab shows his last fix and the address the server finds for it. */
 @RunWith(AppTestRunner::class)
 class PartnerFocusFragmentTest {
     @get:Rule val net = StandInNetwork()

@@ -24,7 +24,7 @@ import testsupport.StandInNetwork
 import testsupport.StandInNetwork.Companion.ALICE_PHONE
 import testsupport.ok
 
-/** J30: an older-device partner's name and number are checked with the server before the icon screen. */
+/** An older-device partner's name and number are checked with the server before the icon screen. */
 @RunWith(AppTestRunner::class)
 class RegisterPartnerInformationFragmentTest {
     @get:Rule val net = StandInNetwork()

@@ -30,7 +30,7 @@ import testsupport.StandInNetwork
 import testsupport.StandInNetwork.Companion.ALICE_PHONE
 import testsupport.ok
 
-/** J31, J32, J35, J36: the older-device partner's icon, confirmation, completion and already-registered pages. */
+/** The older-device partner's icon, confirmation, completion and already-registered pages. */
 @RunWith(AppTestRunner::class)
 class RegisterPartnerLegacyFlowTest {
     @get:Rule val net = StandInNetwork()

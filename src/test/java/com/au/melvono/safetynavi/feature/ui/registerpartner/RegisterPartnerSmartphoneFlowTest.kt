@@ -32,7 +32,7 @@ import testsupport.StandInNetwork.Companion.ALICE_PHONE
 import testsupport.StandInNetwork.Companion.BOB_PHONE
 import testsupport.ok
 
-/** J29, J33, J34: the kids-phone introduction, a smartphone partner's number, and the found user's registration (a request by number, mutual by token). */
+/** The kids-phone introduction, a smartphone partner's number, and the found user's registration (a request by number, mutual by token). */
 @RunWith(AppTestRunner::class)
 class RegisterPartnerSmartphoneFlowTest {
     @get:Rule val net = StandInNetwork()

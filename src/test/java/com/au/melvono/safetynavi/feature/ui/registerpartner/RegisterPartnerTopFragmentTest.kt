@@ -26,7 +26,7 @@ import testsupport.StandInNetwork
 import testsupport.StandInNetwork.Companion.ALICE_PHONE
 import testsupport.ok
 
-/** J28: the start page shows a QR code of the user's token, renews it after its five minutes, and leads on by device type. */
+/** The start page shows a QR code of the user's token, renews it after its five minutes, and leads on by device type. */
 @RunWith(AppTestRunner::class)
 class RegisterPartnerTopFragmentTest {
     @get:Rule val net = StandInNetwork()

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.AppTestRunner
 import testsupport.OnboardingHost
 
-/** J49: the web view loads its URL, shows the page title, hands deep links to the app and offers a retry on errors. */
+/** The web view loads its URL, shows the page title, hands deep links to the app and offers a retry on errors. */
 @RunWith(AppTestRunner::class)
 class WebViewFragmentTest {
     @get:Rule

@@ -26,7 +26,7 @@ import testsupport.appSingleton
 import testsupport.awaitText
 import testsupport.ok
 
-/** J58: alice's quick check of bob collects his fix; its detail shows the fix under the day tracking header. */
+/** Alice's quick check of bob collects his fix; its detail shows the fix under the day tracking header. */
 @RunWith(AppTestRunner::class)
 class DayTrackingFragmentTest {
     @get:Rule val net = StandInNetwork()

@@ -34,7 +34,7 @@ import testsupport.appSingleton
 import testsupport.awaitText
 import testsupport.ok
 
-/** J53: bob's fix inside alice's area "Station"; the area's detail shows the area and the fix's address. */
+/** Bob's fix inside alice's area "Station"; the area's detail shows the area and the fix's address. */
 @RunWith(AppTestRunner::class)
 class HistoryAreaFragmentTest {
     @get:Rule val net = StandInNetwork()

@@ -26,7 +26,7 @@ import testsupport.appSingleton
 import testsupport.awaitText
 import testsupport.ok
 
-/** J54: bob's battery falls under the threshold with alice's battery alert on; the detail lists the low fix by its time. */
+/** Bob's battery falls under the threshold with alice's battery alert on; the detail lists the low fix by its time. */
 @RunWith(AppTestRunner::class)
 class HistoryBatteryFragmentTest {
     @get:Rule val net = StandInNetwork()

@@ -28,7 +28,7 @@ import testsupport.launchMain
 import testsupport.failingOnCrashes
 import testsupport.ok
 
-/** J57: alice finds bob, whose next fix comes in; the find's detail shows that fix (its battery level). */
+/** Alice finds bob, whose next fix comes in; the find's detail shows that fix (its battery level). */
 @RunWith(AppTestRunner::class)
 class HistoryFindFragmentTest {
     @get:Rule val net = StandInNetwork()
@@ -56,7 +56,7 @@ class HistoryFindFragmentTest {
         compose.awaitText("70%")
     }
 
-    /** J04: the find's history link opened at a cold start shows the detail, without a crash while the map is not laid out yet. */
+    /** The find's history link opened at a cold start shows the detail, without a crash while the map is not laid out yet. */
     @Test
     fun aFindLinkAtAColdStartShowsTheDetail() {
         val historyId = findHistory()

@@ -27,7 +27,7 @@ import testsupport.awaitText
 import testsupport.ok
 
 /**
- * J55: unlike the other details, the manual one takes its kind from its arguments: bob's manual
+ * Unlike the other details, the manual one takes its kind from its arguments: bob's manual
  * notification opens under the manual notification's title.
  */
 @RunWith(AppTestRunner::class)

@@ -28,7 +28,7 @@ import testsupport.appSingleton
 import testsupport.awaitText
 import testsupport.ok
 
-/** J51: bob reaches alice's spot "School"; the spot arrival's detail shows him in the spot. */
+/** Bob reaches alice's spot "School"; the spot arrival's detail shows him in the spot. */
 @RunWith(AppTestRunner::class)
 class HistorySpotFragmentTest {
     @get:Rule val net = StandInNetwork()

@@ -32,7 +32,7 @@ import testsupport.appSingleton
 import testsupport.awaitText
 import testsupport.ok
 
-/** J52: alice's timer "Morning" records bob's fix; its detail shows the timer under the timer title. */
+/** Alice's timer "Morning" records bob's fix; its detail shows the timer under the timer title. */
 @RunWith(AppTestRunner::class)
 class HistoryTimerFragmentTest {
     @get:Rule val net = StandInNetwork()

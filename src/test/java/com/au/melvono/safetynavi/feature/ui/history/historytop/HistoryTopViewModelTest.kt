@@ -58,7 +58,7 @@ import testsupport.ok
 import java.time.LocalDate
 import java.time.LocalDateTime
 
-/** J50: alice's history list of what her partner bob sent, over the app's repositories and the stand-in server, and its screen. */
+/** Alice's history list of what her partner bob sent, over the app's repositories and the stand-in server, and its screen. */
 @RunWith(AppTestRunner::class)
 class HistoryTopViewModelTest {
     @get:Rule val net = StandInNetwork()
@@ -139,7 +139,7 @@ class HistoryTopViewModelTest {
         assertTrue(header(LocalDate.now()).top < header(LocalDate.now().minusDays(1)).top)
     }
 
-    /** J50 from the launcher: a paid parent's first tap on a filter chip opens the sheet on that filter. */
+    /** From the launcher: a paid parent's first tap on a filter chip opens the sheet on that filter. */
     @Test
     fun theFirstTapOnAFilterChipOpensItsSheet() {
         runBlocking { net.partnership(); net.server.backend().markPaid(net.signIn("alice").users.single().id, "SMARTPASS") }
@@ -150,7 +150,7 @@ class HistoryTopViewModelTest {
     }
 
     /**
-     * J50/J52 from the launcher: a daily timer made in the app's editor records bob's fix in its
+     * From the launcher: a daily timer made in the app's editor records bob's fix in its
      * window; the History tab lists its row, which opens the timer's history.
      */
     @Test

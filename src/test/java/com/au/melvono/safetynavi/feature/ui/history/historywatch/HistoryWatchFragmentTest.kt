@@ -31,7 +31,7 @@ import testsupport.awaitText
 import testsupport.launchMain
 import testsupport.ok
 
-/** J56: alice watches bob, who moves from Tokyo to Shinjuku; the watch's detail steps through his route's two points. */
+/** Alice watches bob, who moves from Tokyo to Shinjuku; the watch's detail steps through his route's two points. */
 @RunWith(AppTestRunner::class)
 class HistoryWatchFragmentTest {
     @get:Rule val net = StandInNetwork()
@@ -61,7 +61,7 @@ class HistoryWatchFragmentTest {
             .assertRangeInfoEquals(ProgressBarRangeInfo(0f, 0f..1f, 0))
     }
 
-    /** J04, J08: a watch's history link opens the watch's detail. */
+    /** A watch's history link opens the watch's detail. */
     @Test
     fun aWatchLinkOpensTheWatchDetail() {
         val historyId = watchHistory()

@@ -25,7 +25,7 @@ import testsupport.awaitText
 import testsupport.ok
 
 /**
- * J72: the partner's low-battery alert is listed off; switching it on goes through the command and
+ * The partner's low-battery alert is listed off; switching it on goes through the command and
  * the server holds it; a command the partner's phone fails shows its dialog.
  */
 @RunWith(AppTestRunner::class)

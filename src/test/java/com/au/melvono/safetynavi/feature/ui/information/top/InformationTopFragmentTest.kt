@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import testsupport.AppTestRunner
 import testsupport.OnboardingHost
 
-/** J59: the notification settings menu opens the timer alerts list. */
+/** The notification settings menu opens the timer alerts list. */
 @RunWith(AppTestRunner::class)
 class InformationTopFragmentTest {
     @get:Rule

@@ -17,7 +17,7 @@ import testsupport.AppTestRunner
 import testsupport.OnboardingHost
 import testsupport.StandInNetwork
 
-/** J46: quitting (confirmed) deletes the account on the server and shows the done dialog. */
+/** Quitting (confirmed) deletes the account on the server and shows the done dialog. */
 @RunWith(AppTestRunner::class)
 class MemberQuitFragmentTest {
     @get:Rule

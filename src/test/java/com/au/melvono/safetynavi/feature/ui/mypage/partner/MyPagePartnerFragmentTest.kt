@@ -24,7 +24,7 @@ import testsupport.StandInNetwork
 import testsupport.appSingleton
 import testsupport.ok
 
-/** J42: deleting a partner, or cancelling a pending request (confirmed), removes the partnership on the server and goes back. */
+/** Deleting a partner, or cancelling a pending request (confirmed), removes the partnership on the server and goes back. */
 @RunWith(AppTestRunner::class)
 class MyPagePartnerFragmentTest {
     @get:Rule

@@ -27,7 +27,7 @@ import testsupport.StandInNetwork
 import testsupport.appSingleton
 import testsupport.ok
 
-/** J44: of two partner requests one is approved and one rejected; the screen then closes. */
+/** Of two partner requests one is approved and one rejected; the screen then closes. */
 @RunWith(AppTestRunner::class)
 class MyPagePartnerRegisterFragmentTest {
     @get:Rule

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.AppTestRunner
 import testsupport.OnboardingHost
 
-/** J45: the support menu opens how-to in the app's web view and the inquiry page in the browser. */
+/** The support menu opens how-to in the app's web view and the inquiry page in the browser. */
 @RunWith(AppTestRunner::class)
 class MyPageSupportFragmentTest {
     @get:Rule

@@ -76,7 +76,7 @@ import testsupport.awaitText
 import testsupport.appSingleton
 import testsupport.RestartRecorder
 
-/** J37–J39: My page of a paying parent (alice, partner Bob) from the tab's top. */
+/** My page of a paying parent (alice, partner Bob) from the tab's top. */
 @RunWith(AppTestRunner::class)
 @Config(instrumentedPackages = ["app.activity."], shadows = [RestartRecorder::class])
 class MyPageTopFragmentTest {
@@ -127,7 +127,7 @@ class MyPageTopFragmentTest {
         assertEquals(destination, nav.currentDestination?.id)
     }
 
-    /** J37, J46: a sync lists the partner; the version shows; the quit menu opens the quit screen. */
+    /** A sync lists the partner; the version shows; the quit menu opens the quit screen. */
     @Test
     fun syncListsThePartnersAndQuitOpensItsScreen() {
         val host = show()
@@ -140,7 +140,7 @@ class MyPageTopFragmentTest {
         host.awaitDestination(R.id.member_quit_fragment)
     }
 
-    /** J47: licences open the licence list; terms open the web view on the terms page. */
+    /** Licences open the licence list; terms open the web view on the terms page. */
     @Test
     fun licencesAndTermsOpenTheirPages() {
         val host = show()
@@ -158,7 +158,7 @@ class MyPageTopFragmentTest {
         assertTrue("$url", url?.endsWith("static/html/app/terms/terms.html?type=android") == true)
     }
 
-    /** J37: a sync while the server is down offers a retry. */
+    /** A sync while the server is down offers a retry. */
     @Test
     fun aSyncWithTheServerDownOffersARetry() {
         show()
@@ -167,7 +167,7 @@ class MyPageTopFragmentTest {
         compose.awaitText("The data could not be loaded. Tap OK to try again.")
     }
 
-    /** J38: a parent's logout, confirmed, ends the session on the server; the done dialog's OK restarts the app. */
+    /** A parent's logout, confirmed, ends the session on the server; the done dialog's OK restarts the app. */
     @Test
     fun logoutEndsTheSessionAndRestarts() {
         runBlocking { net.member("alice", ALICE_PHONE) }
@@ -183,7 +183,7 @@ class MyPageTopFragmentTest {
         compose.onNodeWithText("OK").performClick()
         assertTrue(idleUntil { RestartRecorder.restarts > restarts })
 
-        // J38: the restart starts signed out, at the login choice (the terms and permissions given at the onboarding).
+        // The restart starts signed out, at the login choice (the terms and permissions given at the onboarding).
         runBlocking { appSingleton<AppPreferences>().setTerms(1) }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
@@ -192,7 +192,7 @@ class MyPageTopFragmentTest {
         compose.awaitText("I am the child")
     }
 
-    /** J28, J34: the registration button leads to partner registration; a number found asks its owner, so the request waits on My page. */
+    /** The registration button leads to partner registration; a number found asks its owner, so the request waits on My page. */
     @Test
     fun registrationByNumberWaitsForThePartner() {
         val bob = runBlocking { net.member("bob", BOB_PHONE) }
@@ -202,7 +202,7 @@ class MyPageTopFragmentTest {
         main.askBob()
         main.awaitDestination(R.id.my_page_top_fragment)
 
-        // J44's other side: alice's own request waits (TEMPORARY), bob is asked (REQUESTED).
+        // The other side of a request: alice's own request waits (TEMPORARY), bob is asked (REQUESTED).
         compose.awaitText("Waiting for acceptance")
         assertTrue(compose.onAllNodesWithText("See partner requests").fetchSemanticsNodes().isEmpty())
         val partners = PartnerRemoteSource(net.api())
@@ -221,7 +221,7 @@ class MyPageTopFragmentTest {
         compose.onNodeWithText("OK").performClick()
     }
 
-    /** J34, J37: a number asked from the map tab; the first My page view lists the request waiting. */
+    /** A number asked from the map tab; the first My page view lists the request waiting. */
     @Test
     fun aRequestFromTheMapTabWaitsOnTheFirstMyPage() {
         runBlocking { net.member("bob", BOB_PHONE); net.member("alice", ALICE_PHONE) }
@@ -234,7 +234,7 @@ class MyPageTopFragmentTest {
         compose.awaitText("Waiting for acceptance")
     }
 
-    /** J59: the members' notification setting row opens the alert settings. */
+    /** The members' notification setting row opens the alert settings. */
     @Test
     fun notificationSettingRowOpensTheAlertSettings() {
         runBlocking { net.member("alice", ALICE_PHONE) }
@@ -243,7 +243,7 @@ class MyPageTopFragmentTest {
         main.awaitDestination(R.id.information_top_fragment)
     }
 
-    /** J44, J37: bob approves alice's request from My page's request row; back on My page she is his partner, the row gone. */
+    /** Bob approves alice's request from My page's request row; back on My page she is his partner, the row gone. */
     @Test
     fun anApprovedRequestShowsOnMyPage() {
         runBlocking {
@@ -263,7 +263,7 @@ class MyPageTopFragmentTest {
         assertTrue(compose.onAllNodesWithText("See partner requests").fetchSemanticsNodes().isEmpty())
     }
 
-    /** J41: a name saved on the user page shows on My page when it comes back. */
+    /** A name saved on the user page shows on My page when it comes back. */
     @Test
     fun anEditedNameShowsOnMyPage() {
         runBlocking {
@@ -285,7 +285,7 @@ class MyPageTopFragmentTest {
         compose.onNodeWithText("Alicia").assertExists()
     }
 
-    /** J38, J09: a child's login from My page (the sign-in SDK) makes it a parent's device, and the location logger keeps running. */
+    /** A child's login from My page (the sign-in SDK) makes it a parent's device, and the location logger keeps running. */
     @Test
     fun loginFromMyPageKeepsTheLoggerRunning() {
         runBlocking { net.member("kid", "09055550005") }
@@ -301,7 +301,7 @@ class MyPageTopFragmentTest {
         assertFalse(shadowOf(service).isStoppedBySelf)
     }
 
-    /** J39: the privacy switch is stored, and the logging service, started then, reports privacy mode. */
+    /** The privacy switch is stored, and the logging service, started then, reports privacy mode. */
     @Test
     fun privacyModePausesTheLogger() {
         show()

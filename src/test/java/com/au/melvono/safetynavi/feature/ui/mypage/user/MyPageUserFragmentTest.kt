@@ -23,7 +23,7 @@ import testsupport.OnboardingHost
 import testsupport.StandInNetwork
 import testsupport.appSingleton
 
-/** J40: picking a new icon in the icon dialog changes the user's icon on the server. */
+/** Picking a new icon in the icon dialog changes the user's icon on the server. */
 @RunWith(AppTestRunner::class)
 class MyPageUserFragmentTest {
     @get:Rule

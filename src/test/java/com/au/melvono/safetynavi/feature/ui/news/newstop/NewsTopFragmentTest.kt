@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import testsupport.AppTestRunner
 import testsupport.OnboardingHost
 
-/** J48: the news list from the news feed; an item opens its link in the web view. */
+/** The news list from the news feed; an item opens its link in the web view. */
 @RunWith(AppTestRunner::class)
 class NewsTopFragmentTest {
     @get:Rule

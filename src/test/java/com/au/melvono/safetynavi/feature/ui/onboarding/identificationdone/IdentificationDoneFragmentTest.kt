@@ -16,7 +16,7 @@ import testsupport.AppTestRunner
 import testsupport.OnboardingHost
 import testsupport.StandInNetwork
 
-/** J21: a parent with a verified number sees the screen, which sends the ad SMS once. */
+/** A parent with a verified number sees the screen, which sends the ad SMS once. */
 @RunWith(AppTestRunner::class)
 class IdentificationDoneFragmentTest {
     @get:Rule

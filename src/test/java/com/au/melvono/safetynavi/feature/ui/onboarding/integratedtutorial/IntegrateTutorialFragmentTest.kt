@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.AppTestRunner
 import testsupport.OnboardingHost
 
-/** J12: the web button opens the service's page in the browser; ticking "don't show next time" and next go on. */
+/** The web button opens the service's page in the browser; ticking "don't show next time" and next go on. */
 @RunWith(AppTestRunner::class)
 class IntegrateTutorialFragmentTest {
     @get:Rule

@@ -18,7 +18,7 @@ import testsupport.OnboardingHost
 import testsupport.StandInNetwork
 import testsupport.awaitText
 
-/** J17: logging in as a child or, through the sign-in SDK, as a parent opens a session on the server, keeps the role and goes on. */
+/** Logging in as a child or, through the sign-in SDK, as a parent opens a session on the server, keeps the role and goes on. */
 @RunWith(AppTestRunner::class)
 class LoginFragmentTest {
     @get:Rule

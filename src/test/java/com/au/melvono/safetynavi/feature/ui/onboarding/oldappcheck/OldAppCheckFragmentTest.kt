@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.AppTestRunner
 import testsupport.OnboardingHost
 
-/** J13: with the previous app installed the screen stays and leads to its settings page; once it is deleted, resuming goes on. */
+/** With the previous app installed the screen stays and leads to its settings page; once it is deleted, resuming goes on. */
 @RunWith(AppTestRunner::class)
 class OldAppCheckFragmentTest {
     @get:Rule

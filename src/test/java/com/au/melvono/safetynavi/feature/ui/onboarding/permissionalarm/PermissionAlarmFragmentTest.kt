@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlarmManager
 import testsupport.AppTestRunner
 import testsupport.OnboardingHost
 
-/** J16: without exact alarms the screen stays; its dialog opens the system setting, and coming back allowed goes on. */
+/** Without exact alarms the screen stays; its dialog opens the system setting, and coming back allowed goes on. */
 @RunWith(AppTestRunner::class)
 class PermissionAlarmFragmentTest {
     @get:Rule

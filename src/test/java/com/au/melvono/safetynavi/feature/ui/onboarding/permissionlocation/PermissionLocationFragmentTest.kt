@@ -11,7 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.AppTestRunner
 import testsupport.OnboardingHost
 
-/** J14: without location the screen stays; once fine and background location are granted, resuming goes on. */
+/** Without location the screen stays; once fine and background location are granted, resuming goes on. */
 @RunWith(AppTestRunner::class)
 class PermissionLocationFragmentTest {
     @Test

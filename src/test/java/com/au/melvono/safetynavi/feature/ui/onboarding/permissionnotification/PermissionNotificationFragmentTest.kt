@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.AppTestRunner
 import testsupport.OnboardingHost
 
-/** J15: a quick denial opens the dialog to the notification settings; coming back allowed goes on. */
+/** A quick denial opens the dialog to the notification settings; coming back allowed goes on. */
 @RunWith(AppTestRunner::class)
 class PermissionNotificationFragmentTest {
     @get:Rule

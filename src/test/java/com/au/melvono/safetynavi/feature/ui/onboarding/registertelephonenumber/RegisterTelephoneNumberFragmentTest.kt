@@ -16,7 +16,7 @@ import testsupport.AppTestRunner
 import testsupport.OnboardingHost
 import testsupport.StandInNetwork
 
-/** J19: the entered number is registered (the server sends its SMS) and the SMS screen follows; a number held by another account shows its dialog. */
+/** The entered number is registered (the server sends its SMS) and the SMS screen follows; a number held by another account shows its dialog. */
 @RunWith(AppTestRunner::class)
 class RegisterTelephoneNumberFragmentTest {
     @get:Rule

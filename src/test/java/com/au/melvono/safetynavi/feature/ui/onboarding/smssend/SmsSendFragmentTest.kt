@@ -27,7 +27,7 @@ import testsupport.OnboardingHost
 import testsupport.StandInNetwork
 import testsupport.ok
 
-/** J20: the code of the SMS link, given through the deep link, is verified; resending stops at the send limit. */
+/** The code of the SMS link, given through the deep link, is verified; resending stops at the send limit. */
 @RunWith(AppTestRunner::class)
 class SmsSendFragmentTest {
     @get:Rule

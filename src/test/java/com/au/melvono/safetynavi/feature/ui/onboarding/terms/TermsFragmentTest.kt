@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import testsupport.AppTestRunner
 import testsupport.OnboardingHost
 
-/** J11: a fresh install shows the terms; ticking and agreeing saves the version and goes on. */
+/** A fresh install shows the terms; ticking and agreeing saves the version and goes on. */
 @RunWith(AppTestRunner::class)
 class TermsFragmentTest {
     @get:Rule

@@ -16,7 +16,7 @@ import testsupport.AppTestRunner
 import testsupport.OnboardingHost
 import testsupport.StandInNetwork
 
-/** J22: a signed-in user without a name can't go on empty; the entered name goes to the icon screen as its argument. */
+/** A signed-in user without a name can't go on empty; the entered name goes to the icon screen as its argument. */
 @RunWith(AppTestRunner::class)
 class UserSettingsNameFragmentTest {
     @get:Rule

@@ -15,7 +15,7 @@ import testsupport.StandInNetwork
 import testsupport.StandInNetwork.Companion.ALICE_PHONE
 import testsupport.StandInNetwork.Companion.BOB_PHONE
 
-/** J18: with two users and none chosen, the screen lists them; choosing one makes it the current user and goes on. */
+/** With two users and none chosen, the screen lists them; choosing one makes it the current user and goes on. */
 @RunWith(AppTestRunner::class)
 class UserInfoCheckFragmentTest {
     @get:Rule

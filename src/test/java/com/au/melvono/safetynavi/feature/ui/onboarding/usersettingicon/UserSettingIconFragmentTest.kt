@@ -18,7 +18,7 @@ import testsupport.AppTestRunner
 import testsupport.OnboardingHost
 import testsupport.StandInNetwork
 
-/** J23: picking an icon and tapping start saves the name and icon of the user on the server. */
+/** Picking an icon and tapping start saves the name and icon of the user on the server. */
 @RunWith(AppTestRunner::class)
 class UserSettingIconFragmentTest {
     @get:Rule

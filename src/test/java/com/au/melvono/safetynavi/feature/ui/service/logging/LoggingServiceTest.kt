@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.AppTestRunner
 import testsupport.StandInNetwork
 
-/** J09: the background logger posts the provider's fixes, and pauses in privacy mode. */
+/** The background logger posts the provider's fixes, and pauses in privacy mode. */
 @RunWith(AppTestRunner::class)
 class LoggingServiceTest {
     @get:Rule val net = StandInNetwork()

@@ -37,7 +37,7 @@ import testsupport.appSingleton
 import testsupport.ok
 
 /**
- * J71: adding a daily area named Home (3 hours, at the area the picker returned) goes through the
+ * Adding a daily area named Home (3 hours, at the area the picker returned) goes through the
  * command and is held by the server; a command the partner's phone fails shows its dialog.
  */
 @RunWith(AppTestRunner::class)

@@ -32,7 +32,7 @@ import testsupport.OnboardingHost
 import testsupport.StandInNetwork
 import testsupport.ok
 
-/** J70: an area's detail shows the area the server holds: its name, partner, place and radius. */
+/** An area's detail shows the area the server holds: its name, partner, place and radius. */
 @RunWith(AppTestRunner::class)
 class InformationAreaDetailFragmentTest {
     @get:Rule val net = StandInNetwork()
@@ -64,7 +64,7 @@ class InformationAreaDetailFragmentTest {
         compose.onNodeWithText("Within 300 m").assertExists()
     }
 
-    /** J70/J71 from the launcher: the detail's Edit button opens the area's editor. */
+    /** From the launcher: the detail's Edit button opens the area's editor. */
     @Test
     fun editOpensTheAreasEditor() {
         homeAlert()

@@ -40,7 +40,7 @@ import testsupport.awaitText
 import testsupport.ok
 
 /**
- * J69: an area alert for a partner's kids' phone is listed; switching it off goes through the
+ * An area alert for a partner's kids' phone is listed; switching it off goes through the
  * command and the server holds it; a command the partner's device fails shows its dialog and changes nothing.
  */
 @RunWith(AppTestRunner::class)

@@ -27,7 +27,7 @@ import testsupport.OnboardingHost
 import testsupport.StandInNetwork
 
 /**
- * J64: a typed place name lists the server's suggestions; the one picked goes back to the area
+ * A typed place name lists the server's suggestions; the one picked goes back to the area
  * picker; "current location" sends back the address of the device's fix.
  */
 @RunWith(AppTestRunner::class)

@@ -20,7 +20,7 @@ import testsupport.OnboardingHost
 import testsupport.StandInNetwork
 import testsupport.awaitText
 
-/** J65: the free-word results list the server's places; the one picked goes back to the area picker; no match says so. */
+/** The free-word results list the server's places; the one picked goes back to the area picker; no match says so. */
 @RunWith(AppTestRunner::class)
 class PeltaRiaFreeWordFragmentTest {
     @get:Rule val net = StandInNetwork()

@@ -28,7 +28,7 @@ import testsupport.StandInNetwork
 import testsupport.appSingleton
 import testsupport.awaitText
 
-/** J63: the area picker opened on Tokyo Station; a radius of 800 m, decided, goes back to the spot editor. */
+/** The area picker opened on Tokyo Station; a radius of 800 m, decided, goes back to the spot editor. */
 @RunWith(AppTestRunner::class)
 class PeltaRiaMapFragmentTest {
     @get:Rule val net = StandInNetwork()

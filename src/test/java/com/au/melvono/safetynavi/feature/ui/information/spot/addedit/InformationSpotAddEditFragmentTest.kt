@@ -35,7 +35,7 @@ import testsupport.appSingleton
 import testsupport.ok
 
 /**
- * J62: adding a spot named School at the place picked in the area picker is held by the server;
+ * Adding a spot named School at the place picked in the area picker is held by the server;
  * deleting a spot asks first, then goes back to the spot list.
  */
 @RunWith(AppTestRunner::class)

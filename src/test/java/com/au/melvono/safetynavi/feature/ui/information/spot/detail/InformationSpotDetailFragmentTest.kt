@@ -32,7 +32,7 @@ import testsupport.OnboardingHost
 import testsupport.StandInNetwork
 import testsupport.ok
 
-/** J61: a spot's detail shows the spot the server holds: its name, partner, place and radius. */
+/** A spot's detail shows the spot the server holds: its name, partner, place and radius. */
 @RunWith(AppTestRunner::class)
 class InformationSpotDetailFragmentTest {
     @get:Rule val net = StandInNetwork()
@@ -63,7 +63,7 @@ class InformationSpotDetailFragmentTest {
         compose.onNodeWithText("Within 300 m").assertExists()
     }
 
-    /** J61/J62 from the launcher: the spot renamed through the detail's Edit shows its new name when the detail shows again. */
+    /** From the launcher: the spot renamed through the detail's Edit shows its new name when the detail shows again. */
     @Test
     fun anEditedSpotShowsOnTheDetail() {
         school()

@@ -30,7 +30,7 @@ import testsupport.StandInNetwork
 import testsupport.appSingleton
 import testsupport.ok
 
-/** J60: a paid account's spot alert is listed switched on; switching it off is held by the server. */
+/** A paid account's spot alert is listed switched on; switching it off is held by the server. */
 @RunWith(AppTestRunner::class)
 class InformationSpotTopFragmentTest {
     @get:Rule val net = StandInNetwork()

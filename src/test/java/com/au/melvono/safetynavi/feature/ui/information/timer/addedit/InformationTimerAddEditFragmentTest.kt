@@ -43,7 +43,7 @@ import testsupport.StandInNetwork
 import testsupport.appSingleton
 import testsupport.ok
 
-/** J68: adding a daily timer named Morning is held by the server; over the server's limit (409) the inline warning shows and nothing is saved; weekly with no day can't be saved. */
+/** Adding a daily timer named Morning is held by the server; over the server's limit (409) the inline warning shows and nothing is saved; weekly with no day can't be saved. */
 @RunWith(AppTestRunner::class)
 class InformationTimerAddEditFragmentTest {
     @get:Rule val net = StandInNetwork()

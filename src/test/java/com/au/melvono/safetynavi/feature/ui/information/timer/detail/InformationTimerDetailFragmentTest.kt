@@ -23,7 +23,7 @@ import testsupport.OnboardingHost
 import testsupport.StandInNetwork
 import testsupport.ok
 
-/** J67: a timer's detail shows its name, partner, repetition, time range and interval; Edit opens the add/edit screen. */
+/** A timer's detail shows its name, partner, repetition, time range and interval; Edit opens the add/edit screen. */
 @RunWith(AppTestRunner::class)
 class InformationTimerDetailFragmentTest {
     @get:Rule val net = StandInNetwork()

@@ -27,7 +27,7 @@ import testsupport.StandInNetwork
 import testsupport.appSingleton
 import testsupport.ok
 
-/** J66: a timer alert for a partner's kids' phone is listed; switching it off goes through the command and the server holds it. */
+/** A timer alert for a partner's kids' phone is listed; switching it off goes through the command and the server holds it. */
 @RunWith(AppTestRunner::class)
 class InformationTimerTopFragmentTest {
     @get:Rule val net = StandInNetwork()

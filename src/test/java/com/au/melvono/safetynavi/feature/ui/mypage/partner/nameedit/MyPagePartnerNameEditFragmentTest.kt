@@ -21,7 +21,7 @@ import testsupport.StandInNetwork
 import testsupport.appSingleton
 import testsupport.ok
 
-/** J43: renaming a partner to Grandma saves the name on the server and goes back. */
+/** Renaming a partner to Grandma saves the name on the server and goes back. */
 @RunWith(AppTestRunner::class)
 class MyPagePartnerNameEditFragmentTest {
     @get:Rule

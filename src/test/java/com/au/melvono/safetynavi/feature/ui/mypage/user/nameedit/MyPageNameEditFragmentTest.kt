@@ -19,7 +19,7 @@ import testsupport.OnboardingHost
 import testsupport.StandInNetwork
 import testsupport.appSingleton
 
-/** J41: a user with no name yet can't save an empty one; Jiro is saved on the server and the screen goes back. */
+/** A user with no name yet can't save an empty one; Jiro is saved on the server and the screen goes back. */
 @RunWith(AppTestRunner::class)
 class MyPageNameEditFragmentTest {
     @get:Rule
