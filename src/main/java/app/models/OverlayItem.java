@@ -562,7 +562,7 @@ abstract public class OverlayItem {
 			return true;
 		}
 		// Without a zoomRange the item counts as in range at every zoom.
-		return this.zoomRange.contains(zoom) ? true : false;
+		return this.zoomRange.contains(zoom);
 	}
 
 	public final boolean isMarkerVisible() {
