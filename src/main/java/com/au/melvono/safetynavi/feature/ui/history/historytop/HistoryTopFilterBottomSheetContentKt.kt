@@ -115,9 +115,8 @@ internal fun HistoryTopFilterBottomSheetContent(
             // difference of -100 passes, -101 fails, and +1 fails the first check.
             override fun isSelectableDate(utcTimeMillis: Long): Boolean {
                 val localTime = toLocalDate(utcTimeMillis)
-                val localDateTmp = date
-                val isNotAfterThanNow: Boolean = !localTime.isAfter(localDateTmp)
-                val convertDaysDiff = ChronoUnit.DAYS.between(localDateTmp, localTime)
+                val isNotAfterThanNow: Boolean = !localTime.isAfter(date)
+                val convertDaysDiff = ChronoUnit.DAYS.between(date, localTime)
                 // 100日前まで選択できるようにしている
                 val isAllowed100DaysAgo: Boolean = convertDaysDiff >= -100
                 return isNotAfterThanNow && isAllowed100DaysAgo
