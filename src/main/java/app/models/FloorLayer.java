@@ -74,7 +74,7 @@ public class FloorLayer extends ModelLayer {
             }
 
             @Override
-            public float getScale() {
+            public float getHeading() {
                 return FloorLayer.this.getBearing();
             }
 

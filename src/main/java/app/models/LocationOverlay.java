@@ -17,7 +17,7 @@ public abstract class LocationOverlay {
 		
 		float getFloorHeight(NTFloorData floor);
 		
-		float getScale();
+		float getHeading();
 		
 		NTGeoLocation getLocation();
 		
@@ -54,7 +54,7 @@ public abstract class LocationOverlay {
 		if (source == null) {
 			return 0;
 		} else {
-			return source.getScale();
+			return source.getHeading();
 		}
 	}
 	

@@ -431,7 +431,7 @@ public class MarkerLayer extends OverlayBase {
     }
 
     public void setBearing(float bearing) {
-        // The value reaches FloorLayer children through getScale.
+        // The value reaches FloorLayer children through getHeading.
         if (this.floor != null) {
             this.floor.setBearing(bearing);
         }
