@@ -16,3 +16,8 @@ inline fun <reified T> appSingleton(): T {
     val provider = field.get(component)
     return provider.javaClass.getMethod("get").apply { isAccessible = true }.invoke(provider) as T
 }
+
+/** What the vendor map holds now: the overlay store that its converter draws into. */
+fun shownMapOverlays(): app.map2.OperatorRepository =
+    app.navimap.SysazoMapConverter::class.java.getDeclaredField("operatorRepository").apply { isAccessible = true }
+        .get(appSingleton<app.navimap.SysazoMapConverter>()) as app.map2.OperatorRepository

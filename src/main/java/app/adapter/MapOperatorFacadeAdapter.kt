@@ -83,9 +83,10 @@ class MapOperatorFacadeAdapter(
         mapOperator.controller.clearMarkers()
     }
     /**
-     * This goes to mapOperator, not to the parts operator that applyUiSettings uses.
+     * This goes to mapOperator, not to the parts operator that applyUiSettings uses. It takes away
+     * the area that moveTo drew, so a new radius is drawn alone.
      */
     override fun refresh() {
-        mapOperator.controller.clearMarkers()
+        mapOperator.controller.resume()
     }
 }

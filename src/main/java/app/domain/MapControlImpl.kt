@@ -50,8 +50,10 @@ class MapControlImpl @Inject constructor(
         mapOperator.controller.showArea(area)
     }
 
+    /** The controller's disableLocation takes the POI markers away, and its resume the area figures. */
     override fun clearOverlays() {
-        mapOperator.controller.clearMarkers()
+        mapOperator.controller.disableLocation()
+        mapOperator.controller.resume()
     }
 
     override fun refresh() {

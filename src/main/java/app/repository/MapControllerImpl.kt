@@ -57,11 +57,12 @@ internal class MapControllerImpl @javax.inject.Inject constructor(
         return mapOperator.controller.showArea(area)
     }
 
+    // The controller's disableLocation takes the POI markers away, and its resume the area figures.
     override fun clearCenterPoi() {
-        mapOperator.controller.clearMarkers()
+        mapOperator.controller.disableLocation()
     }
 
     override fun clearMapArea() {
-        mapOperator.controller.clearMarkers()
+        mapOperator.controller.resume()
     }
 }

@@ -687,6 +687,7 @@ public final class StringIds {
     public static final int discardButton = com.au.melvono.safetynavi.R.string.discardButton;
     public static final int discardEditDialogMessage = com.au.melvono.safetynavi.R.string.discardEditDialogMessage;
     public static final int discardEditDialogTitle = com.au.melvono.safetynavi.R.string.discardEditDialogTitle;
+    public static final int duplicateButton = com.au.melvono.safetynavi.R.string.duplicateButton;
     public static final int duplicateMessage = com.au.melvono.safetynavi.R.string.duplicateMessage;
     public static final int duplicateTitle = com.au.melvono.safetynavi.R.string.duplicateTitle;
     public static final int emptyResult = com.au.melvono.safetynavi.R.string.emptyResult;

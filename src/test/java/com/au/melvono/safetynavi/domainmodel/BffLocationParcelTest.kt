@@ -3,6 +3,7 @@ package com.au.melvono.safetynavi.domainmodel
 import android.app.Application
 import android.os.Parcel
 import app.bff.MoveType
+import com.au.melvono.safetynavi.common.source.StringSource
 import com.au.melvono.safetynavi.domainmodel.bff.base.BffLocation
 import com.au.melvono.safetynavi.domainmodel.location.Coordinate
 import com.au.melvono.safetynavi.domainmodel.partner.Accuracy
@@ -30,5 +31,12 @@ class BffLocationParcelTest {
         val withNull = withFalse.copy(isInArea = null, moveType = null, battery = 40)
         assertEquals(withFalse, roundTrip(withFalse))
         assertEquals(withNull, roundTrip(withNull))
+    }
+
+    @Test
+    fun aFoundAddressTravelsWithTheLocation() {
+        val address = Result.success(StringSource.fromRaw("1-9-1 Marunouchi"))
+        val location = BffLocation(LocalDateTime.of(2024, 5, 1, 9, 30), Coordinate(35.68, 139.76), Accuracy.HIGH, true, address, null, 80)
+        assertEquals(location, roundTrip(location))
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 import androidx.annotation.StringRes
 import java.io.Serializable
 
-sealed class StringSource: Parcelable {
+sealed class StringSource: Parcelable, Serializable {
 
     abstract fun getString(context: Context): String
 

@@ -18,8 +18,8 @@ sealed interface HistoryAreaUiState : LoadingUiProvider {
 
     data class SuccessState(
         val belleZoDetail : BffHistoriesLocations,
-        val selectedPartnerLocation : BffLocation
-                = belleZoDetail.locations.first()
+        val selectedPartnerLocation : BffLocation?
+                = belleZoDetail.locations.firstOrNull()
     ) : HistoryAreaUiState {
         override val loadingUiModel: DialogAction.DismissDialog
             get() = DialogAction.DismissDialog

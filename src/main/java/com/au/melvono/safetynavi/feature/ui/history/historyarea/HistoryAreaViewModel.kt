@@ -192,7 +192,7 @@ class HistoryAreaViewModel @dagger.assisted.AssistedInject constructor(
                 padding = getBottomSheetPadding(),
                 shouldFocus = false,
             )
-            useCase.selectLocation(uiModel.selectedPartnerLocation)
+            uiModel.selectedPartnerLocation?.let(useCase::selectLocation)
         }
         // Map interaction is turned off until onMapAreaReleased turns it back on.
         useCase.setMapInteractive(false)

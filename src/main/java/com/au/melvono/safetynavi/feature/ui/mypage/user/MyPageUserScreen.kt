@@ -319,9 +319,11 @@ private fun DuplicateContentsRow(onClick: () -> Unit) {
                 shape = RoundedCornerShape(24.dp),
                 border = BorderStroke(width = 1.dp, color = colorResource(ColorIds.noticeText)),
                 colors = ButtonDefaults.outlinedButtonColors(
-                    contentColor = colorResource(ColorIds.noticeBackground)
+                    backgroundColor = colorResource(ColorIds.noticeBackground),
+                    contentColor = colorResource(ColorIds.noticeText)
                 )
             ) {
+                Text(text = stringResource(StringIds.duplicateButton))
             }
         }
     }

@@ -78,9 +78,9 @@ class SmsSendViewModel @Inject constructor(
 
     private suspend fun registerPhoneNumber() {
         _uiState.update { it.copy(loading = true) }
-        // The request runs inside update, so it is repeated if the state changed meanwhile.
+        // The request runs once, before the update, so a state change meanwhile does not repeat it.
+        val sendResult = smsUseCase.sendSmsForPhoneNumberRegistration(phoneNumber = args.phoneNumber)
         _uiState.update {
-            val sendResult = smsUseCase.sendSmsForPhoneNumberRegistration(phoneNumber = args.phoneNumber)
             val alertDialog = when (sendResult) {
                 is Result.Success -> {
                     val confirm = StringSource.fromResource(StringIds.smsSendDialogConfirm)

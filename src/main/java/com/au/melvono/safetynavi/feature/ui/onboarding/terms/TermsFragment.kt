@@ -56,6 +56,7 @@ class TermsFragment : TermsBaseFragment(), NavigationSource<TermsDefaults.Compan
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        sendScreenOnViewLifecycle(eventTracker, AnalyticsEvent.ScreenEvent(screen = AnalyticsScreen.TERMS))
         // Events are collected with the view lifecycle, so none are handled after the view is
         // destroyed.
         viewModel.eventFlow.observe(viewLifecycleOwner) {
@@ -64,7 +65,6 @@ class TermsFragment : TermsBaseFragment(), NavigationSource<TermsDefaults.Compan
                     navigate { navDirections() }
                 }
                 is TermsViewModel.Event.OpenBrowser -> {
-                    sendScreenOnViewLifecycle(eventTracker, AnalyticsEvent.ScreenEvent(screen = AnalyticsScreen.TERMS))
                     // The event name is the resource prefix followed by the screen's analytics
                     // name.
                     Repro.track(StringSource.fromResource(StringIds.reproEventPrefix).getString(requireContext()) + AnalyticsScreen.TERMS.analyticsName())

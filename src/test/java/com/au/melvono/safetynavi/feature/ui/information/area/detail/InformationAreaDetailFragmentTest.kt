@@ -24,6 +24,9 @@ import app.location2.MapComponents
 import org.junit.Rule
 import org.robolectric.Robolectric
 import testsupport.appSingleton
+import testsupport.shownMapOverlays
+import obvevan.AreaFigure
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import partner.PartnerRemoteSource
@@ -68,12 +71,19 @@ class InformationAreaDetailFragmentTest {
     @Test
     fun editOpensTheAreasEditor() {
         homeAlert()
-        net.launchAlertSettings("alice", compose)
+        val main = net.launchAlertSettings("alice", compose)
         compose.onNodeWithText("Area alerts").performClick()
         compose.awaitText("Home alert")
         compose.onNodeWithText("Home alert").performClick()
         compose.awaitText("Area alert details")
         compose.onNodeWithContentDescription("Edit").performClick()
         compose.awaitText("Edit the area alert")
+
+        // Back on the detail, its place and area show once: leaving it took them off the map.
+        main.onBackPressedDispatcher.onBackPressed()
+        compose.onNodeWithText("Leave").performClick()
+        compose.awaitText("Area alert details")
+        assertEquals(1, shownMapOverlays().getLabelMarkers().size)
+        assertEquals(1, shownMapOverlays().getMapFigures().filterIsInstance<AreaFigure>().size)
     }
 }

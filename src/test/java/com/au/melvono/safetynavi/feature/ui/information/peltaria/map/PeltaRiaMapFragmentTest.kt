@@ -17,6 +17,7 @@ import com.au.melvono.safetynavi.domainmodel.location.Coordinate
 import com.au.melvono.safetynavi.domainmodel.poi.Poi
 import com.au.melvono.safetynavi.uicommon.parameter.information.PeltaRiaMapInputArg
 import kotlinx.coroutines.runBlocking
+import obvevan.AreaFigure
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -27,6 +28,7 @@ import testsupport.OnboardingHost
 import testsupport.StandInNetwork
 import testsupport.appSingleton
 import testsupport.awaitText
+import testsupport.shownMapOverlays
 
 /** The area picker opened on Tokyo Station; a radius of 800 m, decided, goes back to the spot editor. */
 @RunWith(AppTestRunner::class)
@@ -48,6 +50,9 @@ class PeltaRiaMapFragmentTest {
         host.nav.navigate(R.id.peltaRiaMapFragment, screen.arguments)
         compose.awaitText("Tokyo Station")
         compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performSemanticsAction(SemanticsActions.SetProgress) { it(800f) }
+        // The new radius's area replaces the old one on the map.
+        compose.waitForIdle()
+        assertEquals(1, shownMapOverlays().getMapFigures().filterIsInstance<AreaFigure>().size)
         compose.onNodeWithText("Use this place").performClick()
 
         host.awaitDestination(R.id.information_spot_add_edit_fragment)

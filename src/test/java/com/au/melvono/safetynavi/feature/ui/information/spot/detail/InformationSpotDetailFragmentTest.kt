@@ -24,6 +24,9 @@ import app.location2.MapComponents
 import org.junit.Rule
 import org.robolectric.Robolectric
 import testsupport.appSingleton
+import testsupport.shownMapOverlays
+import obvevan.AreaFigure
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import partner.PartnerRemoteSource
@@ -80,5 +83,8 @@ class InformationSpotDetailFragmentTest {
 
         compose.awaitText("Spot alert")
         compose.onNodeWithText("Big school").assertExists()
+        // The spot's place and area were taken off the map when the detail stopped, so each shows once.
+        assertEquals(1, shownMapOverlays().getLabelMarkers().size)
+        assertEquals(1, shownMapOverlays().getMapFigures().filterIsInstance<AreaFigure>().size)
     }
 }
