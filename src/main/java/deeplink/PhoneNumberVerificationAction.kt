@@ -13,8 +13,8 @@ internal data class PhoneNumberVerificationAction(val code: String) : DeepLinkAc
     override val isConsumed: Boolean = true
 
     companion object {
-        fun parse(uri: Uri): PhoneNumberVerificationAction {
-            val code = requireNotNull(uri.getQueryParameter("code"))
+        fun parse(uri: Uri): PhoneNumberVerificationAction? {
+            val code = uri.getQueryParameter("code") ?: return null
             return PhoneNumberVerificationAction(code)
         }
     }

@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.common.location.NTGeoRect;
 import com.sysazo.components.map3.render.layer.figure.Figure;
+import com.sysazo.components.map3.render.manager.roadregulation.NTRoadRegulationData;
 
 import java.util.Set;
 
@@ -87,6 +88,7 @@ public interface MapApi {
     }
 
     interface RoadRegulationClickListener {
+        void onRoadRegulationClick(NTRoadRegulationData data);
     }
 
     void addFigure(Figure figure);

@@ -45,7 +45,8 @@ public class Callout {
 	}
 	
 	/**
-	 * Gates setHiding: while false, calls to setHiding are ignored.
+	 * Set with the balloon's visibility (OverlayItem.setInfoWindowEnabled). Gates setHiding: while
+	 * false, calls to setHiding are ignored.
 	 */
 	private boolean enabled = false;
 	
@@ -356,6 +357,7 @@ public class Callout {
 	}
 	
 	public final synchronized void setVisible(boolean visible) {
+		enabled = visible;
 		balloon.setVisible(visible);
 	}
 	

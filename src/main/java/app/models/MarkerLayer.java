@@ -50,7 +50,8 @@ public class MarkerLayer extends OverlayBase {
     
     /**
      * Sort order for drawing and overlap resolution: dragged items first, then larger angle, then
-     * items on the active floor, then lower mode priority, then items without a shown info window.
+     * items on the active floor, then lower mode priority, then items whose info window is not
+     * hiding.
      */
     private final Comparator<OverlayItem> zOrderComparator = new Comparator<OverlayItem>() {
         @Override
@@ -70,9 +71,9 @@ public class MarkerLayer extends OverlayBase {
             if (item1.getMode() != item2.getMode()) {
                 return item1.getMode().code - item2.getMode().code;
             }
-            if (!item1.isInfoShowing() && item2.isInfoShowing()) {
+            if (!item1.isInfoHiding() && item2.isInfoHiding()) {
                 return -1;
-            } else if (item1.isInfoShowing() && !item2.isInfoShowing()) {
+            } else if (item1.isInfoHiding() && !item2.isInfoHiding()) {
                 return 1;
             }
             return 0;
@@ -228,10 +229,10 @@ public class MarkerLayer extends OverlayBase {
 
     private void resolveOverlap(RenderContext renderContext, MapCamera mapCamera, OverlayItem item) {
         RectF bounds = item.getInfoBounds();
-        // When the info window is not shown, the rectangle is shrunk by 15% on each side, so small
-        // overlaps do not block it. A 200x100 box becomes 140x70.
+        // While the info window is shown (not hiding), the rectangle is shrunk by 15% on each side,
+        // so small overlaps do not block it. A 200x100 box becomes 140x70.
         RectF boundsInset = new RectF(bounds);
-        if (!item.isInfoShowing()) {
+        if (!item.isInfoHiding()) {
             boundsInset.inset(bounds.width() * 0.15f, bounds.height() * 0.15f);
         }
         switch (item.getMode()) {

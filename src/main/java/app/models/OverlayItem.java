@@ -511,7 +511,7 @@ abstract public class OverlayItem {
 		return this.isOverlapping(event);
 	}
 
-	final boolean isInfoShowing() {
+	final boolean isInfoHiding() {
 		return this.infoWindow.isHiding();
 	}
 

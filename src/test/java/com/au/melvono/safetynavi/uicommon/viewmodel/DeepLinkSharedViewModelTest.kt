@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,5 +50,10 @@ class DeepLinkSharedViewModelTest {
             listOf(DeepLinkEvent.PartnerRegister("T1")),
             eventsOf("safetynavi://partner/register?token=T1", MapMode.BCP).filterIsInstance<DeepLinkEvent.PartnerRegister>(),
         )
+    }
+
+    @Test
+    fun aVerificationLinkWithoutItsCodeIsHandedOnUnparsed() {
+        assertTrue(eventsOf("safetynavi://phoneNumberVerification", MapMode.NORMAL).single() is DeepLinkEvent.HandleDeepLinkIntent)
     }
 }

@@ -193,6 +193,10 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements Road
 
     @Override
     public void onRoadRegulationLabelClick(RoadRegulationLabel label) {
+        MapApi.RoadRegulationClickListener listener = mOnRoadRegulationClickListener;
+        if (listener != null) {
+            listener.onRoadRegulationClick(label.getData());
+        }
         invalidate();
     }
 
@@ -894,7 +898,8 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements Road
      * @param listener クリックリスナ
      */
     public synchronized void setOnRoadRegulationClickListener(MapApi.RoadRegulationClickListener listener) {
-        // Only clickability follows the listener: non-null enables clicks, null disables them.
+        // Clickability follows the listener: non-null enables clicks, null disables them.
+        mOnRoadRegulationClickListener = listener;
         if (listener != null) {
             setClickable(true);
         } else {

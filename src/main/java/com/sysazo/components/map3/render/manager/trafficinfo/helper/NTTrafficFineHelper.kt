@@ -548,8 +548,8 @@ class NTTrafficFineHelper(
                 continue
             }
 
-            // 経路のストア
-            map[trafficData] = rawLocationList
+            // 経路のストア (a copy, so lines joined later never grow the feature's own list)
+            map[trafficData] = ArrayList(rawLocationList)
         }
 
         // MAP呼び出し経路種別 渋滞情報の生成とキャッシュ生成
@@ -592,9 +592,10 @@ class NTTrafficFineHelper(
         for (entry in parsedDataMap.entries) {
             val task = entry.key
             val item = entry.value
-            // A result from an older request ID is destroyed instead of cached. In both cases the
-            // task leaves the list, so its mesh can be requested again later.
-            if (task.requestId == currentRequestId) {
+            // A result from an older request ID, or of a task that clearCache dropped while it was
+            // parsed, is destroyed instead of cached. In both cases the task leaves the list, so
+            // its mesh can be requested again later.
+            if (task.requestId == currentRequestId && parseTaskList.contains(task)) {
                 // put may evict another entry, which the leave listener moves to removedItemList.
                 itemCache.put(task.mesh, item)
             } else {
