@@ -6,7 +6,6 @@ import android.graphics.PointF;
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.common.location.NTGeoRect;
 import com.sysazo.components.map3.render.layer.figure.Figure;
-import com.sysazo.components.map3.render.manager.roadregulation.NTRoadRegulationData;
 
 import java.util.Set;
 
@@ -88,7 +87,6 @@ public interface MapApi {
     }
 
     interface RoadRegulationClickListener {
-        void onRoadRegulationClick(NTRoadRegulationData data);
     }
 
     void addFigure(Figure figure);

@@ -213,18 +213,6 @@ class TrailLayer(env: RenderEnv) : OverlayBase(env) {
 
     }
 
-    /** Turns the layer on: touches are handed to [listener] and the trail is drawn in [style]. */
-    fun startTrail(listener: MapApi.TrailListener, style: TrailStyle) {
-        lock.lock()
-        try {
-            this.listener = listener
-            this.style = style
-            enabled2 = true
-        } finally {
-            lock.unlock()
-        }
-    }
-
     fun clearTrail() {
         lock.lock()
         try {
@@ -233,7 +221,7 @@ class TrailLayer(env: RenderEnv) : OverlayBase(env) {
             camera = null
             style = defaultStyle
             state = TrailState.INIT
-            // Rendering and touch handling stop until startTrail sets enabled2 again.
+            // Rendering and touch handling stop until enabled2 is set again.
             enabled2 = false
         } finally {
             lock.unlock()

@@ -193,10 +193,6 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements Road
 
     @Override
     public void onRoadRegulationLabelClick(RoadRegulationLabel label) {
-        MapApi.RoadRegulationClickListener listener = mOnRoadRegulationClickListener;
-        if (listener != null) {
-            listener.onRoadRegulationClick(label.getData());
-        }
         invalidate();
     }
 
