@@ -37,7 +37,7 @@ sealed interface MyPagePartnerUiModel : LoadingUiProvider, Parcelable {
 
     @Keep
     @Parcelize
-    class Error(private val buttonClickAction: () -> Unit = {}) : MyPagePartnerUiModel {
+    class Error(private val buttonClickAction: () -> Unit = @JvmSerializableLambda {}) : MyPagePartnerUiModel {
         // The click action given to Error is handed to the button dialog as is.
         override val loadingUiModel: DialogAction.DialogEvent.ShowButtonDialog get() =
             DialogAction.DialogEvent.ShowButtonDialog(buttonClickAction = buttonClickAction)

@@ -36,7 +36,7 @@ sealed interface MyPageUserUiModel : LoadingUiProvider, Parcelable {
     @Keep
     @Parcelize
     class Error(
-        private val buttonClickAction: () -> Unit = {}
+        private val buttonClickAction: () -> Unit = @JvmSerializableLambda {}
     ) : MyPageUserUiModel {
         // A new dialog action is built on each read, and its button runs the lambda given to
         // Error, which does nothing by default.

@@ -21,7 +21,7 @@ sealed interface UserInfoCheckUiModel : LoadingUiProvider, Parcelable {
 
     @Keep
     @Parcelize
-    class Error(private val buttonClickAction: () -> Unit = {}): UserInfoCheckUiModel {
+    class Error(private val buttonClickAction: () -> Unit = @JvmSerializableLambda {}): UserInfoCheckUiModel {
 
         override val loadingUiModel: DialogAction.DialogEvent.ShowButtonDialog
             get() = DialogAction.DialogEvent.ShowButtonDialog(isDismissable = true, buttonClickAction = buttonClickAction)

@@ -1,5 +1,6 @@
 package com.au.melvono.safetynavi.feature.ui.mypage.partner
 
+import android.os.Parcel
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -14,6 +15,7 @@ import com.au.melvono.safetynavi.domainmodel.partner.UserIcon
 import com.au.melvono.safetynavi.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,5 +71,11 @@ class MyPagePartnerFragmentTest {
         host.awaitDestination(R.id.my_page_top_fragment)
 
         assertEquals(emptyList<Any>(), runBlocking { partners.fetchPartnerships(alice.id).ok() })
+    }
+
+    @Test
+    fun anErrorStateWithItsDefaultActionParcelsAndReadsBack() {
+        val parcel = Parcel.obtain().apply { writeParcelable(MyPagePartnerUiModel.Error(), 0); setDataPosition(0) }
+        assertTrue(parcel.readParcelable<MyPagePartnerUiModel>(javaClass.classLoader) is MyPagePartnerUiModel.Error)
     }
 }

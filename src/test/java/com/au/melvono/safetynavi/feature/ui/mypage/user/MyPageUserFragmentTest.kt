@@ -1,5 +1,6 @@
 package com.au.melvono.safetynavi.feature.ui.mypage.user
 
+import android.os.Parcel
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -17,6 +18,7 @@ import com.au.melvono.safetynavi.R
 import com.au.melvono.safetynavi.domainmodel.partner.UserIcon
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,5 +59,11 @@ class MyPageUserFragmentTest {
 
         compose.awaitText("More than one membership")
         compose.onNode(hasText("Check") and hasClickAction()).assertExists()
+    }
+
+    @Test
+    fun anErrorStateWithItsDefaultActionParcelsAndReadsBack() {
+        val parcel = Parcel.obtain().apply { writeParcelable(MyPageUserUiModel.Error(), 0); setDataPosition(0) }
+        assertTrue(parcel.readParcelable<MyPageUserUiModel>(javaClass.classLoader) is MyPageUserUiModel.Error)
     }
 }

@@ -1,11 +1,13 @@
 package com.au.melvono.safetynavi.feature.ui.onboarding.userinfocheck
 
+import android.os.Parcel
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.au.melvono.safetynavi.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,5 +35,11 @@ class UserInfoCheckFragmentTest {
         compose.onNodeWithText("選択").performClick()
         host.awaitDestination(R.id.register_telephone_number_fragment)
         assertEquals(users[1], net.appUsers().getUser())
+    }
+
+    @Test
+    fun anErrorStateWithItsDefaultActionParcelsAndReadsBack() {
+        val parcel = Parcel.obtain().apply { writeParcelable(UserInfoCheckUiModel.Error(), 0); setDataPosition(0) }
+        assertTrue(parcel.readParcelable<UserInfoCheckUiModel>(javaClass.classLoader) is UserInfoCheckUiModel.Error)
     }
 }
